@@ -1,0 +1,238 @@
+package ai.cyvato.si_script.oss.service;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.pojo.NetworkTask;
+
+import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import b.i.a.g_2;
+import b.i.a.j_2;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Downloads one object per intent. The file is written in the OSS SDK callback after
+ * asyncGetObject returns, so the stream and file live in fields the callback can reach.
+ */
+public class DownloadFromOssService extends IntentService {
+    public final String logTag = getClass().getName();
+    public Intent broadcastIntent;
+    public FileOutputStream outputStream;
+    public File localFile;
+
+    public DownloadFromOssService() {
+        super("NetworkMediaService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.e(logTag, "onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.e(logTag, "onDestroy");
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        Log.e(logTag, "onHandleIntent");
+        if(intent == null){
+            return;
+        }
+        String remotePath = intent.getStringExtra("INTENT_KEY_OOS_REMOTE_PATH");
+        String localPath = intent.getStringExtra("INTENT_KEY_OOS_LOCAL_PATH");
+        String accessKeyId = intent.getStringExtra("INTENT_KEY_OOS_ACCESS_KEY_ID");
+        String accessKeySecret = intent.getStringExtra("INTENT_KEY_OOS_ACCESS_KEY_SECRET");
+
+        // All four extras are required. If any is missing the intent is dropped with no
+        // notification and no broadcast.
+        if(remotePath == null || localPath == null || accessKeyId == null || accessKeySecret == null){
+            return;
+        }
+        // A download task has code "0" and no media. Its status is 1 while bytes are being written
+        // and 2 when done.
+        final NetworkTask task = new NetworkTask("0", null,0,0);
+
+        //构建通知
+        final j_2 notifyManager = new j_2(this);
+        final g_2 notificationBuilder = new g_2(this, "NetworkMediaService");
+        notificationBuilder.p.defaults = 8;
+        notificationBuilder.f(null);
+        notificationBuilder.p.vibrate = new long[]{0};
+        notificationBuilder.d(getString(R.string.tv_download_video));
+        notificationBuilder.c(getString(R.string.tv_downloading));
+        notificationBuilder.p.icon = R.mipmap.ic_launcher;
+        notificationBuilder.g = -1;
+        notificationBuilder.n = 3000L;
+        notificationBuilder.b(true);
+
+        // The channel id must match the one given to the builder above, or the notification is not
+        // shown on Android 8 and later. Creating an existing channel again only updates its name
+        // and description.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = getString(R.string.notification_channel_name);
+            String description = getString(R.string.notification_channel_description);
+            NotificationChannel channel = new NotificationChannel("NetworkMediaService", name, NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(description);
+            NotificationManager notificationManager = (NotificationManager)getSystemService(NotificationManager.class);
+            notificationManager.createNotificationChannel(channel);
+        }
+
+        notificationBuilder.e(100, 0, false);
+        // Every update of this download uses id 10001 and so replaces the previous one. Uploads
+        // use 10000, so the two do not overwrite each other.
+        notifyManager.a(10001,notificationBuilder.a());
+
+        //发送任务开始广播
+        broadcastIntent = new Intent();
+        broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_START");
+        broadcastIntent.setPackage(getPackageName());
+        // setPackage keeps the broadcast inside this app. The start broadcast carries no task, so
+        // onTaskStart receives null.
+        sendBroadcast(broadcastIntent);
+
+        // 获取STS OSS授权
+        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, "");
+
+        ClientConfiguration conf = new ClientConfiguration();
+        // 15 s connection and socket timeouts, with up to 2 retries per request.
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+
+        // 初始化OSSClient，OSSClient是APP端访问OSS的重要接口。
+        OSS oss = new OSSClient(getApplicationContext(), "oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        OSSLog.enableLog();
+
+        // 构造下载文件请求
+        final GetObjectRequest get = new GetObjectRequest("example-bucket", remotePath);
+
+        // 创建本地文件
+        localFile = new File(localPath);
+        // Creating the file first means the length check in onSuccess only ever sees a real file.
+        // A non-empty partial file is kept for resuming.
+        if (!localFile.exists()) {
+            try {
+                localFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        oss.asyncGetObject(get, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+            @Override
+            public void onSuccess(GetObjectRequest request, GetObjectResult result) {
+                // 请求成功
+                long length = result.getContentLength();
+                try{
+                    // Appends only when a partial file shorter than the object exists, for example
+                    // 40000 of 100000 bytes. An empty file, or one at least as long as the object,
+                    // is truncated and rewritten.
+                    outputStream = new FileOutputStream(localFile, localFile.length()>0 && localFile.length() < length);
+                }catch (FileNotFoundException e){
+                    e.printStackTrace();
+                }
+                if(outputStream == null){
+                    //通知栏
+                    notificationBuilder.c(getString(R.string.tv_network_error));
+                    notificationBuilder.e(0, 0, false);
+                    notifyManager.a(10001, notificationBuilder.a());
+                    // 发送任务错误广播
+                    broadcastIntent = new Intent();
+                    broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
+                    broadcastIntent.setPackage(getPackageName());
+                    broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
+                    sendBroadcast(broadcastIntent);
+                }else{
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    InputStream in = result.getObjectContent();
+                    try {
+                        // The length is read after the stream is opened. In overwrite mode the
+                        // file has just been truncated, so this is 0 and nothing is skipped. When
+                        // appending, the bytes already on disk are skipped.
+                        in.skip(localFile.length());
+                        long pos = 0;
+                        // Progress counts the bytes already on disk. With 40000 of 100000 bytes
+                        // present, the first 4096-byte read gives pos 44096 and 44%.
+                        pos += localFile.length();
+                        int percent  = 0;
+                        while ((len = in.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, len);
+                            pos += len;
+                            // The product is computed in long, so pos*100 does not overflow for
+                            // large files.
+                            percent = (int)(pos*100/length);
+                            // The notification and a progress broadcast are updated once for every
+                            // buffer read, up to 4096 bytes each.
+                            task.setStatus(1);
+                            task.setProgress(percent);
+                            //进度更新，通知栏、广播
+                            notificationBuilder.e(100, percent , false);
+                            notificationBuilder.c(percent + "%");
+                            notifyManager.a(10001, notificationBuilder.a());
+                            broadcastIntent = new Intent();
+                            broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
+                            broadcastIntent.setPackage(getPackageName());
+                            broadcastIntent.putExtra("INTENT_KEY_NETWORK_TASK",task);
+                            sendBroadcast(broadcastIntent);
+                        }
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    //完成通知，下载的情况下也就是一次传输完成
+                    notificationBuilder.c(getString(R.string.tv_operation_complete));
+                    notificationBuilder.e(0, 0, false);
+                    notifyManager.a(10001,notificationBuilder.a());
+                    task.setStatus(2);
+                    task.setProgress(100);
+                    broadcastIntent = new Intent();
+                    broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_DONE");
+                    broadcastIntent.setPackage(getPackageName());
+                    broadcastIntent.putExtra("INTENT_KEY_NETWORK_TASK",task);
+                    sendBroadcast(broadcastIntent);
+                }
+            }
+            @Override
+            public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                // 请求异常
+                //通知栏
+                notificationBuilder.c(getString(R.string.tv_network_error));
+                notificationBuilder.e(0, 0, false);
+                notifyManager.a(10001,notificationBuilder.a());
+                // 发送任务错误广播
+                broadcastIntent = new Intent();
+                broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
+                broadcastIntent.setPackage(getPackageName());
+                broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
+                sendBroadcast(broadcastIntent);
+            }
+        });
+    }
+}

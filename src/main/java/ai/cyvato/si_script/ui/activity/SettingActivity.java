@@ -1,0 +1,84 @@
+package ai.cyvato.si_script.ui.activity;
+
+import app.core.common.AppUtils;
+import app.core.script.ui.activity.LogoutClickListener;
+import app.core.script.ui.dialog.ConfirmDialog;
+import app.core.script.util.ClickThrottle;
+
+import ai.cyvato.si_script.R;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+    public TextView titleView;
+    public ConfirmDialog logoutDialog;
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeat taps are dropped before any navigation.
+        if (!ClickThrottle.canClick()) return;
+        int id = v.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (R.id.layout_account_security == id) {
+            // 账号安全
+            startActivity(new Intent(context, AccountSecurityActivity.class));
+        } else if (id == R.id.layout_user_agreement) {
+            // 用户协议
+            Intent intent = new Intent(context, WebActivity.class);
+            // WebActivity reads its page title and address from the "title" and "url" extras.
+            intent.putExtra("title", getString(R.string.si_web_title_u));
+            intent.putExtra("url", "https://api.example/guiyu-prompter-h5/#/userAgreement");
+            startActivity(intent);
+        } else if (id == R.id.layout_privacy_policy) {
+            // 隐私协议
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("title", getString(R.string.si_web_title_p));
+            intent.putExtra("url", "https://api.example/guiyu-prompter-h5/#/privacyPolicy");
+            startActivity(intent);
+        } else if (id == R.id.layout_logout) {
+            // 退出登录
+            if (this.logoutDialog == null) {
+                this.logoutDialog = new ConfirmDialog(context, new LogoutClickListener(this), true);
+                this.logoutDialog.setContent(getResources().getString(R.string.tv_recording_back_title),
+                        getResources().getString(R.string.tv_logout_tip), getResources().getString(R.string.tv_fail_train_cancel),
+                        getResources().getString(R.string.tv_confirm));
+            }
+            if (!this.logoutDialog.isShowing()) {
+                this.logoutDialog.show();
+            }
+        } else if (R.id.layout_permission == id) {
+            // 权限使用说明
+            startActivity(new Intent(context, SettingPermissionActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        this.titleView = this.findViewById(R.id.tv_title);
+        this.findViewById(R.id.iv_back).setOnClickListener(this);
+        this.titleView.setText(R.string.tv_setting);
+
+        // 账户安全
+        this.findViewById(R.id.layout_account_security).setOnClickListener(this);
+        // 权限使用说明
+        this.findViewById(R.id.layout_permission).setOnClickListener(this);
+        // 用户协议
+        this.findViewById(R.id.layout_user_agreement).setOnClickListener(this);
+        // 隐私政策
+        this.findViewById(R.id.layout_privacy_policy).setOnClickListener(this);
+        // 退出登录
+        this.findViewById(R.id.layout_logout).setOnClickListener(this);
+
+        // 版本号
+        String version = AppUtils.getVersionName(context);
+        TextView tvVersion = this.findViewById(R.id.tv_version);
+        // The version name is put into the tv_current_version format string.
+        tvVersion.setText(this.getString(R.string.tv_current_version, version));
+    }
+}

@@ -1,0 +1,418 @@
+package ai.cyvato.si_script.ui.activity;
+
+import app.lib.common.CommonUtils;
+import app.lib.core.speech.FileRecognizeRunnable;
+import app.lib.core.speech.SpeechListener;
+import app.lib.core.speech.SpeechRecognizer;
+import app.lib.core.upload.MediaUploadListener;
+import app.lib.core.upload.MediaUploader;
+import app.lib.core.ui.action.LoadingRunnable;
+import app.lib.core.ui.action.PlayerEventListener;
+import app.lib.core.ui.action.RecognitionErrorRunnable;
+import app.lib.core.ui.action.RecognitionResultRunnable;
+import app.lib.core.ui.action.SelectAudioResultCallback;
+import app.lib.core.ui.action.ShowUploadErrorRunnable;
+import app.lib.core.ui.action.UpdateProgressRunnable;
+import app.lib.core.ui.action.ViewClickListener;
+import app.lib.core.ui.dialog.LoadingDialog;
+import app.lib.core.util.ToastUtil;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.model.ScriptHelper;
+import ai.cyvato.si_script.pojo.NetworkMedia;
+import ai.cyvato.si_script.pojo.NetworkTask;
+import ai.cyvato.si_script.utils.Video2ScriptUtil;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import d.f.a.a.f2.r;
+import d.f.a.a.f2.u;
+import d.f.a.a.g2.f_2;
+import d.f.a.a.l2.f0;
+import d.f.a.a.p2.n;
+import d.f.a.a.p2.p;
+import d.f.a.a.p2.s;
+import d.f.a.a.q2.i0;
+import d.f.a.a.v1;
+import d.f.a.a.z0;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * 视频预览页面
+ */
+public class VideoPreviewActivity extends BaseActivity
+        implements SeekBar.OnSeekBarChangeListener, MediaUploadListener {
+
+    public TextView titleText;
+    public TextView completeButton;
+    public TextView voiceButton;
+
+    public PlayerView playerView;
+    public SeekBar seekBar;
+    public ImageView playIcon;
+    public TextView durationText;
+    public TextView seekTimeText;
+
+    public SpeechRecognizer speechRecognizer;
+    /**
+     * Reschedules itself every 1000 ms for as long as handler exists. onDestroy removes it to end
+     * the loop.
+     */
+    public Runnable progressUpdater = new Runnable() {
+        @Override
+        public void run() {
+            runOnUiThread(new UpdateProgressRunnable(this));
+            if (handler != null) {
+                handler.postDelayed(progressUpdater, 1000);
+            }
+        }
+    };// 播放进度更新器
+    public LoadingDialog progressDialog;
+    public Video2ScriptUtil scriptConverter;
+
+    public Handler workHandler;
+    public MediaUploader mediaUploader;
+
+    public boolean isSeeking = false;// 是否拖动进度条
+    public boolean asrReady;// 语音识别是否可用
+    public boolean uploadAudioMode;// 上传音频模式,false为识别文字模式
+    public String uploadedAudioPath;
+
+    public v1 player;
+    public long durationMs;// 播放时长
+    public String videoPath;
+
+    public b.a.e.b_2<Intent> activityLauncher =
+            M(new b.a.e.d.d_2(), new SelectAudioResultCallback(this));
+
+    /**
+     * 更新播放暂停按钮
+     */
+    public static void updatePlayIcon(VideoPreviewActivity activity) {
+        // The icon is hidden only when player exists and q() returns true.
+        activity.playIcon.setVisibility(activity.player != null && activity.player.q()
+                ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 显示加载中弹窗
+     */
+    public final void showLoading() {
+        if (progressDialog != null && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+        // workHandler is created in onCreate, so this must not run before then.
+        workHandler.post(new LoadingRunnable(this));
+    }
+
+    /**
+     * 更新语音识别初始化状况
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        // asrReady becomes true only on arg1 0 for what 10001. Any other result leaves recognition
+        // unavailable. 240005 gets its own message.
+        if (msg.what == 10001) {
+            if (msg.arg1 == 0) {
+                asrReady = true;
+            } else if (msg.arg1 == 240005) {
+                ToastUtil.showToastRes(context, R.string.tv_asr_init_param_error);
+            } else {
+                ToastUtil.showToastRes(context, R.string.tv_asr_init_error);
+            }
+        }
+    }
+
+    /**
+     * 关闭加载中弹窗
+     */
+    public final void dismissLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 准备播放器
+     */
+    public final void preparePlayer() {
+        // Returns without loading anything when the "path" extra was absent.
+        if (videoPath == null) {
+            return;
+        }
+        p factory = new p(context);
+        f_2 extractorsFactory = new f_2();
+        d.f.a.a.l2.j_2 progressiveExtractor = new d.f.a.a.l2.j_2(extractorsFactory);
+        r drmSessionManagerProvider = new r();
+        s loadErrorHandlingPolicy = new s();
+        z0.c_2 mediaItemBuilder = new z0.c_2();
+        mediaItemBuilder.b_4 = Uri.parse(videoPath);
+        z0 mediaItem = mediaItemBuilder.a();
+        Objects.requireNonNull(mediaItem.b_4);
+        Object mediaTag = mediaItem.b_4.h;
+        Objects.requireNonNull(mediaItem.b_4);
+        // 根据媒体的 DRM 配置取得会话管理器
+        z0.e_2 drmConfiguration = mediaItem.b_4.c;
+        u drmSessionManager;
+        // The provider's lock is held while the configuration is compared. The cached manager is
+        // replaced only when the configuration differs. Without a configuration, or when i0.a is
+        // below 18, u.a is used.
+        if (drmConfiguration != null && i0.a >= 18) {
+            synchronized (drmSessionManagerProvider.a) {
+                if (!i0.a(drmConfiguration, drmSessionManagerProvider.b_4)) {
+                    drmSessionManagerProvider.b_4 = drmConfiguration;
+                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
+                }
+                drmSessionManager = drmSessionManagerProvider.c;
+                Objects.requireNonNull(drmSessionManager);
+            }
+        } else {
+            drmSessionManager = u.a;
+        }
+        // 1048576 is 1024 × 1024.
+        f0 mediaSource = new f0(mediaItem, factory, progressiveExtractor, drmSessionManager,
+                loadErrorHandlingPolicy, 1048576, null);
+        // player is non-null here because this is called only from onResume, right after the
+        // player is built.
+        player.b0();
+        player.e.Y(Collections.singletonList(mediaSource), true);
+        player.prepare();
+    }
+
+    /**
+     * 进度条滑动相应回调
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        isSeeking = true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+        isSeeking = false;
+        int progress = bar.getProgress();
+        // Multiplying before dividing keeps precision, and durationMs being long keeps the product
+        // in long range. With durationMs 120000, progress 25 and max 100, delta is 30000 ms and
+        // the label shows 30 s. Dividing first would give 25/100 = 0.
+        long delta = durationMs * progress / seekBar.getMax();
+        seekTimeText.setText(CommonUtils.formatTime((int) (delta / 1000)));
+        if (player != null) {
+            player.c(delta);
+        }
+    }
+
+    /**
+     * 上传完成回调
+     */
+    @Override
+    public void onUploadComplete(NetworkTask task) {
+        Log.i(tag, "onNetworkMediaComplete: " + task.getMediaInfo().getUrl());
+        dismissLoading();
+        ScriptHelper.Script script = new ScriptHelper.Script();
+        script.supportSound = "Y";
+        script.soundUrl = task.getMediaInfo().getUrl();
+        script.isEdit = 1;
+        // -1L and the local file path are passed along with the uploaded URL.
+        ScriptHelper.startSoundScriptActivity(context, -1L, script, activityLauncher, true, uploadedAudioPath);
+    }
+
+    @Override
+    public void onUploadProgress(NetworkTask task) { }
+
+    @Override
+    public void onUploadFailed(String msg) {
+        runOnUiThread(new ShowUploadErrorRunnable(this));
+    }
+
+    @Override
+    public void onUploadStart(NetworkTask task) { }
+
+    @Override
+    public void onUploadPaused(NetworkTask task) { }
+
+    @Override
+    public void onCreate(Bundle savedInstanceString) {
+        super.onCreate(savedInstanceString);
+        setContentView(R.layout.activity_video_preview);
+        titleText = findViewById(R.id.tv_title);
+        completeButton = findViewById(R.id.tv_complete);
+        voiceButton = findViewById(R.id.tv_voice);
+        playerView = findViewById(R.id.ttv_video);
+        playerView.setUseController(false);
+        playIcon = findViewById(R.id.iv_play);
+        seekBar = findViewById(R.id.seek_bar);
+        durationText = findViewById(R.id.tv_time_length);
+        seekTimeText = findViewById(R.id.tv_seek);
+
+        titleText.setText(getString(R.string.tv_preview));
+        findViewById(R.id.iv_back).setOnClickListener(new ViewClickListener(this));
+        playIcon.setOnClickListener(new ViewClickListener(this));
+        seekBar.setOnSeekBarChangeListener(this);
+        findViewById(R.id.layout_control).setOnClickListener(new ViewClickListener(this));
+        completeButton.setOnClickListener(new ViewClickListener(this));
+        voiceButton.setOnClickListener(new ViewClickListener(this));
+
+        videoPath = getIntent().getStringExtra("path");
+        progressDialog = new LoadingDialog(context);
+        scriptConverter = new Video2ScriptUtil(context, completeButton, Video2ScriptUtil.Scene.CHOOSE_ONLINE_VIDEO, progressDialog,
+                new Video2ScriptUtil.ConvertCallback() {
+                    @Override
+                    public void onConvertResult(int code, String result, Object[] params) {
+                        boolean success = code == 0;
+                        Log.d(tag, success + "," + (result != null ? result : "empty"));
+                        // A result that arrives after the dialog was dismissed, or after onDestroy
+                        // nulled progressDialog, is dropped.
+                        if (progressDialog == null || !progressDialog.isShowing()) {
+                            Log.d(tag, "toAudioFinish return");
+                            return;
+                        }
+                        if (success && !TextUtils.isEmpty(result)) {
+                            if (uploadAudioMode) {
+                                uploadedAudioPath = result;
+                                String userId = CommonUtils.getUserInfo().userId;
+                                // An empty user id only shows a toast. The upload below still
+                                // runs.
+                                if ("".equals(userId)) {
+                                    ToastUtil.showToastRes(context, R.string.tv_user_id_empty);
+                                }
+                                NetworkMedia uploadAudio = NetworkMedia.buildUploadAudio(userId, result);
+                                mediaUploader.upload(uploadAudio);
+                            } else {
+                                if (asrReady) {
+                                    // Keeps the dialog up while recognition runs on the
+                                    // recognizer's own handler.
+                                    progressDialog.setDismissible(false);
+                                    speechRecognizer.handler.post(new FileRecognizeRunnable(speechRecognizer, result));
+                                } else {
+                                    dismissLoading();
+                                    ToastUtil.showToastRes(context, R.string.tv_asr_init_error);
+                                }
+                            }
+                        } else {
+                            dismissLoading();
+                            ToastUtil.showToast(getString(R.string.tv_download_audio_fail));
+                        }
+                    }
+
+                    @Override
+                    public void onConvertProgress(long arg0, long arg1, Object[] arg2) {
+                    }
+                });
+        speechRecognizer = new SpeechRecognizer(this, handler, new SpeechCallback());
+        speechRecognizer.start();
+
+        // The first progress tick runs one second after creation.
+        handler.postDelayed(progressUpdater, 1000);
+        // Loading work runs on this background thread, not on the main handler.
+        HandlerThread thread = new HandlerThread(tag);
+        thread.start();
+        workHandler = new Handler(thread.getLooper());
+        mediaUploader = new MediaUploader(this, this, true);
+        mediaUploader.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player is built only on the first resume. Later resumes keep the existing instance.
+        if (player == null) {
+            n bandwidthMeter = new n.b_2(context).a();
+            d.f.a.a.n2.d_2.b_2 trackSelectionFactory = new d.f.a.a.n2.d_2.b_2();
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
+            // Create the player
+            v1.b_2 builder = new v1.b_2(context);
+            b.v.a_2.A(!builder.q);
+            builder.d_4 = trackSelector;
+            b.v.a_2.A(!builder.q);
+            builder.g = bandwidthMeter;
+            player = builder.a();
+            player.f(true);
+            // Bind player with the view.
+            playerView.setPlayer(player);
+            preparePlayer();
+            player.i(new PlayerEventListener(this));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null) {
+            // Matches the call made on focus loss, and the player is kept for the next resume.
+            player.f(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Nulled first so any late convert callback returns early.
+        progressDialog = null;
+        if (mediaUploader != null) {
+            mediaUploader.cancel();
+        }
+        if (player != null) {
+            player.Z(false);
+            player.U();
+        }
+        if (scriptConverter != null && scriptConverter.videoUtil != null) {
+            scriptConverter.videoUtil.setListener(null);
+        }
+        // Called without a null check, so speechRecognizer must have been set in onCreate.
+        speechRecognizer.engine.release();
+        if (handler != null) {
+            handler.removeCallbacks(progressUpdater);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Acts only when q() returns true, using the same call as onPause.
+        if (!hasFocus && player != null && player.q()) {
+            player.f(false);
+        }
+    }
+
+    /**
+     * 识别过程相关回调
+     */
+    public class SpeechCallback implements SpeechListener {
+
+        @Override
+        public void onResult(final List<String> paths) {
+            // Posted through completeButton so the result is handled on the main thread.
+            completeButton.post(new RecognitionResultRunnable(this, paths));
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            completeButton.post(new RecognitionErrorRunnable(this));
+        }
+
+        @Override
+        public void onFinish() { }
+    }
+}

@@ -1,0 +1,30 @@
+package app.aldator.async;
+
+import ai.cyvato.si_script.ui.fragment.aldator.SelectAldaTorFragment;
+import ai.cyvato.si_script.ui.fragment.aldator.SelectAldaTorFragment.ListCallback;
+
+import java.util.List;
+
+/**
+ * Final step of LoadSoundsTask. It delivers the prepared page to onPageLoaded with its index,
+ * possibly emptied or with a leading placeholder.
+ */
+public final class SetSoundsTask implements Runnable {
+    public final ListCallback loader;
+    public final List sounds;
+    public final int index;
+
+    @Override
+    public final void run() {
+        ListCallback loader = this.loader;
+        List sounds = this.sounds;
+        int index = this.index;
+        SelectAldaTorFragment.onPageLoaded(loader.fragment, sounds, index);
+    }
+
+    public SetSoundsTask(ListCallback loader, List sounds, int index) {
+        this.loader = loader;
+        this.sounds = sounds;
+        this.index = index;
+    }
+}

@@ -1,0 +1,28 @@
+package app.callback;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class ApplyResultCallback extends BaseActivity.ApiCallback {
+    public final RefreshHelper owner;
+    public final Runnable onSuccessTask;
+
+    public ApplyResultCallback(RefreshHelper owner, BaseActivity activity, Runnable runnable) {
+        super(activity);
+        this.owner = owner;
+        this.onSuccessTask = runnable;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        // Any code other than 0 goes, with the whole result, to ApplyFailureTask. Both outcomes
+        // run through RefreshHelper.runOnUi.
+        int code = r.a.a.m.l.n(result.get("code"));
+        if (code == 0) {
+            RefreshHelper.runOnUi(owner, new ApplySuccessTask(this, onSuccessTask));
+        } else {
+            RefreshHelper.runOnUi(owner, new ApplyFailureTask(this, result));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.callback;
+
+import ai.cyvato.si_script.manager.BuyScriptManager;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import android.util.Log;
+
+import app.login.util.TimeUtils;
+import app.media.MediaUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class BalanceQueryCallback extends BaseActivity.ApiCallback {
+
+    public final BuyScriptManager manager;
+
+    public BalanceQueryCallback(BuyScriptManager manager, BaseActivity activity) {
+        super(activity);
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            Log.d("BuyScriptUtil", "queryAccountBalance " + result.toString());
+            int code = r.a.a.m.l.n(result.get("code"));
+            String msg = result.o("msg");
+            if (code == 0) {
+                String balance = result.o("data");
+                // A missing balance ends silently, with no toast and no purchase.
+                if (balance == null) return;
+                Boolean enough = TimeUtils.isBalanceEnough(balance, manager.scriptBean.originalPrice);
+                // A null comparison result also ends silently.
+                if (enough == null) return;
+                if (!enough) {
+                    // The shortfall prompt is posted to the handler, while purchase(false) runs
+                    // directly on the callback's thread.
+                    manager.handler.post(new InsufficientBalanceTask(BalanceQueryCallback.this));
+                } else {
+                    manager.purchase(false);
+                }
+            } else {
+                manager.handler.post(() ->
+                        MediaUtil.showToast(msg));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callback;
+
+import ai.cyvato.si_script.bean.tts.MakeBraleViaBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import base.util.convert.JsonUtil;
+import app.media.MediaUtil;
+
+/**
+ * Handles the query step before the audio package dialog.
+ */
+public class BraleViaQueryCallback extends BaseActivity.ApiCallback {
+    public final MakeBraleViaManager owner;
+    public final MakeBraleViaBean bean;
+
+    public BraleViaQueryCallback(MakeBraleViaManager k, BaseActivity activity, MakeBraleViaBean bean) {
+        activity.super();
+        this.owner = k;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            int code = JsonUtil.toInt(result.get("code"));
+            String msg = result.getString("msg");
+            // On code 0 the dialog is posted only while owner.listener is set; without one,
+            // success is silent.
+            if (code == 0) {
+                if (owner.listener != null) {
+                    MakeBraleViaManager.postDialog(owner, new MakeBraleViaDialogHost(this, bean));
+                }
+            } else {
+                MakeBraleViaManager.postDialog(owner, () -> MediaUtil.showToast(msg));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.callback
+
+import ai.cyvato.si_script.R
+import android.content.ClipData
+import android.content.ClipboardManager
+import app.media.MediaUtil
+
+class CopyPcUrlRunnable(text: String, owner: PcUrlConfigCallback) : Runnable {
+
+    override fun run() {
+        val manager: DigitalVideoManager = this.owner.manager
+        val text = this.text
+        val string: String = manager.context.getString(R.string.tv_goto_pc_edit_toast)
+        // "clipboard" is the string value of Context.CLIPBOARD_SERVICE, so this returns a
+        // ClipboardManager.
+        val systemService = manager.context.getSystemService("clipboard")
+        (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Label", text))
+        MediaUtil.showToast(string)
+    }
+
+    val owner: PcUrlConfigCallback = owner
+
+    val text: String = text
+}

@@ -1,0 +1,13 @@
+package app.callback
+
+import app.dialog.ErrorDialogHelper
+
+class DialogDismissCallback(private val page: RestTimeManager) :
+    ErrorDialogHelper.DialogCallback {
+    /**
+     * Content and objects are ignored; any dismiss only closes restTimeDialog.
+     */
+    override fun onDismiss(content: String?, objects: Array<Any>?) {
+        page.restTimeDialog?.dismiss()
+    }
+}

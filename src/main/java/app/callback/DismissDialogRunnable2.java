@@ -1,0 +1,22 @@
+package app.callback;
+
+import android.app.Dialog;
+
+/**
+ * Hides the manager's loading dialog, doing nothing when it is null or already hidden.
+ */
+public final class DismissDialogRunnable2 implements Runnable {
+    public final MakeBraleViaCallback callback;
+
+    @Override
+    public final void run() {
+        Dialog loadingDialog = callback.manager.loadingDialog;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            callback.manager.loadingDialog.dismiss();
+        }
+    }
+
+    public DismissDialogRunnable2(MakeBraleViaCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,20 @@
+package app.callback;
+
+/**
+ * Closes the owner's dialog only while it is showing, so repeated runs do nothing.
+ */
+public final class DismissDialogTask3 implements Runnable {
+    public final MakeBraleViaCallback owner;
+
+    @Override
+    public final void run() {
+        MakeBraleViaCallback callback = this.owner;
+        if (callback.owner.dialog != null && callback.owner.dialog.isShowing()) {
+            callback.owner.dialog.dismiss();
+        }
+    }
+
+    public DismissDialogTask3(MakeBraleViaCallback callback) {
+        owner = callback;
+    }
+}

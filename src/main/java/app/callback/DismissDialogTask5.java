@@ -1,0 +1,24 @@
+package app.callback;
+
+import android.app.Dialog;
+
+public final class DismissDialogTask5 implements Runnable {
+    public final MakeBraleViaAccountCallback owner;
+
+    @Override
+    public final void run() {
+        MakeBraleViaAccountCallback callback = this.owner;
+
+        // A dialog that is null or already hidden is skipped.
+        Dialog dialog = callback.owner.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            callback.owner.dialog.dismiss();
+        }
+
+    }
+
+    public DismissDialogTask5(MakeBraleViaAccountCallback callback) {
+        super();
+        this.owner = callback;
+    }
+}

@@ -1,0 +1,21 @@
+package app.callback;
+
+public final class DismissTask implements Runnable {
+
+   public final RestTimeCallback owner;
+
+
+   public DismissTask(RestTimeCallback owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void run() {
+      RestTimeCallback owner = this.owner;
+      TorreVioUtil.TorreVioListener callback = owner.owner.callback;
+      // With no listener registered, the dismiss is dropped without notice.
+      if (callback != null) {
+         callback.onDismiss();
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package app.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.media.MediaUtil;
+
+/**
+ * Unlike the ApiCallback classes this takes no activity; all UI work goes through
+ * RefreshHelper.runOnUi.
+ */
+public class ProxyResultCallback extends ApiClient.JsonCallback {
+
+    public final RefreshHelper owner;
+    public final Runnable onSuccessTask;
+
+    public ProxyResultCallback(RefreshHelper owner, Runnable onSuccessTask) {
+        this.owner = owner;
+        this.onSuccessTask = onSuccessTask;
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        RefreshHelper.runOnUi(owner, new RefreshFailureTask(this));
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            int code = r.a.a.m.l.n(result.get("code"));
+            String msg = result.o("msg");
+            if (code == 0) {
+                RefreshHelper.runOnUi(owner, new RefreshSuccessTask(this, onSuccessTask));
+            } else {
+                // msg is read before the task is posted, so the toast shows the server's text.
+                RefreshHelper.runOnUi(owner, () ->
+                        MediaUtil.showToast(msg));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Auth errors and update prompts get no handling here.
+     */
+    @Override
+    public void onAuthError(JSONObject result) {
+
+    }
+
+    @Override
+    public void onUpdateRequired(JSONObject result) {
+
+    }
+}

@@ -1,0 +1,51 @@
+package app.callback
+
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean
+import android.util.Log
+import app.media.MediaUtil
+import com.alibaba.fastjson.JSONObject
+
+class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiClient.JsonCallback() {
+    override fun onFailure(message: String?) {
+        queryManager.listener?.onError()
+    }
+
+    override fun onAuthError(json: JSONObject?) {
+        queryManager.listener?.onError()
+    }
+
+    override fun onSuccess(json: JSONObject?) {
+        Log.d("QueryDigitalManager",
+            "queryRecently onResult: $json")
+        try {
+            if (json != null) {
+                val code = r.a.a.m.l.n(json["code"])
+                // Read before the code check so it is available for the toast. It may be null.
+                val message = json.getString("message")
+
+                // Success needs code 200 and a non-null "object".
+                if (code != null && code == 200 && json.getString("object") != null ) {
+                    val beans = ArrayList<DigitalBean>()
+                    beans.addAll(r.a.a.a.d(json.getString("object"), DigitalBean::class.java))
+                    queryManager.listener?.onLoaded(beans)
+                } else {
+                    // 502 is treated as an empty list, not an error.
+                    if (code != null && code == 502) {
+                        queryManager.listener?.onLoaded(ArrayList<DigitalBean>())
+                    } else {
+                        // If view is null, no toast is shown.
+                        queryManager.view?.post { MediaUtil.showToast(message) }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            queryManager.listener?.onError()
+        }
+    }
+
+    override fun onUpdateRequired(json: JSONObject?) {
+        queryManager.listener?.onError()
+    }
+}

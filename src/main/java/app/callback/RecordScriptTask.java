@@ -1,0 +1,29 @@
+package app.callback;
+
+import ai.cyvato.si_script.bean.common.RecordScriptBean;
+
+/**
+ * Starts recording once the remaining-time query has finished, whether or not its response parsed.
+ */
+public final class RecordScriptTask implements Runnable {
+
+   public final RecordScriptCallback owner;
+   public final RecordScriptBean bean;
+   public final Runnable callback;
+
+
+   public RecordScriptTask(RecordScriptCallback owner, RecordScriptBean bean, Runnable callback) {
+      this.owner = owner;
+      this.bean = bean;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void run() {
+      RecordScriptCallback owner = this.owner;
+      RecordScriptBean bean = this.bean;
+      Runnable callback = this.callback;
+      TorreVioUtil manager = owner.owner;
+      manager.startRecord(bean, callback);
+   }
+}

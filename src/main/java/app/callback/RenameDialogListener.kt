@@ -1,0 +1,64 @@
+package app.callback
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.bean.card.PriteRixVideoBean
+import android.text.TextUtils
+import app.media.MediaUtil
+import app.ui.dialog.RenameDialog
+import com.alibaba.fastjson.JSONObject
+
+class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogListener {
+
+    val owner: PriteRixManager
+
+    private fun submitRename(str: String, video: PriteRixVideoBean) {
+        val id = video.id
+        // A video without an id sends no request and gives no feedback.
+        if (id != null) {
+            val jSONObject: JSONObject = JSONObject().apply {
+                put("id", id.toInt())
+                put("videoName", str)
+            }
+
+            ApiClient.getInstance().postJson(
+                "https://api.example/digital-api/video/saveOrUpdateVideo",
+                jSONObject.toJSONString(),
+                SubmitResponseCallback(this.owner, str),
+                -1
+            )
+        }
+    }
+
+    /**
+     * An empty name shows a toast and returns before the dialog is dismissed, so the user can
+     * retry.
+     */
+    override fun onConfirmClick(str: String, os: Array<Any>?) {
+        if (TextUtils.isEmpty(str)) {
+            MediaUtil.showToast(this.owner.context.getString(R.string.tip_rename))
+            return
+        }
+
+        // The dialog is dismissed before the payload is checked. If os[0] is not a
+        // PriteRixVideoBean, the dialog closes and nothing is sent.
+        val dialog = this.owner.shareTip
+        if (dialog != null) {
+            dialog.dismiss()
+        }
+
+        if (os != null && os.isNotEmpty() && os[0] is PriteRixVideoBean) {
+            this.submitRename(str, os[0] as PriteRixVideoBean)
+        }
+    }
+
+    override fun onCancelClick(str: String, os: Array<Any>?) {
+        val dialog = this.owner.shareTip
+        if (dialog != null) {
+            dialog.dismiss()
+        }
+    }
+
+    init {
+        this.owner = owner
+    }
+}

@@ -1,0 +1,70 @@
+package app.callback;
+
+import ai.cyvato.si_script.bean.common.RecordScriptBean;
+import ai.cyvato.si_script.bean.digital.GreenScene;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import app.ui.callback.NetFailToaster;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Requests a cover image for a script. On success it stores the returned URL in the bean;
+ * otherwise it loads the local file at imagePath instead.
+ */
+public class ScriptCoverCallback extends BaseActivity.ApiCallback {
+
+    public final RecordScriptBean bean;
+    public final TorreVioUtil util;
+    public final Runnable callback;
+    public final String imagePath;
+    public final GreenScene scene;
+    public ScriptCoverCallback(TorreVioUtil util, BaseActivity activity,
+                               RecordScriptBean bean, Runnable callback, String imagePath,
+                               GreenScene scene) {
+        super(activity);
+        this.util = util;
+        this.bean = bean;
+        this.callback = callback;
+        this.imagePath = imagePath;
+        this.scene = scene;
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        // A network failure shows a toast and also hides the loading dialog.
+        activity.runOnUiThread(new NetFailToaster(this));
+        TorreVioUtil.runOnUi(util, new DismissLoadingTask(ScriptCoverCallback.this));
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            int code = r.a.a.m.l.n(result.get("code"));
+            result.o("msg");
+            // Code 0 is not enough on its own; if the data field is missing, this takes the
+            // local-file path.
+            if (code == 0 && result.o("data") != null) {
+                TorreVioUtil.runOnUi(util, new SetBackgroundTask(ScriptCoverCallback.this, bean, result, callback));
+            } else {
+                // Download the file at imagePath in its original size
+                BaseActivity owner = util.activity;
+                // A detached owner throws here. The catch below only prints the exception, so no
+                // load starts.
+                Objects.requireNonNull(owner,
+                        "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                r.e.a.g requestManager = r.e.a.c_2.b(owner).f.b(owner);
+                r.e.a.f request = requestManager.k(File.class).a(r.e.a.g.n);
+                request.y(imagePath);
+                request.w(new ImageCallback(ScriptCoverCallback.this));
+                r.e.a.g targetManager = request.B;
+                request.t(new r.e.a.o.g.f<>(targetManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.callback;
+
+import ai.cyvato.si_script.bean.script.ScriptFailReasonBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+public class ScriptFailReasonCallback extends BaseActivity.ApiCallback {
+
+    public final RefreshHelper owner;
+    public final Runnable onSuccessTask;
+
+    public ScriptFailReasonCallback(RefreshHelper owner, BaseActivity activity, Runnable onSuccessTask) {
+        super(activity);
+        this.owner = owner;
+        this.onSuccessTask = onSuccessTask;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            int code = r.a.a.m.l.n(result.get("code"));
+            // Code 0 only runs the success task; the data field is read only on failure.
+            if (code == 0) {
+                RefreshHelper.runOnUi(owner, onSuccessTask);
+            } else {
+                // On failure data holds a list of ScriptFailReasonBean items, which go to the UI
+                // task along with the full result.
+                List<ScriptFailReasonBean> reasonBeans = r.a.a.a.d(result.o("data"), ScriptFailReasonBean.class);
+                RefreshHelper.runOnUi(owner, new ShowFailReasonTask(this, reasonBeans, result));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

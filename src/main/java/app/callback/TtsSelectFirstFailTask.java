@@ -1,0 +1,25 @@
+package app.callback;
+
+/**
+ * Forwards the message to onError. The listener is read when the task runs, and the message is
+ * dropped if none is set.
+ */
+public final class TtsSelectFirstFailTask implements Runnable {
+    public final TtsSelectFirstCallback callback;
+    public final String message;
+
+    public TtsSelectFirstFailTask(TtsSelectFirstCallback ttsSelectFirstCallback, String str) {
+        this.callback = ttsSelectFirstCallback;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        TtsSelectFirstCallback ttsSelectFirstCallback = this.callback;
+        String str = this.message;
+        DigitalVideoEvents.Listener listener = ttsSelectFirstCallback.events.listener;
+        if (listener != null) {
+            listener.onError(str);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.callback;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Passes the JSON to onSecondResult of the listener set at run time. With no listener, the JSON is
+ * dropped.
+ */
+public final class TtsSelectSecondSuccessTask implements Runnable {
+    public final TtsSelectSecondCallback callback;
+    public final JSONObject json;
+
+    public TtsSelectSecondSuccessTask(TtsSelectSecondCallback ttsSelectSecondCallback, JSONObject jSONObject) {
+        this.callback = ttsSelectSecondCallback;
+        this.json = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        TtsSelectSecondCallback ttsSelectSecondCallback = this.callback;
+        JSONObject jSONObject = this.json;
+        DigitalVideoEvents.Listener listener = ttsSelectSecondCallback.events.listener;
+        if (listener != null) {
+            listener.onSecondResult(jSONObject);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.callback;
+
+import com.alibaba.idst.nui.AsrResult;
+
+public final class UpdateAsrTextTask implements Runnable {
+
+    public final SpeechInputManager.NuiCallback owner;
+    public final AsrResult asrResult;
+
+    public UpdateAsrTextTask(SpeechInputManager.NuiCallback owner, AsrResult asrResult) {
+        this.owner = owner;
+        this.asrResult = asrResult;
+    }
+
+    @Override
+    public final void run() {
+        // Only the text at payload.result of the ASR JSON reaches the input field.
+        owner.controller.inputView.updateEtText(r.a.a.a.e(asrResult.asrResult).n("payload").o("result"), 0);
+    }
+}

@@ -1,0 +1,56 @@
+package app.callback;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.wish.WishWordsLayout;
+
+import android.util.Log;
+
+import app.ui.callback.NetFailToaster;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class WishAccountCallback extends BaseActivity.ApiCallback {
+
+    public final BlessingWordsManager manager;
+    public final boolean flag;
+
+    public WishAccountCallback(BlessingWordsManager manager, BaseActivity activity, boolean flag) {
+        super(activity);
+        this.manager = manager;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        activity.runOnUiThread(new NetFailToaster(this));
+        // manager.callback must be a WishWordsLayout when it is set, or the cast throws.
+        if (manager.callback != null) {
+            ((WishWordsLayout) manager.callback).onQueryFailed();
+        }
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        try {
+            Log.i("BuyWishWordsUtil", "queryWishWordsAccount onResult: " + result);
+            int code = r.a.a.m.l.n(result.get("code"));
+            String msg = result.o("msg");
+            if (code == 0) {
+                // flag is passed unchanged to the result task, which is posted on rootView.
+                manager.rootView.post(new WishAccountResultTask(WishAccountCallback.this, result, flag));
+            } else {
+                BlessingWordsManager.showError(manager, msg);
+                if (manager.callback != null) {
+                    ((WishWordsLayout) manager.callback).onQueryFailed();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Failures inside this method also report onQueryFailed. An exception thrown later in
+            // the posted task is not caught here.
+            if (manager.callback != null) {
+                ((WishWordsLayout) manager.callback).onQueryFailed();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.card.create.listener
+
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
+
+/**
+ * Forwards a title-bar click to the given action, with no arguments.
+ */
+class TitleBackAdapter(private val action: () -> Unit) : GeneralTitleLayout.TitleClickListener {
+    override fun onClick() {
+        action.invoke()
+    }
+}

@@ -1,0 +1,24 @@
+package app.card.market;
+
+import java.util.List;
+
+/**
+ * Hands a loaded list to the market fragment's applyList, together with the page number it belongs
+ * to.
+ */
+public final class ApplyModelListTask implements Runnable {
+    public final ModelMarketFragment.PrivateThemeCallback callback;
+    public final List list;
+    public final int page;
+
+    public ApplyModelListTask(ModelMarketFragment.PrivateThemeCallback privateThemeCallback, List list, int i) {
+        this.callback = privateThemeCallback;
+        this.list = list;
+        this.page = i;
+    }
+
+    @Override
+    public final void run() {
+        ModelMarketFragment.applyList(callback.this$0, list, page);
+    }
+}

@@ -1,0 +1,31 @@
+package app.card.market;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.card.CardListActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.login.util.TouchUtil;
+
+public final class GotoCardMarketClickListener implements View.OnClickListener {
+    public final MyModelFragment fragment;
+
+    public GotoCardMarketClickListener(MyModelFragment myModelFragment) {
+        this.fragment = myModelFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MyModelFragment fragment = this.fragment;
+        // Clicks are ignored when TouchUtil refuses them or when another view fired this listener.
+        if (TouchUtil.isClickAllowed() && view.getId() == R.id.tv_goto_model_card_market) {
+            Intent intent = new Intent(fragment.activity, CardListActivity.class);
+            // Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.setFlags(67108864);
+            fragment.startActivity(intent);
+            // The current activity is finished after the launch, so back does not return to it.
+            fragment.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.dialog
+
+import ai.cyvato.si_script.bean.digital.GreenScene
+import ai.cyvato.si_script.ui.dialog.ChangeDigitalBgDialog
+import android.app.Dialog
+import android.os.Bundle
+import java.util.Locale
+
+class DigitalBgFragment(private val listener: CoverSelectedListener?) : o.n.a.k() {
+    private var bgDialog: ChangeDigitalBgDialog? = null
+    private var coverUrl: String? = null
+    /**
+     * Copied to the dialog in onCreateDialog, so it must be set before the dialog is created.
+     */
+    var aspectRatio = "9:16"
+
+
+    fun buildGreenScene(): GreenScene {
+        val s = GreenScene()
+        s.coverUrl = coverUrl
+        // "gif" anywhere in the URL, in any case, gives type 1. Otherwise, including a null URL,
+        // the type is 0.
+        val gif = coverUrl?.lowercase(Locale.getDefault())?.contains("gif") ?: false
+        s.backgroundType = if (gif) 1 else 0
+        s.isUserDefined = true
+        return s
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        bgDialog = ChangeDigitalBgDialog(this, object : CoverSelectedListener {
+            override fun onCoverSelected(coverUrl: String?) {
+                // The cover is stored before forwarding, so buildGreenScene uses the latest
+                // selection.
+                this@DigitalBgFragment.coverUrl = coverUrl
+                listener?.onCoverSelected(coverUrl)
+            }
+        })
+        bgDialog?.bgRatio = aspectRatio
+        return bgDialog!!
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    interface CoverSelectedListener {
+        fun onCoverSelected(coverUrl: String?)
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.dialog
+
+import android.view.View
+
+/**
+ * Passes every click, including a null view, straight to the action.
+ */
+class FunctionClickListenerD(private val action: (View?) -> Unit) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        action(v)
+    }
+}

@@ -1,0 +1,18 @@
+package app.digital.adapter
+
+import android.view.View
+import app.login.util.TouchUtil
+
+class StoreChooseClickListener(
+    val adapter: PririRoAdapter,
+    viewHolder: PririRoAdapter.StoreViewHolder,
+    position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Handled only when TouchUtil.isFastClick() returns true. This always clears the
+        // selection.
+        if (TouchUtil.isFastClick()) {
+            adapter.listener?.onItemSelected(null)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.digital.change
+
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean
+import ai.cyvato.si_script.bean.digital.bean.DigitalSceneBean
+import ai.cyvato.si_script.bean.videomodel.ChangeDigitalItemBean
+import app.carousel.BaseFragment
+import com.alibaba.fastjson.JSONObject
+
+class DigitalScenesRequest(
+    val fragment: ChangeDigitalListFragment,
+    val digitalBean: DigitalBean,
+    val item: ChangeDigitalItemBean
+) : BaseFragment.ResponseHandler() {
+
+    override fun onFailure(errorMsg: String) {
+        super.onFailure(errorMsg)
+        fragment.popPendingItem()
+    }
+
+    override fun onSuccess(result: JSONObject) {
+        try {
+            val statusCode = r.a.a.m.l.n(result["code"])
+            if (statusCode != null && statusCode == 0) {
+                val recordsArray = result.n("data").o("records")
+                val sceneBeans = r.a.a.a.d<DigitalSceneBean>(recordsArray, DigitalSceneBean::class.java)!!
+                digitalBean.sceneList = ArrayList()
+                // All scenes are kept when there is at most one, or when item has no scene codes.
+                // Otherwise a scene stays if the codes contain its sceneCode or its baseCode.
+                // Example: codes [A] with scenes (B, base A) and (C, base D) keeps only the first.
+                if (sceneBeans.size <= 1 || item.getSceneCodes() == null || item.getSceneCodes()?.size == 0) {
+                    digitalBean.sceneList.addAll(sceneBeans)
+                } else {
+                    for (sceneBean in sceneBeans) {
+                        if (true == item.getSceneCodes()?.contains(sceneBean.sceneCode) || true == item.getSceneCodes()?.contains(sceneBean.baseCode)) {
+                            digitalBean.sceneList.add(sceneBean)
+                        }
+                    }
+                }
+                // Stashed only on code 0. popPendingItem runs for any response that does not
+                // throw.
+                fragment.stashedItems.add(digitalBean)
+            }
+            fragment.popPendingItem()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.digital.change
+
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean
+import ai.cyvato.si_script.ui.fragment.digital.ChangeDigitalFragment
+import app.ui.dialog.ConfirmDialog
+
+class DigitalUseCallback(
+    val fragment: ChangeDigitalFragment,
+    val bean: DigitalBean
+) : ConfirmDialog.ConfirmDialogListener {
+
+    /**
+     * Confirming dismisses the dialog and reports bean as removed. A null changeListener means
+     * nothing is reported.
+     */
+    override fun onSuccess(tag: String, extras: Array<Any?>?) {
+        val dlg = fragment.confirmDialog
+        dlg?.dismiss()
+        fragment.changeListener?.onItemRemoved(bean)
+    }
+
+    /**
+     * Cancelling only dismisses the dialog.
+     */
+    override fun onFailure(tag: String, extras: Array<Any?>?) {
+        val dlg = fragment.confirmDialog
+        dlg?.dismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package app.digital.change;
+
+import app.digital.adapter.GreenSceneAdapter;
+
+/**
+ * Adapter scene listener bound to a GreenSceneFragment2. It adds no methods of its own.
+ */
+public class ExchangeTipListenerImpl implements GreenSceneAdapter.OnSceneListener {
+    public final GreenSceneFragment2 owner;
+
+    public ExchangeTipListenerImpl(GreenSceneFragment2 fragment) {
+        this.owner = fragment;
+    }
+}

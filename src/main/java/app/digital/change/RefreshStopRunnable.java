@@ -1,0 +1,17 @@
+package app.digital.change;
+
+/**
+ * Stops the fragment's refresh spinner. It touches a view, so it must run on the UI thread.
+ */
+public final class RefreshStopRunnable implements Runnable {
+    public final GreenSceneFragment.SceneResponseCallback callback;
+
+    @Override
+    public final void run() {
+        callback.fragment.refreshLayout.setRefreshing(false);
+    }
+
+    public RefreshStopRunnable(GreenSceneFragment.SceneResponseCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,20 @@
+package app.digital.change;
+
+/**
+ * Calls updateView(false) on the thread it is posted to. It leaves the refresh spinner untouched.
+ */
+public final class StopLoadingTaskRunnable implements Runnable {
+    public final BackgroundListCallback owner;
+
+    @Override
+    public final void run() {
+        GreenSceneFragment2 fragment = this.owner.fragment;
+        {
+            fragment.updateView(false);
+        }
+    }
+
+    public StopLoadingTaskRunnable(BackgroundListCallback callback) {
+        this.owner = callback;
+    }
+}

@@ -1,0 +1,12 @@
+package app.digital.change
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+/**
+ * Pull-to-refresh invokes callback. Its return value is ignored.
+ */
+class StoreRefreshListener(val callback: () -> Any?) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() {
+        callback()
+    }
+}

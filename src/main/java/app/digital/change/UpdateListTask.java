@@ -1,0 +1,68 @@
+package app.digital.change;
+
+import ai.cyvato.si_script.R;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.main.core.ui.fragment.tab.DigitalTabFragment;
+import app.digital.adapter.TorreVioAdapter;
+
+import java.util.List;
+
+/**
+ * 功能：在主线程刷新数字人列表
+* */
+public final class UpdateListTask implements Runnable {
+    public final SelectDigitalFragment owner;
+    public final List list;
+    public final int count;
+
+    public UpdateListTask(SelectDigitalFragment selectDigitalFragment, List list, int i) {
+        this.owner = selectDigitalFragment;
+        this.list = list;
+        this.count = i;
+    }
+
+    @Override
+    public final void run() {
+        SelectDigitalFragment owner = this.owner;
+        List list = this.list;
+        int count = this.count;
+        // The parent's loading dialog is closed only when the parent is a DigitalTabFragment that
+        // reports it is loading.
+        if (owner.getParentFragment() instanceof DigitalTabFragment
+                && ((DigitalTabFragment) owner.getParentFragment()).isLoading()) {
+            Dialog loadingDialog = ((DigitalTabFragment) owner.getParentFragment()).loadingDialog;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        }
+        SwipeRefreshLayout refreshLayout = owner.refreshLayout;
+        refreshLayout.setRefreshing(false);
+        TorreVioAdapter adapter = owner.adapter;
+        // count is the figure, low and high total worked out in CountDigitalsTask.
+        adapter.customCount = count;
+        adapter.dataList.clear();
+        if (list != null) {
+            adapter.dataList.addAll(list);
+        }
+        // Expects the parent to be a DigitalTabFragment. In list-only mode, or with an empty list,
+        // the selection is cleared with index -1.
+        if (!owner.selectParams.justList && owner.adapter.dataList.size() > 0) {
+            owner.selectLastDigital(((DigitalTabFragment) owner.getParentFragment()).lastDigital);
+        } else {
+            owner.selectDigital(-1, null);
+        }
+        // The empty layout and the list are never visible together.
+        owner.emptyLayout.setVisibility(owner.adapter.dataList.size() > 0 ? View.GONE : View.VISIBLE);
+        owner.refreshLayout.setVisibility(owner.adapter.dataList.size() <= 0 ? View.GONE : View.VISIBLE);
+        // The label also acts as state: PickerClickListener compares it with tv_go_to_make to
+        // decide what a tap does.
+        owner.startView.setText(owner.getString(owner.adapter.dataList.size() == 0
+                ? R.string.tv_digital_make_now : R.string.tv_go_to_make));
+    }
+
+}

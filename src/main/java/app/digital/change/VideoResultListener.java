@@ -1,0 +1,56 @@
+package app.digital.change;
+
+import ai.cyvato.si_script.bean.common.DraftRemark;
+import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.gson.Gson;
+
+/**
+ * 功能：视频的跳转
+* */
+public final class VideoResultListener implements ActivityResultCallback {
+    public final SelectDigitalFragment owner;
+
+    public VideoResultListener(SelectDigitalFragment selectDigitalFragment) {
+        this.owner = selectDigitalFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        SelectDigitalFragment owner = this.owner;
+        ActivityResult result = (ActivityResult) obj;
+        // Acts only while a preview is pending. previewDigital is cleared after any result, OK or
+        // not.
+        if (owner.previewDigital != null) {
+            // -1 is Activity.RESULT_OK. A result without data opens nothing.
+            if (result.getResultCode() == -1) {
+                Intent data = result.getData();
+                if (data != null) {
+                    String path = data.getStringExtra("path");
+                    Intent intent = new Intent(owner.activity, VideoPlayerActivity.class);
+                    intent.putExtra("INTENT_KEY_PREVIEW_TYPE", 6);
+                    intent.putExtra("path", path);
+                    DraftRemark remark = new DraftRemark();
+                    remark.videoName = owner.previewDigital.robotName;
+                    remark.infoTemplateId = Integer.toString(owner.packageInfo.infoTemplateId);
+                    if (owner.previewDigital.getDefaultScene() != null
+                            && owner.previewDigital.getDefaultScene().trainIssue != null) {
+                        // originId stays unset when the default scene or its trainIssue is
+                        // missing.
+                        remark.originId = owner.previewDigital.getDefaultScene().trainIssue.id;
+                    }
+                    remark.pkgLevel = owner.packageInfo.packageLevel;
+                    // The remark is passed as a Gson JSON string rather than as a Parcelable.
+                    intent.putExtra("INTENT_KEY_SCRIPT_DRAFT_VIDEO_INFO", new Gson().toJson(remark));
+                    owner.startActivity(intent);
+                }
+            }
+            owner.previewDigital = null;
+        }
+    }
+}

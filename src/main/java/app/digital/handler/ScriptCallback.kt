@@ -1,0 +1,38 @@
+package app.digital.handler
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.bean.common.RecordScriptBean
+import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.callback.TorreVioUtil
+
+/**
+ * 脚本管理回调
+ */
+class ScriptCallback(private val activity: UseDigitalMakeVideoActivity) : TorreVioUtil.TorreVioListener {
+    override fun onRecordScript(recordScriptBean: RecordScriptBean, runnable: Runnable?) {
+        // The bean is not used. Only the runnable is passed on.
+        activity.runRecordTask(runnable)
+    }
+
+    override fun onRename(b: Boolean, str: String) {
+        // When b is false, nothing changes.
+        if (b) {
+            // An empty name leaves the current title unchanged.
+            if (TextUtils.isEmpty(str)) {
+                return
+            }
+            activity.titleName = str
+            (activity.findViewById<View>(R.id.tv_title) as TextView).text = activity.titleName
+        }
+    }
+
+    /**
+     * Cancelling needs no action.
+     */
+    override fun onCancel() {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.digital.purchase
+
+import ai.cyvato.si_script.manager.BuyDigitalTimeManager
+import ai.cyvato.si_script.ui.activity.account.RechargeActivity
+
+internal class BuyDigitalTimeListener(
+    private val host: RechargeTimeFragment
+) : BuyDigitalTimeManager.BuyListener {
+    /**
+     * Dismissing the purchase flow clears the host's selection.
+     */
+    override fun onDismiss(extra: Array<out Any>?) {
+        RechargeTimeFragment.clearSelection(host)
+    }
+
+    override fun onSwitchToRecharge(extra: Array<out Any>?) {
+        // Acts only when hosted by RechargeActivity, and is otherwise ignored.
+        if (host.activity is RechargeActivity) {
+            (host.activity as RechargeActivity).jump(0)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.digital.purchase
+
+import android.view.View
+
+/**
+ * Adapts a lambda to View.OnClickListener. The clicked view may be null.
+ */
+internal class RechargeClickListener(
+    private val action: (View?) -> Unit
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        action(view)
+    }
+}

@@ -1,0 +1,30 @@
+package app.exchange;
+
+import ai.cyvato.si_script.bean.common.DialogItemBean;
+
+import app.ui.beauty.DialogItemAdapter;
+
+final class ModelPickListener implements DialogItemAdapter.DialogItemListener {
+
+    private final TimeConsumeFragment owner;
+
+    ModelPickListener(TimeConsumeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(DialogItemBean item) {
+        TimeConsumeFragment fragment = this.owner;
+        // Picking the current model again skips the reload; the dialog closes either way.
+        if (item.id != fragment.selectedModelId) {
+            fragment.selectedModelId = item.id;
+            // The alias is what loadRecords sends as model when not searching by name.
+            fragment.selectedModel = item.alias;
+            fragment.resetAndLoadRecords();
+        }
+        if (fragment.filterDialog != null && fragment.filterDialog.isShowing()) {
+            fragment.filterDialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.exchange;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    private final TimeConsumeFragment owner;
+
+    SearchRefreshListener(TimeConsumeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        TimeConsumeFragment fragment = this.owner;
+        fragment.resetAndLoadRecords();
+    }
+}

@@ -1,0 +1,73 @@
+package app.home.ui;
+
+import ai.cyvato.si_script.bean.account.AccountBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import app.carousel.BaseFragment;
+import app.media.MediaUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+/*
+ * Handles the purchase account response: stores the account bean or
+ * shows the server message, and always posts the follow-up UI update.
+ */
+public class AccountCallback extends BaseFragment.ResponseHandler {
+
+    public final MineTabFragment host;
+
+    public AccountCallback(MineTabFragment host) {
+        // ResponseHandler is an inner class of BaseFragment, so the host fragment is its enclosing
+        // instance.
+        host.super();
+        this.host = host;
+    }
+
+    @Override
+    public void onError(String message) {
+        // Base error handling runs first, then the refresh stop is posted.
+        super.onError(message);
+        MineTabFragment.runOnUi(host,
+                new RefreshStopRunnable(this));
+    }
+
+    /**
+     * The cast needs the host's activity to be a BaseActivity; any other activity throws
+     * ClassCastException.
+     */
+    @Override
+    public void onLoginInvalid(JSONObject response) {
+        ((BaseActivity) host.requireActivity()).siLogin(response);
+        MineTabFragment.runOnUi(host,
+                new RefreshStopRunnable2(this));
+    }
+
+    @Override
+    public void onResult(JSONObject response) {
+        try {
+            int code =
+                    r.a.a.m.l.n(response.get("code"));
+            // msg is read before the branch and kept final so the toast lambda can capture it.
+            final String msg = response.o("msg");
+            // Code 0 with data stores the bean. Any other response shows the server message as a
+            // toast.
+            if (code == 0
+                    && response.o("data") != null) {
+                host.accountBean =
+                        r.a.a.a.f(
+                                response.o("data"),
+                                AccountBean.class);
+            } else {
+                MineTabFragment.runOnUi(host,
+                        () -> MediaUtil.showToast(msg));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // In the finally block, VipBadgeRunnable is posted after success, a bad code and an
+            // exception alike.
+            MineTabFragment.runOnUi(host,
+                    new VipBadgeRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.invite.proxy.listener
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.bean.main.BaseConfigBean
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.invite.NewShareActivity
+
+import android.widget.TextView
+
+import lib.json.JsonParser
+import lib.json.util.JsonUtil
+
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Reads the invite description from a base-config response and shows it. Any non-zero code,
+ * missing data or parse error leaves the text unchanged, with no message.
+ */
+class InviteInfoHandler(private val activity: NewShareActivity) : BaseActivity.ApiCallback() {
+
+    override fun onSuccess(jsonObject: JSONObject?) {
+        if (jsonObject == null) return
+        try {
+            val code = JsonUtil.toInteger(jsonObject["code"])
+            jsonObject.getString("msg")
+            if (code == null || code != 0 || jsonObject.getString("data") == null) return
+
+            val configBean = JsonParser.parseObject(jsonObject.getString("data"), BaseConfigBean::class.java) ?: return
+            val value = configBean.inviteInfo?.configValue ?: return
+
+            // The view update is posted to the activity so it runs on the UI thread.
+            NewShareActivity.post(activity) {
+                activity.findViewById<TextView>(R.id.tv_agent_invite_detail).text = value
+            }
+        } catch (e: Exception) {
+            // ignore
+        }
+    }
+}

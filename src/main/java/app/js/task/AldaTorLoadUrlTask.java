@@ -1,0 +1,28 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.AldaTorIntroduceProxy;
+
+import android.webkit.WebView;
+
+public final class AldaTorLoadUrlTask implements Runnable {
+    public final AldaTorIntroduceProxy proxy;
+    public final String url;
+
+    public AldaTorLoadUrlTask(AldaTorIntroduceProxy aldaTorIntroduceProxy, String str) {
+        this.proxy = aldaTorIntroduceProxy;
+        this.url = str;
+    }
+
+    @Override
+    public final void run() {
+        AldaTorIntroduceProxy aldaTorIntroduceProxy = this.proxy;
+        WebView webView = aldaTorIntroduceProxy.webView;
+        if (webView != null) {
+            try {
+                webView.loadUrl(this.url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

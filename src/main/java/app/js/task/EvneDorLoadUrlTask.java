@@ -1,0 +1,28 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.EvneDorProxy;
+
+import android.webkit.WebView;
+
+public final class EvneDorLoadUrlTask implements Runnable {
+    public final EvneDorProxy proxy;
+    public final String url;
+
+    public EvneDorLoadUrlTask(EvneDorProxy evneDorProxy, String str) {
+        this.proxy = evneDorProxy;
+        this.url = str;
+    }
+
+    @Override
+    public final void run() {
+        EvneDorProxy evneDorProxy = this.proxy;
+        WebView webView = evneDorProxy.webView;
+        if (webView != null) {
+            try {
+                webView.loadUrl(this.url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

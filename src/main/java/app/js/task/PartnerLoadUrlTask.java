@@ -1,0 +1,28 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.PartnerProxy;
+
+import android.webkit.WebView;
+
+public final class PartnerLoadUrlTask implements Runnable {
+    public final PartnerProxy proxy;
+    public final String url;
+
+    public PartnerLoadUrlTask(PartnerProxy partnerProxy, String str) {
+        this.proxy = partnerProxy;
+        this.url = str;
+    }
+
+    @Override
+    public final void run() {
+        PartnerProxy partnerProxy = this.proxy;
+        WebView webView = partnerProxy.webView;
+        if (webView != null) {
+            try {
+                webView.loadUrl(this.url);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.ScriptCardProxy;
+
+public final class ScriptMobClickTask implements Runnable {
+    public final ScriptCardProxy proxy;
+    public final String event;
+
+    public ScriptMobClickTask(ScriptCardProxy scriptCardProxy, String str) {
+        this.proxy = scriptCardProxy;
+        this.event = str;
+    }
+
+    @Override
+    public final void run() {
+        ScriptCardProxy scriptCardProxy = this.proxy;
+        String str = this.event;
+        ScriptCardProxy.ScriptCardCallback scriptCardCallback = scriptCardProxy.callback;
+        if (scriptCardCallback != null) {
+            scriptCardCallback.mobClickEvent(str);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.ScriptCardProxy;
+
+public final class ScriptRequestAvatarTask implements Runnable {
+    public final ScriptCardProxy proxy;
+
+    public ScriptRequestAvatarTask(ScriptCardProxy scriptCardProxy) {
+        this.proxy = scriptCardProxy;
+    }
+
+    @Override
+    public final void run() {
+        ScriptCardProxy.ScriptCardCallback scriptCardCallback = this.proxy.callback;
+        if (scriptCardCallback != null) {
+            scriptCardCallback.onRequestAvatar();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.TTSMarketProxy;
+
+public final class TtsMarketExitTask implements Runnable {
+    public final TTSMarketProxy proxy;
+    public final int code;
+
+    public TtsMarketExitTask(TTSMarketProxy ttsMarketProxy, int i) {
+        this.proxy = ttsMarketProxy;
+        this.code = i;
+    }
+
+    @Override
+    public final void run() {
+        TTSMarketProxy ttsMarketProxy = this.proxy;
+        int i = this.code;
+        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = ttsMarketProxy.callback;
+        if (ttsMarketCallback != null) {
+            ttsMarketCallback.onExit(i);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.js.task;
+
+import ai.cyvato.si_script.ui.js.TTSMarketProxy;
+
+public final class TtsMarketSelectTask implements Runnable {
+    public final TTSMarketProxy proxy;
+    public final String selection;
+
+    public TtsMarketSelectTask(TTSMarketProxy ttsMarketProxy, String str) {
+        this.proxy = ttsMarketProxy;
+        this.selection = str;
+    }
+
+    @Override
+    public final void run() {
+        TTSMarketProxy ttsMarketProxy = this.proxy;
+        String str = this.selection;
+        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = ttsMarketProxy.callback;
+        if (ttsMarketCallback != null) {
+            ttsMarketCallback.onSelect(str);
+        }
+    }
+}

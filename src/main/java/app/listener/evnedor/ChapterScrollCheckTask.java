@@ -1,0 +1,39 @@
+package app.listener.evnedor;
+
+import ai.cyvato.si_script.ui.activity.evnedor.EvneDorChapterDetailActivity;
+
+import android.view.View;
+
+import java.util.Objects;
+
+public final class ChapterScrollCheckTask implements Runnable {
+    public final EvneDorChapterDetailActivity activity;
+
+    public ChapterScrollCheckTask(EvneDorChapterDetailActivity evneDorChapterDetailActivity) {
+        this.activity = evneDorChapterDetailActivity;
+    }
+
+    @Override
+    public final void run() {
+        EvneDorChapterDetailActivity evneDorChapterDetailActivity = this.activity;
+        Objects.requireNonNull(evneDorChapterDetailActivity);
+        // Any exception from the view or helper lookups is printed and swallowed, so this posted
+        // task never crashes.
+        try {
+            // Show the bottom layout when the space below the content (minus 56dp) is smaller than it
+            if (evneDorChapterDetailActivity.screenHelper.screenHeight - (evneDorChapterDetailActivity.contentView.getBottom() + evneDorChapterDetailActivity.screenHelper.dp2px(56.0f)) < evneDorChapterDetailActivity.bottomLayout.getHeight()) {
+                // For example: screen 2000, content bottom 1700, 56dp as 168px gives space 132, so
+                // a 200px bar is shown. A closed bar is never reopened, and showing it locks
+                // scrolling.
+                if (!evneDorChapterDetailActivity.bottomClosed) {
+                    evneDorChapterDetailActivity.scrollEnabled = false;
+                    evneDorChapterDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    evneDorChapterDetailActivity.bottomTipView.setVisibility(evneDorChapterDetailActivity.tipHidden ? 8 : 0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.listener.evnedor;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.evnedor.EvneDorType;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.evnedor.EvneDorActivity;
+
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+
+import app.media.MediaUtil;
+import app.ui.callback.NetFailToaster;
+
+/**
+ * Callback for loading the store's type list. `activity.super()` binds this inner ApiCallback to
+ * the given activity as its enclosing instance.
+ */
+public class EvneDorListCallback extends BaseActivity.ApiCallback {
+
+    public final EvneDorActivity activity;
+
+    public EvneDorListCallback(EvneDorActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String s) {
+        // On failure, a toast is shown and the alternate (non-list) view is posted, so the page
+        // never stays blank.
+        activity.runOnUiThread(new NetFailToaster(EvneDorListCallback.this));
+        EvneDorActivity.postToViewPager(activity, new ShowOtherViewTask(EvneDorListCallback.this));
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        try {
+            // The list view is posted before parsing, so it shows even if parsing below throws.
+            EvneDorActivity.postToViewPager(activity, new ShowListViewTask(EvneDorListCallback.this));
+            int code = r.a.a.m.l.n(jsonObject.get("code"));
+            String msg = jsonObject.o("msg");
+            // Types are rebuilt only when code is 0 and data is present. Otherwise the server's
+            // msg is toasted.
+            if (code == 0 && jsonObject.o("data") != null) {
+                //获取 数据完成
+                activity.types = r.a.a.a.d(jsonObject.o("data"), EvneDorType.class);
+                if (activity.types == null) {
+                    activity.types = new ArrayList<>();
+                }
+                for (EvneDorType type : activity.types) {
+                    // Server types are tagged catType 4, after the three fixed entries 1 to 3.
+                    type.catType = 4;
+                }
+
+                //添加  全部、推荐、专辑
+                activity.types.add(0, new EvneDorType(1, 1,
+                        activity.getString(R.string.tv_script_store_type_recommend),3));
+                activity.types.add(0, new EvneDorType(1, 1,
+                        activity.getString(R.string.tv_script_store_type_album),2));
+                // Each add(0) prepends, so server [A, B] becomes [all, album, recommend, A, B].
+                activity.types.add(0, new EvneDorType(1, 1,
+                        activity.getString(R.string.tv_script_store_type_all),1));
+
+                if (activity.types != null) {
+                    ViewGroup contentView = activity.contentView;
+                    if (contentView != null) {
+                        contentView.post(new RefreshTypesTask(activity));
+                    }
+                }
+            } else {
+                EvneDorActivity.postToViewPager(activity, () -> MediaUtil.showToast(msg));
+            }
+        } catch (Exception ex) {
+            // Parse errors are printed and swallowed, and the list view stays posted.
+            ex.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package app.listener.script;
+
+import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout;
+
+/**
+ * Sends the title bar's back button to the activity's handleBack.
+ */
+public final class ChooseAudioBackListener implements GeneralTitleLayout.TitleClickListener {
+    public final ChooseAudioActivity activity;
+
+    public ChooseAudioBackListener(ChooseAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick() {
+        ChooseAudioActivity activity2 = this.activity;
+        int i = ChooseAudioActivity.DEFAULT;
+        activity2.handleBack();
+    }
+}

@@ -1,0 +1,21 @@
+package app.listener.script;
+
+import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
+
+/**
+ * Reloads the folder list of the choose-audio screen each time it runs.
+ */
+public final class ChooseAudioRefreshRunnable implements Runnable {
+    public final ChooseAudioActivity activity;
+
+    public ChooseAudioRefreshRunnable(ChooseAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ChooseAudioActivity activity2 = this.activity;
+        int i = ChooseAudioActivity.DEFAULT;
+        activity2.refreshFolderList();
+    }
+}

@@ -1,0 +1,40 @@
+package app.listener.script;
+
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
+import ai.cyvato.si_script.ui.activity.script.SelectScriptActivity;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import java.util.Objects;
+
+/**
+ * On a successful result from the launched screen, returns to MainActivity and requests jump code
+ * 4.
+ */
+public final class SelectScriptResultCallback implements o.a.g.a {
+    public final SelectScriptActivity activity;
+
+    public SelectScriptResultCallback(SelectScriptActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object activityResult) {
+        ActivityResult activityResult2 = (ActivityResult) activityResult;
+        SelectScriptActivity activity2 = this.activity;
+        Objects.requireNonNull(activity2);
+        // -1 is Activity.RESULT_OK. Any other result leaves this screen open.
+        if (activityResult2.a_4 == -1) {
+            Intent intent = new Intent(activity2.activity, MainActivity.class);
+            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses the existing MainActivity and
+            // closes the activities above it.
+            intent.setFlags(67108864);
+            // Code 4 is one of the codes CreateFragment handles, in MainPagerAdapter.
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 4);
+            activity2.startActivity(intent);
+            activity2.finish();
+        }
+    }
+}

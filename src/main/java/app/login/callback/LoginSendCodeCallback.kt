@@ -1,0 +1,64 @@
+package app.login.callback
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.login.LoginActivity
+import app.media.MediaUtil
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Handles the send-code response for LoginActivity. The result is applied on the UI thread through
+ * SendCodeResultTask.
+ */
+class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity.ApiCallback() {
+
+    override fun onSuccess(json: JSONObject?) {
+        json?.let {
+            try {
+                val code = r.a.a.m.l.n(json["code"])
+                // A missing or non-zero code counts as failure. The whole response goes to the
+                // task so it can show its "msg".
+                if (null == code || code != 0) {
+                    mActivity.runOnUiThread(SendCodeResultTask(1, json))
+                } else {
+                    mActivity.runOnUiThread(SendCodeResultTask(0, this@LoginSendCodeCallback))
+                }
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    /**
+     * For kind 0, data must be this callback; for kind 1, the response JSONObject. Any other kind
+     * throws.
+     */
+    private class SendCodeResultTask(private val kind : Int, private val data : Any?): Runnable {
+
+        override fun run() {
+
+            when (kind) {
+                0 -> {
+                    data as LoginSendCodeCallback
+
+                    MediaUtil.showToastRes(data.mActivity.activity, R.string.si_login_code_toast)
+                    data.mActivity.codeCountdown = 60
+                    data.mActivity.refreshButtons()
+
+                    // Pending countdown messages are removed first, so a repeated send never
+                    // leaves two tick chains running.
+                    data.mActivity.mainHandler?.removeMessages(data.mActivity.countdownMessageWhat)
+                    data.mActivity.mainHandler?.sendEmptyMessage(data.mActivity.countdownMessageWhat)
+                }
+                1 -> {
+                    data as JSONObject
+
+                    MediaUtil.showToast(data.o("msg"))
+                }
+                else -> {
+                    throw NullPointerException()
+                }
+            }
+        }
+    }
+}

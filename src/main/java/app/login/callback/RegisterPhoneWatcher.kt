@@ -1,0 +1,28 @@
+package app.login.callback
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.ui.activity.login.RegisterPwdActivity
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+
+// 根据手机号输入显示或隐藏清空图标
+class RegisterPhoneWatcher (private val activity: RegisterPwdActivity) : TextWatcher {
+    override fun beforeTextChanged(pss: CharSequence?, pI: Int, pI1: Int, pI2: Int) {
+        // ignored
+    }
+
+    override fun onTextChanged(pss: CharSequence?, pI: Int, pI1: Int, pI2: Int) {
+        // ignored
+    }
+
+    override fun afterTextChanged(pE: Editable?) {
+        val clearPhoneImg = activity.findViewById<ImageView>(R.id.img_clear_phone)
+        val phoneEdit = activity.findViewById<EditText>(R.id.et_phone)
+        // Reads et_phone by id rather than pE; the icon is visible only while the field is
+        // non-empty.
+        clearPhoneImg.visibility = if (phoneEdit.text.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+}

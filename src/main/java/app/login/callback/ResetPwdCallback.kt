@@ -1,0 +1,42 @@
+package app.login.callback
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.login.ResetPwdActivity
+import app.media.MediaUtil
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Handles the reset password response and posts the result back to ResetPwdActivity.
+ */
+class ResetPwdCallback(private val mActivity : ResetPwdActivity): BaseActivity.ApiCallback() {
+
+    override fun onSuccess(json: JSONObject?) {
+        json?.let {
+            try {
+                val code = r.a.a.m.l.n(json["code"])
+                val msg = json.o("message")
+
+                ResetPwdActivity.post(mActivity, ResetPwdResultTask(code, msg, this@ResetPwdCallback))
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    private class ResetPwdResultTask(private val code : Int?, private val message : String?, private val callback : ResetPwdCallback): Runnable {
+
+        override fun run() {
+            callback.let {
+                // Code 200 or 0 shows success and closes the screen. Any other or null code shows
+                // the server message.
+                if (null != code && 200 == code || null != code && code == 0) {
+                    MediaUtil.showToast(it.mActivity.getString(R.string.tv_register_by_email_reset_pwd_success))
+                    it.mActivity.finish()
+                }  else {
+                    MediaUtil.showToast(message)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.login.util
+
+/**
+ * Declares no members and holds no state.
+ */
+class LoginConstants

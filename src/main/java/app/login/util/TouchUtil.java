@@ -1,0 +1,53 @@
+package app.login.util;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.TouchDelegate;
+import android.view.View;
+
+public class TouchUtil {
+    public static long lastClickTime;
+
+    /**
+     * Grows the view's tap area by i pixels above and below and i2 left and right. The hit rect is
+     * read now, so call after layout. It replaces any delegate the parent already had.
+     */
+    public static void expandTouchArea(View view, int i, int i2) {
+        Rect rect = new Rect();
+        view.getHitRect(rect);
+        int i3 = rect.top;
+        rect.top = i3 - i;
+        rect.bottom += i;
+        rect.left -= i2;
+        rect.right += i2;
+        TouchDelegate touchDelegate = new TouchDelegate(rect, view);
+        ((View) view.getParent()).setTouchDelegate(touchDelegate);
+    }
+
+    // Returns true when more than 400 ms have passed since the last accepted click.
+    public static boolean isFastClick() {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        if (elapsedRealtime - lastClickTime <= 400) {
+            return false;
+        }
+        lastClickTime = elapsedRealtime;
+        return true;
+    }
+
+    /**
+     * Like isFastClick with a window of i ms; 0 or less means 400. Both share lastClickTime, so a
+     * click accepted by one also blocks the other.
+     */
+    public static boolean isFastClickWithin(int i) {
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long j = elapsedRealtime - lastClickTime;
+        if (i <= 0) {
+            i = 400;
+        }
+        if (j <= ((long) i)) {
+            return false;
+        }
+        lastClickTime = elapsedRealtime;
+        return true;
+    }
+}

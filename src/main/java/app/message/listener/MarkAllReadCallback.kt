@@ -1,0 +1,34 @@
+package app.message.listener
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.message.MessageListActivity
+import com.alibaba.fastjson.JSONObject
+import app.media.a
+import r.a.a.m.l
+
+class MarkAllReadCallback(private val activity: MessageListActivity) : BaseActivity.ApiCallback() {
+    override fun onSuccess(rst: JSONObject) {
+        try {
+            val code = l.n(rst["code"])
+            val message = rst.getString("message")
+            activity.post {
+                // Both 0 and 200 count as success; any other code shows the returned message
+                // instead.
+                if (code == 0 || code == 200) {
+                    // Flags change under activity.lock, and the adapter refresh follows on the
+                    // same posted task.
+                    synchronized(activity.lock) {
+                        activity.messages.forEach {
+                            it.readFlag = 1
+                        }
+                    }
+                    activity.adapter?.notifyDataSetChanged()
+                } else {
+                    a.S(message)
+                }
+            }
+        } catch (ignore: Exception) {
+
+        }
+    }
+}

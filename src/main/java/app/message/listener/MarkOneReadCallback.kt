@@ -1,0 +1,32 @@
+package app.message.listener
+
+import ai.cyvato.si_script.bean.message.MessageListItemBean
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.message.MessageListActivity
+import com.alibaba.fastjson.JSONObject
+import app.media.a
+import r.a.a.m.l
+
+class MarkOneReadCallback(private val activity: MessageListActivity, private val item: MessageListItemBean) : BaseActivity.ApiCallback() {
+    override fun onSuccess(rst: JSONObject) {
+        try {
+            val code = l.n(rst["code"])
+            val message = rst.getString("message")
+            activity.post {
+                // Only code 0 counts as success here; a null or other code shows the message.
+                if(code != null && code == 0) {
+                    // Unlike marking all, the adapter refresh runs while activity.lock is still
+                    // held.
+                    synchronized(activity.lock) {
+                        item.readFlag = 1
+                        activity.adapter?.notifyDataSetChanged()
+                    }
+                }else {
+                    a.S(message)
+                }
+            }
+        }catch (ignore: Exception) {
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.order.listener
+
+import ai.cyvato.si_script.R
+import ai.cyvato.si_script.ui.activity.order.ConsumeActivity
+import android.widget.RadioButton
+import androidx.viewpager2.widget.ViewPager2
+
+class ConsumeTabPageListener(private val activity: ConsumeActivity) : ViewPager2.OnPageChangeCallback() {
+
+    override fun onPageScrollStateChanged(state: Int) {
+        super.onPageScrollStateChanged(state)
+    }
+
+    /**
+     * Reverse of ConsumeTabCheckListener. Checking a button fires that listener, which asks for
+     * the page already shown.
+     */
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
+        when (position) {
+            0 -> {
+                activity.findViewById<RadioButton>(R.id.rb_diamond).isChecked = true
+            }
+            1 -> {
+                activity.findViewById<RadioButton>(R.id.rb_time).isChecked = true
+            }
+        }
+    }
+}

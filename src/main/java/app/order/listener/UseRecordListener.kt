@@ -1,0 +1,22 @@
+package app.order.listener
+
+import ai.cyvato.si_script.bean.order.TimeConsumeBean
+import ai.cyvato.si_script.ui.activity.order.UseRecordActivity
+import app.order.list.TimeConsumeAdapter2
+
+class UseRecordListener(private val activity: UseRecordActivity) : TimeConsumeAdapter2.TimeConsumeListener {
+    /**
+     * Holding fewer records than pageSize skips loading, since no full page has been received.
+     */
+    override fun onReachedEnd(position: Int) {
+        if(!activity.isBottom) {
+            if(activity.records.size >= activity.pageSize) {
+                activity.loadPage(position)
+            }
+        }
+    }
+
+    override fun onItemClick(timeConsumeBean: TimeConsumeBean) {
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.property.category
+
+import ai.cyvato.si_script.bean.card.DigitalMyCardListBean
+import ai.cyvato.si_script.ui.fragment.myproperty.ModelListCategoryFragment
+import app.carousel.BaseFragment
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Tells the host whether the card list has records. It reports true only for a success code with
+ * non-empty records.
+ */
+class CardListCallback(private val hostFragment: ModelListCategoryFragment) : BaseFragment.ResponseHandler() {
+    
+    override fun onSuccess(rst: JSONObject) {
+        try {
+            val code = r.a.a.m.l.n(rst.get("code"))
+            val message = rst.o("message")
+            
+            // Codes 0 and 200 both count as success. Any other code, or missing data, reports
+            // false.
+            if ((code == 0 || code == 200) && rst.o("data") != null) {
+                val data = rst.o("data")
+                val result = r.a.a.a.f(data, DigitalMyCardListBean::class.java)
+                // When records is null, no result is posted at all.
+                result.records?.let { records ->
+                    if (records.isNotEmpty()) {
+                        ModelListCategoryFragment.postListResult(hostFragment, true)
+                    } else {
+                        ModelListCategoryFragment.postListResult(hostFragment, false)
+                    }
+                }
+            } else {
+                ModelListCategoryFragment.postListResult(hostFragment, false)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ModelListCategoryFragment.postListResult(hostFragment, false)
+        }
+    }
+    
+    override fun onFailure(message: String?) {
+        ModelListCategoryFragment.postListResult(hostFragment, false)
+    }
+}

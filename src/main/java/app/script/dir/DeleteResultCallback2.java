@@ -1,0 +1,24 @@
+package app.script.dir;
+
+import app.carousel.BaseFragment;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class DeleteResultCallback2 extends BaseFragment.ResponseHandler {
+
+    public final ScriptListFragment2 scriptFragment;
+
+    public DeleteResultCallback2(ScriptListFragment2 scriptFragment) {
+        scriptFragment.super();
+        this.scriptFragment = scriptFragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject resp) {
+        if (r.a.a.m.l.n(resp.get("code")) == 0) {
+            ScriptListFragment2.postToView(this.scriptFragment, new DeleteSuccessRunnable(this));
+        } else {
+            ScriptListFragment2.postToView(this.scriptFragment, new ToastMessageRunnable(this, resp));
+        }
+    }
+}

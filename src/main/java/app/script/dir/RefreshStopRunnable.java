@@ -1,0 +1,19 @@
+package app.script.dir;
+
+/**
+ * Runnable that stops the swipe refresh animation.
+ */
+public final class RefreshStopRunnable implements Runnable {
+
+    public final ScriptDirFragment2.ScriptDirLoadCallback owner;
+
+    public RefreshStopRunnable(ScriptDirFragment2.ScriptDirLoadCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Stops the swipe-refresh spinner of the owner's fragment.
+        owner.fragment.swipeRefresh.setRefreshing(false);
+    }
+}

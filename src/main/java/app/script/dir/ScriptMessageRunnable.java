@@ -1,0 +1,33 @@
+package app.script.dir;
+
+import ai.cyvato.si_script.manager.ScriptHelper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+/**
+ * Calls ScriptHelper.showFailReasons with the given list and the response's msg field, using the
+ * fragment's activity.
+ */
+public final class ScriptMessageRunnable
+implements Runnable {
+    public final FailReasonCallback callback;
+    public final List list;
+    public final JSONObject response;
+
+    @Override
+    public final void run() {
+        FailReasonCallback callback = this.callback;
+        List list = this.list;
+        JSONObject jSONObject = this.response;
+        ScriptListFragment2 scriptListFragment = callback.fragment;
+        ScriptHelper.showFailReasons(scriptListFragment.activity, list, jSONObject.getString("msg"));
+    }
+
+    public ScriptMessageRunnable(FailReasonCallback failReasonCallback, List list, JSONObject jSONObject) {
+        this.callback = failReasonCallback;
+        this.list = list;
+        this.response = jSONObject;
+    }
+}

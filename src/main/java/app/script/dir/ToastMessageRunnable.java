@@ -1,0 +1,31 @@
+package app.script.dir;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import app.media.MediaUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Shows the response's msg field as a toast. It is built from a DeleteResultCallback2 and reads
+ * that callback's fragment.
+ */
+public final class ToastMessageRunnable
+implements Runnable {
+
+    public final DeleteResultCallback2 callback;
+    public final JSONObject response;
+
+    @Override
+    public final void run() {
+        ScriptListFragment2 scriptListFragment = callback.fragment;
+        JSONObject jSONObject = response;
+        BaseActivity activity = scriptListFragment.activity;
+        MediaUtil.showToast(jSONObject.getString("msg"));
+    }
+
+    public ToastMessageRunnable(DeleteResultCallback2 deleteResultCallback2, JSONObject jSONObject) {
+        callback = deleteResultCallback2;
+        response = jSONObject;
+    }
+}

@@ -1,0 +1,81 @@
+package app.script.view;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.view.PopScriptView;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.login.util.TouchUtil;
+import app.script.window.FloatWindowManager;
+
+import java.util.Objects;
+
+public final class PopScriptClickListener implements View.OnClickListener {
+    public final PopScriptView view;
+
+    public PopScriptClickListener(PopScriptView popScriptView) {
+        this.view = popScriptView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PopScriptView popScriptView = this.view;
+        int flag = PopScriptView.FLAG;
+        Objects.requireNonNull(popScriptView);
+        PopScriptView.State state = PopScriptView.State.FINISH;
+        PopScriptView.State state2 = PopScriptView.State.PAUSE;
+        PopScriptView.State state3 = PopScriptView.State.STARTED;
+        if (TouchUtil.isFastClick()) {
+            int id = view.getId();
+            if (R.id.img_close == id) {
+                if (FloatWindowManager.getInstance() != null) {
+                    FloatWindowManager.getInstance().dismiss();
+                }
+            } else if (R.id.img_hide == id) {
+                popScriptView.contentLayout.setVisibility(8);
+                popScriptView.collapsedView.setVisibility(0);
+                if (state3 == popScriptView.state) {
+                    popScriptView.state = state2;
+                    popScriptView.updateState();
+                }
+            } else if (R.id.img_rotate == id) {
+                // Rotate by 90 degrees, skipping the upside-down position; swap width and height when turning sideways
+                float rotation = popScriptView.rotateLayout.getRotation() + 90.0f;
+                if (rotation % 360.0f == 180.0f) {
+                    rotation += 90.0f;
+                } else {
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) popScriptView.rotateLayout.getLayoutParams();
+                    int i2 = layoutParams.width;
+                    layoutParams.width = layoutParams.height;
+                    layoutParams.height = i2;
+                    popScriptView.rotateLayout.setLayoutParams(layoutParams);
+                }
+                popScriptView.rotateLayout.setRotation(rotation);
+            } else if (R.id.img_start == id) {
+                PopScriptView.State state4 = popScriptView.state;
+                if (state2 == state4 || state4 == state3) {
+                    popScriptView.handler.removeMessages(1001);
+                    PopScriptView.State state5 = popScriptView.state;
+                    if (state3 == state5) {
+                        popScriptView.state = state2;
+                        Log.d("PopScriptView", "pause");
+                    } else if (state2 == state5) {
+                        popScriptView.state = state3;
+                        popScriptView.handler.sendEmptyMessageDelayed(1001, 300);
+                        Log.d("PopScriptView", "continue");
+                    }
+                    popScriptView.updateState();
+                } else if (state == state4) {
+                    popScriptView.start();
+                }
+            } else if (R.id.img_restart == id) {
+                popScriptView.state = state;
+                Log.d("PopScriptView", "finish");
+                popScriptView.updateState();
+                popScriptView.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.script.view;
+
+import ai.cyvato.si_script.ui.view.ScriptShowView;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
+import app.text.TextHelper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import w.b0;
+
+public class ScriptAiCallback implements w.f {
+
+    public final ScriptShowView view;
+
+    public ScriptAiCallback(ScriptShowView view) {
+        this.view = view;
+    }
+
+    @Override // w.f
+    public void a(w.e call, b0 response) {
+        JSONObject parseObject = JsonParser.parseObject(response.g.string());
+        if (JsonUtil.toInteger(parseObject.get("code")).intValue() != 0) {
+            Log.i("AiDemoActivity", "AI require error");
+            return;
+        }
+        Log.i("AiDemoActivity", parseObject.toJSONString());
+        JSONObject pyDict = parseObject.getJSONObject("data").getJSONObject("py_dict");
+        String text = parseObject.getJSONObject("data").getString("text");
+        if (TextUtils.isEmpty(text)) {
+            text = this.view.scriptText;
+        }
+        this.view.pinyinItems.clear();
+        if (pyDict != null) {
+            // Keys are 1-based character positions in the text
+            for (String str : pyDict.keySet()) {
+                int parseInt = Integer.parseInt(str);
+                try {
+                    this.view.pinyinItems.add(new ScriptShowView.PinyinItem(parseInt, text.substring(parseInt - 1, parseInt), pyDict.getString(str)));
+                } catch (Exception e) {
+                    Log.i("AiDemoActivity", "substring error");
+                    e.printStackTrace();
+                }
+            }
+        }
+        Collections.sort(this.view.pinyinItems, ScriptItemComparator.INSTANCE);
+        this.view.handler.post(new ScriptShowRefreshTask(this));
+    }
+
+    @Override // w.f
+    public void b(w.e call, IOException iOException) {
+        Log.i("AiDemoActivity", TextHelper.newBuilderFrom("onFailure: ").append(iOException.getMessage()).toString());
+    }
+}

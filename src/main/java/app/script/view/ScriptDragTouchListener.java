@@ -1,0 +1,64 @@
+package app.script.view;
+
+import ai.cyvato.si_script.ui.view.ScriptShowView;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.Objects;
+
+public final class ScriptDragTouchListener implements View.OnTouchListener {
+    public final ScriptShowView view;
+
+    public ScriptDragTouchListener(ScriptShowView scriptShowView) {
+        this.view = scriptShowView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        ScriptShowView scriptShowView = this.view;
+        Objects.requireNonNull(scriptShowView);
+        if (motionEvent.getAction() == 0) {
+            scriptShowView.downX = (int) motionEvent.getRawX();
+            scriptShowView.downY = (int) motionEvent.getRawY();
+            RelativeLayout.LayoutParams layoutParams = scriptShowView.layoutParams;
+            scriptShowView.startLeftMargin = layoutParams.leftMargin;
+            scriptShowView.startTopMargin = layoutParams.topMargin;
+            scriptShowView.startRightMargin = layoutParams.rightMargin;
+            scriptShowView.startBottomMargin = layoutParams.bottomMargin;
+        } else if (1 != motionEvent.getAction()) {
+            if (2 == motionEvent.getAction()) {
+                scriptShowView.offsetX = ((int) motionEvent.getRawX()) - scriptShowView.downX;
+                scriptShowView.offsetY = ((int) motionEvent.getRawY()) - scriptShowView.downY;
+                if (view == scriptShowView.moveHandle) {
+                    // Move: shift opposite margins together
+                    int i = scriptShowView.startLeftMargin + scriptShowView.offsetX;
+                    if (i >= 0 && scriptShowView.startRightMargin - scriptShowView.offsetX >= 0) {
+                        scriptShowView.layoutParams.leftMargin = i;
+                        scriptShowView.layoutParams.rightMargin = scriptShowView.startRightMargin - scriptShowView.offsetX;
+                    }
+                    int i2 = scriptShowView.startTopMargin + scriptShowView.offsetY;
+                    if (i2 >= 0 && scriptShowView.startBottomMargin - scriptShowView.offsetY >= scriptShowView.minBottomMargin) {
+                        scriptShowView.layoutParams.topMargin = i2;
+                        scriptShowView.layoutParams.bottomMargin = scriptShowView.startBottomMargin - scriptShowView.offsetY;
+                    }
+                } else if (view == scriptShowView.resizeHandle) {
+                    // Resize: change only right and bottom margins, keeping the minimum size
+                    int i3 = scriptShowView.startRightMargin - scriptShowView.offsetX;
+                    if (i3 >= 0 && (scriptShowView.screenSize.width - scriptShowView.startLeftMargin) - (scriptShowView.startRightMargin - scriptShowView.offsetX) >= scriptShowView.minWidth) {
+                        scriptShowView.layoutParams.rightMargin = i3;
+                    }
+                    int i4 = scriptShowView.startBottomMargin - scriptShowView.offsetY;
+                    if (i4 >= scriptShowView.minBottomMargin && (scriptShowView.screenSize.height - scriptShowView.startTopMargin) - (scriptShowView.startBottomMargin - scriptShowView.offsetY) >= scriptShowView.minHeight) {
+                        scriptShowView.layoutParams.bottomMargin = i4;
+                    }
+                    scriptShowView.updateSize();
+                }
+                scriptShowView.container.requestLayout();
+            }
+            return true;
+        }
+        return true;
+    }
+}

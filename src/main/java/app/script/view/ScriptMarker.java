@@ -1,0 +1,5 @@
+package app.script.view;
+
+public interface ScriptMarker {
+
+}

@@ -1,0 +1,27 @@
+package app.script.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import java.io.UnsupportedEncodingException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StripBlankInputFilter implements InputFilter {
+    @Override // android.text.InputFilter
+    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        Matcher matcher = Pattern.compile("").matcher(charSequence);
+        if (matcher.find()) {
+            String str;
+            try {
+                str = new String(new byte[]{}, "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                str = "";
+            }
+            return matcher.replaceAll("").replace(str, "");
+        }
+        // null keeps the input unchanged
+        return null;
+    }
+}

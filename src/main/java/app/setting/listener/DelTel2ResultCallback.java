@@ -1,0 +1,34 @@
+package app.setting.listener;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.setting.DelTel2Activity;
+
+import app.media.MediaUtil;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
+    public final DelTel2Activity activity;
+
+    public DelTel2ResultCallback(DelTel2Activity delTel2Activity) {
+        // A qualified super call is needed because ApiCallback is an inner class of BaseActivity.
+        delTel2Activity.super();
+        activity = delTel2Activity;
+    }
+
+    @Override
+    public void onResponse(JSONObject jSONObject) {
+        try {
+            int i = r.a.a.m.l.n(jSONObject.get("code"));
+            String message = jSONObject.o("msg");
+            // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. Exceptions while
+            // reading the reply are swallowed.
+            if (i == 0) {
+                DelTel2Activity.postToTitle(activity, new DelTelCodeSentRunnable(this));
+            } else {
+                DelTel2Activity.postToTitle(activity, () -> MediaUtil.showMessage(message));
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

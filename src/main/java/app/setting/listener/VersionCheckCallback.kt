@@ -1,0 +1,32 @@
+package app.setting.listener
+
+import ai.cyvato.si_script.bean.main.BaseConfigBean
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.setting.AboutOurActivity
+import com.alibaba.fastjson.JSONObject
+import r.a.a.a
+import r.a.a.m.l
+
+/**
+ * Handles the version-query response. All effects on the activity are posted rather than run here.
+ */
+class VersionCheckCallback(val activity: AboutOurActivity): BaseActivity.ApiCallback() {
+    override fun onSuccess(rst: JSONObject) {
+        try {
+            var code = l.n(rst["code"])
+            var msg = rst.o("msg")
+            // Only code 0 with non-null data counts as success. Anything else posts msg to be
+            // shown as a toast.
+            if (code != null && code == 0 && rst.o("data") != null) {
+                val data = rst.o("data")
+                val baseConfigBean = a.f(data, BaseConfigBean::class.java)
+                activity.baseConfigItem = baseConfigBean?.android
+                AboutOurActivity.post(activity, ResultRunnable(0, this))
+            } else {
+                AboutOurActivity.post(activity, ResultRunnable(1, msg))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.test.ui;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.test.ApiActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class AliTokenCallback extends BaseActivity.ApiCallback {
+
+
+    public final ApiActivity activity;
+
+    public AliTokenCallback(ApiActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject) {
+        int code = r.a.a.m.l.n(jsonObject.get("code"));
+        // The token is stored only on code 0. Otherwise any earlier ali_token stays.
+        if (code == 0) {
+            JSONObject data = jsonObject.n("data");
+
+            activity.prefs.edit().putString("ali_token", data.o("token")).apply();
+        }
+
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.test.ui;
+
+import ai.cyvato.si_script.ui.activity.test.ApiActivity;
+
+import app.media.MediaUtil;
+
+public final class ShowMessageTask implements Runnable {
+    public final LoginCallback callback;
+
+    public final String message;
+
+    public ShowMessageTask(LoginCallback loginCallback, String str) {
+        this.callback = loginCallback;
+        this.message = str;
+    }
+
+    @Override
+    public final void run() {
+        // Must run on the UI thread, since it shows a toast.
+        LoginCallback loginCallback = this.callback;
+        String str = this.message;
+        int i = ApiActivity.DEFAULT_FLAG;
+        // getClass() throws NullPointerException if activity is null, before any toast.
+        loginCallback.activity.getClass();
+        MediaUtil.showToast(str);
+    }
+}

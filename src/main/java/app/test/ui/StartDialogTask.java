@@ -1,0 +1,42 @@
+package app.test.ui;
+
+import ai.cyvato.si_script.ui.activity.test.SpeechTranscriberActivity;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.idst.nui.Constants;
+import com.alibaba.idst.nui.NativeNui;
+
+import java.util.Objects;
+
+public class StartDialogTask implements Runnable {
+
+    public final SpeechTranscriberActivity activity;
+
+    public StartDialogTask(SpeechTranscriberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        NativeNui nui = activity.nui;
+        // The mode is always TYPE_P2T in this task.
+        Constants.VadMode mode = Constants.VadMode.TYPE_P2T;
+        Objects.requireNonNull(activity);
+        // dialog params are an empty JSON object
+        String params;
+        try {
+            params = new JSONObject().b();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // If serialising fails, an empty string is sent as params.
+            params = "";
+        }
+        Log.i("DemoMainActivity", "dialog params: " + params);
+        // The return code is only logged, and started is not set here.
+        long ret = nui.startDialog(mode, params);
+        Log.i("DemoMainActivity", "start done with " + ret);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.callback;
+
+import ai.cyvato.si_script.ui.activity.common.AudioActivity;
+
+import androidx.activity.result.ActivityResult;
+
+import java.util.Objects;
+
+//activity跳转
+public final class AudioResultCallback implements o.a.g.a {
+
+    public final AudioActivity activity;
+
+    public AudioResultCallback(AudioActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Refreshes buyTimeManager only when the result field equals -1 and the manager exists. Any
+     * other result does nothing.
+     */
+    @Override
+    public final void a(Object obj) {
+        AudioActivity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        Objects.requireNonNull(activity);
+        if (activityResult.a_4 == -1 && activity.buyTimeManager != null) {
+            activity.buyTimeManager.refresh();
+        }
+
+    }
+}

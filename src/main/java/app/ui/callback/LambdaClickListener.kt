@@ -1,0 +1,11 @@
+package app.ui.callback
+
+import android.view.View
+
+/** Forwards clicks to a stored lambda. */
+class LambdaClickListener(val callback: (View) -> Unit) : View.OnClickListener {
+    /**
+     * The clicked View is passed straight to the lambda.
+     */
+    override fun onClick(v: View) = callback(v)
+}

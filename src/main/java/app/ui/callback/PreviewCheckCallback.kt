@@ -1,0 +1,56 @@
+package app.ui.callback
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Network callback of [PreviewCheckVideoActivity].
+ * - onFailure(msg): runOnUiThread(NetFailToaster) + post { mLoading.dismiss() }
+ * - onAuthError(obj): siLogin + post { mLoading.dismiss() }
+ * - onSuccess(obj): parse code/msg and post [PreviewResultTask]; the loading dialog is always dismissed afterwards
+ */
+class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivity.ApiCallback() {
+    override fun onFailure(msg: String?) {
+        val act = activity
+        act.runOnUiThread(NetFailToaster(this))
+        val act2 = activity
+        PreviewCheckVideoActivity.post(act2, Runnable {
+            act2.mLoading.dismiss()
+        })
+    }
+
+    override fun onAuthError(obj: JSONObject?) {
+        activity.siLogin(obj)
+        val act = activity
+        PreviewCheckVideoActivity.post(act, Runnable {
+            act.mLoading.dismiss()
+        })
+    }
+
+    override fun onSuccess(obj: JSONObject?) {
+        if (obj != null) {
+            val act = activity
+            // Recorded before the response is parsed, so lastCode is updated even when reading
+            // code or msg throws.
+            act.lastCode = act.sequence
+            var exception = false
+            try {
+                // A missing code or msg cannot become the non-null Int and String constructor
+                // arguments, so it throws into the catch and no result task is posted.
+                val code = obj.getInteger("code")
+                val msg = obj.getString("msg")
+                val act = activity
+                PreviewCheckVideoActivity.post(act, PreviewResultTask(code, msg, this))
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                exception = true
+            } finally {
+                val act = activity
+                // Posted after the result task on both paths; the type records only whether
+                // parsing threw.
+                PreviewCheckVideoActivity.post(act, LoadingDismissTask(if (exception) 1 else 0, this))
+            }
+        }
+    }
+}

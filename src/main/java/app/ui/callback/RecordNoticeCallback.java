@@ -1,0 +1,49 @@
+package app.ui.callback;
+
+import ai.cyvato.si_script.bean.tts.RecordNoticeBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class RecordNoticeCallback extends BaseActivity.ApiCallback {
+    public final VideoPlayerActivity activity;
+
+    /**
+     * The enclosing instance comes from baseActivity, while results are written to
+     * videoPlayerActivity.
+     */
+    public RecordNoticeCallback(VideoPlayerActivity videoPlayerActivity, BaseActivity baseActivity) {
+        baseActivity.super();
+        activity = videoPlayerActivity;
+    }
+
+    @Override
+    public void onResponse(JSONObject jSONObject) {
+        try {
+            int i = r.a.a.m.l.n(jSONObject.get("code"));
+            jSONObject.o("msg");
+            // Reads notices only when code is 0 and data is present. Otherwise noticeText keeps
+            // its old value.
+            if (i == 0 && jSONObject.o("data") != null) {
+                RecordNoticeBean rb = r.a.a.a.f(jSONObject.o("data"), RecordNoticeBean.class);
+                if (rb != null && rb.noticeList != null) {
+                    // Every notice gets a trailing newline, so "a" and "b" give "a\nb\n", and an
+                    // empty list gives "".
+                    StringBuilder core = new StringBuilder("");
+
+                    if (rb.noticeList != null) {
+                        for (int i2 = 0; i2 < rb.noticeList.size(); i2++) {
+                            core.append(rb.noticeList.get(i2));
+                            core.append("\n");
+                        }
+                    }
+                    activity.noticeText = core.toString();
+                }
+            }
+        } catch (Exception e) {
+            // Errors are printed and leave noticeText unchanged.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.transvideo;
+
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
+import ai.cyvato.si_script.ui.activity.trans2script.ChooseOnlineVideoActivity;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+
+import o.a.g.a;
+
+/**
+ * Handles the launched screen's result; only RESULT_OK sends the user back to MainActivity.
+ */
+public final class ActivityResultHandler implements a {
+    public final ChooseOnlineVideoActivity activity;
+
+    public ActivityResultHandler(ChooseOnlineVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object o) {
+        ChooseOnlineVideoActivity activity = this.activity;
+        ActivityResult result = (ActivityResult) o;
+        // -1 is Activity.RESULT_OK; a cancelled or any other code leaves this screen as it is.
+        if (-1 == result.getResultCode()) {
+            Intent intent2 = new Intent(activity.activity, MainActivity.class);
+            intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent2.setFlags(67108864);
+            activity.startActivity(intent2);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.wish;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
+
+import app.media.MediaUtil;
+
+/**
+ * Shows the given message as a toast for the face-account callback; the toast call takes no
+ * activity or context.
+ */
+public final class ErrorToastRunnable implements Runnable {
+
+	public final WishVideoPlayerActivity.FaceChangeAccountCallback owner;
+	public final String message;
+
+	public ErrorToastRunnable (WishVideoPlayerActivity.FaceChangeAccountCallback owner, String message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public final void run () {
+		WishVideoPlayerActivity.FaceChangeAccountCallback owner = this.owner;
+		String message = this.message;
+		BaseActivity hostActivity = owner.activity;
+		MediaUtil.showToast(message);
+	}
+}

@@ -1,0 +1,40 @@
+package app.videomodel.listener
+
+import ai.cyvato.si_script.bean.card.CardInfoBean
+import ai.cyvato.si_script.bean.order.OrderTypeEnum
+import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
+import app.media.MediaUtil
+import com.alibaba.fastjson.JSONObject
+import r.a.a.a
+import r.a.a.m.l
+
+class CardInfoCallback(private val activity: VideoModelMakeActivity) : BaseActivity.ApiCallback() {
+    override fun onSuccess(rst: JSONObject) {
+        try {
+            val code = l.n(rst.get("code"))
+            // Both 0 and 200 count as success; any other code shows the server message as a toast.
+            if (code == 0 || code == 200) {
+                // Parsed before posting, so a parse failure is swallowed and no buy dialog
+                // appears.
+                val cardInfoBean = a.f(rst.o("data"), CardInfoBean::class.java)
+                activity.post {
+                    // The card info must be set as the manager's args before the dialog is shown.
+                    activity.buyCardTimeManager?.args = arrayOf(cardInfoBean)
+                    // 提示购买数字人套餐
+                    activity.buyCardTimeManager?.showBuyDialog(OrderTypeEnum.getType(OrderTypeEnum.TEMPLATE))
+                }
+            } else {
+                activity.post(ErrorMessageRunnable(rst))
+            }
+        } catch (e: Exception) {
+            // DO NOTHING
+        }
+    }
+
+    private class ErrorMessageRunnable(private val json: JSONObject) : Runnable {
+        override fun run() {
+            MediaUtil.showToast(json.o("message"))
+        }
+    }
+}

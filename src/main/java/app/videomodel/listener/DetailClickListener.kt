@@ -1,0 +1,12 @@
+package app.videomodel.listener
+
+import android.view.View
+
+/**
+ * Wraps a lambda as a click listener; the view may be null.
+ */
+class DetailClickListener(private val action: (View?) -> Unit) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        action.invoke(view)
+    }
+}

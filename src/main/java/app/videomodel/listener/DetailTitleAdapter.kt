@@ -1,0 +1,12 @@
+package app.videomodel.listener
+
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
+
+/**
+ * Forwards a title-bar click to the given action, with no arguments.
+ */
+class DetailTitleAdapter(private val action: () -> Unit) : GeneralTitleLayout.TitleClickListener {
+    override fun onClick() {
+        action.invoke()
+    }
+}

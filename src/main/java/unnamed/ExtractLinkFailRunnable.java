@@ -1,0 +1,37 @@
+package unnamed;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.common.ExtractFromLinkDialogActivity;
+
+import app.media.MediaUtil;
+
+/**
+ * Each kind closes the progress dialog and then shows its error toast: 0 for speech-recognition
+ * init, 1 for audio download.
+ */
+public final class ExtractLinkFailRunnable implements Runnable {
+    public final int kind;
+    public final Object activity;
+
+    public ExtractLinkFailRunnable(int i, Object obj) {
+        this.kind = i;
+        this.activity = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((ExtractFromLinkDialogActivity) this.activity).getProgressDialog().dismiss();
+                MediaUtil.showToast(((ExtractFromLinkDialogActivity) this.activity).activity.getString(R.string.tv_asr_init_error));
+                return;
+            case 1:
+                ((ExtractFromLinkDialogActivity) this.activity).getProgressDialog().dismiss();
+                MediaUtil.showToast(((ExtractFromLinkDialogActivity) this.activity).activity.getString(R.string.tv_download_audio_fail));
+                return;
+            default:
+                // Any other kind throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import ai.cyvato.si_script.bean.card.PriteRixVideoBean;
+import ai.cyvato.si_script.bean.card.PriteRixVideoStatusEnum;
+
+import android.view.View;
+
+import app.priterix.ui.VideoAdapter;
+import app.login.util.TouchUtil;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * kinds 0 and 1 report the video's status; kinds 2 and 3 open the more-options menu.
+ * listenerHolder is the VideoAdapter and extra is never read. The constructor takes the video
+ * first.
+ */
+public final class VideoStatusClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object listenerHolder;
+    public final Object video;
+    public final Object extra;
+
+    public VideoStatusClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.kind = i;
+        this.video = obj;
+        this.listenerHolder = obj2;
+        this.extra = obj3;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        VideoAdapter.VideoAdapterListener videoAdapterListener;
+        VideoAdapter.VideoAdapterListener videoAdapterListener2;
+        VideoAdapter.VideoAdapterListener videoAdapterListener3;
+        VideoAdapter.VideoAdapterListener videoAdapterListener4;
+        switch (this.kind) {
+            case 0:
+                if (TouchUtil.isFastClick()) {
+                    PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
+                    // Nothing happens when the video has no status or the adapter has no listener.
+                    if (!(mStatus == null || (videoAdapterListener4 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
+                        PriteRixVideoBean video = (PriteRixVideoBean) this.video;
+                        Intrinsics.d(video, "this");
+                        videoAdapterListener4.onStatusClick(mStatus, video);
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                if (TouchUtil.isFastClick()) {
+                    PriteRixVideoStatusEnum mStatus2 = ((PriteRixVideoBean) this.video).getMStatus();
+                    if (!(mStatus2 == null || (videoAdapterListener3 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
+                        PriteRixVideoBean video2 = (PriteRixVideoBean) this.video;
+                        Intrinsics.d(video2, "this");
+                        videoAdapterListener3.onStatusClick(mStatus2, video2);
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                // The more-options menu opens whatever the video's status, null included.
+                if (TouchUtil.isFastClick() && (videoAdapterListener2 = ((VideoAdapter) this.listenerHolder).listener) != null) {
+                    PriteRixVideoBean video3 = (PriteRixVideoBean) this.video;
+                    Intrinsics.d(video3, "this");
+                    videoAdapterListener2.onVideoMoreClick(video3);
+                    return;
+                }
+                return;
+            case 3:
+                if (TouchUtil.isFastClick() && (videoAdapterListener = ((VideoAdapter) this.listenerHolder).listener) != null) {
+                    PriteRixVideoBean video4 = (PriteRixVideoBean) this.video;
+                    Intrinsics.d(video4, "this");
+                    videoAdapterListener.onVideoMoreClick(video4);
+                    return;
+                }
+                return;
+            default:
+                // Any kind other than 0 to 3 throws NullPointerException.
+                throw null;
+        }
+    }
+}
