@@ -1,0 +1,116 @@
+package ai.cyvato.si_script;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): boots the app in Robolectric from the manifest's launcher activity, the
+ * Application first, follows the activities it starts, prints the view tree of what is on screen and writes a
+ * screenshot to target/screen.png where the machine has native graphics.
+ * -Dstart.activity=class opens that activity instead; -Dstart.extras=key=value,key=value gives it string extras
+ * (a value of true/false or a whole number is passed as boolean or int).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
+        System.out.println("=== on screen: " + activity.getClass().getName());
+        printTree(activity.getWindow().getDecorView(), 0);
+        screenshot(activity);
+    }
+
+    /** Starts the named activity, or the manifest's launcher, and follows what it starts. */
+    public static Activity launch(String name, String extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent().setClassName(app, name);
+        for (String pair : extras.split(",")) {
+            if (!pair.contains("=")) continue;
+            String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            if (value.matches("true|false")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else intent.putExtra(key, value);
+        }
+        Activity activity = start(intent);
+        for (int hop = 0; hop < 5; hop++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) break;
+            System.out.println("=== started: " + next.getComponent().getClassName());
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        // let timers such as the start advert's countdown and the answers of the backend come in
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return activity;
+    }
+
+    static void printTree(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                // ids made in code have no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTree(((ViewGroup) view).getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    static void screenshot(Activity activity) {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("=== no screenshot: no native graphics on this machine");
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("=== screenshot: " + file.getAbsolutePath());
+        } catch (Exception e) {
+            System.out.println("=== no screenshot: " + e);
+        }
+    }
+}
