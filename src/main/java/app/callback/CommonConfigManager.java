@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.request.ImageLoader;
-import lib.image.ImageRequest;
 import lib.json.JsonParser;
 import lib.json.util.JsonUtil;
 import app.text.TextHelper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 
 /**
  * 通用配置管理器
@@ -196,9 +197,7 @@ public class CommonConfigManager {
 
         if (path.startsWith("http")) {
             // 已经是完整URL，直接加载
-            ImageRequest request = ImageLoader.with(SiScript.instance).asBitmap();
-            request.url = path;
-            request.urlSet = true;
+            RequestBuilder<Bitmap> request = Glide.with(SiScript.instance).asBitmap().load(path);
             request.placeholder(placeId)
                     .error(errorId)
                     .into(imageView);
@@ -208,7 +207,7 @@ public class CommonConfigManager {
         // 检查是否有缓存的配置信息
         if (baseConfig != null && baseConfig.cdnUrl != null && !TextUtils.isEmpty(baseConfig.cdnUrl.configValue)) {
             String cdnUrl = baseConfig.cdnUrl.configValue + path;
-            ImageLoader.with(SiScript.instance)
+            Glide.with(SiScript.instance)
                     .load(cdnUrl)
                     .placeholder(placeId)
                     .error(errorId)

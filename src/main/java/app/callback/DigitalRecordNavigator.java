@@ -19,6 +19,7 @@ import app.ui.dialog.SimpleTipDialog;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Opens the video-recording screen for a digital item and chooses the package whose limits, tip
@@ -108,10 +109,10 @@ public class DigitalRecordNavigator {
         SelectDigitalFragment selectDigitalFragment = ((EmptyDialogListener) digitalRecordNavigator.callback).owner;
         selectDigitalFragment.lastDigital = digitalBean;
         selectDigitalFragment.digitalPkg = digitalPkg2;
-        o.a.g.b<Intent> activityResultLauncher = selectDigitalFragment.activityResultLauncher;
+        ActivityResultLauncher<Intent> activityResultLauncher = selectDigitalFragment.activityResultLauncher;
         if (activityResultLauncher == null) {
             return;
         }
-        activityResultLauncher.a(intent, null);
+        activityResultLauncher.launch(intent, null);
     }
 }

@@ -5,8 +5,8 @@ import ai.cyvato.si_script.bean.main.BaseConfigBean;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 
-import app.request.ImageLoader;
 
 /**
  * Loads the CDN base value followed by imageSuffix. The suffix is appended as is, so it must carry
@@ -28,7 +28,7 @@ public final class LoadImageTask implements Runnable {
         ImageView imageView = this.imageView;
         // With no CDN config or an empty value, the error image is shown and no request is made.
         if (config.cdnUrl != null && !TextUtils.isEmpty(config.cdnUrl.configValue)) {
-            ImageLoader.with(SiScript.instance).load(config.cdnUrl.configValue + suffix).placeholder(placeholder).error(error).into(imageView);
+            Glide.with(SiScript.instance).load(config.cdnUrl.configValue + suffix).placeholder(placeholder).error(error).into(imageView);
         } else {
             imageView.setImageResource(error);
         }

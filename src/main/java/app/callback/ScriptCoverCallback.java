@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Requests a cover image for a script. On success it stores the returned URL in the bean;
@@ -56,12 +59,11 @@ public class ScriptCoverCallback extends BaseActivity.ApiCallback {
                 // load starts.
                 Objects.requireNonNull(owner,
                         "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                r.e.a.g requestManager = r.e.a.c_2.b(owner).f.b(owner);
-                r.e.a.f request = requestManager.k(File.class).a(r.e.a.g.n);
-                request.y(imagePath);
-                request.w(new ImageCallback(ScriptCoverCallback.this));
-                r.e.a.g targetManager = request.B;
-                request.t(new r.e.a.o.g.f<>(targetManager, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                RequestManager requestManager = Glide.get(owner).getRequestManagerRetriever().get(owner);
+                RequestBuilder<File> request = requestManager.downloadOnly();
+                request = request.load(imagePath);
+                request = request.listener(new ImageCallback(ScriptCoverCallback.this));
+                request.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,6 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.SiScript
 import ai.cyvato.si_script.bean.fenrotec.CustomerCaseVideoItemBean
 import ai.cyvato.si_script.ui.activity.common.CarouselVideoActivity
-import app.request.ImageLoader
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import java.util.HashMap
+import com.bumptech.glide.Glide
 
 class CarouselVideoFragment : BaseFragment() {
 
@@ -63,7 +63,7 @@ class CarouselVideoFragment : BaseFragment() {
             // Without an item, the header fields keep their layout defaults. The fans and praise
             // labels show only when their text is non-null and non-empty.
             if (item != null) {
-                ImageLoader.with(
+                Glide.with(
                     SiScript.instance
                 ).load(item!!.headUrl).placeholder(R.mipmap.iv_head_default)
                     .into(findCachedView(R.id.img_head) as ImageView?)

@@ -5,8 +5,9 @@ import ai.cyvato.si_script.ui.dialog.ChangeDigitalBgDialog
 import android.app.Dialog
 import android.os.Bundle
 import java.util.Locale
+import androidx.fragment.app.DialogFragment
 
-class DigitalBgFragment(private val listener: CoverSelectedListener?) : o.n.a.k() {
+class DigitalBgFragment(private val listener: CoverSelectedListener?) : DialogFragment() {
     private var bgDialog: ChangeDigitalBgDialog? = null
     private var coverUrl: String? = null
     /**

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one image page per banner. Taps are handled by BannerClickListener.
@@ -56,7 +57,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             if (bean != null) {
                 // An empty url skips the image load.
                 if (!TextUtils.isEmpty(bean.url)) {
-                    r.e.a.c_2.d(SiScript.instance).q(bean.url).v(hld.image);
+                    Glide.with(SiScript.instance).load(bean.url).into(hld.image);
                 }
 
                 // A new listener per bind captures this position's bean.

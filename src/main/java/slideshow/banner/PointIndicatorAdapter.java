@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws one dot per entry in points. The selected dot is white, the rest use color_666666.
@@ -48,7 +49,7 @@ public class PointIndicatorAdapter extends RecyclerView.Adapter {
             // Only null entries matter here. The list size sets the dot count.
             Integer point = points.get(position);
             if (point != null) {
-                pointViewHolder.pointView.setBackgroundColor(o.j.b.a.b(context,
+                pointViewHolder.pointView.setBackgroundColor(ContextCompat.getColor(context,
                     selected == position ? R.color.white : R.color.color_666666));
                 // a single page needs no indicator
                 pointViewHolder.pointView.setVisibility(points.size() > 1 ? View.VISIBLE : View.GONE);

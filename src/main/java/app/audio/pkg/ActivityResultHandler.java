@@ -5,14 +5,14 @@ import ai.cyvato.si_script.ui.activity.tts.RecordBraleViaActivity;
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import o.a.g.a;
 
-public final class ActivityResultHandler implements a {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final RecordBraleViaActivity activity;
 
     @Override
-    public final void a(Object $result) {
+    public final void onActivityResult(Object $result) {
         ActivityResult result = (ActivityResult) $result;
         // A successful child result is passed on to this screen's caller and this screen closes.
         // Any other result keeps it open.

@@ -5,14 +5,14 @@ import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity;
 import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import o.a.g.a;
 
-public final class MyAudioResultCallback implements a {
+public final class MyAudioResultCallback implements ActivityResultCallback {
     public final MyBraleViaActivity activity;
     
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         var ar = (ActivityResult) result;
         // Only an OK result reloads the list. A cancelled or any other result leaves it as it is.
         if (ar.getResultCode() == Activity.RESULT_OK) activity.refreshList();

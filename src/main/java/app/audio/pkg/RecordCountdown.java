@@ -53,7 +53,7 @@ public class RecordCountdown extends CountDownTimer {
                 Intent intent = new Intent(activity.activity, RecordBraleViaSuccessActivity.class);
                 intent.putExtra("INTENT_KEY_RECORD_MY_AUDIO_PKG_BEAN", activity.braleViaBean);
                 intent.putExtra("INTENT_KEY_RECORD_MY_AUDIO_PKG_AUDIO_LIST", activity.recordedStates);
-                activity.resultLauncher.a(intent, null);
+                activity.resultLauncher.launch(intent, null);
 
                 activity.updateRecordUi(false, false, null);
                 RecordBraleViaFragment recordBraleViaFragment = activity.recordFragment;

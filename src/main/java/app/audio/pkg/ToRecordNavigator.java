@@ -20,7 +20,7 @@ public final class ToRecordNavigator implements MakeBraleViaManager.MakeBraleVia
         i.putExtra("INTENT_KEY_RECORD_MY_AUDIO_PKG_BEAN", bean);
         // Passes the selected bean to the record screen and starts it through the activity's
         // result launcher, so that its outcome comes back.
-        ac.resultLauncher.a(i, null);
+        ac.resultLauncher.launch(i, null);
     }
 
     public ToRecordNavigator(MyBraleViaActivity activity) {

@@ -18,10 +18,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CommonConfigManager
 import app.card.market.ClearCardSelectionCallback
-import app.request.ImageLoader
 import com.google.android.exoplayer2.ui.PlayerView
 import java.util.ArrayList
 import kotlin.math.abs
+import com.bumptech.glide.Glide
 
 class CardAdapter(
     val context: Context,
@@ -194,7 +194,7 @@ class CardAdapter(
                     (playerView.parent?.hashCode() != (holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()))
                 ) (playerView.parent as? FrameLayout)?.removeView(playerView)
                 try {
-                    ImageLoader.with(SiScript.instance)
+                    Glide.with(SiScript.instance)
                         .load(cards[position].coverUrl)
                         .error(R.mipmap.bg_card_video_blue)
                         .into(holder.itemView.findViewById<ImageView>(R.id.img_video))

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.synthetic.main.item_hot_card.view.*
-import app.request.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Binds a horizontal row of PriteRixStoreBean covers. Each tap goes to the listener through
@@ -35,12 +35,11 @@ class HotCardAdapter(val mContext: Context, val listener: HotCardListener?) :
         with(holder.itemView) {
             val bean = cards[position]
 
-            c_2
-                .d(SiScript.appContext)
-                .q(bean.videoCoverUrl)
-                .i(R.mipmap.bg_card_video_blue)
-                .e(R.mipmap.bg_card_video_blue)
-                .v(img_video)
+            Glide.with(SiScript.appContext)
+                .load(bean.videoCoverUrl)
+                .error(R.mipmap.bg_card_video_blue)
+                .placeholder(R.mipmap.bg_card_video_blue)
+                .into(img_video)
             // The whole item is clickable. The listener is rebuilt per bind so it holds the bean
             // bound now.
             setOnClickListener(HotCardClickListener(bean,this@HotCardAdapter,holder))

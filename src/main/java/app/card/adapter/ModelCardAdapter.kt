@@ -18,10 +18,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.BaseConfigLoader
 import app.card.market.ClearCardSelectionListener
-import app.request.ImageLoader
-import app.request.ImageRequest
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlin.math.abs
+import com.bumptech.glide.Glide
 
 class ModelCardAdapter(
     private val context: Context,
@@ -196,9 +195,9 @@ class ModelCardAdapter(
                 }
                 // 加载封面并挂载播放器
                 try {
-                    (ImageLoader.with(SiScript.instance)
+                    Glide.with(SiScript.instance)
                         .load(items[position].coverUrl)
-                        .fallback(R.mipmap.bg_card_video_blue) as ImageRequest)
+                        .fallback(R.mipmap.bg_card_video_blue)
                         .into(holder.itemView.findViewById(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).visibility = View.VISIBLE
                     // Index 0 puts the player beneath img_video, so the cover stays on top until

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlinx.android.synthetic.main.item_card.view.*
-import app.request.c_2
 import kotlin.math.abs
+import com.bumptech.glide.Glide
 
 class PriteRixAdapter(
     val context : Context,
@@ -71,11 +71,11 @@ class PriteRixAdapter(
         holder.itemView.tv_price.text = TimeUtils.formatPrice(bean.price?.toString() ?: "0")
         // 仅免费卡显示“免费”角标
         holder.itemView.tv_free.visibility = if (bean.chargeType == 0) View.VISIBLE else View.GONE
-        c_2.d(SiScript.instance)
-            .q(bean.coverUrl)
-            .i(R.mipmap.bg_card_video_blue)
-            .e(R.mipmap.bg_card_video_blue)
-            .v(holder.itemView.img_cover)
+        Glide.with(SiScript.instance)
+            .load(bean.coverUrl)
+            .error(R.mipmap.bg_card_video_blue)
+            .placeholder(R.mipmap.bg_card_video_blue)
+            .into(holder.itemView.img_cover)
         if (bean.isUnlocked) {
             holder.itemView.tv_opt.text = holder.itemView.context.resources.getString(R.string.tv_use)
             holder.itemView.layout_opt.background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_4349a9, null)
@@ -117,10 +117,10 @@ class PriteRixAdapter(
                     }
                 }
                 try{
-                    c_2.d(SiScript.instance)
-                        .q(cards[position].coverUrl)
-                        .e(R.mipmap.bg_card_video_blue)
-                        .v(holder.itemView.img_video)
+                    Glide.with(SiScript.instance)
+                        .load(cards[position].coverUrl)
+                        .placeholder(R.mipmap.bg_card_video_blue)
+                        .into(holder.itemView.img_video)
                     holder.itemView.img_video.visibility = View.VISIBLE
                     // Index 0 places the player under the cover image, which onPrepared hides. If
                     // the view already sits in this frame, addView throws and the catch leaves it

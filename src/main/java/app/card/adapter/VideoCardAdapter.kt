@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import kotlinx.android.synthetic.main.item_card_video.view.*
-import app.request.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Binds PriteRixVideoBean rows. Callers replace videos or change selectedVideos and
@@ -81,20 +81,18 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
             // With no cover URL, the image resource depends on status: grey only for MAKE_FAIL,
             // blue for everything else, including null.
             if (!TextUtils.isEmpty(bean.coverUrl)) {
-                c_2
-                    .d(SiScript.appContext)
-                    .q(bean.coverUrl)
-                    .i(R.mipmap.bg_card_video_blue)
-                    .v(img_video)
+                Glide.with(SiScript.appContext)
+                    .load(bean.coverUrl)
+                    .error(R.mipmap.bg_card_video_blue)
+                    .into(img_video)
             } else {
-                c_2
-                    .d(SiScript.appContext)
-                    .p(
+                Glide.with(SiScript.appContext)
+                    .load(
                         if (PriteRixVideoStatusEnum.MAKE_FAIL == bean.mStatus)
                             R.mipmap.bg_card_video_grey
                         else R.mipmap.bg_card_video_blue
                     )
-                    .v(img_video)
+                    .into(img_video)
             }
             // A null status or one not listed reaches else. There it keeps every optional control
             // hidden.

@@ -19,6 +19,10 @@ import app.digital.change.GreenSceneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Grid of green-screen scenes; the item matching selectedScene gets a stroked border, and binding
@@ -67,13 +71,13 @@ public class GreenSceneAdapter2 extends RecyclerView.Adapter {
         GreenScene scene = scenes.get(position);
         // With no zip picture URL the default icon is loaded directly.
         if (TextUtils.isEmpty(scene.getZipPicUrl())) {
-            r.e.a.c_2.d(SiScript.instance).p(R.mipmap.icon_default_green_scene).v(sceneHolder.bgImage);
+            Glide.with(SiScript.instance).load(R.mipmap.icon_default_green_scene).into(sceneHolder.bgImage);
         } else {
-            r.e.a.f requestOptions = r.e.a.c_2.d(SiScript.instance)
-                    .q(scene.getZipPicUrl())
-                    .i(R.mipmap.icon_default_green_scene)
-                    .e(R.mipmap.icon_default_green_scene);
-            requestOptions.v(sceneHolder.bgImage);
+            RequestBuilder<Drawable> requestOptions = Glide.with(SiScript.instance)
+                    .load(scene.getZipPicUrl())
+                    .error(R.mipmap.icon_default_green_scene)
+                    .placeholder(R.mipmap.icon_default_green_scene);
+            requestOptions.into(sceneHolder.bgImage);
         }
         boolean isVideo = false;
         // Only scenes with a non-zero backgroundType are checked for a video label, and their
@@ -84,7 +88,7 @@ public class GreenSceneAdapter2 extends RecyclerView.Adapter {
         }
         sceneHolder.videoLabel.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         boolean isSelected = isSameScene(selectedScene, scene);
-        sceneHolder.layoutBg.setBackground(o.b.b.a.a.b(context,
+        sceneHolder.layoutBg.setBackground(AppCompatResources.getDrawable(context,
                 isSelected ? R.drawable.shape_corners_12_stroke_fff_width_2 : R.drawable.shape_transparent));
         // The listener keeps the position from bind time, which is why the lint check on position
         // is suppressed.

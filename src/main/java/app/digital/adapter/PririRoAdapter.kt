@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 /**
  * Binds store items. Unowned items lead to a buy request, and owned items can be selected like the
@@ -34,13 +35,11 @@ class PririRoAdapter(
         // Only an owned item can show as checked, even if its id matches the selected id.
         viewHolder.itemView.findViewById<View>(R.id.view_checked).visibility =
             if (1 == item.owned && item.id == listener?.getSelectedId()) View.VISIBLE else View.GONE
-        val requestManager = r.e.a.c_2.d(SiScript.instance)
+        val requestManager = Glide.with(SiScript.instance)
         val uri = Uri.parse(item.coverUrl)
-        val request = requestManager.l()
-        request.F = uri
-        request.I = true
-        request.e(R.mipmap.img_default_digital2)
-            .v(viewHolder.itemView.findViewById<ImageView>(R.id.iv_image))
+        val request = requestManager.asDrawable().load(uri)
+        request.placeholder(R.mipmap.img_default_digital2)
+            .into(viewHolder.itemView.findViewById<ImageView>(R.id.iv_image))
 
         viewHolder.itemView.findViewById<TextView>(R.id.tv_name).text = item.robotName
         viewHolder.itemView.findViewById<TextView>(R.id.tv_price).text = item.price.toString()

@@ -6,21 +6,21 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import compat.activity.result.ResultCallback;
 
-public final class MediaPickResultListener implements ResultCallback {
+public final class MediaPickResultListener implements ActivityResultCallback {
     public final GreenSceneFragment2 owner;
 
     @Override
-    public final void onResult(Object object) {
+    public final void onActivityResult(Object object) {
         GreenSceneFragment2 fragment = this.owner;
         ActivityResult result = (ActivityResult) object;
         {
             // -1 is the value of Activity.RESULT_OK. A cancelled pick, a missing intent, or media
             // without a path is ignored.
-            if (result.a_4 == -1) {
-                Intent intent = result.b;
+            if (result.getResultCode() == -1) {
+                Intent intent = result.getData();
                 if (intent != null) {
                     MediaInfo mediaFile = (MediaInfo) intent
                             .getSerializableExtra("INTENT_KEY_LOCAL_PIC_AND_VIDEO_INFO");

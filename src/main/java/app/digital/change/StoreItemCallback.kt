@@ -53,6 +53,6 @@ class StoreItemCallback(val fragment: ChangeStoreDigitalFragment) : PririRoAdapt
         activityBean.mPririRoReturnMainPage = false
         intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", activityBean)
         // Launched through the fragment's activityResultLauncher instead of a plain start.
-        fragment.activityResultLauncher.a(intent, null)
+        fragment.activityResultLauncher.launch(intent, null)
     }
 }

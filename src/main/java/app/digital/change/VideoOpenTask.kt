@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import com.google.android.exoplayer2.ui.PlayerView
+import com.bumptech.glide.Glide
 
 /**
  * delay and autoPlay are used only on the non-green-screen path.
@@ -24,14 +25,14 @@ class VideoOpenTask(
             val frag = holder
             if (frag.useGreenScreen()) {
                 val imgFront = frag.findViewCached(R.id.img_front) as ImageView
-                r.e.a.c_2.d(SiScript.instance).q(frag.scene?.frontUrl).v(imgFront)
+                Glide.with(SiScript.instance).load(frag.scene?.frontUrl).into(imgFront)
 
                 // A relative front URL gets SiScript.tag prefixed and is written back into scene.
                 // The image is then loaded again with the full URL.
                 if (frag.scene?.frontUrl?.startsWith("http") == false) {
                     frag.scene?.frontUrl = SiScript.tag + frag.scene?.frontUrl
                 }
-                r.e.a.c_2.d(SiScript.instance).q(frag.scene?.frontUrl).v(imgFront)
+                Glide.with(SiScript.instance).load(frag.scene?.frontUrl).into(imgFront)
 
 
                 (frag.findViewCached(R.id.img_bg) as ImageView).visibility = if (frag.isVideoCover(frag.greenScene)) View.GONE else View.VISIBLE
@@ -41,7 +42,7 @@ class VideoOpenTask(
                 // starts playback at once with autoplay. Otherwise the picture is loaded,
                 // centre-cropped for user-defined scenes and stretched for all others.
                 if (frag.greenScene == null) {
-                    r.e.a.c_2.d(SiScript.instance).n(frag.findViewCached(R.id.img_bg) as ImageView)
+                    Glide.with(SiScript.instance).clear(frag.findViewCached(R.id.img_bg) as ImageView)
                     (frag.findViewCached(R.id.img_bg) as ImageView).setBackgroundColor(frag.getResources().getColor(R.color.color_0ea444))
                 } else if (frag.isVideoCover(frag.greenScene)) {
                     frag.openVideo(0, true)
@@ -49,7 +50,7 @@ class VideoOpenTask(
                     (frag.findViewCached(R.id.img_bg) as ImageView).setBackgroundColor(frag.getResources().getColor(R.color.white))
 
                     (frag.findViewCached(R.id.img_bg) as ImageView).setScaleType(if (frag.greenScene?.isUserDefined == true) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_XY)
-                    r.e.a.c_2.d(SiScript.instance).q(frag.greenScene?.getZipPicUrl()).v(frag.findViewCached(R.id.img_bg) as ImageView)
+                    Glide.with(SiScript.instance).load(frag.greenScene?.getZipPicUrl()).into(frag.findViewCached(R.id.img_bg) as ImageView)
                 }
             } else {
                 holder.openVideo(delay, autoPlay)

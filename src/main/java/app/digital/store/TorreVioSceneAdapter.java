@@ -15,6 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Scene list for the store. It shows each scene's name and example image and forwards taps to
@@ -28,7 +32,7 @@ public class TorreVioSceneAdapter extends RecyclerView.Adapter {
 	/**
 	 * Built once in the constructor and applied to every image request.
 	 */
-	public r.e.a.o.e options;
+	public RequestOptions options;
 
 	/**
 	 * The list is stored as given, so callers must notify the adapter after changing it.
@@ -38,9 +42,9 @@ public class TorreVioSceneAdapter extends RecyclerView.Adapter {
 		this.scenes = scenes;
 		this.listener = listener;
 		this.inflater = LayoutInflater.from(context);
-		(this.options = new r.e.a.o.e())
-				.n(false)
-				.d(r.e.a.k.i.i.a);
+		(this.options = new RequestOptions())
+				.skipMemoryCache(false)
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
 	}
 
 	@Override
@@ -57,12 +61,12 @@ public class TorreVioSceneAdapter extends RecyclerView.Adapter {
 		TorreVioStoreScene scene = scenes.get(position);
 
 		sceneHolder.sceneName.setText(scene.sceneName);
-		r.e.a.g requestManager = r.e.a.c_2.d(SiScript.instance);
+		RequestManager requestManager = Glide.with(SiScript.instance);
 		// The options are set on the request manager before exampleUrl is loaded, so every row
 		// uses them.
-		requestManager.t(options);
-		requestManager.q(scene.exampleUrl)
-				.v(sceneHolder.videoView);
+		requestManager.setDefaultRequestOptions(options);
+		requestManager.load(scene.exampleUrl)
+				.into(sceneHolder.videoView);
 		// Both listeners keep the position from bind time.
 		sceneHolder.playButton.setOnClickListener(new SceneClickListener(this, position, scene));
 		sceneHolder.controlLayout.setOnClickListener(new ScenePlayListener(this, position, scene));

@@ -14,6 +14,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.pririro.ui.PririRoPageFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import android.graphics.drawable.Drawable
 
 class TorreVioStoreAdapter(
     val context: Context,
@@ -39,13 +43,11 @@ class TorreVioStoreAdapter(
         val item = items[position]
 
         //图片
-        val requestManager: r.e.a.g = r.e.a.c_2.d(SiScript.instance)
+        val requestManager: RequestManager = Glide.with(SiScript.instance)
         val uri = Uri.parse(item.coverUrl)
-        val requestBuilder: r.e.a.f = requestManager.l()
-        requestBuilder.F = uri
-        requestBuilder.I = true
-        (requestBuilder.e(R.mipmap.pic_default_digital) as r.e.a.f)
-            .v(itemHolder.itemView.findViewById<ImageView>(R.id.iv_image))
+        val requestBuilder: RequestBuilder<Drawable> = requestManager.asDrawable().load(uri)
+        requestBuilder.placeholder(R.mipmap.pic_default_digital)
+            .into(itemHolder.itemView.findViewById<ImageView>(R.id.iv_image))
 
         //名称
         itemHolder.itemView.findViewById<TextView>(R.id.tv_name).text = item.robotName

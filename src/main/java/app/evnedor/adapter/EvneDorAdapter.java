@@ -18,6 +18,7 @@ import c.a.a.b.b.evnedor.EvneDorFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists store items and asks the fragment for the next page when the last row is bound.
@@ -54,9 +55,9 @@ public class EvneDorAdapter extends RecyclerView.Adapter {
             final EvneDorItem item = items.get(position);
 
             if(null != item.coverUrl) {
-                r.e.a.c_2.d(SiScript.instance).q(item.coverUrl).v(evneDorItemViewHolder.cover);
+                Glide.with(SiScript.instance).load(item.coverUrl).into(evneDorItemViewHolder.cover);
             }else{
-                r.e.a.c_2.d(SiScript.instance).n(evneDorItemViewHolder.cover);
+                Glide.with(SiScript.instance).clear(evneDorItemViewHolder.cover);
             }
             evneDorItemViewHolder.name.setText(item.dramaName);
             evneDorItemViewHolder.sampleText.setText(item.introduction);

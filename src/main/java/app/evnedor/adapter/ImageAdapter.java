@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one image per entry in images, all rows using the same layout.
@@ -48,7 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // its previous image and listener.
         if (this.images.size() > position && this.images.get(position) != null) {
             final String imagePath = this.images.get(position);
-            r.e.a.c_2.d(SiScript.instance).q(imagePath).v(imageViewHolder.image);
+            Glide.with(SiScript.instance).load(imagePath).into(imageViewHolder.image);
             // A new listener on each bind ties the row to the path now shown, not the one from an
             // earlier bind.
             imageViewHolder.itemView.setOnClickListener(new ImageItemClickListener(this, imagePath));

@@ -9,17 +9,18 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 
 import com.google.gson.Gson;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class CustomDigitalCommitResultCallback implements o.a.g.a {
+public final class CustomDigitalCommitResultCallback implements ActivityResultCallback {
     public final CustomDigitalCommitActivity activity;
 
     @Override
-    public final void a(Object resultObject) {
+    public final void onActivityResult(Object resultObject) {
         CustomDigitalCommitActivity commitActivity = this.activity;
         ActivityResult result = (ActivityResult)resultObject;
         // Acts only on RESULT_OK (-1) with result data; cancelled or empty results are ignored.
-        if (result.a_4 == -1 && result.b != null) {
-            Intent data = result.b;
+        if (result.getResultCode() == -1 && result.getData() != null) {
+            Intent data = result.getData();
             String path = data.getStringExtra("path");
             Intent intent = new Intent(commitActivity.activity, VideoPlayerActivity.class);
             intent.putExtra("INTENT_KEY_PREVIEW_TYPE", 3);
@@ -39,7 +40,7 @@ public final class CustomDigitalCommitResultCallback implements o.a.g.a {
             // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus
             // FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
             intent.addFlags(603979776);
-            commitActivity.chooseVideoLauncher.a(intent, null);
+            commitActivity.chooseVideoLauncher.launch(intent, null);
         }
 
     }

@@ -1,14 +1,15 @@
 package app.fenrotec.callbacks
 
+import androidx.activity.result.ActivityResultCallback
+
 /**
- * Adapts a Kotlin lambda to o.a.g.a and passes the value through unchanged.
+ * Adapts a Kotlin lambda to ActivityResultCallback and passes the value through unchanged.
  */
 class InvokeObjectConsumer(
     val function: (Any?) -> Unit
-) : o.a.g.a<Any?> {
+) : ActivityResultCallback<Any?> {
 
-    // The method name must be 'a' as it implements the o.a.g.a interface
-    override fun a(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         function(value)
     }
 }

@@ -1,13 +1,15 @@
 package app.fenrotec.callbacks
 
+import androidx.activity.result.ActivityResultCallback
+
 /**
- * Adapts a Kotlin lambda to o.a.g.a and passes the value through unchanged.
+ * Adapts a Kotlin lambda to ActivityResultCallback and passes the value through unchanged.
  */
 class InvokeObjectConsumerAlt(
     val function: (Any?) -> Unit
-) : o.a.g.a<Any?> {
+) : ActivityResultCallback<Any?> {
 
-    override fun a(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         function(value)
     }
 }

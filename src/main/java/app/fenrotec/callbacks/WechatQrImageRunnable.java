@@ -4,8 +4,9 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity;
 
 import android.text.TextUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.request.f;
 
 /**
  * Posted to a view after guide info loads, so the QR image load starts on the UI thread.
@@ -19,12 +20,12 @@ public final class WechatQrImageRunnable implements Runnable {
         // With no guide info, no QR entry or an empty configValue nothing loads and imageView
         // keeps its current content.
         if (activity.guideInfo != null && activity.guideInfo.wechatQrUrl != null && !TextUtils.isEmpty(activity.guideInfo.wechatQrUrl.configValue)) {
-            ((f) ((f) r.e.a.c_2.d(
+            Glide.with(
                     SiScript.instance)
-                    .q(activity.guideInfo.wechatQrUrl.configValue)
-                    .n(true))
-                    .d(r.e.a.k.i.i.b))
-                    .v(activity.imageView);
+                    .load(activity.guideInfo.wechatQrUrl.configValue)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(activity.imageView);
         }
 
     }

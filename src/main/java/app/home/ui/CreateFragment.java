@@ -44,6 +44,7 @@ import app.text.TextHelper;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import java.util.List;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  *
@@ -117,7 +118,7 @@ public class CreateFragment extends BaseFragment {
     public CreateFragment() {
         // The result launcher is registered in the constructor because registration has to happen
         // before the fragment is created.
-        registerForActivityResult(new o.a.g.d.d(), new ActivityResultListener(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this));
     }
 
     /**

@@ -8,7 +8,6 @@ import ai.cyvato.si_script.ui.activity.evnedor.EvneDorDetailActivity;
 
 import android.view.View;
 
-import app.request.ImageLoader;
 import app.evnedor.adapter.ImageAdapter;
 import app.evnedor.adapter.VoiceAdapter;
 import c.a.a.b.b.evnedor.ChapterFragment;
@@ -16,6 +15,7 @@ import c.a.a.b.b.evnedor.DescribeFragment;
 import app.text.TextHelper;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 public final class EvneDorDetailBindTask implements Runnable {
     public final EvneDorDetailActivity.DetailResultCallback holder;
@@ -32,7 +32,7 @@ public final class EvneDorDetailBindTask implements Runnable {
     public final void run() {
         EvneDorDetailActivity activity = holder.outer;
         if (activity.detail != null) {
-            ImageLoader.with(SiScript.instance).load(activity.detail.appCoverUrl).into(activity.coverView);
+            Glide.with(SiScript.instance).load(activity.detail.appCoverUrl).into(activity.coverView);
             // The name is wrapped in 《》. A null name leaves the view's previous text.
             if (activity.detail.dramaName != null) {
                 activity.nameView.setText(TextHelper.newBuilderFrom("《").append(activity.detail.dramaName).append("》").toString());

@@ -6,8 +6,9 @@ import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
 import app.media.MediaUtil;
 
 import java.util.Objects;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class RecordPermissionCallback implements o.a.g.a {
+public final class RecordPermissionCallback implements ActivityResultCallback {
     public final EditScriptActivity activity;
 
     public RecordPermissionCallback(EditScriptActivity activity) {
@@ -19,7 +20,7 @@ public final class RecordPermissionCallback implements o.a.g.a {
      * value shows the denial toast.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         EditScriptActivity activity = this.activity;
         Boolean bool = (Boolean) obj;
         Objects.requireNonNull(activity);

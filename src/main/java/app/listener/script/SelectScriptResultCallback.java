@@ -8,12 +8,13 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 
 import java.util.Objects;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * On a successful result from the launched screen, returns to MainActivity and requests jump code
  * 4.
  */
-public final class SelectScriptResultCallback implements o.a.g.a {
+public final class SelectScriptResultCallback implements ActivityResultCallback {
     public final SelectScriptActivity activity;
 
     public SelectScriptResultCallback(SelectScriptActivity activity) {
@@ -21,12 +22,12 @@ public final class SelectScriptResultCallback implements o.a.g.a {
     }
 
     @Override
-    public final void a(Object activityResult) {
+    public final void onActivityResult(Object activityResult) {
         ActivityResult activityResult2 = (ActivityResult) activityResult;
         SelectScriptActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
         // -1 is Activity.RESULT_OK. Any other result leaves this screen open.
-        if (activityResult2.a_4 == -1) {
+        if (activityResult2.getResultCode() == -1) {
             Intent intent = new Intent(activity2.activity, MainActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses the existing MainActivity and
             // closes the activities above it.

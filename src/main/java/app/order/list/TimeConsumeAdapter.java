@@ -21,6 +21,7 @@ import app.login.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists time-consumption records directly from timeConsumes.
@@ -74,7 +75,7 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
         // previous content.
         if (this.timeConsumes.size() > i && this.timeConsumes.get(i) != null) {
             TimeConsumeBean timeConsumeBean2 = this.timeConsumes.get(i);
-            ((r.e.a.f) r.e.a.c_2.d(SiScript.instance).q(timeConsumeBean2.coverUrl).i(R.mipmap.img_default_digital)).v(orderTimeConsumeViewHolder2.cover);
+            Glide.with(SiScript.instance).load(timeConsumeBean2.coverUrl).error(R.mipmap.img_default_digital).into(orderTimeConsumeViewHolder2.cover);
             orderTimeConsumeViewHolder2.title.setText(timeConsumeBean2.opusName);
             // The model line is hidden when the record has more than one entry
             orderTimeConsumeViewHolder2.content.setVisibility((timeConsumeBean2.list == null || timeConsumeBean2.list.size() <= 1) ? 0 : 8);

@@ -18,8 +18,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.google.android.exoplayer2.ui.PlayerView
-import app.request.c_2
 import kotlin.math.abs
+import com.bumptech.glide.Glide
 
 /**
  * Owns one shared PlayerView and player; only the row at playingPosition hosts the view, and other
@@ -132,10 +132,10 @@ class PriteRixAdapter(
                 constraintParams.dimensionRatio = "h,$aspectRatio"
             }
 
-            c_2.d(SiScript.instance)
-                .q(item.getCoverUrl())
-                .e(R.mipmap.bg_card_video_blue)
-                .v(it)
+            Glide.with(SiScript.instance)
+                .load(item.getCoverUrl())
+                .placeholder(R.mipmap.bg_card_video_blue)
+                .into(it)
         }
 
         // 点击卡片
@@ -169,10 +169,10 @@ class PriteRixAdapter(
                     (playerView.parent as FrameLayout).removeView(playerView)
                 }
                 try {
-                    c_2.d(SiScript.instance)
-                        .q(cardList[position].getCoverUrl())
-                        .e(R.mipmap.bg_card_video_blue)
-                        .v(holder.itemView.findViewById<ImageView>(R.id.img_video))
+                    Glide.with(SiScript.instance)
+                        .load(cardList[position].getCoverUrl())
+                        .placeholder(R.mipmap.bg_card_video_blue)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).also {
                         it.visibility = View.VISIBLE
                     }

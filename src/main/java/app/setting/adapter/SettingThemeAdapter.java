@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Theme picker with one row per SettingThemeEnum. The row whose position equals selectedIndex is
@@ -53,7 +54,7 @@ public class SettingThemeAdapter extends RecyclerView.Adapter {
         if(themes.size() > position && null != themes.get(position)) {
             SettingThemeEnum theme = themes.get(position);
 
-            r.e.a.c_2.d(SiScript.application).p(theme.getIcon()).v(temp.icon);
+            Glide.with(SiScript.application).load(theme.getIcon()).into(temp.icon);
             temp.title.setText(theme.getDetail());
             // The checked state is recomputed on every bind. After changing selectedIndex the old
             // row must also be rebound, or it stays checked.

@@ -23,7 +23,6 @@ public class DelTel2InputWatcher implements TextWatcher {
         activity.clearView.setVisibility(activity.codeEdit.getText().toString().length() > 0 ? View.VISIBLE : View.INVISIBLE);
         TextView textView = activity.startButton;
         Context context = activity.activity;
-        Object ignored = o.j.b.a.a_4;
         // Only a length of exactly 6 gets the enabled background. The click listener itself
         // rejects only lengths below 6.
         textView.setBackground(context.getDrawable(6 == activity.codeEdit.getText().toString().length() ? R.drawable.bg_digital_man_bottom_button : R.drawable.bg_digital_man_bottom_button_disable));

@@ -21,6 +21,12 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import android.graphics.drawable.Drawable;
 
 /**
  * Lists drafts. callback is fixed at construction, and the listeners cast it to DraftFragment, so
@@ -98,15 +104,14 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 file = new File(media.getPath());
             }
             if (file != null && file.exists()) {
-                r.e.a.g g = r.e.a.c_2.d(SiScript.instance);
-                g.t(new r.e.a.o.e().n(false).d(r.e.a.k.i.i.a));
+                RequestManager g = Glide.with(SiScript.instance);
+                g.setDefaultRequestOptions(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL));
                 File previewFile = new File(media.getPath());
-                r.e.a.f builder = g.l();
-                builder.F = previewFile;
-                builder.I = true;
-                ((r.e.a.f) builder.e(R.mipmap.ic_launcher)).v(holder.imageView);
+                RequestBuilder<Drawable> builder = g.asDrawable();
+                builder = builder.load(previewFile);
+                builder.placeholder(R.mipmap.ic_launcher).into(holder.imageView);
             } else {
-                r.e.a.c_2.d(SiScript.instance).p(R.mipmap.ic_launcher).v(holder.imageView);
+                Glide.with(SiScript.instance).load(R.mipmap.ic_launcher).into(holder.imageView);
             }
             // draft operation click
             holder.moreIcon.setOnClickListener(new PopupClickListener(this, media, position));

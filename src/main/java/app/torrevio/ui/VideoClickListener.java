@@ -53,7 +53,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 // selectedMedia is updated before the launch, so it names this draft by the time
                 // the player activity returns.
                 fragment.selectedMedia = media;
-                fragment.launcher.a(intent, null);
+                fragment.launcher.launch(intent, null);
             } else {
                 MediaUtil.showToast(fragment.getResources().getString(R.string.tv_draft_noy_exist));
             }

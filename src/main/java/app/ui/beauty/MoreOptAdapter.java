@@ -50,7 +50,7 @@ public class MoreOptAdapter extends RecyclerView.Adapter {
         itemHolder.textView.setText(data);
         // The delete label is red. Other labels are black only in the light theme inside
         // MainActivity, and white otherwise.
-        itemHolder.textView.setTextColor(ContextCompat.b(context, context.getString(R.string.tv_delete).equals(data) ?
+        itemHolder.textView.setTextColor(ContextCompat.getColor(context, context.getString(R.string.tv_delete).equals(data) ?
                 R.color.color_ff3c3c : context instanceof MainActivity && SettingThemeEnum.LIGHT.getType() == SiScript.themeType ?
                 R.color.black : R.color.white));
         // The last two rows get no divider and only the last row gets the top line. With 4 items,

@@ -5,9 +5,10 @@ import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import androidx.activity.result.ActivityResult;
 
 import java.util.Objects;
+import androidx.activity.result.ActivityResultCallback;
 
 //activity跳转
-public final class AudioResultCallback implements o.a.g.a {
+public final class AudioResultCallback implements ActivityResultCallback {
 
     public final AudioActivity activity;
 
@@ -20,11 +21,11 @@ public final class AudioResultCallback implements o.a.g.a {
      * other result does nothing.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         AudioActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(activity);
-        if (activityResult.a_4 == -1 && activity.buyTimeManager != null) {
+        if (activityResult.getResultCode() == -1 && activity.buyTimeManager != null) {
             activity.buyTimeManager.refresh();
         }
 

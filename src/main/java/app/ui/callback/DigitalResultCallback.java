@@ -5,9 +5,10 @@ import ai.cyvato.si_script.ui.activity.common.DigitalActivity;
 import androidx.activity.result.ActivityResult;
 
 import java.util.Objects;
+import androidx.activity.result.ActivityResultCallback;
 
 //activity跳转
-public final class DigitalResultCallback implements o.a.g.a {
+public final class DigitalResultCallback implements ActivityResultCallback {
 
     public final DigitalActivity activity;
 
@@ -20,11 +21,11 @@ public final class DigitalResultCallback implements o.a.g.a {
      * other result does nothing.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         DigitalActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         Objects.requireNonNull(activity);
-        if (activityResult.a_4 == -1 && activity.digitalTimeManager != null) {
+        if (activityResult.getResultCode() == -1 && activity.digitalTimeManager != null) {
             activity.digitalTimeManager.refresh();
         }
 

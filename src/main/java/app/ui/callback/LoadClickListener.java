@@ -67,7 +67,7 @@ public final class LoadClickListener implements View.OnClickListener {
             intent2.putExtra("title", "");
             intent2.putExtra("url", activity.advBean.androidRedirectUrl);
             intent2.putExtra("showTitleBar", true);
-            activity.webLauncher.a(intent2, null);
+            activity.webLauncher.launch(intent2, null);
         }
     }
 }

@@ -5,6 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionResultHandler implements ActivityResultCallback
 {
@@ -18,7 +19,7 @@ public final class PermissionResultHandler implements ActivityResultCallback
         boolean granted = true;
         for(String permission: activity.pendingPermissions) {
             if (permission == null) continue;
-            if (o.j.b.a.a(activity.activity, permission) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity.activity, permission) != PackageManager.PERMISSION_GRANTED)
                 granted = false;
         }
         activity.permissionsGet(granted, activity.pendingRequestCode);

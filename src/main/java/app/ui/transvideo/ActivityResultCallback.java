@@ -8,13 +8,12 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import o.a.g.a;
 
-public final class ActivityResultCallback implements a {
+public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final VideoPreviewActivity activity;
 
     @Override
-    public final void a(Object $result) {
+    public final void onActivityResult(Object $result) {
         ActivityResult result = (ActivityResult) $result;
         // Only RESULT_OK returns to MainActivity; other results leave this screen as it is.
         // CLEAR_TOP drops the activities above an existing MainActivity.

@@ -6,13 +6,13 @@ import ai.cyvato.si_script.ui.activity.trans2script.ChooseOnlineVideoActivity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import o.a.g.a;
 
 /**
  * Handles the launched screen's result; only RESULT_OK sends the user back to MainActivity.
  */
-public final class ActivityResultHandler implements a {
+public final class ActivityResultHandler implements ActivityResultCallback {
     public final ChooseOnlineVideoActivity activity;
 
     public ActivityResultHandler(ChooseOnlineVideoActivity activity) {
@@ -20,7 +20,7 @@ public final class ActivityResultHandler implements a {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         ChooseOnlineVideoActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
         // -1 is Activity.RESULT_OK; a cancelled or any other code leaves this screen as it is.

@@ -42,7 +42,7 @@ public final class OpenScriptEditorTask implements Runnable {
                 intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_CONTENT", sb.toString());
                 intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY", "way_online");
                 owner.owner.dismissProgress();
-                owner.owner.mediaPickLauncher.a(intent, null);
+                owner.owner.mediaPickLauncher.launch(intent, null);
             } else {
                 // A null or empty result only closes the dialog, with no message.
                 owner.owner.dismissProgress();

@@ -51,7 +51,7 @@ public final class TransResultTask implements Runnable {
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY", "way_local");
             // 关闭加载框
             activity.outer.dismissLoading();
-            activity.outer.resultLauncher.a(intent, null);
+            activity.outer.resultLauncher.launch(intent, null);
         }
     }
 

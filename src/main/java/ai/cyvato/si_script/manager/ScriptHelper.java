@@ -17,8 +17,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.activity.result.ActivityResultLauncher;
 
-import o.a.g.b;
 
 /**
  * Static launchers for the script screens, plus instance methods that build the save and list
@@ -73,7 +73,7 @@ public class ScriptHelper {
             BaseActivity context,
             long scriptDir,
             Script script,
-            b<Intent> resultLauncher,
+            ActivityResultLauncher<Intent> resultLauncher,
             boolean isNew,
             String jumpWay
     ) {
@@ -87,7 +87,7 @@ public class ScriptHelper {
         if (resultLauncher == null) {
             context.startActivity(intent);
         } else {
-            resultLauncher.a(intent, null);
+            resultLauncher.launch(intent, null);
         }
     }
 

@@ -9,13 +9,12 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
-import b.j.a.g_2;
 
 /**
  * IntentService handles one request at a time on a single worker thread. So onHandleIntent may
@@ -62,36 +61,30 @@ public class NetworkMediaService extends IntentService {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // The channel id must match the channel created below, or on Android 8.0 and later the
         // notification is not shown.
-        g_2 builder = new g_2(this, "NetworkMediaService");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "NetworkMediaService");
 
         {
 
-            Notification notification = builder.p;
-            notification.defaults = 8;
+            builder.setDefaults(8);
             // No sound and a zero-length vibration pattern keep the repeated progress updates
             // silent.
-            notification.sound = null;
-            notification.audioStreamType = Notification.STREAM_DEFAULT;
-            notification.audioAttributes = new AudioAttributes.Builder()
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .build();
+            builder.setSound(null);
 
             long[] vibrationPattern  = {0};
-            notification.vibrate = vibrationPattern;
+            builder.setVibrate(vibrationPattern);
             // 标题最长 5120 个字符
             CharSequence title = "Picture Download";
             // Titles are cut to 5120 characters; this 16-character title never is.
-            builder.e = title.length() > 5120 ? title.subSequence(0, 5120) : title;
-            builder.b("Download in progress");
-            notification.icon = R.mipmap.ic_launcher;
+            builder.setContentTitle(title);
+            builder.setContentText("Download in progress");
+            builder.setSmallIcon(R.mipmap.ic_launcher);
             // 低优先级
-            builder.g = -1;
+            builder.setPriority(-1);
 
             // 超时时间（毫秒）
-            builder.n = 3000L;
+            builder.setTimeoutAfter(3000L);
             // The notification is removed when the user taps it.
-            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            builder.setAutoCancel(true);
 
 
             // Notification channels exist only from Android 8.0. Creating an existing channel
@@ -111,11 +104,11 @@ public class NetworkMediaService extends IntentService {
         }
 
         //发送初始通知
-        builder.c(100, 0, false);//进度条先设置为0
+        builder.setProgress(100, 0, false);//进度条先设置为0
 
         // Every update reuses id 10000, so each notify replaces the same entry instead of adding
         // another.
-        notificationManager.notify(10000, builder.a());
+        notificationManager.notify(10000, builder.build());
 
         //发送初始广播消息
         broadcastIntent =new Intent();
@@ -135,9 +128,9 @@ public class NetworkMediaService extends IntentService {
                 progress=(i+1)*10;
 
                 //更新进度信息
-                builder.c(100, progress, false);//进度条 + 更新进度
-                builder.b(progress + "%");
-                notificationManager.notify(10000, builder.a());
+                builder.setProgress(100, progress, false);//进度条 + 更新进度
+                builder.setContentText(progress + "%");
+                notificationManager.notify(10000, builder.build());
 
                 task.setStatus(1);
                 task.setProgress(progress);
@@ -160,9 +153,9 @@ public class NetworkMediaService extends IntentService {
 
 
         //结束通知
-        builder.b("Download complete");
-        builder.c(0, 0, false);//清除进度条
-        notificationManager.notify(10000, builder.a());
+        builder.setContentText("Download complete");
+        builder.setProgress(0, 0, false);//清除进度条
+        notificationManager.notify(10000, builder.build());
 
         //发送最终广播消息
         task.setStatus(2);

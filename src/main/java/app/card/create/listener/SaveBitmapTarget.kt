@@ -6,13 +6,13 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import app.login.util.TimeUtils
 import app.media.MediaUtil
-import r.e.a.o.g.g
-import r.e.a.o.h.b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-class SaveBitmapTarget(val activity: CardCourseActivity) : g<Bitmap>() {
-    override fun b(resource: Bitmap, glideAnimation: b<in Bitmap>?) {
+class SaveBitmapTarget(val activity: CardCourseActivity) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
         val baos = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 100 has no effect here.
         resource.compress(Bitmap.CompressFormat.PNG, 100, baos)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.callback.CommonConfigManager
-import app.request.ImageLoader
+import com.bumptech.glide.Glide
 
 class InviteCodeCallback(private val activity: NewShareActivity) : NewShareActivity.InviteCheckCallback {
 
@@ -30,9 +30,7 @@ class InviteCodeCallback(private val activity: NewShareActivity) : NewShareActiv
                 // the CDN base from the base config once that config arrives.
                 CommonConfigManager.getInstance().fetchBaseConfig(CdnUrlCallback(qrUrl, this))
             } else {
-                val requestBuilder = ImageLoader.with(SiScript.instance).requestBuilder()
-                requestBuilder.model = qrUrl
-                requestBuilder.isModelSet = true
+                val requestBuilder = Glide.with(SiScript.instance).asDrawable().load(qrUrl)
                 requestBuilder.into(
                     activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )
@@ -48,7 +46,7 @@ class InviteCodeCallback(private val activity: NewShareActivity) : NewShareActiv
             val acc = configBean?.cdnUrl?.configValue ?: return
             // Posted through the activity because this callback may arrive off the UI thread.
             NewShareActivity.post(owner.activity) {
-                ImageLoader.with(SiScript.instance).load(acc + url).into(
+                Glide.with(SiScript.instance).load(acc + url).into(
                     owner.activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )
             }

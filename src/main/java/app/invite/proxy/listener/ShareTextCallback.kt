@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.callback.CommonConfigManager
-import app.request.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Fills the same code and QR views as InviteCodeCallback, but never copies to the clipboard.
@@ -31,9 +31,7 @@ class ShareTextCallback(private val activity: NewShareActivity) : NewShareActivi
             if (!qrUrl.startsWith("http")) {
                 CommonConfigManager.getInstance().fetchBaseConfig(ShareCdnCallback(qrUrl, this))
             } else {
-                val requestBuilder = ImageLoader.with(SiScript.instance).requestBuilder()
-                requestBuilder.model = qrUrl
-                requestBuilder.isModelSet = true
+                val requestBuilder = Glide.with(SiScript.instance).asDrawable().load(qrUrl)
                 requestBuilder.into(
                     activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )
@@ -67,7 +65,7 @@ class ShareTextCallback(private val activity: NewShareActivity) : NewShareActivi
             // loads.
             val acc = configBean?.cdnUrl?.configValue ?: return
             NewShareActivity.post(owner.activity) {
-                ImageLoader.with(SiScript.instance).load(acc + url).into(
+                Glide.with(SiScript.instance).load(acc + url).into(
                     owner.activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )
             }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.a.g_2;
-import b.i.a.j_2;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -30,6 +28,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Downloads one object per intent. The file is written in the OSS SDK callback after
@@ -78,17 +78,17 @@ public class DownloadFromOssService extends IntentService {
         final NetworkTask task = new NetworkTask("0", null,0,0);
 
         //构建通知
-        final j_2 notifyManager = new j_2(this);
-        final g_2 notificationBuilder = new g_2(this, "NetworkMediaService");
-        notificationBuilder.p.defaults = 8;
-        notificationBuilder.f(null);
-        notificationBuilder.p.vibrate = new long[]{0};
-        notificationBuilder.d(getString(R.string.tv_download_video));
-        notificationBuilder.c(getString(R.string.tv_downloading));
-        notificationBuilder.p.icon = R.mipmap.ic_launcher;
-        notificationBuilder.g = -1;
-        notificationBuilder.n = 3000L;
-        notificationBuilder.b(true);
+        final NotificationManagerCompat notifyManager = NotificationManagerCompat.from(this);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "NetworkMediaService");
+        notificationBuilder.setDefaults(8);
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(new long[]{0});
+        notificationBuilder.setContentTitle(getString(R.string.tv_download_video));
+        notificationBuilder.setContentText(getString(R.string.tv_downloading));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(-1);
+        notificationBuilder.setTimeoutAfter(3000L);
+        notificationBuilder.setAutoCancel(true);
 
         // The channel id must match the one given to the builder above, or the notification is not
         // shown on Android 8 and later. Creating an existing channel again only updates its name
@@ -102,10 +102,10 @@ public class DownloadFromOssService extends IntentService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationBuilder.e(100, 0, false);
+        notificationBuilder.setProgress(100, 0, false);
         // Every update of this download uses id 10001 and so replaces the previous one. Uploads
         // use 10000, so the two do not overwrite each other.
-        notifyManager.a(10001,notificationBuilder.a());
+        notifyManager.notify(10001,notificationBuilder.build());
 
         //发送任务开始广播
         broadcastIntent = new Intent();
@@ -159,9 +159,9 @@ public class DownloadFromOssService extends IntentService {
                 }
                 if(outputStream == null){
                     //通知栏
-                    notificationBuilder.c(getString(R.string.tv_network_error));
-                    notificationBuilder.e(0, 0, false);
-                    notifyManager.a(10001, notificationBuilder.a());
+                    notificationBuilder.setContentText(getString(R.string.tv_network_error));
+                    notificationBuilder.setProgress(0, 0, false);
+                    notifyManager.notify(10001, notificationBuilder.build());
                     // 发送任务错误广播
                     broadcastIntent = new Intent();
                     broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
@@ -193,9 +193,9 @@ public class DownloadFromOssService extends IntentService {
                             task.setStatus(1);
                             task.setProgress(percent);
                             //进度更新，通知栏、广播
-                            notificationBuilder.e(100, percent , false);
-                            notificationBuilder.c(percent + "%");
-                            notifyManager.a(10001, notificationBuilder.a());
+                            notificationBuilder.setProgress(100, percent , false);
+                            notificationBuilder.setContentText(percent + "%");
+                            notifyManager.notify(10001, notificationBuilder.build());
                             broadcastIntent = new Intent();
                             broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
                             broadcastIntent.setPackage(getPackageName());
@@ -207,9 +207,9 @@ public class DownloadFromOssService extends IntentService {
                         e.printStackTrace();
                     }
                     //完成通知，下载的情况下也就是一次传输完成
-                    notificationBuilder.c(getString(R.string.tv_operation_complete));
-                    notificationBuilder.e(0, 0, false);
-                    notifyManager.a(10001,notificationBuilder.a());
+                    notificationBuilder.setContentText(getString(R.string.tv_operation_complete));
+                    notificationBuilder.setProgress(0, 0, false);
+                    notifyManager.notify(10001,notificationBuilder.build());
                     task.setStatus(2);
                     task.setProgress(100);
                     broadcastIntent = new Intent();
@@ -223,9 +223,9 @@ public class DownloadFromOssService extends IntentService {
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
                 //通知栏
-                notificationBuilder.c(getString(R.string.tv_network_error));
-                notificationBuilder.e(0, 0, false);
-                notifyManager.a(10001,notificationBuilder.a());
+                notificationBuilder.setContentText(getString(R.string.tv_network_error));
+                notificationBuilder.setProgress(0, 0, false);
+                notifyManager.notify(10001,notificationBuilder.build());
                 // 发送任务错误广播
                 broadcastIntent = new Intent();
                 broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");

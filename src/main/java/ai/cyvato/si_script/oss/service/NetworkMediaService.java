@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import b.i.a.g_2;
-import b.i.a.j_2;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -27,6 +25,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Uploads one NetworkMedia per intent. resumableUpload blocks, so each upload finishes inside
@@ -34,8 +34,8 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
  */
 public class NetworkMediaService extends IntentService {
     public final String logTag = getClass().getName();
-    public j_2 notifyManager;
-    public g_2 notificationBuilder;
+    public NotificationManagerCompat notifyManager;
+    public NotificationCompat.Builder notificationBuilder;
     public Intent broadcastIntent;
     public int progress;
 
@@ -76,17 +76,17 @@ public class NetworkMediaService extends IntentService {
 
         //构建通知
         if(!notShowNotify){
-            notifyManager = new j_2(this);
-            notificationBuilder = new g_2(this, "NetworkMediaService");
-            notificationBuilder.p.defaults = 8;
-            notificationBuilder.f(null);
-            notificationBuilder.p.vibrate = new long[]{0};
-            notificationBuilder.d(getString(R.string.tv_upload_video));
-            notificationBuilder.c(getString(R.string.tv_progressing));
-            notificationBuilder.p.icon = R.mipmap.ic_launcher;
-            notificationBuilder.g = -1;
-            notificationBuilder.n = 3000L;
-            notificationBuilder.b(true);
+            notifyManager = NotificationManagerCompat.from(this);
+            notificationBuilder = new NotificationCompat.Builder(this, "NetworkMediaService");
+            notificationBuilder.setDefaults(8);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setVibrate(new long[]{0});
+            notificationBuilder.setContentTitle(getString(R.string.tv_upload_video));
+            notificationBuilder.setContentText(getString(R.string.tv_progressing));
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setPriority(-1);
+            notificationBuilder.setTimeoutAfter(3000L);
+            notificationBuilder.setAutoCancel(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = getString(R.string.notification_channel_name);
                 String description = getString(R.string.notification_channel_description);
@@ -101,8 +101,8 @@ public class NetworkMediaService extends IntentService {
         // the done or error broadcast.
         if(notifyManager != null){
             progress = 100;
-            notificationBuilder.e(100, 0, false);
-            notifyManager.a(10000,notificationBuilder.a());
+            notificationBuilder.setProgress(100, 0, false);
+            notifyManager.notify(10000,notificationBuilder.build());
             //发送任务开始广播
             broadcastIntent = new Intent();
             broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_START");
@@ -138,9 +138,9 @@ public class NetworkMediaService extends IntentService {
             if(result.getStatusCode() == 200){
                 if(notifyManager != null){
                     //完成通知，上传的情况下也就是一次传输完成
-                    notificationBuilder.c(getString(R.string.tv_operation_complete));
-                    notificationBuilder.e(0, 0, false);
-                    notifyManager.a(10000,notificationBuilder.a());
+                    notificationBuilder.setContentText(getString(R.string.tv_operation_complete));
+                    notificationBuilder.setProgress(0, 0, false);
+                    notifyManager.notify(10000,notificationBuilder.build());
                 }
                 task.setStatus(2);
                 task.setProgress(100);
@@ -165,9 +165,9 @@ public class NetworkMediaService extends IntentService {
         // exception message or the status-code text.
         if(notifyManager != null){
             //异常处理通知
-            notificationBuilder.c(getString(R.string.tv_network_error));
-            notificationBuilder.e(0, 0, false);
-            notifyManager.a(10000,notificationBuilder.a());
+            notificationBuilder.setContentText(getString(R.string.tv_network_error));
+            notificationBuilder.setProgress(0, 0, false);
+            notifyManager.notify(10000,notificationBuilder.build());
         }
         // 发送任务错误广播
         broadcastIntent = new Intent();

@@ -24,18 +24,17 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.a.e.b_2;
-import b.a.e.d.c_2;
-import b.b.a.g_2;
 
 import c.a.a.m.l;
 
 import com.alibaba.fastjson.JSONObject;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Base for the app's screens. It gives each one a background handler thread, routes clicks through
@@ -45,9 +44,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     public BaseActivity activity;
     public Handler handler;
     public final String tag = getClass().getName();
-    public b_2<Intent> loginLauncher;
+    public ActivityResultLauncher<Intent> loginLauncher;
     public boolean tokenExpired;
-    public g_2 permissionDialog;
+    public AlertDialog permissionDialog;
     public boolean newVersionShown;
     public static final int DEFAULT_FLAG;
 
@@ -56,11 +55,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     }
 
     public BaseActivity() {
-        c_2 contract = new c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         LoginResultCallback callback = new LoginResultCallback(this);
-        // Built during construction, before onCreate runs. The counter makes each instance's key
-        // different.
-        loginLauncher = i.d("activity_rq#" + h.getAndIncrement(), this, contract, callback);
+        // Built during construction, before onCreate runs.
+        loginLauncher = registerForActivityResult(contract, callback);
         tokenExpired = false;
         newVersionShown = false;
     }
@@ -169,23 +167,21 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
                             showRequest = shouldShowRequestPermissionRationale(permission);
                         }
                         if(showRequest){
-                            g_2.a_2 builder = new g_2.a_2(this);
-                            AlertController.b_2 params = builder.a;
-                            params.d = params.a.getText(R.string.grant);
-                            params.f = params.a.getText(R.string.auth_required);
-                            builder.b(R.string.delegating, new RationaleDialogClickListener(this));
-                            permissionDialog=builder.a();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setTitle(R.string.grant);
+                            builder.setMessage(R.string.auth_required);
+                            builder.setPositiveButton(R.string.delegating, new RationaleDialogClickListener(this));
+                            permissionDialog=builder.create();
                             // Touching outside does not close the dialog, so the user must press
                             // its button.
                             permissionDialog.setCanceledOnTouchOutside(false);
                             permissionDialog.show();
                         }else{
-                            g_2.a_2 builder = new g_2.a_2(this);
-                            AlertController.b_2 params = builder.a;
-                            params.d = params.a.getText(R.string.grant);
-                            params.f = params.a.getText(R.string.auth_required);
-                            builder.b(R.string.delegating, new DeniedDialogClickListener(this));
-                            permissionDialog=builder.a();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setTitle(R.string.grant);
+                            builder.setMessage(R.string.auth_required);
+                            builder.setPositiveButton(R.string.delegating, new DeniedDialogClickListener(this));
+                            permissionDialog=builder.create();
                             permissionDialog.setCanceledOnTouchOutside(false);
                             permissionDialog.show();
                         }
@@ -245,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
                         activity.runOnUiThread(new ShowTokenErrorRunnable(activity));
                     }
                     Log.i(activity.tag, "token失效，跳转登录");
-                    activity.loginLauncher.a(new Intent(activity.activity, LoginActivity.class), null);
+                    activity.loginLauncher.launch(new Intent(activity.activity, LoginActivity.class), null);
                     activity.tokenExpired = true;
                     Log.i(activity.tag, "token失效，跳转登录go");
                 }

@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * 自定义AI图生视频的主界面
@@ -48,7 +50,7 @@ public class CustomAIImageVideoActivity extends BaseActivity
         viewPager.setUserInputEnabled(false);
         // On every page change, the top image switches to match the page. Returning to page 0 also
         // clears the input fragment's text, if that fragment and its field exist.
-        ViewPager2.g_2 callback = new ViewPager2.g_2() {
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void c(int position) {
                 if (0 == position && null != inputFragment && null != inputFragment.inputEdit) {
@@ -133,8 +135,8 @@ public class CustomAIImageVideoActivity extends BaseActivity
     public int selectIndex;
     public String selectPath;
     // 界面结果返回
-    public b.a.e.b_2<Intent> imageResultLauncher = M(new b.a.e.d.d_2(), new ImageResultCallback(this));
-    public b.a.e.b_2<Intent> videoResultLauncher = M(new b.a.e.d.d_2(), new VideoResultCallback(this));
+    public ActivityResultLauncher<Intent> imageResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImageResultCallback(this));
+    public ActivityResultLauncher<Intent> videoResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VideoResultCallback(this));
     // 数值-0
     public static final int defaultValue = 0;
 }

@@ -8,8 +8,9 @@ import ai.cyvato.si_script.utils.BuyDigitalTimeUtil;
 
 import android.content.Intent;
 import android.view.View;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import b.a.e.b_2;
 
 /**
  * Base class for screens with a digital-human picker. Subclasses override the empty hook methods
@@ -49,7 +50,7 @@ public class DigitalActivity extends BaseActivity {
                         public void onCancel(Object[] args) {
                             // Cancel opens the recharge page, and DigitalResultCallback handles
                             // its result.
-                            rechargeLauncher.a(new Intent(context, RechargeActivity.class), null);
+                            rechargeLauncher.launch(new Intent(context, RechargeActivity.class), null);
                         }
                     });
         }
@@ -124,8 +125,8 @@ public class DigitalActivity extends BaseActivity {
     }
 
     // 界面结果返回-充值页面
-    public b_2<Intent> rechargeLauncher = M
-            (new b.a.e.d.d_2(), new DigitalResultCallback(this));
+    public ActivityResultLauncher<Intent> rechargeLauncher = registerForActivityResult
+            (new ActivityResultContracts.StartActivityForResult(), new DigitalResultCallback(this));
     // 数字人-弹窗-购买数字人时长
     public BuyDigitalTimeUtil buyTimeUtil;
     // 数字人-工具类

@@ -31,9 +31,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.e.b_2;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Tts录制页面
@@ -65,7 +67,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
      * Read from the "tts_select_id" preference in onCreate; -1 when nothing has been stored.
      */
     public int selectedTtsId;
-    public b_2<Intent> activityLauncher = M(new b.a.e.d.d_2(), new SelectTtsResultCallback(this));
+    public ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SelectTtsResultCallback(this));
 
     /**
      * Wrapped in runOnUiThread so the message is shown on the main thread whichever thread reports
@@ -177,7 +179,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
      */
     public final void setPlayerVisible(boolean visible) {
         if (visible) {
-            d.e.a.c_2.e(context).o(ttsInfo.ttsCover).v(headImage);
+            Glide.with(context).load(ttsInfo.ttsCover).into(headImage);
             nameText.setText(ttsInfo.ttsName);
             statusLayout.setVisibility(View.VISIBLE);
             // Only playState 3 shows the playing label.
@@ -214,7 +216,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
         } else if (id == R.id.ll_switch) {
             Intent intent = new Intent(context, SelectTtsActivity.class);
             intent.putExtra("INTENT_KEY_TTS", ttsInfo);
-            activityLauncher.a(intent, null);
+            activityLauncher.launch(intent, null);
         } else if (id == R.id.tv_submit) {
             // The submit step sends only the duration estimate. The commit follows from the
             // confirm dialog.

@@ -39,20 +39,20 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d.f.a.a.f2.r;
-import d.f.a.a.f2.u;
-import d.f.a.a.g2.f_2;
-import d.f.a.a.l2.f0;
-import d.f.a.a.p2.n;
-import d.f.a.a.p2.p;
-import d.f.a.a.p2.s;
-import d.f.a.a.q2.i0;
-import d.f.a.a.v1;
-import d.f.a.a.z0;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 /**
  * 视频预览页面
@@ -95,19 +95,19 @@ public class VideoPreviewActivity extends BaseActivity
     public boolean uploadAudioMode;// 上传音频模式,false为识别文字模式
     public String uploadedAudioPath;
 
-    public v1 player;
+    public SimpleExoPlayer player;
     public long durationMs;// 播放时长
     public String videoPath;
 
-    public b.a.e.b_2<Intent> activityLauncher =
-            M(new b.a.e.d.d_2(), new SelectAudioResultCallback(this));
+    public ActivityResultLauncher<Intent> activityLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SelectAudioResultCallback(this));
 
     /**
      * 更新播放暂停按钮
      */
     public static void updatePlayIcon(VideoPreviewActivity activity) {
-        // The icon is hidden only when player exists and q() returns true.
-        activity.playIcon.setVisibility(activity.player != null && activity.player.q()
+        // The icon is hidden only when player exists and isPlaying() returns true.
+        activity.playIcon.setVisibility(activity.player != null && activity.player.isPlaying()
                 ? View.GONE : View.VISIBLE);
     }
 
@@ -157,42 +157,17 @@ public class VideoPreviewActivity extends BaseActivity
         if (videoPath == null) {
             return;
         }
-        p factory = new p(context);
-        f_2 extractorsFactory = new f_2();
-        d.f.a.a.l2.j_2 progressiveExtractor = new d.f.a.a.l2.j_2(extractorsFactory);
-        r drmSessionManagerProvider = new r();
-        s loadErrorHandlingPolicy = new s();
-        z0.c_2 mediaItemBuilder = new z0.c_2();
-        mediaItemBuilder.b_4 = Uri.parse(videoPath);
-        z0 mediaItem = mediaItemBuilder.a();
-        Objects.requireNonNull(mediaItem.b_4);
-        Object mediaTag = mediaItem.b_4.h;
-        Objects.requireNonNull(mediaItem.b_4);
-        // 根据媒体的 DRM 配置取得会话管理器
-        z0.e_2 drmConfiguration = mediaItem.b_4.c;
-        u drmSessionManager;
-        // The provider's lock is held while the configuration is compared. The cached manager is
-        // replaced only when the configuration differs. Without a configuration, or when i0.a is
-        // below 18, u.a is used.
-        if (drmConfiguration != null && i0.a >= 18) {
-            synchronized (drmSessionManagerProvider.a) {
-                if (!i0.a(drmConfiguration, drmSessionManagerProvider.b_4)) {
-                    drmSessionManagerProvider.b_4 = drmConfiguration;
-                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration);
-                }
-                drmSessionManager = drmSessionManagerProvider.c;
-                Objects.requireNonNull(drmSessionManager);
-            }
-        } else {
-            drmSessionManager = u.a;
-        }
+        DefaultDataSourceFactory factory = new DefaultDataSourceFactory(context);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaItem mediaItem = new MediaItem.Builder().setUri(Uri.parse(videoPath)).build();
         // 1048576 is 1024 × 1024.
-        f0 mediaSource = new f0(mediaItem, factory, progressiveExtractor, drmSessionManager,
-                loadErrorHandlingPolicy, 1048576, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem);
         // player is non-null here because this is called only from onResume, right after the
         // player is built.
-        player.b0();
-        player.e.Y(Collections.singletonList(mediaSource), true);
+        player.setMediaSources(Collections.singletonList(mediaSource), true);
         player.prepare();
     }
 
@@ -219,7 +194,7 @@ public class VideoPreviewActivity extends BaseActivity
         long delta = durationMs * progress / seekBar.getMax();
         seekTimeText.setText(CommonUtils.formatTime((int) (delta / 1000)));
         if (player != null) {
-            player.c(delta);
+            player.seekTo(delta);
         }
     }
 
@@ -338,21 +313,19 @@ public class VideoPreviewActivity extends BaseActivity
         super.onResume();
         // The player is built only on the first resume. Later resumes keep the existing instance.
         if (player == null) {
-            n bandwidthMeter = new n.b_2(context).a();
-            d.f.a.a.n2.d_2.b_2 trackSelectionFactory = new d.f.a.a.n2.d_2.b_2();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(context).build();
+            AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, trackSelectionFactory);
             // Create the player
-            v1.b_2 builder = new v1.b_2(context);
-            b.v.a_2.A(!builder.q);
-            builder.d_4 = trackSelector;
-            b.v.a_2.A(!builder.q);
-            builder.g = bandwidthMeter;
-            player = builder.a();
-            player.f(true);
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
+            builder.setTrackSelector(trackSelector);
+            builder.setBandwidthMeter(bandwidthMeter);
+            player = builder.build();
+            player.setPlayWhenReady(true);
             // Bind player with the view.
             playerView.setPlayer(player);
             preparePlayer();
-            player.i(new PlayerEventListener(this));
+            player.addListener(new PlayerEventListener(this));
         }
     }
 
@@ -361,7 +334,7 @@ public class VideoPreviewActivity extends BaseActivity
         super.onPause();
         if (player != null) {
             // Matches the call made on focus loss, and the player is kept for the next resume.
-            player.f(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -374,8 +347,8 @@ public class VideoPreviewActivity extends BaseActivity
             mediaUploader.cancel();
         }
         if (player != null) {
-            player.Z(false);
-            player.U();
+            player.stop(false);
+            player.release();
         }
         if (scriptConverter != null && scriptConverter.videoUtil != null) {
             scriptConverter.videoUtil.setListener(null);
@@ -390,9 +363,9 @@ public class VideoPreviewActivity extends BaseActivity
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Acts only when q() returns true, using the same call as onPause.
-        if (!hasFocus && player != null && player.q()) {
-            player.f(false);
+        // Acts only when isPlaying() returns true, using the same call as onPause.
+        if (!hasFocus && player != null && player.isPlaying()) {
+            player.setPlayWhenReady(false);
         }
     }
 

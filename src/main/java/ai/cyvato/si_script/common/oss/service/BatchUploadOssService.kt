@@ -25,8 +25,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult
-import o.j.a.i
-import o.j.a.m_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * @Description oss批量任务服务
@@ -43,8 +43,8 @@ class BatchUploadOssService : IntentService("batchUpload") {
      */
     private var optBean: BatchOssOptBean? = null
 
-    private lateinit var notificationBuilder: i
-    private lateinit var notificationManager: m_2
+    private lateinit var notificationBuilder: NotificationCompat.Builder
+    private lateinit var notificationManager: NotificationManagerCompat
 
     //通知栏主通道id
     private val channelId = "BatchUploadOssService"
@@ -125,11 +125,9 @@ class BatchUploadOssService : IntentService("batchUpload") {
         // Does nothing unless notifications were asked for and both builders exist, so abortUpload
         // can call it before setup without an uninitialized lateinit error.
         if (optBean?.mShowDialog == true && this::notificationBuilder.isInitialized && this::notificationManager.isInitialized) {
-            notificationBuilder.c(messageText)
-            notificationBuilder.n = max
-            notificationBuilder.o = progress
-            notificationBuilder.p = false
-            notificationManager.a(notificationId, notificationBuilder.a())
+            notificationBuilder.setContentText(messageText)
+            notificationBuilder.setProgress(max, progress, false)
+            notificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 
@@ -146,19 +144,19 @@ class BatchUploadOssService : IntentService("batchUpload") {
         val batchUploadOssService = this@BatchUploadOssService
         if (extra?.mShowDialog == true) {
             // 用来管理通知
-            notificationManager = m_2(this)
-            notificationBuilder = i(this@BatchUploadOssService, channelId)
-            notificationBuilder.e(8)
-            notificationBuilder.g(null)
-            notificationBuilder.A.vibrate = longArrayOf(0)
+            notificationManager = NotificationManagerCompat.from(this)
+            notificationBuilder = NotificationCompat.Builder(this@BatchUploadOssService, channelId)
+            notificationBuilder.setDefaults(8)
+            notificationBuilder.setSound(null)
+            notificationBuilder.setVibrate(longArrayOf(0))
 
-            notificationBuilder.d(extra.mNotifyTitle)
-            notificationBuilder.c(extra.mNotifyContent)
-            notificationBuilder.A.icon = R.mipmap.ic_launcher
-            notificationBuilder.i = Notification.PRIORITY_LOW
+            notificationBuilder.setContentTitle(extra.mNotifyTitle)
+            notificationBuilder.setContentText(extra.mNotifyContent)
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW)
             //3000代表：通知时间 通常就是3秒出现然后消失
-            notificationBuilder.y = 3000
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true)
+            notificationBuilder.setTimeoutAfter(3000)
+            notificationBuilder.setAutoCancel(true)
 
             // Android8.0之后必须创建通知渠道
             val importance = NotificationManager.IMPORTANCE_LOW

@@ -16,8 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import o.j.a.i;
-import o.j.a.m_2;
 
 import w.b0;
 import w.e;
@@ -25,6 +23,8 @@ import w.f;
 import w.x_2;
 import w.y_2;
 import w.z_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Downloads the remote path into the local path and reports progress through a notification and
@@ -40,8 +40,8 @@ public class DownloadFromNetService extends IntentService {
      */
     public static final int defaultCode = 0;
 
-    public m_2 notificationManager;
-    public i notificationBuilder;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
 
     public DownloadFromNetService() {
         super("DownloadFromNetService");
@@ -61,17 +61,17 @@ public class DownloadFromNetService extends IntentService {
             // A single task object is reused and mutated for every progress broadcast.
             final NetworkTask task = new NetworkTask("0", null, 0, 0);
 
-            notificationManager = new m_2(this);
-            notificationBuilder = new i(this, "DownloadFromNetService");
-            notificationBuilder.e(8);
-            notificationBuilder.g(null);
-            notificationBuilder.A.vibrate = new long[]{0};
-            notificationBuilder.d(getString(R.string.tv_download_video));
-            notificationBuilder.c(getString(R.string.tv_downloading));
-            notificationBuilder.A.icon = R.mipmap.ic_launcher;
-            notificationBuilder.i = -1;
-            notificationBuilder.y = 3000;
-            notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
+            notificationManager = NotificationManagerCompat.from(this);
+            notificationBuilder = new NotificationCompat.Builder(this, "DownloadFromNetService");
+            notificationBuilder.setDefaults(8);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setVibrate(new long[]{0});
+            notificationBuilder.setContentTitle(getString(R.string.tv_download_video));
+            notificationBuilder.setContentText(getString(R.string.tv_downloading));
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setPriority(-1);
+            notificationBuilder.setTimeoutAfter(3000);
+            notificationBuilder.setAutoCancel(true);
 
             // The channel id must match the one passed to the builder above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -197,11 +197,9 @@ public class DownloadFromNetService extends IntentService {
      * both first.
      */
     public final void updateNotification(String str, int max, int progress) {
-        notificationBuilder.c(str);
-        notificationBuilder.n = max;
-        notificationBuilder.o = progress;
-        notificationBuilder.p = false;
-        notificationManager.a(10001, notificationBuilder.a());
+        notificationBuilder.setContentText(str);
+        notificationBuilder.setProgress(max, progress, false);
+        notificationManager.notify(10001, notificationBuilder.build());
     }
 
     @Override

@@ -26,9 +26,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import o.j.a.i;
-import o.j.a.m_2;
 
 /**
  * Downloads one object from the "guiyu-tici" bucket into a local file. It reports through
@@ -41,8 +41,8 @@ public class DownloadFromOssService extends IntentService
 
     public final String tag = this.getClass().getName();
     public FileOutputStream outputStream;
-    public m_2 notificationManager;
-    public i notificationBuilder;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
     public Intent broadcastIntent;
     public File localFile;
 
@@ -79,11 +79,9 @@ public class DownloadFromOssService extends IntentService
         if (null == notificationManager) {
             return;
         }
-        notificationBuilder.c(msg);
-        notificationBuilder.n = max;
-        notificationBuilder.o = progress;
-        notificationBuilder.p = false;
-        notificationManager.a(10001, notificationBuilder.a());
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setProgress(max, progress, false);
+        notificationManager.notify(10001, notificationBuilder.build());
     }
 
 
@@ -136,17 +134,17 @@ public class DownloadFromOssService extends IntentService
             , 0
             , 0);
 
-        notificationManager = new m_2(this);
-        notificationBuilder  = new i(this, "DownloadFromNetService");
-        notificationBuilder.e(8);
-        notificationBuilder.g(null);
-        notificationBuilder.A.vibrate = new long[] {0L};
-        notificationBuilder.d(getString(R.string.tv_download_video));
-        notificationBuilder.c(getString(R.string.tv_downloading));
-        notificationBuilder.A.icon = R.mipmap.ic_launcher;
-        notificationBuilder.i = -1;
-        notificationBuilder.y = 3000L;
-        notificationBuilder.f(16, true);
+        notificationManager = NotificationManagerCompat.from(this);
+        notificationBuilder  = new NotificationCompat.Builder(this, "DownloadFromNetService");
+        notificationBuilder.setDefaults(8);
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(new long[] {0L});
+        notificationBuilder.setContentTitle(getString(R.string.tv_download_video));
+        notificationBuilder.setContentText(getString(R.string.tv_downloading));
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setPriority(-1);
+        notificationBuilder.setTimeoutAfter(3000L);
+        notificationBuilder.setAutoCancel(true);
 
         // for api26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

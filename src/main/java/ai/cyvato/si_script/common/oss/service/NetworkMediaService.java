@@ -34,9 +34,9 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import o.j.a.i;
-import o.j.a.m_2;
 
 /**
  * Uploads one NetworkMedia to the "guiyu-tici" bucket under its code with a resumable upload. For
@@ -46,8 +46,8 @@ import o.j.a.m_2;
 public class NetworkMediaService extends IntentService
 {
     public ConnectivityReceiver connectivityReceiver;
-    public m_2 notificationManager;
-    public i notificationBuilder;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
     public OSSAsyncTask uploadTask;
     public String firstFramePath;
     public boolean firstFrameReady=false;
@@ -84,11 +84,9 @@ public class NetworkMediaService extends IntentService
         if (null == notificationManager) {
             return;
         }
-        notificationBuilder.c(msg);
-        notificationBuilder.n = max;
-        notificationBuilder.o = progress;
-        notificationBuilder.p = false;
-        notificationManager.a(10000, notificationBuilder.a());
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setProgress(max, progress, false);
+        notificationManager.notify(10000, notificationBuilder.build());
     }
 
 
@@ -190,24 +188,24 @@ public class NetworkMediaService extends IntentService
             , 0);
 
         if (!force) {
-            notificationManager = new m_2(this);
-            notificationBuilder = new i(
+            notificationManager = NotificationManagerCompat.from(this);
+            notificationBuilder = new NotificationCompat.Builder(
                 this, "NetworkMediaService");
-            notificationBuilder.e(8);
-            notificationBuilder.g(null);
-            notificationBuilder.A.vibrate = new long[] {0L};
+            notificationBuilder.setDefaults(8);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setVibrate(new long[] {0L});
             // Types 2 and 4 get the video title and the "progressing" text. Every other type gets
             // the picture title and empty text.
-            notificationBuilder.d(getString(2 == networkMedia.getType()
+            notificationBuilder.setContentTitle(getString(2 == networkMedia.getType()
                                         || 4 == networkMedia.getType() ?
                                         R.string.tv_upload_video : R.string.tv_upload_pic));
-            notificationBuilder.c(2 == networkMedia.getType()
+            notificationBuilder.setContentText(2 == networkMedia.getType()
                                     || 4 == networkMedia.getType() ?
                                     getString(R.string.tv_progressing) : "");
-            notificationBuilder.A.icon = R.mipmap.ic_launcher;
-            notificationBuilder.i = -1;
-            notificationBuilder.y = 3000L;
-            notificationBuilder.f(16, true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setPriority(-1);
+            notificationBuilder.setTimeoutAfter(3000L);
+            notificationBuilder.setAutoCancel(true);
 
             // for api26+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

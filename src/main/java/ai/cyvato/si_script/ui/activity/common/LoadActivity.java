@@ -30,12 +30,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.text.SimpleDateFormat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import o.a.g.b;
 
-import app.request.f;
-import r.e.a.o.d;
-import r.e.a.o.g.i;
 
 public class LoadActivity extends BaseActivity {
 
@@ -55,21 +58,21 @@ public class LoadActivity extends BaseActivity {
 
     public boolean needInit = true;
 
-    public d glideListener = new d() {
+    public RequestListener glideListener = new RequestListener() {
 
         @Override
-        public boolean a(GlideException e, Object model, i target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean b(Object resource, Object model, i target, DataSource dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             startCountdown();
             return false;
         }
     };
 
-    public b<Intent> resultLauncher = registerForActivityResult(new o.a.g.d.d(), result -> {
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         jump();
     });
 
@@ -212,14 +215,14 @@ public class LoadActivity extends BaseActivity {
                         switch (startAdv.srcType) {
                             case "image":
                                 if (startAdv.mPath.toLowerCase().endsWith("gif")) {
-                                    f<r.e.a.k.k.f.c_2> builder = r.e.a.c_2.d(SiScript.instance).m();
-                                    builder.y(startAdv.mPath);
-                                    builder.w(glideListener);
-                                    builder.v(bgImage);
+                                    RequestBuilder<GifDrawable> builder = Glide.with(SiScript.instance).asGif();
+                                    builder.load(startAdv.mPath);
+                                    builder.listener(glideListener);
+                                    builder.into(bgImage);
                                 } else {
-                                    f<Drawable> builder = r.e.a.c_2.d(SiScript.instance).q(startAdv.mPath);
-                                    builder.w(glideListener);
-                                    builder.v(bgImage);
+                                    RequestBuilder<Drawable> builder = Glide.with(SiScript.instance).load(startAdv.mPath);
+                                    builder.listener(glideListener);
+                                    builder.into(bgImage);
                                 }
                                 break;
                             case "video":
@@ -233,24 +236,24 @@ public class LoadActivity extends BaseActivity {
                                 break;
                         }
                     } else {
-                        f builder = r.e.a.c_2.d(SiScript.instance).m().x(R.mipmap.bg_loading);
-                        builder.w(glideListener);
-                        builder.v(bgImage);
+                        RequestBuilder builder = Glide.with(SiScript.instance).asGif().load(R.mipmap.bg_loading);
+                        builder.listener(glideListener);
+                        builder.into(bgImage);
                     }
 
                     // 记录开屏广告展示日期
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     SiScript.getDeviceSharedPreferences().edit().putString("init_start_adv_time", dateFormat.format(System.currentTimeMillis())).apply();
                 } catch (Exception e) {
-                    f builder = r.e.a.c_2.d(SiScript.instance).m().x(R.mipmap.bg_loading);
-                    builder.w(glideListener);
-                    builder.v(bgImage);
+                    RequestBuilder builder = Glide.with(SiScript.instance).asGif().load(R.mipmap.bg_loading);
+                    builder.listener(glideListener);
+                    builder.into(bgImage);
                 }
             } else {
                 setViewMode(1);
-                f builder = r.e.a.c_2.d(SiScript.instance).m().x(R.mipmap.bg_loading);
-                builder.w(glideListener);
-                builder.v(bgImage);
+                RequestBuilder builder = Glide.with(SiScript.instance).asGif().load(R.mipmap.bg_loading);
+                builder.listener(glideListener);
+                builder.into(bgImage);
                 startCountdown();
             }
 

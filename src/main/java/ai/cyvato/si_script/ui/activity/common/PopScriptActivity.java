@@ -12,6 +12,7 @@ import app.script.core.floating.window.FloatWindowCallback;
 import app.script.core.floating.window.FloatWindowListener;
 import app.script.core.floating.window.FloatWindowManager;
 import app.ui.callback.PopScriptClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class PopScriptActivity extends BaseActivity {
 
@@ -80,9 +81,9 @@ public class PopScriptActivity extends BaseActivity {
             return;
         }
         if (FloatWindowManager.getCurrent().isDark()) {
-            confirmButton.setBackground(o.b.b.a.a.b(activity, R.drawable.shape_corners_6_solid_4c4349a9));
+            confirmButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.shape_corners_6_solid_4c4349a9));
         } else {
-            confirmButton.setBackground(o.b.b.a.a.b(activity, R.drawable.shape_corners_6_solid_4349a9));
+            confirmButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.shape_corners_6_solid_4349a9));
         }
     }
 

@@ -86,6 +86,7 @@ import app.module.script.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen that combines a digital's scenes with a script, either TTS text or uploaded audio, and
@@ -557,16 +558,16 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         if (isSoundScript()) {
             // Skipped while a play request is pending so the icon does not flicker back.
             if (playPending) return;
-            r.e.a.c_2.d(SiScript.context).p(playState == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play)
-                    .v(audioScriptPlayImage);
+            Glide.with(SiScript.context).load(playState == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play)
+                    .into(audioScriptPlayImage);
             // The seek bar takes milliseconds and the label takes whole seconds. For example, a
             // position of 65400 gives a label value of 65 and a progress of 65400.
             audioScriptCurrentTime.setText(n.a.a.a.b.a.a.r(audioPlayer.getCurrentPosition() / 1000));
             audioScriptSeekBar.setProgress(audioPlayer.getCurrentPosition());
         } else if (isTtsScript()) {
             ttsPlayStatusText.setText(getString(playState == 3 ? R.string.tv_tts_item_select : R.string.tv_tts_item_unselect));
-            r.e.a.c_2.d(SiScript.context).p(playState == 3 ? R.mipmap.icon_tts_switch_view_stop : R.mipmap.icon_tts_switch_view_play)
-                    .v(ttsPlayStatusImage);
+            Glide.with(SiScript.context).load(playState == 3 ? R.mipmap.icon_tts_switch_view_stop : R.mipmap.icon_tts_switch_view_play)
+                    .into(ttsPlayStatusImage);
         }
     }
 
@@ -736,10 +737,10 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         pauseFragmentPlayers(false);
         if (isSoundScript()) {
             if (playState == 3) {
-                r.e.a.c_2.d(SiScript.context).p(R.mipmap.iv_script_store_item_play).v(audioScriptPlayImage);
+                Glide.with(SiScript.context).load(R.mipmap.iv_script_store_item_play).into(audioScriptPlayImage);
                 pausePlay();
             } else {
-                r.e.a.c_2.d(SiScript.context).p(R.mipmap.iv_script_store_item_pause).v(audioScriptPlayImage);
+                Glide.with(SiScript.context).load(R.mipmap.iv_script_store_item_pause).into(audioScriptPlayImage);
                 startPlay();
             }
         } else if (isTtsScript()) {
@@ -749,11 +750,11 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
             // stay in sync through updatePlayIcon.
             if (getString(R.string.tv_tts_item_unselect).contentEquals(ttsPlayStatusText.getText())) {
                 ttsPlayStatusText.setText(getString(R.string.tv_tts_item_select));
-                r.e.a.c_2.d(SiScript.context).p(R.mipmap.icon_tts_switch_view_stop).v(ttsPlayStatusImage);
+                Glide.with(SiScript.context).load(R.mipmap.icon_tts_switch_view_stop).into(ttsPlayStatusImage);
                 startPlay();
             } else {
                 ttsPlayStatusText.setText(getString(R.string.tv_tts_item_unselect));
-                r.e.a.c_2.d(SiScript.context).p(R.mipmap.icon_tts_switch_view_play).v(ttsPlayStatusImage);
+                Glide.with(SiScript.context).load(R.mipmap.icon_tts_switch_view_play).into(ttsPlayStatusImage);
                 pausePlay();
             }
         }
@@ -1014,7 +1015,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         // Does nothing until a voice has been resolved.
         if (null == ttsChild) return;
 
-        r.e.a.c_2.d(SiScript.context).q(ttsChild.ttsCover).v(ttsHeadImage);
+        Glide.with(SiScript.context).load(ttsChild.ttsCover).into(ttsHeadImage);
         ttsNameText.setText(ttsChild.ttsName);
     }
 

@@ -25,9 +25,10 @@ import app.fenrotec.CustomAiNameFragment;
 import app.fenrotec.callbacks.ChooseVideoResultCallback;
 import app.fenrotec.callbacks.CustomDigitalCommitResultCallback;
 import app.callback.BraleViaDialogController;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentTransaction;
 
-import o.a.g.b;
-import o.n.a.b0;
 
 /**
  * 自定义数字人录制页面
@@ -44,12 +45,12 @@ public class CustomDigitalCommitActivity extends BaseActivity implements CustomA
     public String sceneId;
     public int templateId;
 
-    public b<Intent> recordVideoLauncher = registerForActivityResult(
-            new o.a.g.d.d(),
+    public ActivityResultLauncher<Intent> recordVideoLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new CustomDigitalCommitResultCallback(this)
     );
-    public b<Intent> chooseVideoLauncher = registerForActivityResult(
-            new o.a.g.d.d(),
+    public ActivityResultLauncher<Intent> chooseVideoLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new ChooseVideoResultCallback(this)
     );
 
@@ -79,9 +80,9 @@ public class CustomDigitalCommitActivity extends BaseActivity implements CustomA
 
         digitalFragment = new CustomAiNameFragment(this, digitalPkg);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b0 transaction = new o.n.a.a(fragmentManager);
-        transaction.b(R.id.layout_frame, digitalFragment);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.layout_frame, digitalFragment);
+        transaction.commit();
     }
 
     @Override
@@ -129,7 +130,7 @@ public class CustomDigitalCommitActivity extends BaseActivity implements CustomA
                 param.setMScript(script);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", param);
-                recordVideoLauncher.a(intent, null);
+                recordVideoLauncher.launch(intent, null);
             } else {
                 Log.e("123", "mTrainTemplate: null");
             }

@@ -40,8 +40,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.exoplayer2.ui.PlayerView
 import app.media.MediaUtil
-import app.request.c
-import r.e.a.k.i.i
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class FenroTecVideoActivity : BaseActivity() {
 
@@ -263,8 +263,8 @@ class FenroTecVideoActivity : BaseActivity() {
         if (guideInfo != null) {
             if (guideInfo?.wechatQrUrl != null) {
                 // The same QR code URL is loaded into both the inline image and the popup image.
-                c.d(SiScript.instance).q(guideInfo?.wechatQrUrl?.configValue).n(true).d(i.b).v(findViewById<ImageView>(R.id.img_wx_qr_code))
-                c.d(SiScript.instance).q(guideInfo?.wechatQrUrl?.configValue).n(true).d(i.b).v(findViewById<ImageView>(R.id.img_pop_qr_code))
+                Glide.with(SiScript.instance).load(guideInfo?.wechatQrUrl?.configValue).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.img_wx_qr_code))
+                Glide.with(SiScript.instance).load(guideInfo?.wechatQrUrl?.configValue).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(findViewById<ImageView>(R.id.img_pop_qr_code))
             }
         }
     }

@@ -53,6 +53,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 
 import support.data.json.util.JsonUtil;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * 脚本编辑页面
@@ -85,7 +86,7 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
         // Registration has to happen in the constructor: the Activity Result API rejects
         // registrations once the activity has reached STARTED. RecordPermissionCallback receives
         // the result.
-        registerForActivityResult(new o.a.g.d.c_2(), new RecordPermissionCallback(this));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RecordPermissionCallback(this));
     }
 
     @Override

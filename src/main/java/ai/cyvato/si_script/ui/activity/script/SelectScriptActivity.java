@@ -22,6 +22,9 @@ import app.listener.script.SelectScriptCallback2;
 import app.listener.script.SelectScriptCloseListener;
 import app.listener.script.SelectScriptResultCallback;
 import app.listener.script.SelectScriptTitleListener;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Picker that hosts two script fragments in one container. It needs a RecordScriptBean under
@@ -42,12 +45,12 @@ public class SelectScriptActivity extends BaseActivity {
 
     public RefreshHelper titleHelper;
 
-    public o.a.g.b<Intent> recordLauncher;
+    public ActivityResultLauncher<Intent> recordLauncher;
 
     public SelectScriptActivity() {
         // registerForActivityResult must be called before the activity reaches STARTED, so the
         // launcher is created at construction rather than when recording is requested.
-        recordLauncher = registerForActivityResult(new o.a.g.d.d(), new SelectScriptResultCallback(this));
+        recordLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SelectScriptResultCallback(this));
     }
 
     @Override
@@ -136,12 +139,12 @@ public class SelectScriptActivity extends BaseActivity {
             }
             //添加两个Fragment并先全部隐藏
             FragmentManager fragmentManager = getSupportFragmentManager();
-            o.n.a.a fragmentTransaction = new o.n.a.a(fragmentManager);
-            fragmentTransaction.b(R.id.layout_frame, audioScriptFragment);
-            fragmentTransaction.b(R.id.layout_frame, textScriptFragment);
-            fragmentTransaction.g(audioScriptFragment);
-            fragmentTransaction.g(textScriptFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.layout_frame, audioScriptFragment);
+            fragmentTransaction.add(R.id.layout_frame, textScriptFragment);
+            fragmentTransaction.hide(audioScriptFragment);
+            fragmentTransaction.hide(textScriptFragment);
+            fragmentTransaction.commit();
 
             // Starting state shows the audio fragment with the text fragment hidden; handleBack
             // relies on this.
@@ -164,7 +167,7 @@ public class SelectScriptActivity extends BaseActivity {
         // The same bean goes on to recording; the result returns through the launcher registered
         // in the constructor.
         intent.putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", recordBean);
-        recordLauncher.a(intent, null);
+        recordLauncher.launch(intent, null);
     }
 
     /**
@@ -174,10 +177,10 @@ public class SelectScriptActivity extends BaseActivity {
         // Afterwards exactly one fragment is visible: true shows text, false shows audio. Each
         // call commits its own transaction.
         FragmentManager fragmentManager = getSupportFragmentManager();
-        o.n.a.a fragmentTransaction = new o.n.a.a(fragmentManager);
-        fragmentTransaction.q(showTextFragment ? textScriptFragment : audioScriptFragment);
-        fragmentTransaction.g(!showTextFragment ? textScriptFragment : audioScriptFragment);
-        fragmentTransaction.d();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(showTextFragment ? textScriptFragment : audioScriptFragment);
+        fragmentTransaction.hide(!showTextFragment ? textScriptFragment : audioScriptFragment);
+        fragmentTransaction.commit();
     }
 
 }

@@ -49,7 +49,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.a.g.ActivityResultLauncher;
+import com.bumptech.glide.Glide;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Screen for recording one clip per word of braleViaBean.soundWordsList, one ViewPager2 page per
@@ -115,7 +117,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
      * Registered as a field initializer because AndroidX only accepts registerForActivityResult
      * before the activity reaches STARTED.
      */
-    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new o.a.g.d.d(), new ActivityResultHandler(RecordBraleViaActivity.this));
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(RecordBraleViaActivity.this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -346,7 +348,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
 
             recordImage.setOnTouchListener(new RecordTouchListener(RecordBraleViaActivity.this));
 
-            r.e.a.c_2.d(SiScript.instance).m().x(R.mipmap.voice_input_gif).v(recordingView);
+            Glide.with(SiScript.instance).asGif().load(R.mipmap.voice_input_gif).into(recordingView);
 
             final RecordPagerAdapter adapter = new RecordPagerAdapter(RecordBraleViaActivity.this, activity);  // ViewPager2 的适配器
             viewPager.setAdapter(adapter);

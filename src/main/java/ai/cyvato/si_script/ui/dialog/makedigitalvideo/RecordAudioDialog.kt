@@ -28,10 +28,10 @@ import androidx.cardview.widget.CardView
 import app.core.base.media.AudioPlayer
 import app.core.base.util.ClickThrottle
 import common.base.lib.utils.io.file.FileUtils
-import lib.image.loader.ImageLoader
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import com.bumptech.glide.Glide
 
 /**
  * 录制或上传音频
@@ -287,7 +287,7 @@ class RecordAudioDialog(private val mContext: Context, private val listener: Cal
             rootView.findViewById<LinearLayout>(R.id.layout_complete).visibility = View.GONE
             rootView.findViewById<ImageView>(R.id.img_play).setBackgroundColor(mContext.resources.getColor(R.color.white))
 
-            ImageLoader.with(SiScript.getAppContext()).asGif().load(R.mipmap.voice_input_gif).into(rootView.findViewById<ImageView>(R.id.img_record))
+            Glide.with(SiScript.getAppContext()).asGif().load(R.mipmap.voice_input_gif).into(rootView.findViewById<ImageView>(R.id.img_record))
             rootView.findViewById<TextView>(R.id.tv_record).text = mContext.getText(R.string.tv_upload_audio_click_to_stop)
 
         } else {

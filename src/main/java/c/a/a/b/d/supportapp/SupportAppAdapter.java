@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.request.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows supported apps as rows with an icon and a name.
@@ -62,9 +62,9 @@ public class SupportAppAdapter extends RecyclerView.Adapter {
                 if (appBean != null) {
 
                     //显示应用图标
-                    c_2.d(SiScript.instance)
-                            .q(appBean.iconUrl)
-                            .v(tmp.iconView);
+                    Glide.with(SiScript.instance)
+                            .load(appBean.iconUrl)
+                            .into(tmp.iconView);
 
                     //显示应用名称
                     tmp.nameView.setText(appBean.iconName);
