@@ -14,6 +14,7 @@ import app.media.MediaUtil
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.VideoObject
 import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import com.kwai.opensdk.sdk.model.postshare.PostShareMediaInfo
 import com.kwai.opensdk.sdk.model.postshare.SingleVideoEdit
@@ -31,7 +32,7 @@ object VideoShareHelper {
      */
     fun shareToDouyin(paramString: String, paramActivity: Activity) {
         Log.d("ShareManager", paramString)
-        val douYinOpenApi: DouYinOpenApi = com.bytedance.sdk.open.douyin.a.create(paramActivity)
+        val douYinOpenApi: DouYinOpenApi = DouYinOpenApiFactory.create(paramActivity)
         // Both conditions must hold. On API below 24, or when file-provider sharing is
         // unsupported, only a toast is shown and no request is sent.
         if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
@@ -89,7 +90,7 @@ object VideoShareHelper {
         var tip = ""
         when (paramShareEnum) {
             ShareEnum.DOUYIN -> {
-                val douYinOpenApi = com.bytedance.sdk.open.douyin.a.create(paramActivity)
+                val douYinOpenApi = DouYinOpenApiFactory.create(paramActivity)
                 // A null API object counts as not installed, the same as missing file-provider
                 // support.
                 installed = douYinOpenApi != null && douYinOpenApi.isShareSupportFileProvider()
