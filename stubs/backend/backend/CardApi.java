@@ -1,0 +1,6 @@
+package backend;
+
+final class CardApi {
+    static void register(StubBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package backend;
+
+final class DigitalApi {
+    static void register(StubBackend b) {
+    }
+}

@@ -1,0 +1,6 @@
+package backend;
+
+final class MoneyApi {
+    static void register(StubBackend b) {
+    }
+}

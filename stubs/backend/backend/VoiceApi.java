@@ -1,0 +1,6 @@
+package backend;
+
+final class VoiceApi {
+    static void register(StubBackend b) {
+    }
+}
