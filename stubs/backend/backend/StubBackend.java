@@ -3,11 +3,8 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +14,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -28,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
@@ -61,7 +61,11 @@ public final class StubBackend {
     final Store store = new Store();
     final Oss oss = new Oss(this);
     private final Map<String, Route> routes = new HashMap<>();
-    private final List<HttpServer> servers = new ArrayList<>();
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-backend");
+        t.setDaemon(true);
+        return t;
+    });
 
     /** One handler; returns a JSONObject to send as JSON, or a Reply. */
     public interface Route {
@@ -131,16 +135,48 @@ public final class StubBackend {
         kmf.init(keys, PASSWORD.toCharArray());
         ssl.init(kmf.getKeyManagers(), null, null);
         for (int port : PORTS) {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
-            server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            server.createContext("/", this::handle);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-backend");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-            servers.add(server);
+            ServerSocket server = ssl.getServerSocketFactory().createServerSocket(port, 64, InetAddress.getLoopbackAddress());
+            workers.execute(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        Socket socket = server.accept();
+                        workers.execute(() -> serve(socket));
+                    } catch (IOException e) {
+                        log("accept failed: " + e);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * A small HTTP/1.1 exchange per connection (the JDK's HttpServer rewrites header names,
+     * "Content-Type" to "Content-type", and the OSS SDK reads them case-sensitively).
+     */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            s.setSoTimeout(15000);
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            while (true) {
+                Request request = Request.read(in);
+                if (request == null) {
+                    return;
+                }
+                Reply reply = handle(request);
+                StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status + " " + (reply.status < 400 ? "OK" : "Error") + "\r\n");
+                reply.headers.putIfAbsent("Content-Length", String.valueOf(reply.body.length));
+                for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+                    head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
+                }
+                out.write(head.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                if (!"HEAD".equals(request.method)) {
+                    out.write(reply.body);
+                }
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the client closed the connection or the handshake failed
         }
     }
 
@@ -165,10 +201,10 @@ public final class StubBackend {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private Reply handle(Request request) {
         Reply reply;
         try {
-            Call call = new Call(this, ex);
+            Call call = new Call(this, request);
             if (Oss.serves(call.host)) {
                 reply = oss.answer(call);
             } else {
@@ -183,23 +219,13 @@ public final class StubBackend {
                     reply = answer instanceof Reply ? (Reply) answer : Reply.json(200, (JSON) answer);
                 }
             }
-            log(ex.getRequestMethod() + " " + call.host + ex.getRequestURI() + " -> " + reply.status
+            log(request.method + " " + call.host + request.uri + " -> " + reply.status
                     + (reply.logText != null ? " " + abbreviate(reply.logText) : ""));
         } catch (Exception e) {
-            log("error on " + ex.getRequestURI() + ": " + e);
+            log("error on " + request.uri + ": " + e);
             reply = Reply.json(500, fail(500, String.valueOf(e.getMessage())));
         }
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            ex.getResponseHeaders().set(h.getKey(), h.getValue());
-        }
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
-        if (!head) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(reply.body);
-            }
-        }
-        ex.close();
+        return reply;
     }
 
     private static String abbreviate(String s) {
@@ -282,7 +308,7 @@ public final class StubBackend {
     /** The request as the handlers read it. */
     public static final class Call {
         final StubBackend backend;
-        final HttpExchange ex;
+        final Request request;
         final String host;
         final String method;
         /** path without the service prefix and with single slashes, e.g. "robot/train/listMyRobot". */
@@ -294,13 +320,14 @@ public final class StubBackend {
         final byte[] body;
         private JSONObject json;
 
-        Call(StubBackend backend, HttpExchange ex) throws IOException {
+        Call(StubBackend backend, Request request) throws IOException {
             this.backend = backend;
-            this.ex = ex;
-            String h = ex.getRequestHeaders().getFirst("Host");
+            this.request = request;
+            String h = header("Host");
             host = h == null ? "" : h.replaceAll(":\\d+$", "");
-            method = ex.getRequestMethod();
-            rawPath = ex.getRequestURI().getRawPath();
+            method = request.method;
+            URI uri = URI.create(request.uri);
+            rawPath = uri.getRawPath();
             String p = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+", "/").replaceAll("^/|/$", "");
             String first = p.contains("/") ? p.substring(0, p.indexOf('/')) : p;
             service = first;
@@ -309,7 +336,7 @@ public final class StubBackend {
                 p = p.substring(first.length()).replaceAll("^/", "");
             }
             path = p;
-            String q = ex.getRequestURI().getRawQuery();
+            String q = uri.getRawQuery();
             if (q != null) {
                 for (String pair : q.split("&")) {
                     if (pair.isEmpty()) {
@@ -321,15 +348,16 @@ public final class StubBackend {
                     query.put(k, v);
                 }
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = ex.getRequestBody()) {
-                in.transferTo(out);
-            }
-            body = out.toByteArray();
+            body = request.body;
         }
 
         String header(String name) {
-            return ex.getRequestHeaders().getFirst(name);
+            for (Map.Entry<String, String> h : request.headers.entrySet()) {
+                if (h.getKey().equalsIgnoreCase(name)) {
+                    return h.getValue();
+                }
+            }
+            return null;
         }
 
         /** The JSON body; an empty or non-JSON body reads as {}. */
@@ -377,6 +405,68 @@ public final class StubBackend {
         /** The signed-in user from the "token" header, or null. */
         Store.User user() {
             return backend.store.userByToken(header("token"));
+        }
+    }
+
+    /** One parsed HTTP/1.1 request. */
+    static final class Request {
+        String method;
+        String uri;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] body = new byte[0];
+
+        /** null at the end of the connection */
+        static Request read(InputStream in) throws IOException {
+            String line = line(in);
+            while (line != null && line.isEmpty()) {
+                line = line(in);
+            }
+            if (line == null) {
+                return null;
+            }
+            String[] parts = line.split(" ");
+            Request r = new Request();
+            r.method = parts[0];
+            r.uri = parts[1];
+            for (String h = line(in); h != null && !h.isEmpty(); h = line(in)) {
+                int colon = h.indexOf(':');
+                r.headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            String length = null;
+            String chunked = null;
+            for (Map.Entry<String, String> h : r.headers.entrySet()) {
+                if (h.getKey().equalsIgnoreCase("Content-Length")) {
+                    length = h.getValue();
+                } else if (h.getKey().equalsIgnoreCase("Transfer-Encoding")) {
+                    chunked = h.getValue();
+                }
+            }
+            if (chunked != null && chunked.equalsIgnoreCase("chunked")) {
+                for (int size = Integer.parseInt(line(in).split(";")[0].trim(), 16); size > 0;
+                     size = Integer.parseInt(line(in).split(";")[0].trim(), 16)) {
+                    body.write(in.readNBytes(size));
+                    line(in);
+                }
+                line(in);
+            } else if (length != null) {
+                body.write(in.readNBytes(Integer.parseInt(length)));
+            }
+            r.body = body.toByteArray();
+            return r;
+        }
+
+        private static String line(InputStream in) throws IOException {
+            StringBuilder sb = new StringBuilder();
+            int c;
+            while ((c = in.read()) != -1) {
+                if (c == '\n') {
+                    int end = sb.length();
+                    return end > 0 && sb.charAt(end - 1) == '\r' ? sb.substring(0, end - 1) : sb.toString();
+                }
+                sb.append((char) c);
+            }
+            return sb.length() == 0 ? null : sb.toString();
         }
     }
 
