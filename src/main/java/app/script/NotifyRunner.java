@@ -22,6 +22,6 @@ public final class NotifyRunner implements Runnable {
         SiScript instance = SiScript.instance;
         // Passes args through unchanged. The bean and its mNotifyListener must both be non-null,
         // or this throws.
-        bean.mNotifyListener.onNotify(args);
+        bean.mNotifyListener.call(args);
     }
 }

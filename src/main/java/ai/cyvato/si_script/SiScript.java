@@ -1,0 +1,229 @@
+package ai.cyvato.si_script;
+
+import ai.cyvato.si_script.bean.main.SystemUpgradeItemBean;
+import ai.cyvato.si_script.bean.notify.NotifyBean;
+import ai.cyvato.si_script.bean.notify.NotifyEnum;
+import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
+
+import app.script.NotifyRunner;
+
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The Application. It holds the app-wide state the screens share: the preference store, the main
+ * theme, the in-app notify bus keyed by NotifyEnum, the stack of open activities, the maintenance
+ * state loaded by MainPageUtil and the video cache.
+ */
+public class SiScript extends Application {
+
+    /** The application; context, appContext and application name the same object. */
+    public static SiScript instance;
+    public static SiScript context;
+    public static SiScript appContext;
+    public static SiScript application;
+
+    /** Open BaseActivity screens, added in onCreate and removed in onDestroy. */
+    public static final List<Activity> activityStack = new CopyOnWriteArrayList<>();
+
+    /** CDN prefix for relative media paths, set from base-config cdnUrl. */
+    public static String tag = "";
+    /** Prefix for relative audition URLs. */
+    public static String baseUrl = "";
+    /** Main page theme, a SettingThemeEnum type; MainActivity reads it from the prefs. */
+    public static int themeType = SettingThemeEnum.DARK.getType();
+    /** Unread messages have been loaded in this process. */
+    public static boolean enabled = false;
+    public static boolean refreshStore = false;
+    /** Analytics event of the flow in progress. */
+    public static String lastUrl;
+
+    /** Maintenance scroll bar item and notice item of the "service upgrade" dictionary. */
+    public static SystemUpgradeItemBean upgradeItem;
+    public static SystemUpgradeItemBean pendingUpgradeItem;
+    /** The maintenance switch. */
+    public static boolean pending = false;
+    /** systemUpdate is off: everyone may go on during maintenance. */
+    public static boolean allowAll = true;
+    /** Test phones that may go on during maintenance. */
+    public static final List<String> whitelist = new ArrayList<>();
+
+    private static final Map<Integer, List<NotifyBean>> notifies = new LinkedHashMap<>();
+    private static CacheDataSource.Factory cacheFactory;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        appContext = this;
+        application = this;
+    }
+
+    public static SiScript getInstance() {
+        return instance;
+    }
+
+    public static SiScript getAppContext() {
+        return instance;
+    }
+
+    /**
+     * The app keeps one preference file, "device"; getPreferences and getPrefs name the same
+     * store (the theme written through getPreferences is read through getDeviceSharedPreferences).
+     */
+    public static SharedPreferences getDeviceSharedPreferences() {
+        return instance.getSharedPreferences("device", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getPreferences() {
+        return getDeviceSharedPreferences();
+    }
+
+    public static SharedPreferences getPrefs() {
+        return getDeviceSharedPreferences();
+    }
+
+    public static boolean isDarkTheme() {
+        return SettingThemeEnum.DARK.getType() == themeType;
+    }
+
+    /**
+     * The context wrapped in the main theme (dark or light), for inflating views that follow it.
+     */
+    public static Context applyMainTheme(Context context) {
+        return new ContextThemeWrapper(context, isDarkTheme() ? R.style.AppTheme_Main_DARK : R.style.AppTheme_Main_LIGHT);
+    }
+
+    public static Context wrapContext(Context context) {
+        return applyMainTheme(context);
+    }
+
+    /**
+     * Video cache for the players: 200 MB under cacheDir/video, filled from the network.
+     */
+    public static synchronized DataSource.Factory getCache() {
+        if (cacheFactory == null) {
+            SimpleCache cache = new SimpleCache(new File(instance.getCacheDir(), "video"),
+                    new LeastRecentlyUsedCacheEvictor(200 * 1024 * 1024L), new ExoDatabaseProvider(instance));
+            cacheFactory = new CacheDataSource.Factory()
+                    .setCache(cache)
+                    .setUpstreamDataSourceFactory(new DefaultDataSourceFactory(instance))
+                    .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        }
+        return cacheFactory;
+    }
+
+    public static DataSource.Factory getDataSourceFactory() {
+        return getCache();
+    }
+
+    //////////////////////////////////////////notify bus
+
+    /**
+     * Registers the beans under key (callers use their hashCode); removeNotify(key) drops them.
+     */
+    public static void addNotify(int key, NotifyBean... beans) {
+        synchronized (notifies) {
+            List<NotifyBean> list = notifies.get(key);
+            if (list == null) {
+                list = new ArrayList<>();
+                notifies.put(key, list);
+            }
+            list.addAll(Arrays.asList(beans));
+        }
+    }
+
+    public static void removeNotify(int key) {
+        synchronized (notifies) {
+            notifies.remove(key);
+        }
+    }
+
+    /**
+     * Runs, on the thread of each bean's view, the listener of every bean registered for type;
+     * ALL reaches every bean. The args go to the listeners unchanged.
+     */
+    public static void refreshNotifies(NotifyEnum type, Object... args) {
+        List<NotifyBean> targets = new ArrayList<>();
+        synchronized (notifies) {
+            for (List<NotifyBean> list : notifies.values()) {
+                for (NotifyBean bean : list) {
+                    if (NotifyEnum.ALL == type || bean.mNotifyEnum == type) {
+                        targets.add(bean);
+                    }
+                }
+            }
+        }
+        for (NotifyBean bean : targets) {
+            NotifyRunner runner = new NotifyRunner(bean, args);
+            if (bean.mView != null) {
+                bean.mView.post(runner);
+            } else {
+                new Handler(Looper.getMainLooper()).post(runner);
+            }
+        }
+    }
+
+    public static void sendNotify(NotifyEnum type) {
+        refreshNotifies(type);
+    }
+
+    //////////////////////////////////////////activity stack
+
+    /**
+     * Whether a screen of that simple class name is open and not finishing.
+     */
+    public static boolean isActivityOpen(String simpleName) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().getSimpleName().equals(simpleName) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void finishActivity(String simpleName) {
+        for (Activity activity : activityStack) {
+            if (activity.getClass().getSimpleName().equals(simpleName)) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void finishAllExcept(Activity keep) {
+        for (Activity activity : activityStack) {
+            if (activity != keep) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static void finishActivitiesExcept(String simpleName) {
+        for (Activity activity : activityStack) {
+            if (!activity.getClass().getSimpleName().equals(simpleName)) {
+                activity.finish();
+            }
+        }
+    }
+}
