@@ -10,7 +10,7 @@ import app.dialog.InviteCodeHelpDialog
 class LaunchMiniProgramListener(private val activity: LoginActivity) : InviteCodeHelpDialog.OnActionListener {
     override fun onAction() {
         // The dialog is closed first; a null dialog is skipped.
-        activity.inviteHelpDialog?.dismiss()
+        activity.mContactServiceDialog?.dismiss()
         WXEntryActivity.launchMiniProgram(activity.activity, "pages/codeAudit/codeAudit.html")
     }
 }

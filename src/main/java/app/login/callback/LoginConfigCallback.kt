@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Reads the base config to choose which invite field to hide.
  */
-class LoginConfigCallback(private val activity: LoginActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginConfigCallback(activity: LoginActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(pJsonObject: JSONObject?) {
         pJsonObject ?: return
 
@@ -28,21 +29,22 @@ class LoginConfigCallback(private val activity: LoginActivity) : BaseActivity.Ap
                 val baseItem = baseConfig?.useRegisterCodeLogin
                 if (baseItem != null) {
                     // The view update is posted to the UI thread.
-                    activity.runOnUiThread(LoginConfigTask(baseItem, this))
+                    activity.runOnUiThread(LoginConfigTask(baseItem, activity))
                 }
             }
         } catch (e: Exception) {
         }
     }
 
-    private class LoginConfigTask(private val configItem: BaseConfigItemBean, private val owner: LoginConfigCallback) :
+}}
+
+    private class LoginConfigTask(private val configItem: BaseConfigItemBean, private val owner: LoginActivity) :
         Runnable {
         override fun run() {
             // Only the exact string "true" hides the invite code; any other value, null included,
             // hides the agent code.
-            owner.activity.applyInviteType(
+            owner.applyInviteType(
                 if (configItem.configValue == "true") INVITE_TYPE.INVITE_CODE_HIDE else INVITE_TYPE.AGENT_CODE_HIDE
             )
         }
     }
-}

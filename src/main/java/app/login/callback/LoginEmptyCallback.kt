@@ -7,8 +7,9 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Ignores every success response, for calls that need no handling.
  */
-class LoginEmptyCallback(activity: LoginActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginEmptyCallback(activity: LoginActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(pJsonObject: JSONObject?) {
         // do nothing
     }
-}
+}}

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Decides whether the invite or agent code field is shown.
  */
-class LoginInviteCodeCallback(private val activity: LoginActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginInviteCodeCallback(activity: LoginActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     /**
      * On network failure, a toast shows, then the field for the current mode is hidden.
      */
@@ -42,28 +43,29 @@ class LoginInviteCodeCallback(private val activity: LoginActivity) : BaseActivit
             } else {
                 // data is read as a raw string and may be null.
                 val data = pJsonObject.getString("data")
-                activity.runOnUiThread(LoginInviteCodeTask(data, this))
+                activity.runOnUiThread(LoginInviteCodeTask(data, activity))
             }
         } catch (e: Exception) {
         }
     }
 
+}}
+
     /**
      * In each mode, only the literal "false" shows the code field; null or any other value hides
      * it.
      */
-    private class LoginInviteCodeTask(private val data: String?, private val owner: LoginInviteCodeCallback) :
+    private class LoginInviteCodeTask(private val data: String?, private val owner: LoginActivity) :
         Runnable {
         override fun run() {
-            if (!owner.activity.isAgentMode()) {
-                owner.activity.applyInviteType(
+            if (!owner.isAgentMode()) {
+                owner.applyInviteType(
                     if ("false" == data) INVITE_TYPE.INVITE_CODE else INVITE_TYPE.INVITE_CODE_HIDE
                 )
             } else {
-                owner.activity.applyInviteType(
+                owner.applyInviteType(
                     if ("false" == data) INVITE_TYPE.AGENT_CODE else INVITE_TYPE.AGENT_CODE_HIDE
                 )
             }
         }
     }
-}

@@ -18,7 +18,8 @@ import com.alibaba.fastjson.JSONObject
  * Handles the password login response. On success it stores the user info and opens MainActivity;
  * otherwise it shows the server message.
  */
-class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginPasswordCallback(mActivity: LoginActivity): BaseActivity.ApiCallback = with(mActivity) { object : BaseActivity.ApiCallback() {
 
     override fun onSuccess(json: JSONObject?) {
         json?.let {
@@ -48,9 +49,9 @@ class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity
                     editor.putInt("agreement_version", 1)
                     editor.apply()
 
-                    LoginActivity.userActive(mActivity)
+                    mActivity.userActive()
 
-                    mActivity.runOnUiThread(LoginSuccessTask(0, this@LoginPasswordCallback))
+                    mActivity.runOnUiThread(LoginSuccessTask(0, mActivity))
                 } else {
                     mActivity.runOnUiThread(LoginSuccessTask(1, message))
                 }
@@ -60,8 +61,10 @@ class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity
         }
     }
 
+}}
+
     /**
-     * For kind 0, data must be this callback; for kind 1, the message string, which may be null.
+     * For kind 0, data must be the activity; for kind 1, the message string, which may be null.
      * Any other kind throws.
      */
     private class LoginSuccessTask(private val kind : Int, private val data : Any?): Runnable {
@@ -69,20 +72,20 @@ class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity
         override fun run() {
             when (kind) {
                 0 -> {
-                    data as LoginPasswordCallback
+                    data as LoginActivity
 
                     // The privacy flag is set before PushHelper.init runs.
-                    PrefsManager.getInstance(data.mActivity.applicationContext).preferences.edit().putBoolean(
+                    PrefsManager.getInstance(data.applicationContext).preferences.edit().putBoolean(
                         "privacy_agreement", true).apply()
 
-                    PushHelper.init(data.mActivity.applicationContext)
+                    PushHelper.init(data.applicationContext)
 
-                    MediaUtil.showToast(data.mActivity.getString(R.string.si_login_success))
+                    MediaUtil.showToast(data.getString(R.string.si_login_success))
                     // RESULT_OK is set for the caller before this screen hands over to
                     // MainActivity and finishes.
-                    data.mActivity.setResult(Activity.RESULT_OK)
-                    data.mActivity.startActivity(Intent(data.mActivity.activity, MainActivity::class.java))
-                    data.mActivity.finish()
+                    data.setResult(Activity.RESULT_OK)
+                    data.startActivity(Intent(data.activity, MainActivity::class.java))
+                    data.finish()
                 }
 
                 1 -> {
@@ -96,4 +99,3 @@ class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity
         }
 
     }
-}

@@ -11,7 +11,7 @@ import app.media.MediaUtil
 class LoginPermissionCallback(private val activity: LoginActivity): UserAgreementDialog.Listener {
 
     override fun onAgreed() {
-        LoginActivity.queryConfig(activity)
+        activity.queryConfig()
     }
 
     override fun onRetry(type: Int) {

@@ -20,10 +20,11 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Handles the login response: it saves the session and opens the main screen.
  */
-class LoginResultCallback(
-    private val activity: LoginActivity,
-    private val loginAccount: String?
-) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginResultCallback(
+    activity: LoginActivity,
+    loginAccount: String?
+): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(pJsonObject: JSONObject?) {
         pJsonObject ?: return
 
@@ -60,11 +61,13 @@ class LoginResultCallback(
                 // Any exception here skips the success task and is swallowed, so partial saves can
                 // remain.
                 activity.userActive()
-                activity.runOnUiThread(LoginSuccessTask(privacySwitch, this))
+                activity.runOnUiThread(LoginSuccessTask(privacySwitch, activity))
             }
         } catch (e: Exception) {
         }
     }
+
+}}
 
     private class LoginErrorTask(private val message: String?) : Runnable {
         override fun run() {
@@ -74,26 +77,25 @@ class LoginResultCallback(
 
     private class LoginSuccessTask(
         private val agentBounded: Boolean?,
-        private val owner: LoginResultCallback
+        private val owner: LoginActivity
     ) :
         Runnable {
         override fun run() {
             // user agreement
-            PrefsManager.getInstance(owner.activity.applicationContext).prefs.edit()
+            PrefsManager.getInstance(owner.applicationContext).prefs.edit()
                 .putBoolean("privacy_agreement", true).apply()
             // push
-            PushHelper.init(owner.activity.applicationContext)
+            PushHelper.init(owner.applicationContext)
             // A null agentBounded is treated as false.
             if (agentBounded != null && agentBounded!!) {
-                MediaUtil.showToast(owner.activity.getString(R.string.tv_share_binded))
+                MediaUtil.showToast(owner.getString(R.string.tv_share_binded))
             } else {
-                MediaUtil.showToast(owner.activity.getString(R.string.si_login_success))
+                MediaUtil.showToast(owner.getString(R.string.si_login_success))
             }
             // RESULT_OK is set before finish so the caller receives it.
-            owner.activity.setResult(Activity.RESULT_OK)
-            val intent = Intent(owner.activity.activity, MainActivity::class.java)
-            owner.activity.startActivity(intent)
-            owner.activity.finish()
+            owner.setResult(Activity.RESULT_OK)
+            val intent = Intent(owner.activity, MainActivity::class.java)
+            owner.startActivity(intent)
+            owner.finish()
         }
     }
-}

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
  * Handles the send-code response for LoginActivity. The result is applied on the UI thread through
  * SendCodeResultTask.
  */
-class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun LoginSendCodeCallback(mActivity: LoginActivity): BaseActivity.ApiCallback = with(mActivity) { object : BaseActivity.ApiCallback() {
 
     override fun onSuccess(json: JSONObject?) {
         json?.let {
@@ -21,7 +22,7 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
                 if (null == code || code != 0) {
                     mActivity.runOnUiThread(SendCodeResultTask(1, json))
                 } else {
-                    mActivity.runOnUiThread(SendCodeResultTask(0, this@LoginSendCodeCallback))
+                    mActivity.runOnUiThread(SendCodeResultTask(0, mActivity))
                 }
             } catch (e: Exception) {
 
@@ -29,8 +30,10 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
         }
     }
 
+}}
+
     /**
-     * For kind 0, data must be this callback; for kind 1, the response JSONObject. Any other kind
+     * For kind 0, data must be the activity; for kind 1, the response JSONObject. Any other kind
      * throws.
      */
     private class SendCodeResultTask(private val kind : Int, private val data : Any?): Runnable {
@@ -39,16 +42,16 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
 
             when (kind) {
                 0 -> {
-                    data as LoginSendCodeCallback
+                    data as LoginActivity
 
-                    MediaUtil.showToastRes(data.mActivity.activity, R.string.si_login_code_toast)
-                    data.mActivity.codeCountdown = 60
-                    data.mActivity.refreshButtons()
+                    MediaUtil.showToastRes(data.activity, R.string.si_login_code_toast)
+                    data.codeCountdown = 60
+                    data.refreshButtons()
 
                     // Pending countdown messages are removed first, so a repeated send never
                     // leaves two tick chains running.
-                    data.mActivity.mainHandler?.removeMessages(data.mActivity.countdownMessageWhat)
-                    data.mActivity.mainHandler?.sendEmptyMessage(data.mActivity.countdownMessageWhat)
+                    data.mainHandler?.removeMessages(data.countdownMessageWhat)
+                    data.mainHandler?.sendEmptyMessage(data.countdownMessageWhat)
                 }
                 1 -> {
                     data as JSONObject
@@ -61,4 +64,3 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
             }
         }
     }
-}

@@ -13,7 +13,7 @@ import app.login.ui.LoginTypeAdapter
 class LoginTypeListener(private val activity: LoginActivity) : LoginTypeAdapter.OnLoginTypeSelectedListener {
     override fun onLoginTypeSelected(content: LoginTypeEnum) {
         // Redraws the list so the newly selected type shows as chosen.
-        activity.loginTypeAdapter?.notifyDataSetChanged()
+        activity.mLoginTypeAdapter?.notifyDataSetChanged()
         val telLay = activity.findViewById<LinearLayout>(R.id.layout_login_by_tel)
         // Exactly one layout is visible for TEL or EMAIL; any other type hides both.
         telLay.visibility = if (LoginTypeEnum.TEL == content) {

@@ -11,15 +11,16 @@ import com.alibaba.fastjson.JSONObject
  * Handles the email verification code response. Both the failure path and the success path dismiss
  * the progress dialog on RegisterPwdActivity.
  */
-class RegisterEmailCodeCallback(private val mActivity : RegisterPwdActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun RegisterEmailCodeCallback(mActivity: RegisterPwdActivity): BaseActivity.ApiCallback = with(mActivity) { object : BaseActivity.ApiCallback() {
 
     override fun onFailure(msg: String?) {
         // NetFailToaster shows the failure. The dialog dismiss is posted separately.
         mActivity.runOnUiThread(NetFailToaster(this))
 
-        RegisterPwdActivity.post(mActivity, object : Runnable {
+        mActivity.post(object : Runnable {
             override fun run() {
-                mActivity.progressDialog().dismiss()
+                mActivity.loadingDialog.dismiss()
             }
         })
     }
@@ -30,7 +31,7 @@ class RegisterEmailCodeCallback(private val mActivity : RegisterPwdActivity): Ba
                 val code = r.a.a.m.l.n(json["code"])
                 val message = json.o("message")
 
-                RegisterPwdActivity.post(mActivity, EmailCodeResultTask(code, message, this@RegisterEmailCodeCallback))
+                mActivity.post(EmailCodeResultTask(code, message, mActivity))
             } catch (e: Exception) {
 
             }
@@ -38,32 +39,33 @@ class RegisterEmailCodeCallback(private val mActivity : RegisterPwdActivity): Ba
 
         // This is posted outside the try, so the dialog is dismissed even when the response is
         // null or parsing throws.
-        RegisterPwdActivity.post(mActivity, object : Runnable {
+        mActivity.post(object : Runnable {
             override fun run() {
-                mActivity.progressDialog().dismiss()
+                mActivity.loadingDialog.dismiss()
             }
         })
     }
 
-    private class EmailCodeResultTask(private val code : Int?, private val message : String?, private val callback : RegisterEmailCodeCallback): Runnable {
+}}
+
+    private class EmailCodeResultTask(private val code : Int?, private val message : String?, private val callback : RegisterPwdActivity): Runnable {
 
         override fun run() {
             callback.let {
                 // Only code 0 starts the countdown. Any other code, including null, shows the
                 // message.
                 if (null != code && code == 0) {
-                    MediaUtil.showToast(it.mActivity.getString(R.string.si_login_code_toast))
+                    MediaUtil.showToast(it.getString(R.string.si_login_code_toast))
                     // Sixty-second countdown. Queued messages are cleared before one is sent, so
                     // only one tick chain runs.
-                    it.mActivity.countdownSeconds = 60
-                    RegisterPwdActivity.refreshEmailSendCode(it.mActivity)
+                    it.countdownSeconds = 60
+                    it.refreshEmailSendCode()
 
-                    it.mActivity.mainHandler?.removeMessages(it.mActivity.emailCountdownMessage)
-                    it.mActivity.mainHandler?.sendEmptyMessage(it.mActivity.emailCountdownMessage)
+                    it.mainHandler?.removeMessages(it.emailCountdownMessage)
+                    it.mainHandler?.sendEmptyMessage(it.emailCountdownMessage)
                 } else {
                     MediaUtil.showToast(message)
                 }
             }
         }
     }
-}

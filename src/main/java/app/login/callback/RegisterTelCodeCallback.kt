@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
  * Handles the phone code response for RegisterPwdActivity. Unlike the email version, it does not
  * dismiss a progress dialog.
  */
-class RegisterTelCodeCallback(private val mActivity : RegisterPwdActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun RegisterTelCodeCallback(mActivity: RegisterPwdActivity): BaseActivity.ApiCallback = with(mActivity) { object : BaseActivity.ApiCallback() {
 
     override fun onSuccess(json: JSONObject?) {
         json?.let {
@@ -18,31 +19,32 @@ class RegisterTelCodeCallback(private val mActivity : RegisterPwdActivity): Base
                 val code = r.a.a.m.l.n(json["code"])
                 val message = json.o("message")
 
-                RegisterPwdActivity.post(mActivity, TelCodeResultTask(code, message, this@RegisterTelCodeCallback))
+                mActivity.post(TelCodeResultTask(code, message, mActivity))
             } catch (e: Exception) {
 
             }
         }
     }
 
-    private class TelCodeResultTask(private val code : Int?, private val message : String?, private val callback : RegisterTelCodeCallback): Runnable {
+}}
+
+    private class TelCodeResultTask(private val code : Int?, private val message : String?, private val callback : RegisterPwdActivity): Runnable {
 
         override fun run() {
             callback.let {
                 // Only code 0 counts as sent. A null or different code shows the server message.
                 if (null != code && code == 0) {
-                    MediaUtil.showToast(it.mActivity.getString(R.string.si_login_code_toast))
-                    it.mActivity.countdownSeconds = 60
-                    RegisterPwdActivity.refreshTelSendCode(it.mActivity)
+                    MediaUtil.showToast(it.getString(R.string.si_login_code_toast))
+                    it.countdownSeconds = 60
+                    it.refreshTelSendCode()
 
                     // Clearing queued tel countdown messages before sending one keeps a single
                     // tick chain.
-                    it.mActivity.mainHandler?.removeMessages(it.mActivity.telCountdownMessage)
-                    it.mActivity.mainHandler?.sendEmptyMessage(it.mActivity.telCountdownMessage)
+                    it.mainHandler?.removeMessages(it.telCountdownMessage)
+                    it.mainHandler?.sendEmptyMessage(it.telCountdownMessage)
                 } else {
                     MediaUtil.showToast(message)
                 }
             }
         }
     }
-}

@@ -16,7 +16,7 @@ class ResendTimerCallback(private val activity: ResetPwdActivity): Handler.Callb
             }
 
             // Runs on every tick, including the last.
-            ResetPwdActivity.refreshTelSendCode(activity)
+            activity.refreshTelSendCode()
         }
 
         return true

@@ -9,7 +9,8 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Handles the reset password response and posts the result back to ResetPwdActivity.
  */
-class ResetPwdCallback(private val mActivity : ResetPwdActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun ResetPwdCallback(mActivity: ResetPwdActivity): BaseActivity.ApiCallback = with(mActivity) { object : BaseActivity.ApiCallback() {
 
     override fun onSuccess(json: JSONObject?) {
         json?.let {
@@ -17,26 +18,27 @@ class ResetPwdCallback(private val mActivity : ResetPwdActivity): BaseActivity.A
                 val code = r.a.a.m.l.n(json["code"])
                 val msg = json.o("message")
 
-                ResetPwdActivity.post(mActivity, ResetPwdResultTask(code, msg, this@ResetPwdCallback))
+                mActivity.post(ResetPwdResultTask(code, msg, mActivity))
             } catch (e: Exception) {
 
             }
         }
     }
 
-    private class ResetPwdResultTask(private val code : Int?, private val message : String?, private val callback : ResetPwdCallback): Runnable {
+}}
+
+    private class ResetPwdResultTask(private val code : Int?, private val message : String?, private val callback : ResetPwdActivity): Runnable {
 
         override fun run() {
             callback.let {
                 // Code 200 or 0 shows success and closes the screen. Any other or null code shows
                 // the server message.
                 if (null != code && 200 == code || null != code && code == 0) {
-                    MediaUtil.showToast(it.mActivity.getString(R.string.tv_register_by_email_reset_pwd_success))
-                    it.mActivity.finish()
+                    MediaUtil.showToast(it.getString(R.string.tv_register_by_email_reset_pwd_success))
+                    it.finish()
                 }  else {
                     MediaUtil.showToast(message)
                 }
             }
         }
     }
-}

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
 /**
  * Handles the reset-password send-code response and starts the resend countdown.
  */
-class ResetPwdSendCodeCallback(private val activity: ResetPwdActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun ResetPwdSendCodeCallback(activity: ResetPwdActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(pJsonObject: JSONObject?) {
         // A null response is dropped without any toast.
         pJsonObject ?: return
@@ -19,15 +20,17 @@ class ResetPwdSendCodeCallback(private val activity: ResetPwdActivity) : BaseAct
         try {
             val codeInt = JsonUtil.toInteger(pJsonObject["code"])
             val msg = pJsonObject.getString("message")
-            activity.post(ResetPwdSendCodeTask(codeInt, msg, this))
+            activity.post(ResetPwdSendCodeTask(codeInt, msg, activity))
         } catch (e: Exception) {
         }
     }
 
+}}
+
     private class ResetPwdSendCodeTask(
         private val code: Int?,
         private val message: String?,
-        private val owner: ResetPwdSendCodeCallback
+        private val owner: ResetPwdActivity
     ) :
         Runnable {
         override fun run() {
@@ -37,13 +40,12 @@ class ResetPwdSendCodeCallback(private val activity: ResetPwdActivity) : BaseAct
                 MediaUtil.showToast(message)
                 return
             }
-            MediaUtil.showToast(owner.activity.getString(R.string.si_login_code_toast))
+            MediaUtil.showToast(owner.getString(R.string.si_login_code_toast))
             // Resend is blocked for 60 seconds.
-            owner.activity.countdownSeconds = 60;
-            owner.activity.refreshTelSendCode()
+            owner.countdownSeconds = 60;
+            owner.refreshTelSendCode()
             // Clearing pending ticks first keeps one countdown chain running.
-            owner.activity.mainHandler?.removeMessages(owner.activity.countdownMessage)
-            owner.activity.mainHandler?.sendEmptyMessage(owner.activity.countdownMessage)
+            owner.mainHandler?.removeMessages(owner.countdownMessage)
+            owner.mainHandler?.sendEmptyMessage(owner.countdownMessage)
         }
     }
-}

@@ -1,7 +1,6 @@
 package ai.cyvato.si_script.ui.activity.common;
 
-import ai.cyvato.si_script.R$color;
-import ai.cyvato.si_script.R$style;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.ui.activity.login.LoginActivity;
 
@@ -53,6 +52,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     public boolean isUpdate = false;
 
     public BaseActivity activity;
+    /** This screen, for the subclasses that name it mContext. */
+    public BaseActivity mContext = this;
 
     public ActivityResultLauncher<Intent> loginLauncher;
     public ActivityResultLauncher<String[]> permissionLauncher;
@@ -123,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getTheme() == null) {
-            setTheme(R$style.AppTheme_Main_DARK);
+            setTheme(R.style.AppTheme_Main_DARK);
         }
         // hasPermission, requestPermission and showWeb use this field, so they must not be called
         // before onCreate.
@@ -229,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
         // final state: translucent flag cleared, bar colour transparent, and LAYOUT_STABLE added
         // when setBlack is true.
         int sdk = Build.VERSION.SDK_INT;
-        int def = getResources().getColor(R$color.white);
+        int def = getResources().getColor(R.color.white);
         int statusId = StatusBarUtil.fakeStatusBarId;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -291,6 +292,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
 
     //////////////////////////////////////////沉浸式通知栏 END
     public abstract class ApiCallback extends HttpUtil.HttpCallback {
+
+        public final BaseActivity outerActivity = BaseActivity.this;
 
         @Override
         public void onFailure(String err) {

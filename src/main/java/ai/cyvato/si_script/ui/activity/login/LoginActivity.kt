@@ -25,7 +25,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.net.HttpHelper
+import app.callback.HttpClient as HttpHelper
 import app.login.ui.LoginTypeAdapter
 import app.dialog.InviteCodeHelpDialog
 import app.dialog.UserAgreementDialog
@@ -52,11 +52,11 @@ import app.media.MediaUtil
  */
 class LoginActivity : BaseActivity() {
 
-    private var mContactServiceDialog: InviteCodeHelpDialog? = null
-    private var codeCountdown : Int = 0
-    private var mMainHandler: Handler? = null
+    var mContactServiceDialog: InviteCodeHelpDialog? = null
+    var codeCountdown : Int = 0
+    var mainHandler: Handler? = null
     //MSG_WHAT
-    private val countdownMessageWhat = 1001  //倒计时
+    val countdownMessageWhat = 1001  //倒计时
 
     private val mInputMethodManager: InputMethodManager by lazy { getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager }
 
@@ -100,7 +100,7 @@ class LoginActivity : BaseActivity() {
         }
     }
 
-    private var mLoginTypeAdapter : LoginTypeAdapter? = null
+    var mLoginTypeAdapter : LoginTypeAdapter? = null
     private fun onClick(v: View) {
         // Every click is gated by TouchUtil.isFastClick(). When it returns false, the click is
         // dropped entirely.
@@ -315,7 +315,7 @@ class LoginActivity : BaseActivity() {
 
     private var inviteType : INVITE_TYPE = INVITE_TYPE.AGENT_CODE
 
-    private fun isAgentMode(): Boolean {
+    fun isAgentMode(): Boolean {
         return INVITE_TYPE.AGENT_CODE == inviteType || INVITE_TYPE.AGENT_CODE_HIDE == inviteType
     }
 
@@ -408,7 +408,7 @@ class LoginActivity : BaseActivity() {
         // url.
         if (position == 0) {
             intent.putExtra("title", getString(R.string.si_web_title_u))
-            intent.putExtra("url", HttpHelper.USER_AGREEMENT)
+            intent.putExtra("url", HttpHelper.USER_AGREEMENT_URL)
         } else if (position == 1) {
             intent.putExtra("title", getString(R.string.si_web_title_p))
             intent.putExtra("url", HttpHelper.PRIVACY_POLICY_URL)
@@ -427,7 +427,7 @@ class LoginActivity : BaseActivity() {
         super.onDestroy()
         // Pending countdown messages are removed so LoginCountdownCallback does not run after the
         // activity is destroyed. The null-safe call covers an activity that never reached setup.
-        mMainHandler?.removeMessages(countdownMessageWhat)
+        mainHandler?.removeMessages(countdownMessageWhat)
     }
 
     /**
@@ -466,7 +466,7 @@ class LoginActivity : BaseActivity() {
             //默认隐藏邀请码和注册码
             applyInviteType(INVITE_TYPE.AGENT_CODE_HIDE)
             //创建Handler传递消息回主线程
-            mMainHandler = Handler(Looper.getMainLooper(), LoginCountdownCallback(this))
+            mainHandler = Handler(Looper.getMainLooper(), LoginCountdownCallback(this))
             //初始化登录类型
             mLoginTypeAdapter = LoginTypeAdapter(mContext, LoginTypeListener(this))
             val config = mContext.resources.configuration

@@ -41,8 +41,8 @@ import java.util.regex.Pattern
 class RegisterPwdActivity : BaseActivity() {
 
     var mainHandler: Handler? = null
-    val emailCountdownMsg: Int = 1001
-    val telCountdownMsg: Int = 1002
+    val emailCountdownMessage: Int = 1001
+    val telCountdownMessage: Int = 1002
     // 邮箱验证码倒计时/手机验证码倒计时
     var countdownSeconds: Int = 0
     val loadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
@@ -66,8 +66,8 @@ class RegisterPwdActivity : BaseActivity() {
         super.onDestroy()
         // Drops pending countdown ticks so RegisterCountdownHandler does not keep updating views
         // after the activity is gone. These two ids must match the messages posted to mainHandler.
-        mainHandler?.removeMessages(emailCountdownMsg)
-        mainHandler?.removeMessages(telCountdownMsg)
+        mainHandler?.removeMessages(emailCountdownMessage)
+        mainHandler?.removeMessages(telCountdownMessage)
     }
 
     override fun onResume() {

@@ -71,7 +71,7 @@ class ResetPwdActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops any queued countdown message so that none is delivered after destruction.
-        mMainHandler?.removeMessages(countdownMessage)
+        mainHandler?.removeMessages(countdownMessage)
     }
 
     override fun onResume() {
@@ -108,7 +108,7 @@ class ResetPwdActivity : BaseActivity() {
             }
             // Countdown messages sent to this main-looper handler are handled by
             // ResendTimerCallback.
-            mMainHandler = Handler(Looper.getMainLooper(), ResendTimerCallback(this))
+            mainHandler = Handler(Looper.getMainLooper(), ResendTimerCallback(this))
 
             initPending = false
         }
@@ -208,7 +208,7 @@ class ResetPwdActivity : BaseActivity() {
         }
     }
 
-    private fun post(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         // Runs immediately if already on the UI thread, otherwise it is queued to it.
         runOnUiThread(runnable)
     }
@@ -217,7 +217,7 @@ class ResetPwdActivity : BaseActivity() {
      * While countdownSeconds > 0, the label shows the countdown text. At 0 it shows the plain
      * "get" text again.
      */
-    private fun refreshTelSendCode() {
+    fun refreshTelSendCode() {
         findViewById<TextView>(R.id.tv_get_code).run {
             this.text = if (countdownSeconds > 0) {
                 getString(R.string.si_login_code_cd, countdownSeconds)
@@ -228,12 +228,12 @@ class ResetPwdActivity : BaseActivity() {
     /**
      * Zero means no countdown is running.
      */
-    private var countdownSeconds = 0
-    private var mMainHandler: Handler? = null
+    var countdownSeconds = 0
+    var mainHandler: Handler? = null
     private var initPending = true
     /**
      * The message "what" used for the resend countdown. The same id is used to remove it in
      * onDestroy.
      */
-    private val countdownMessage = 1001
+    val countdownMessage = 1001
 }
