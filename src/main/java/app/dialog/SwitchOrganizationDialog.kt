@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CommonConfigManager
 import app.callback.ApiClient
-import app.home.ui.SwitchSuccessHandler
+import app.home.ui.SwitchAccountListener as SwitchSuccessHandler
 import app.home.ui.UpdateCorpListener
 import app.main.ui.UserTypeAdapter
 
@@ -60,7 +60,7 @@ class SwitchOrganizationDialog(
                 ApiClient.getInstance().get(
                     String.format(
                         "https://service.example/kb-sys-api/digitalUser/switchRole/%s",
-                        userTypeBean.getType()
+                        userTypeBean.type
                     ), SwitchRoleCallback(this@SwitchOrganizationDialog)
                 )
             }

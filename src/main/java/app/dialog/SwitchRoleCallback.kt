@@ -9,7 +9,7 @@ import android.util.Log
 import android.widget.ImageView
 import app.callback.ApiClient
 import app.callback.UserInfo
-import app.home.ui.SwitchSuccessHandler
+import app.home.ui.SwitchAccountListener as SwitchSuccessHandler
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -28,15 +28,15 @@ class SwitchRoleCallback(private val host: SwitchOrganizationDialog) : ApiClient
 
                 // When the response has no user info, only the token is set before saving.
                 val userInfo = UserInfo()
-                userInfo.userToken = resultBean.getToken()
-                val mUserInfo = resultBean.getUserInfo()
+                userInfo.userToken = resultBean.token
+                val mUserInfo = resultBean.userInfo
                 if (mUserInfo != null) {
-                    userInfo.userId = mUserInfo.getUserId()
-                    userInfo.corpId = mUserInfo.getCorpId()
-                    userInfo.phone = mUserInfo.getMobile()
-                    userInfo.loginType = mUserInfo.getDefaultFlag()
-                    userInfo.accountType = mUserInfo.getCorpType()
-                    mUserInfo.getType()
+                    userInfo.userId = mUserInfo.userId
+                    userInfo.corpId = mUserInfo.corpId
+                    userInfo.phone = mUserInfo.mobile
+                    userInfo.loginType = mUserInfo.defaultFlag
+                    userInfo.accountType = mUserInfo.corpType
+                    mUserInfo.type
                 }
                 MediaUtil.saveUserInfo(userInfo)
 
