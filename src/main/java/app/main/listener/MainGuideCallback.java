@@ -28,7 +28,7 @@ public class MainGuideCallback implements MainPageUtil.MainPageCallback {
         // the dialog.
         int introValue = MediaUtil.getIntPrefWithDefault("create_guide", 1);
         if (introValue != 0) {
-            activity.switchTab(1);
+            activity.selectTab(1);
         } else {
             activity.loadDialog();
         }

@@ -34,22 +34,22 @@ public final class MainViewClickListener implements View.OnClickListener {
         Objects.requireNonNull(target);
         int viewId = view.getId();
         if (R.id.layout_check_digital == viewId) {
-            target.switchTab(0);
+            target.selectTab(0);
         } else if (R.id.layout_check_create == viewId) {
-            target.switchTab(1);
+            target.selectTab(1);
         } else if (R.id.layout_check_mine == viewId) {
-            target.switchTab(2);
+            target.selectTab(2);
         } else {
 
             if (R.id.layout_move_into_dir == viewId) {
                 // The two flags select the move-into-folder action; the delete button passes them
                 // the other way round.
-                target.openAction(true, false);
+                target.dispatchManageAction(true, false);
                 return;
             }
 
             if (R.id.layout_delete == viewId) {
-                target.openAction(false, true);
+                target.dispatchManageAction(false, true);
                 return;
             }
 
