@@ -14,10 +14,10 @@ class AgentInviteCallback(private val util: DigitalFragmentUtil): ApiClient.Json
         // A null reply skips checkReady.
         if (json != null) {
             try {
-                val code = r.a.a.m.l.n(json["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
                 if (code != null && code == 0) {
                     if (json.getString("data") != null) {
-                        val detail = r.a.a.a.f(
+                        val detail = com.alibaba.fastjson.JSON.parseObject(
                             json.getString("data"),
                             AgentInfoBean::class.java
                         )

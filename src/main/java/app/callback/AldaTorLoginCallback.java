@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import android.util.Log;
 
 import app.ui.callback.NetFailToaster;
-import lib.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;

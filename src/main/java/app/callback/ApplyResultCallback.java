@@ -18,7 +18,7 @@ public class ApplyResultCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         // Any code other than 0 goes, with the whole result, to ApplyFailureTask. Both outcomes
         // run through RefreshHelper.runOnUi.
-        int code = r.a.a.m.l.n(result.get("code"));
+        int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
         if (code == 0) {
             RefreshHelper.runOnUi(owner, new ApplySuccessTask(this, onSuccessTask));
         } else {

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.alibaba.idst.nui.AsrResult;
 
-import app.util.JsonParser;
+import app.json.JsonParser;
 
 /**
  * Passes the recognised text from an ASR result to the listener's edit text, with 1 as the second

@@ -3,7 +3,7 @@ package app.callback
 import ai.cyvato.si_script.R
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import json.util.JsonUtil
+import app.json.util.JsonUtil
 
 /**
  * Callback for an audio save request. Every outcome posts its UI work to presenter.handler and

@@ -33,10 +33,10 @@ public class BackgroundCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            int code = r.a.a.m.l.n(result.get("code"));
-            String msg = result.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String msg = result.getString("msg");
             // Code 0 without data is treated as an error and shows msg as a toast.
-            if (code == 0 && result.o("data") != null) {
+            if (code == 0 && result.getString("data") != null) {
                 TorreVioUtil.runOnUi(util, new SetBackgroundUrlTask(bean, result, callback));
             } else {
                 TorreVioUtil.runOnUi(util, () ->

@@ -23,10 +23,10 @@ public class BalanceQueryCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.d("BuyScriptUtil", "queryAccountBalance " + result.toString());
-            int code = r.a.a.m.l.n(result.get("code"));
-            String msg = result.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String msg = result.getString("msg");
             if (code == 0) {
-                String balance = result.o("data");
+                String balance = result.getString("data");
                 // A missing balance ends silently, with no toast and no purchase.
                 if (balance == null) return;
                 Boolean enough = TimeUtils.isBalanceEnough(balance, manager.scriptBean.originalPrice);

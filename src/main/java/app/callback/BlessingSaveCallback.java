@@ -30,7 +30,7 @@ public class BlessingSaveCallback extends BaseActivity.ApiCallback {
             String msg = response.getString("msg");
             // id is read before the code is checked, so it is taken for every code. If reading it
             // throws, the catch below drops the reply.
-            int id = response.l("data");
+            int id = response.getIntValue("data");
             if (0 == code) {
                 //提交成功
                 parent.handler.post(new ClearWishCountTask(this, id));

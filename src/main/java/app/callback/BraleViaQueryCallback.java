@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import base.util.convert.JsonUtil;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 /**

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 
 import app.login.util.TimeUtils;
-import base.util.convert.JsonUtil;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 /**

@@ -16,8 +16,8 @@ class BuyCardCallback2(val manager: BuyPriteRixTimeManager) : ApiClient.JsonCall
 
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = r.a.a.m.l.n(rst["code"])
-            val message = rst.o("message")
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
+            val message = rst.getString("message")
             // Only 0 and 200 count as success. A null code or any other value toasts the "message"
             // field.
             if (code == null || code != 0 && code != 200) {

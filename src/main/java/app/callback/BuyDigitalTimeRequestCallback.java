@@ -35,7 +35,7 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
         try {
             try {
                 Log.d("BuyDigitalTimeUtil", "buyDigitalTime " + jSONObject.toString());
-                int code = r.a.a.m.l.n(jSONObject.get("code"));
+                int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
                 String msg = jSONObject.getString("msg");
                 // Code 0 means success. Any other code shows the server's msg.
                 if (code == 0) {

@@ -23,7 +23,7 @@ class BuyTimeCallback(private val manager: BuyPriteRixTimeManager,
 
     override fun onSuccess(json: JSONObject?) {
         try {
-            val code = json?.let { r.a.a.m.l.n(it["code"]) }
+            val code = json?.let { com.alibaba.fastjson.util.TypeUtils.castToInt(it["code"]) }
             val msg = json?.getString("msg")
             // A null reply also lands here, with a null msg for the toast.
             if (code == null || code != 0) {

@@ -16,14 +16,14 @@ class CardCommitCallback(val host: DigitalVideoManager) : ApiClient.JsonCallback
 
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = r.a.a.m.l.n(rst["code"])
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
             // Only 0 and 200 count as success. A null code or any other value is treated as an
             // error.
             if (code == null || code != 0 && code != 200) {
                 host.handler.post {
                     // Only code 100021 gets the blocking dialog. Every other error shows the
                     // "message" field as a toast.
-                    if (code == null || code != 100021) MediaUtil.showToast(rst.o("message"))
+                    if (code == null || code != 100021) MediaUtil.showToast(rst.getString("message"))
                     else {
                         // The dialog is created once and reused. Each time it is dismissed and
                         // refilled as a non-cancelable, single-button dialog.

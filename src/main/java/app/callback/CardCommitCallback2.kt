@@ -4,7 +4,7 @@ import ai.cyvato.si_script.R
 import app.media.MediaUtil
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
-import json.util.JsonUtil
+import app.json.util.JsonUtil
 
 /**
  * 卡片提交请求的回调

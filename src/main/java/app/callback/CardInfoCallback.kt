@@ -20,11 +20,11 @@ class CardInfoCallback(private val host: DigitalVideoManager,
 
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = r.a.a.m.l.n(rst["code"])
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
             // Both 0 and 200 count as success. A null or other code falls to the branch that shows
             // the reply's message.
             if (code != null && code == 0 || code != null && code == 200) {
-                val info = r.a.a.a.f(
+                val info = com.alibaba.fastjson.JSON.parseObject(
                     rst.getString("data"),
                     CardInfoBean::class.java
                 )

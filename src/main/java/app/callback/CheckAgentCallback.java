@@ -29,11 +29,11 @@ public class CheckAgentCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.d("InviteProxyManager", "checkAgent onResult: " + result);
-            int code = r.a.a.m.l.n(result.get("code"));
-            String message = result.o("message");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String message = result.getString("message");
             // data must be a Boolean; any other type makes the cast throw, which the catch prints.
-            if (code == 0 && result.j("data") != null) {
-                boolean isAgent = (boolean) result.j("data");
+            if (code == 0 && result.getBoolean("data") != null) {
+                boolean isAgent = (boolean) result.getBoolean("data");
                 // flag passes through unchanged alongside the agent answer.
                 AgentCheckRunnable runnable = new AgentCheckRunnable(CheckAgentCallback.this,
                         flag, isAgent);

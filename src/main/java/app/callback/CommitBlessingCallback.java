@@ -10,7 +10,7 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import vendor.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class CommitBlessingCallback extends BaseActivity.ApiCallback {
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import app.request.ImageLoader;
 import lib.image.ImageRequest;
-import lib.json.JsonParser;
-import lib.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 import app.text.TextHelper;
 
 import com.alibaba.fastjson.JSONObject;

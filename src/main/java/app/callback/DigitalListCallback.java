@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import base.util.JsonParser;
-import base.util.convert.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Sets helper.hasDigital from the digital list response.
@@ -27,7 +27,7 @@ public class DigitalListCallback extends BaseActivity.ApiCallback {
             int code = JsonUtil.toInt(result.get("code"));
             result.getString("msg");
             if (code == 0) {
-                result.m("data");
+                result.getJSONArray("data");
                 List<DigitalBean> digitalBeanList = JsonParser.parseArray(result.getString("data"), DigitalBean.class);
                 // True only when at least one bean survives filter(list, true).
                 List<DigitalBean> newList = DigitalBean.filter(digitalBeanList, true);

@@ -30,16 +30,16 @@ public class DownloadPathCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.i("InviteProxyManager", "onResult: " + result);
-            int code = r.a.a.m.l.n(result.get("code"));
-            String message = result.o("message");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String message = result.getString("message");
             // A non-zero code or a missing data field both show the server message and stop.
-            if (code != 0 || result.o("data") == null) {
+            if (code != 0 || result.getString("data") == null) {
                 InviteProxyManager.showError(owner, message);
                 return;
             }
             // data arrives as a JSON string and is parsed again to reach path.
-            JSONObject data = r.a.a.a.e(result.o("data"));
-            String path = data.o("path");
+            JSONObject data = com.alibaba.fastjson.JSON.parseObject(result.getString("data"));
+            String path = data.getString("path");
             // An empty path ends quietly, without an error message.
             if (TextUtils.isEmpty(path)) {
                 return;

@@ -22,8 +22,8 @@ public class InviteResultCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.i("InviteProxyManager", "onResult: " + result);
-            int code = r.a.a.m.l.n(result.get("code"));
-            String message = result.o("message");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String message = result.getString("message");
             // Only code 0 counts as sent; every other code shows the server message.
             if (code == 0) {
                 SmsCodeSentTask runnable = new SmsCodeSentTask(InviteResultCallback.this);

@@ -6,8 +6,8 @@ import ai.cyvato.si_script.bean.invite.InviteCheckBean
 import ai.cyvato.si_script.manager.DigitalFragmentUtil
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import json.JsonParser
-import json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 /**
  * 获取邀请分享信息的请求回调，成功后分享到微信

@@ -8,7 +8,7 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class InviteVerifyCallback extends BaseActivity.ApiCallback {
     public final InviteProxyManager owner;

@@ -5,8 +5,8 @@ import ai.cyvato.si_script.bean.tts.MakeBraleViaBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import app.ui.callback.NetFailToaster;
-import lib.json.JsonParser;
-import lib.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -3,8 +3,8 @@ package app.callback;
 import ai.cyvato.si_script.bean.tts.MakeBraleViaBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
-import lib.json.JsonParser;
-import lib.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;

@@ -26,8 +26,8 @@ public class ProxyResultCallback extends ApiClient.JsonCallback {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            int code = r.a.a.m.l.n(result.get("code"));
-            String msg = result.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String msg = result.getString("msg");
             if (code == 0) {
                 RefreshHelper.runOnUi(owner, new RefreshSuccessTask(this, onSuccessTask));
             } else {

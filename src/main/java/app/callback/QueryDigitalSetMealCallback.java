@@ -41,14 +41,14 @@ public class QueryDigitalSetMealCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void resolve(JSONObject jSONObject) {
-        Log.i("AldaTorManagerTag", TextHelper.newBuilderFrom("onResult: ").append(jSONObject.b()).toString());
+        Log.i("AldaTorManagerTag", TextHelper.newBuilderFrom("onResult: ").append(jSONObject.toJSONString()).toString());
         // The latch is released exactly once on every path
         try {
             try {
                 // Here success is code 200 with non-null data. Anything else falls through to the
                 // count-down after the catch.
-                if (200 == r.a.a.m.l.n(jSONObject.get("code")).intValue() && jSONObject.getString("data") != null) {
-                    List d = r.a.a.a.d(jSONObject.getString("data"), DigitalSetMealBean.class);
+                if (200 == com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code")).intValue() && jSONObject.getString("data") != null) {
+                    List d = com.alibaba.fastjson.JSON.parseArray(jSONObject.getString("data"), DigitalSetMealBean.class);
                     // An empty or unparsed list leaves both fields unchanged. For child ids, only
                     // the first entry is read.
                     if (d != null && !d.isEmpty()) {

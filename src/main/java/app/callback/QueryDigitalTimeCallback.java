@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.concurrent.CountDownLatch;
 
-import vendor.json.core.JsonParser;
-import vendor.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class QueryDigitalTimeCallback extends BaseActivity.ApiCallback {
 

@@ -36,10 +36,10 @@ public class QueryHighDigitalTimesCallback extends BaseActivity.ApiCallback {
         HighDigitalTimesBean highDigitalTimesBean;
         try {
             Log.d("AldaTorManagerTag", "queryOrderDigitalTime " + jSONObject.toString());
-            int code = r.a.a.m.l.n(jSONObject.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             jSONObject.getString("msg");
             // Success needs code 0, non-null data and a bean that parses.
-            if (code != 0 || jSONObject.getString("data") == null || (highDigitalTimesBean = (HighDigitalTimesBean) r.a.a.a.f(jSONObject.getString("data"), HighDigitalTimesBean.class)) == null) {
+            if (code != 0 || jSONObject.getString("data") == null || (highDigitalTimesBean = (HighDigitalTimesBean) com.alibaba.fastjson.JSON.parseObject(jSONObject.getString("data"), HighDigitalTimesBean.class)) == null) {
                 return;
             }
             this.helper.rootView.post(() -> callback.onResult(highDigitalTimesBean));

@@ -19,14 +19,14 @@ class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiCli
             "queryRecently onResult: $json")
         try {
             if (json != null) {
-                val code = r.a.a.m.l.n(json["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
                 // Read before the code check so it is available for the toast. It may be null.
                 val message = json.getString("message")
 
                 // Success needs code 200 and a non-null "object".
                 if (code != null && code == 200 && json.getString("object") != null ) {
                     val beans = ArrayList<DigitalBean>()
-                    beans.addAll(r.a.a.a.d(json.getString("object"), DigitalBean::class.java))
+                    beans.addAll(com.alibaba.fastjson.JSON.parseArray(json.getString("object"), DigitalBean::class.java))
                     queryManager.listener?.onLoaded(beans)
                 } else {
                     // 502 is treated as an empty list, not an error.

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Handles the rename response and reports it on the UI thread through RenameResultTask.

@@ -6,8 +6,8 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import vendor.json.core.JsonParser;
-import vendor.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class RecordScriptCallback extends BaseActivity.ApiCallback {
 

@@ -7,8 +7,8 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
-import app.util.JsonParser;
-import app.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class RestTimeCallback extends BaseActivity.ApiCallback {
     public final DigitalUploadManager owner;

@@ -43,11 +43,11 @@ public class ScriptCoverCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            int code = r.a.a.m.l.n(result.get("code"));
-            result.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            result.getString("msg");
             // Code 0 is not enough on its own; if the data field is missing, this takes the
             // local-file path.
-            if (code == 0 && result.o("data") != null) {
+            if (code == 0 && result.getString("data") != null) {
                 TorreVioUtil.runOnUi(util, new SetBackgroundTask(ScriptCoverCallback.this, bean, result, callback));
             } else {
                 // Download the file at imagePath in its original size

@@ -21,14 +21,14 @@ public class ScriptFailReasonCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject result) {
         try {
-            int code = r.a.a.m.l.n(result.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
             // Code 0 only runs the success task; the data field is read only on failure.
             if (code == 0) {
                 RefreshHelper.runOnUi(owner, onSuccessTask);
             } else {
                 // On failure data holds a list of ScriptFailReasonBean items, which go to the UI
                 // task along with the full result.
-                List<ScriptFailReasonBean> reasonBeans = r.a.a.a.d(result.o("data"), ScriptFailReasonBean.class);
+                List<ScriptFailReasonBean> reasonBeans = com.alibaba.fastjson.JSON.parseArray(result.getString("data"), ScriptFailReasonBean.class);
                 RefreshHelper.runOnUi(owner, new ShowFailReasonTask(this, reasonBeans, result));
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public final class SetBackgroundTask implements Runnable {
         // Loading is hidden first. backgroundUrl is set before onSuccessTask runs, so the task
         // sees the new URL.
         owner.util.dismissLoading();
-        bean.backgroundUrl = result.o("data");
+        bean.backgroundUrl = result.getString("data");
         onSuccessTask.run();
     }
 }

@@ -20,7 +20,7 @@ public final class SetBackgroundUrlTask implements Runnable {
     public final void run() {
         // backgroundUrl is written before onSuccessTask runs, so the task reads the new value. The
         // loading dialog is not touched here.
-        bean.backgroundUrl = json.o("data");
+        bean.backgroundUrl = json.getString("data");
         onSuccessTask.run();
     }
 }

@@ -6,7 +6,7 @@ import ai.cyvato.si_script.common.oss.BatchNetworkProgressEnum
 import ai.cyvato.si_script.manager.MainPageUtil
 import app.batch.progress.BatchProgressListener
 import app.media.MediaUtil
-import json.JsonParser
+import app.json.JsonParser
 
 /**
  * 开屏广告信息存储的异步任务

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import vendor.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class SubmitAudioCallback extends BaseActivity.ApiCallback {
 

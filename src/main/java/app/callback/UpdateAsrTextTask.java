@@ -15,6 +15,6 @@ public final class UpdateAsrTextTask implements Runnable {
     @Override
     public final void run() {
         // Only the text at payload.result of the ASR JSON reaches the input field.
-        owner.controller.inputView.updateEtText(r.a.a.a.e(asrResult.asrResult).n("payload").o("result"), 0);
+        owner.controller.inputView.updateEtText(com.alibaba.fastjson.JSON.parseObject(asrResult.asrResult).getJSONObject("payload").getString("result"), 0);
     }
 }

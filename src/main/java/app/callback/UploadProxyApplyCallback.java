@@ -29,11 +29,11 @@ public class UploadProxyApplyCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.i("InviteProxyManager", "uploadProxyApply onResult: " + result);
-            int code = r.a.a.m.l.n(result.get("code"));
-            String message = result.o("message");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String message = result.getString("message");
             // Success needs both code 0 and a non-null data field; otherwise the server message is
             // shown.
-            if (code == 0 && result.o("data") != null) {
+            if (code == 0 && result.getString("data") != null) {
                 UploadSuccessRunnable runnable = new UploadSuccessRunnable(this);
                 owner.activity.runOnUiThread(runnable);
             } else {

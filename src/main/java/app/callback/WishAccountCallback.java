@@ -33,8 +33,8 @@ public class WishAccountCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject result) {
         try {
             Log.i("BuyWishWordsUtil", "queryWishWordsAccount onResult: " + result);
-            int code = r.a.a.m.l.n(result.get("code"));
-            String msg = result.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
+            String msg = result.getString("msg");
             if (code == 0) {
                 // flag is passed unchanged to the result task, which is posted on rootView.
                 manager.rootView.post(new WishAccountResultTask(WishAccountCallback.this, result, flag));

@@ -10,7 +10,7 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class WishPayCallback extends BaseActivity.ApiCallback {
 

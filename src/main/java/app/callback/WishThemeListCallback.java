@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import vendor.json.core.JsonParser;
-import vendor.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class WishThemeListCallback extends BaseActivity.ApiCallback {
 

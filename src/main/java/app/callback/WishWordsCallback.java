@@ -9,8 +9,8 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import vendor.json.core.JsonParser;
-import vendor.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class WishWordsCallback extends BaseActivity.ApiCallback {
 

@@ -21,8 +21,8 @@ class WxPayCallback(val pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
 
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = r.a.a.m.l.n(rst["code"])
-            val message = rst.o("msg")
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
+            val message = rst.getString("msg")
             // A null or non-zero code refreshes the new-user check, shows the "msg" text, and
             // sends no pay request.
             if (code == null || code != 0) {
@@ -31,8 +31,8 @@ class WxPayCallback(val pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                 return
             }
 
-            val data = rst.o("data")
-            val payObject = r.a.a.a.f(data, WxPrePayBean::class.java) ?: return
+            val data = rst.getString("data")
+            val payObject = com.alibaba.fastjson.JSON.parseObject(data, WxPrePayBean::class.java) ?: return
 
             // Payment starts only when success is set and code equals the string "200".
             if (payObject.success == null || "200" != payObject.code) {

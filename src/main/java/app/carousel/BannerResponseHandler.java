@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.login.util.ACache;
 import app.media.MediaUtil;
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

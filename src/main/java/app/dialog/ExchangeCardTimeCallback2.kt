@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.dialog.ExchangeCardTimeDialog
 import app.callback.ApiClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import lib.json.parser.util.JsonUtil
+import app.json.util.JsonUtil
 
 internal class ExchangeCardTimeCallback2(
     private val dialog: ExchangeCardTimeDialog

@@ -8,8 +8,8 @@ import android.widget.TextView
 import app.callback.ApiClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import lib.json.parser.JsonParser
-import lib.json.parser.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import java.util.ArrayList
 
 /**

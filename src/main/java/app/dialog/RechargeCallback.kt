@@ -23,7 +23,7 @@ class RechargeCallback(private val dialog: ExchangeDialog) : ApiClient.SimpleJso
         try {
             // Only code 0 or 200 counts as success. Any other code toasts the enum message for
             // that code, or the server message when that is empty.
-            val code = r.a.a.m.l.n(rst["code"])
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
             val message = rst.getString("message")
             if (code == 0 || 200 == code) {
                 ExchangeDialog.postToInput(dialog, confirmTask)

@@ -19,10 +19,10 @@ class SwitchRoleCallback(private val host: SwitchOrganizationDialog) : ApiClient
         Log.d(host.tag, "onResult: code=" + jsonObject["code"])
         try {
             // Success needs code 0 and non-null data. Any other result toasts the server message.
-            val code = r.a.a.m.l.n(jsonObject["code"])
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject["code"])
             val message = jsonObject.getString("message")
             if (code == 0 && jsonObject.getString("data") != null) {
-                val resultBean = r.a.a.a.f(
+                val resultBean = com.alibaba.fastjson.JSON.parseObject(
                     jsonObject.getString("data"), SwitchRoleBean::class.java
                 )
 

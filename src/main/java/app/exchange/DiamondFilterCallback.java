@@ -7,7 +7,7 @@ import app.carousel.BaseFragment;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import data.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import data.json.core.JsonParser;
+import app.json.JsonParser;
 
 import java.util.List;
 

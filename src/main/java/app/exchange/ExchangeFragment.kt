@@ -185,7 +185,7 @@ class ExchangeFragment : BaseFragment() {
 
         override fun onSuccess(rst: JSONObject) {
             try {
-                val code = r.a.a.m.l.n(rst["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst["code"])
                 val message = rst.getString("message")
                 // Codes 0 and 200 both count as success. A missing "object" is treated as failure
                 // and its message is toasted.
@@ -197,9 +197,9 @@ class ExchangeFragment : BaseFragment() {
                     }
                 } else {
                     runOnUiIfAdded {
-                        val newOrders = r.a.a.a.d(rst.getString("object"), OrderBean::class.java)
+                        val newOrders = com.alibaba.fastjson.JSON.parseArray(rst.getString("object"), OrderBean::class.java)
                         requireView().findViewById<TextView>(R.id.tv_count).text =
-                            getString(R.string.tv_consume_count, r.a.a.m.l.n(rst["totalCount"]))
+                            getString(R.string.tv_consume_count, com.alibaba.fastjson.util.TypeUtils.castToInt(rst["totalCount"]))
                         synchronized(orders) {
                             // Runs inside the posted block, so it sees the page index at the time
                             // the block runs, not when the request was sent.
@@ -237,7 +237,7 @@ class ExchangeFragment : BaseFragment() {
     inner class CategoryFilterCallback(private val owner: ExchangeFragment) : ResponseHandler() {
         override fun onSuccess(rst: JSONObject) {
             try {
-                val dataList = r.a.a.a.d(rst.getString("object"), DiamondsConsumeFilterBean::class.java)
+                val dataList = com.alibaba.fastjson.JSON.parseArray(rst.getString("object"), DiamondsConsumeFilterBean::class.java)
                 owner.categoryItems.clear()
                 // The "all" entry with id -1 always comes first, even when parsing fails after it
                 // is added.

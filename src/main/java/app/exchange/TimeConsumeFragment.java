@@ -32,8 +32,8 @@ import app.login.util.TouchUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import data.json.core.JsonParser;
-import data.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import app.media.MediaUtil;
 

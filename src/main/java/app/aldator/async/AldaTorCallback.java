@@ -10,8 +10,8 @@ import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonParser;
-import json.util.TypeConverter;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class AldaTorCallback extends BaseFragment.ResponseHandler {
             BaseFragment baseFragment = fragment;
             int initialValue = SelectAldaTorFragment.initialValue;
             Log.i(baseFragment.tag, "onResult: " + result);
-            int code = TypeConverter.toInt(result.get("code"));
+            int code = JsonUtil.toInt(result.get("code"));
             String msg = result.getString("msg");
             // Code 200 with a non-null object adds the filtered list. 502 empties items and shows
             // the empty layout. Any other code shows msg as a toast.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import r.a.a.a;
+import com.alibaba.fastjson.JSON;
 
 public final class BraleViaLoadTask implements Runnable {
     public final SoundListCallback activity;
@@ -23,7 +23,7 @@ public final class BraleViaLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        List<MyBraleViaBean> audioList = a.d(json.getString("data"), MyBraleViaBean.class);
+        List<MyBraleViaBean> audioList = JSON.parseArray(json.getString("data"), MyBraleViaBean.class);
         if (audioList == null) {
             audioList = new ArrayList<>();
         }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.media.MediaUtil;
 import app.push.AnalysisUtils;
 
-import r.a.a.m.l;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * Handles the server reply for a finished recording. Code 0 logs an analytics event and shows the
@@ -28,7 +28,7 @@ public class RecordSuccessCallback extends BaseActivity.ApiCallback {
     @Override
     public void onResponse(JSONObject data) {
         try {
-            int code = l.n(data.get("code"));
+            int code = TypeUtils.castToInt(data.get("code"));
             String message = data.getString("msg");
             if (code == 0) {
                 AnalysisUtils.onEvent(activity.activity, SiScript.lastUrl);

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity;
 
 import app.media.MediaUtil;
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -9,8 +9,8 @@ import app.carousel.BaseFragment
 import app.home.ui.CreateFragment
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import vendor.json.JsonParser
-import vendor.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 /**
  * Handles the first request made in onCreateView. It only posts the record total to a

@@ -7,8 +7,8 @@ import app.card.adapter.HotCardAdapter
 import app.callback.ApiClient
 import app.carousel.BaseFragment
 import app.media.MediaUtil
-import app.request.JsonParser
-import app.request.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.core.net.HttpClient;
+import app.callback.HttpClient;
 import app.callback2.Callback;
 import app.carousel.BaseFragment;
 import app.card.adapter.CardAdapter;
@@ -31,8 +31,8 @@ import ai.cyvato.si_script.bean.card.DigitalMyCardListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.data.json.JsonParser;
-import support.data.json.convert.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Lists the model cards of one category taken from the arguments. Views are looked up, and the

@@ -30,8 +30,8 @@ import app.carousel.BaseFragment
 import app.home.ui.CreateFragment
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import vendor.json.JsonParser
-import vendor.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 /**
  * Shows the user's digital card videos in pages, newest update first. It reloads from the top when

@@ -12,7 +12,7 @@ import app.callback.CancelOpusListener
 import app.priterix.ui.VideoAdapter.VideoAdapterListener
 import app.ui.dialog.ActionListDialog
 import app.ui.dialog.ConfirmDialog
-import util.common.ToastUtil
+import app.media.MediaUtil as ToastUtil
 
 /**
  * Adapter callbacks for the video list. Each reads its state from the host fragment and its

@@ -19,8 +19,8 @@ import app.callback.HttpClient
 import app.carousel.BaseFragment
 import app.priterix.ui.PriteRixAdapter
 import app.media.MediaUtil
-import app.util.JsonParser
-import app.util.json.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 /**

@@ -28,8 +28,8 @@ import app.priterix.ui.VideoAdapter
 import app.carousel.BaseFragment
 import app.digital.video.handlers.CreateVideoFragment
 import app.media.MediaUtil
-import json.JsonParser
-import json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 class VideoModelFragment2 : BaseFragment() {

@@ -32,7 +32,7 @@ public class BackgroundListCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onSuccess(JSONObject data) {
         try {
-            int code = r.a.a.m.l.n(data.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("code"));
             String msg = data.getString("msg");
             // 成功
             if (code == 0) {
@@ -58,7 +58,7 @@ public class BackgroundListCallback extends BaseFragment.ResponseHandler {
                     }
 
                     // 处理数据
-                    List<GreenScene> sceneList = r.a.a.a.d(data.getString("data"), GreenScene.class);
+                    List<GreenScene> sceneList = com.alibaba.fastjson.JSON.parseArray(data.getString("data"), GreenScene.class);
                     // Null entries are skipped when setting the flag but are still added to
                     // scenes.
                     if (sceneList != null) {

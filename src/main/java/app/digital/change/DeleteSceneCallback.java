@@ -29,7 +29,7 @@ public class DeleteSceneCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onSuccess(JSONObject data) {
         try {
-            int code = r.a.a.m.l.n(data.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("code"));
             String msg = data.getString("msg");
             // 成功
             if (code == 0) {

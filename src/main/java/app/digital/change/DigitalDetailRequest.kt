@@ -23,10 +23,10 @@ class DigitalDetailRequest(
 
     override fun onSuccess(result: JSONObject) {
         try {
-            val statusCode = r.a.a.m.l.n(result["code"])
+            val statusCode = com.alibaba.fastjson.util.TypeUtils.castToInt(result["code"])
             // Only code 0 counts as success. A missing or different code pops the pending item.
             if (statusCode != null && statusCode == 0) {
-                val digitalBean = r.a.a.a.f<DigitalBean>(result.o("data"), DigitalBean::class.java)!!
+                val digitalBean = com.alibaba.fastjson.JSON.parseObject<DigitalBean>(result.getString("data"), DigitalBean::class.java)!!
                 // Relative URLs get SiScript.tag prefixed. Values starting with "http" (https
                 // included) are left unchanged.
                 if (digitalBean.zipCoverUrl != null && !digitalBean.zipCoverUrl!!.startsWith("http")) {

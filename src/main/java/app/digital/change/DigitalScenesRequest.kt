@@ -19,10 +19,10 @@ class DigitalScenesRequest(
 
     override fun onSuccess(result: JSONObject) {
         try {
-            val statusCode = r.a.a.m.l.n(result["code"])
+            val statusCode = com.alibaba.fastjson.util.TypeUtils.castToInt(result["code"])
             if (statusCode != null && statusCode == 0) {
-                val recordsArray = result.n("data").o("records")
-                val sceneBeans = r.a.a.a.d<DigitalSceneBean>(recordsArray, DigitalSceneBean::class.java)!!
+                val recordsArray = result.getJSONObject("data").getString("records")
+                val sceneBeans = com.alibaba.fastjson.JSON.parseArray<DigitalSceneBean>(recordsArray, DigitalSceneBean::class.java)!!
                 digitalBean.sceneList = ArrayList()
                 // All scenes are kept when there is at most one, or when item has no scene codes.
                 // Otherwise a scene stays if the codes contain its sceneCode or its baseCode.

@@ -31,7 +31,7 @@ public class DismissRequestCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onSuccess(JSONObject data) {
         try {
-            int code = r.a.a.m.l.n(data.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("code"));
             String msg = data.getString("msg");
             // 成功
             if (code == 0) {

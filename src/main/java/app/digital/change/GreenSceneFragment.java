@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.core.callback.HttpClient;
+import app.callback.HttpClient;
 import app.carousel.BaseFragment;
 import app.digital.adapter.GreenSceneAdapter2;
 import app.dialog.DigitalBgFragment;
@@ -152,7 +152,7 @@ public class GreenSceneFragment extends BaseFragment {
         // 2 sends pageNum 3.
         content.put("pageNum", pageIndex + 1);
         content.put("proportion",proportion);
-        HttpClient.getInstance().postJson("https://api.example/prompter-manager/robot/synthesis/backgroundList", content.b(), new SceneResponseCallback(this), -1);
+        HttpClient.getInstance().postJson("https://api.example/prompter-manager/robot/synthesis/backgroundList", content.toJSONString(), new SceneResponseCallback(this), -1);
     }
 
     public interface SceneSelectListener {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.carousel.BaseFragment
 import com.alibaba.fastjson.JSONObject
-import lib.json.core.JsonParser
+import app.json.JsonParser
 
 /**
  * Handles the listMyRobot response for the MINE category.

@@ -6,8 +6,8 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import support.data.json.JsonParser;
-import support.data.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class SceneResponseCallback extends BaseFragment.ResponseHandler {
     public void onSuccess(JSONObject response) {
         try {
             int code = JsonUtil.toInt(response.get("code"));
-            String msg = response.o("msg");
-            String data = response.o("data");
+            String msg = response.getString("msg");
+            String data = response.getString("data");
             // A non-zero code or missing data shows the message and keeps the current list. The
             // finally block still runs after this return.
             if (code != 0 || data == null) {

@@ -24,7 +24,7 @@ class StoreDigitalLoader(
     override fun onSuccess(result: JSONObject?) {
         try {
             if (result != null) {
-                val beanList = r.a.a.a.d<DigitalBean>(result.o("data"), DigitalBean::class.java)
+                val beanList = com.alibaba.fastjson.JSON.parseArray<DigitalBean>(result.getString("data"), DigitalBean::class.java)
                 // Cleared before refilling, so beans from an earlier response never remain. Only
                 // beans kept by DigitalBean.filter(…, true) are added.
                 fragment.myDigitalBeans.clear()

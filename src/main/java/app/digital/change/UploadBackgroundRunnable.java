@@ -2,7 +2,7 @@ package app.digital.change;
 
 import ai.cyvato.si_script.bean.common.MediaInfo;
 
-import app.main.core.callback.HttpClient;
+import app.callback.HttpClient;
 import app.media.MediaUtil;
 
 import java.io.File;

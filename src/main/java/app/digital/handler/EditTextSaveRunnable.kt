@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import support.json.util.JsonUtil
+import app.json.util.JsonUtil
 
 class EditTextSaveRunnable(val obj: JSONObject, val callback: EditTextSaveCallback) : Runnable {
     override fun run() {

@@ -3,7 +3,7 @@ package app.digital.handler
 import ai.cyvato.si_script.bean.tts.DuofenTtsBean
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
 import com.alibaba.fastjson.JSONObject
-import support.json.JsonParser
+import app.json.JsonParser
 
 class TtsBeanRunnable(
         val activity: UseDigitalMakeVideoActivity,

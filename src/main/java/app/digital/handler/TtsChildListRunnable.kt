@@ -6,7 +6,7 @@ import ai.cyvato.si_script.bean.tts.DuofenTtsChildBean
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import support.json.JsonParser
+import app.json.JsonParser
 
 class TtsChildListRunnable(
         val activity: UseDigitalMakeVideoActivity,

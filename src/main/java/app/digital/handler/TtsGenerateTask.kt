@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
 import app.callback.ApiClient
 import app.callback.TryListenRequest
 import com.alibaba.fastjson.JSONObject
-import common.json.JsonParser
+import app.json.JsonParser
 
 /**
  * TTS生成任务处理器

@@ -5,8 +5,8 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
 import app.ui.callback.NetFailToaster
 import com.alibaba.fastjson.JSONObject
-import support.json.JsonParser
-import support.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 class UseDigitalHttpCallback(val activity: UseDigitalMakeVideoActivity) : BaseActivity.ApiCallback() {
     /**

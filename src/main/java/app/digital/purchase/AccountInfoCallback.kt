@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import app.carousel.BaseFragment
 import app.login.util.TimeUtils
 import com.alibaba.fastjson.JSONObject
-import lib.json.core.JsonParser
-import lib.json.core.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 /**
  * Handles the account-info response for RechargeTimeFragment. The JSON is parsed on the callback's

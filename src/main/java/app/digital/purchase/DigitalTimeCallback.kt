@@ -4,8 +4,8 @@ import ai.cyvato.si_script.bean.digital.BuyDigitalTimeItemBean
 import app.carousel.BaseFragment
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import lib.json.core.JsonParser
-import lib.json.core.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 class DigitalTimeCallback(private val fragment: RechargeTimeFragment) : BaseFragment.ResponseHandler(fragment) {
 

@@ -7,8 +7,8 @@ import ai.cyvato.si_script.ui.fragment.account.RechargeDiamondFragment
 import app.carousel.BaseFragment
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import lib.json.parser.JsonParser
-import lib.json.parser.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 internal class RechargeDiamondCallback(
     private val fragment: RechargeDiamondFragment

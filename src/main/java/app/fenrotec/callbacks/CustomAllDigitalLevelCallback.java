@@ -3,7 +3,7 @@ package app.fenrotec.callbacks;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity;
 
-import app.script.core.net.HttpClient;
+import app.callback.HttpClient;
 
 //the level callback of the CustomAllDigitalActivity
 public class CustomAllDigitalLevelCallback implements BuyDigitalManager.LevelSelectCallback {

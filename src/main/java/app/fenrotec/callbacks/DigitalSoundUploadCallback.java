@@ -32,8 +32,8 @@ public class DigitalSoundUploadCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject jsonObject) {
         Log.i("DigitalSoundUploadTag", "onResult: " + jsonObject);
         try {
-            int code = r.a.a.m.l.n(jsonObject.get("code"));
-            String msg = jsonObject.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
             // Code 0 refreshes the sound list; any other code shows the server's msg instead.
             if (code == 0) {
                 DigitalSoundUploadActivity.postToLayout(activity, new SoundRefreshRunnable(this));

@@ -17,7 +17,7 @@ fun FenroTecVideoResultCallback(
             response ?: return
 
             try {
-                val code = r.a.a.m.l.n(response["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(response["code"])
                 val msg = response.getString("msg")
 
                 // Only code 0 with non-null data loads the guide. Every other response shows msg
@@ -25,7 +25,7 @@ fun FenroTecVideoResultCallback(
                 if (code != null && code == 0 && response.getString("data") != null) {
                     // guideInfo is assigned before the runnable is posted, so setWxQrcode and
                     // openVideo see it.
-                    activity.guideInfo = r.a.a.a.f(
+                    activity.guideInfo = com.alibaba.fastjson.JSON.parseObject(
                         response.getString("data"),
                         GuideInfoBean::class.java
                     )

@@ -23,11 +23,11 @@ public class GuideInfoRequestCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
-            int code = r.a.a.m.l.n(jsonObject.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
             // A non-zero code or missing data leaves guideInfo unchanged.
             if (code == 0 &&
-                    jsonObject.o("data") != null) {
-                activity.guideInfo = r.a.a.a.f(jsonObject.o("data"), GuideInfoBean.class);
+                    jsonObject.getString("data") != null) {
+                activity.guideInfo = com.alibaba.fastjson.JSON.parseObject(jsonObject.getString("data"), GuideInfoBean.class);
                 // Parsing can yield null, so the QR load is not posted then.
                 if (activity.guideInfo == null) {
                     return;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import r.a.a.a
+import com.alibaba.fastjson.JSON
 
 /**
  * Switches the video area between the demo, guide and customer-case tabs. A callback for the
@@ -77,7 +77,7 @@ class GuideModeListener(val activity: FenroTecVideoActivity): RadioGroup.OnCheck
                         if (!TextUtils.isEmpty(extValue)) {
                             try {
                                 extValue = activity.guideInfo?.customerCase?.extValue
-                                var beans = a.d(extValue, CustomerCaseVideoItemBean::class.java)
+                                var beans = JSON.parseArray(extValue, CustomerCaseVideoItemBean::class.java)
                                 beans.forEach {
                                     activity.videoPaths.add(it.videoUrl)
                                 }

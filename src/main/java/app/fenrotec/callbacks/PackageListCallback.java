@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Collections;
 
-import r.a.a.j.h;
+import com.alibaba.fastjson.parser.ParserConfig;
 
 /**
  * Handles the package list response. It keeps every package except experience ones, keeps
@@ -37,10 +37,10 @@ public class PackageListCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject modelObject) {
         try {
             Log.i(activity.TAG, "onResult: " + modelObject);
-            int code = r.a.a.m.l.n(modelObject.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(modelObject.get("code"));
             // Any non-zero code leaves both lists untouched and posts no refresh.
             if (code == 0) {
-                activity.digitalPkgList = r.a.a.a.d(modelObject.o("data"), DigitalPkg.class);
+                activity.digitalPkgList = com.alibaba.fastjson.JSON.parseArray(modelObject.getString("data"), DigitalPkg.class);
                 for (DigitalPkg digitalPkg : activity.digitalPkgList) {
                     if (DigitalTypeEnum.LOW.getTypeValue() == digitalPkg.packageLevel && !showLowLevel) {
                         continue;
@@ -60,7 +60,7 @@ public class PackageListCallback extends BaseActivity.ApiCallback {
                     public void onConfigLoaded(BaseConfigBean data) {
                         // Without custom-made extra JSON, no detail refresh is posted.
                         if (data != null && data.customMade != null && data.customMade.extValueJson != null) {
-                            DigitalPkgDetailBean digitalPkgDetailBean = r.a.a.m.l.c(data.customMade.extValueJson, DigitalPkgDetailBean.class, h.m);
+                            DigitalPkgDetailBean digitalPkgDetailBean = com.alibaba.fastjson.util.TypeUtils.cast(data.customMade.extValueJson, DigitalPkgDetailBean.class, ParserConfig.getGlobalInstance());
                             if (activity.contentView != null) {
                                 activity.runOnUiThread(new DigitalPkgRefreshRunnable(this, digitalPkgDetailBean));
                             }

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.script.core.data.BaseConfigLoader;
-import app.script.core.data.HttpClient;
+import app.callback.HttpClient;
 import app.dialog.LoadingDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TouchUtil;

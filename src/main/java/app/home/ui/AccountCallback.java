@@ -46,16 +46,16 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
     public void onResult(JSONObject response) {
         try {
             int code =
-                    r.a.a.m.l.n(response.get("code"));
+                    com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));
             // msg is read before the branch and kept final so the toast lambda can capture it.
-            final String msg = response.o("msg");
+            final String msg = response.getString("msg");
             // Code 0 with data stores the bean. Any other response shows the server message as a
             // toast.
             if (code == 0
-                    && response.o("data") != null) {
+                    && response.getString("data") != null) {
                 host.accountBean =
-                        r.a.a.a.f(
-                                response.o("data"),
+                        com.alibaba.fastjson.JSON.parseObject(
+                                response.getString("data"),
                                 AccountBean.class);
             } else {
                 MineTabFragment.runOnUi(host,

@@ -31,13 +31,13 @@ public class BaseConfigCallback extends BaseFragment.ResponseHandler {
             BaseFragment fragment = host;
             // Logs the whole response under the fragment's log tag before parsing it.
             Log.i(fragment.logTag, "onResult: " + response);
-            int code = r.a.a.m.l.n(
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(
                     response.get("code")).intValue();
             if (code == 0) {
                 String data =
-                        response.o("data");
+                        response.getString("data");
                 BaseConfigBean bean =
-                        r.a.a.a.f(
+                        com.alibaba.fastjson.JSON.parseObject(
                                 data,
                                 BaseConfigBean.class);
                 // A null bean, like a non-zero code, ends the handler without a UI update.

@@ -61,7 +61,7 @@ public final class DigitalClickListener2 implements View.OnClickListener {
             ((Map) params).put("sortType", (Object) Integer.valueOf(2));
             ApiClient.getInstance().postJson(
                     "https://api.example/guiyu-prompter-manager/robot/train/listMyRobot",
-                    params.b(),
+                    params.toJSONString(),
                     new DigitalFragmentCallback(util, lastUsedId, selectCallback),
                     10000);
 

@@ -30,16 +30,16 @@ public class PartnerDetailCallback
     @Override
     public void onResult(JSONObject response) {
         try {
-            int code = r.a.a.m.l.n(
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(
                     response.get("code"));
 
             // Code 0 with data posts the audit state and code 0 without data sets APPLY. Any other
             // code changes nothing.
             if (code == 0
-                    && response.o("data") != null) {
+                    && response.getString("data") != null) {
                 PartnerDetailBean bean =
-                        r.a.a.a.f(
-                                response.o("data"),
+                        com.alibaba.fastjson.JSON.parseObject(
+                                response.getString("data"),
                                 PartnerDetailBean.class);
                 // A null parse result ends the handler with no UI update.
                 if (bean == null) {

@@ -40,13 +40,13 @@ public class EvneDorListCallback extends BaseActivity.ApiCallback {
         try {
             // The list view is posted before parsing, so it shows even if parsing below throws.
             EvneDorActivity.postToViewPager(activity, new ShowListViewTask(EvneDorListCallback.this));
-            int code = r.a.a.m.l.n(jsonObject.get("code"));
-            String msg = jsonObject.o("msg");
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
             // Types are rebuilt only when code is 0 and data is present. Otherwise the server's
             // msg is toasted.
-            if (code == 0 && jsonObject.o("data") != null) {
+            if (code == 0 && jsonObject.getString("data") != null) {
                 //获取 数据完成
-                activity.types = r.a.a.a.d(jsonObject.o("data"), EvneDorType.class);
+                activity.types = com.alibaba.fastjson.JSON.parseArray(jsonObject.getString("data"), EvneDorType.class);
                 if (activity.types == null) {
                     activity.types = new ArrayList<>();
                 }

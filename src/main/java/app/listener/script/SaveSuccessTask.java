@@ -40,7 +40,7 @@ public final class SaveSuccessTask implements Runnable {
         } else if (SiScript.isActivityOpen(UseDigitalMakeVideoActivity.class.getSimpleName())) {
             Intent intent = new Intent(activity.activity, UseDigitalMakeVideoActivity.class);
             // The saved script id comes from the data field of the response.
-            intent.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.asString(json.get("data")));
+            intent.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so the existing instance is brought
             // forward and the activities above it are closed.
             intent.setFlags(67108864);
@@ -48,7 +48,7 @@ public final class SaveSuccessTask implements Runnable {
         } else if (activity.makeVideoAfterSave) {
             Intent intent2 = new Intent(activity.activity, MainActivity.class);
             intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 9);
-            intent2.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.asString(json.get("data")));
+            intent2.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
             intent2.setFlags(67108864);
             activity.startActivity(intent2);
         } else if (SiScript.isActivityOpen(ChooseOnlineVideoActivity.class.getSimpleName())) {

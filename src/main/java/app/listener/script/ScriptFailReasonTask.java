@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 /**
  * Shows why a script failed. The response's "data" holds a list of reasons and "msg" holds a

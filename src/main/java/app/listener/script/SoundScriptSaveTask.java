@@ -15,7 +15,7 @@ import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.convert.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Runs after a script save succeeds. It picks the next screen from the ones still open, checked in

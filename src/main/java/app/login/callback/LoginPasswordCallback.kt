@@ -23,12 +23,12 @@ class LoginPasswordCallback(private val mActivity : LoginActivity): BaseActivity
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val message = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val message = json.getString("message")
 
                 // Success is code 0 or 200. A null code is a failure.
                 if (null != code && code == 0 || null != code && 200 == code) {
-                    val info = r.a.a.a.f(json.o("object"), LoginByPwdRspBean::class.java)
+                    val info = com.alibaba.fastjson.JSON.parseObject(json.getString("object"), LoginByPwdRspBean::class.java)
 
                     val userInfo = UserInfo()
                     // Every field is read with safe calls, so a missing "object" or userInfo

@@ -15,7 +15,7 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
                 // A missing or non-zero code counts as failure. The whole response goes to the
                 // task so it can show its "msg".
                 if (null == code || code != 0) {
@@ -53,7 +53,7 @@ class LoginSendCodeCallback(private val mActivity : LoginActivity): BaseActivity
                 1 -> {
                     data as JSONObject
 
-                    MediaUtil.showToast(data.o("msg"))
+                    MediaUtil.showToast(data.getString("msg"))
                 }
                 else -> {
                     throw NullPointerException()

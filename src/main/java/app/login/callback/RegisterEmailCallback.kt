@@ -18,8 +18,8 @@ class RegisterEmailCallback(private val mActivity : RegisterPwdActivity): BaseAc
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val msg = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val msg = json.getString("message")
 
                 RegisterPwdActivity.post(mActivity, RegisterEmailResultTask(code, msg, this@RegisterEmailCallback))
             } catch (e: Exception) {

@@ -27,8 +27,8 @@ class RegisterEmailCodeCallback(private val mActivity : RegisterPwdActivity): Ba
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val message = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val message = json.getString("message")
 
                 RegisterPwdActivity.post(mActivity, EmailCodeResultTask(code, message, this@RegisterEmailCodeCallback))
             } catch (e: Exception) {

@@ -15,8 +15,8 @@ class RegisterTelCodeCallback(private val mActivity : RegisterPwdActivity): Base
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val message = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val message = json.getString("message")
 
                 RegisterPwdActivity.post(mActivity, TelCodeResultTask(code, message, this@RegisterTelCodeCallback))
             } catch (e: Exception) {

@@ -14,8 +14,8 @@ class ResetPwdCallback(private val mActivity : ResetPwdActivity): BaseActivity.A
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val msg = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val msg = json.getString("message")
 
                 ResetPwdActivity.post(mActivity, ResetPwdResultTask(code, msg, this@ResetPwdCallback))
             } catch (e: Exception) {

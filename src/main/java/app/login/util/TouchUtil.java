@@ -50,4 +50,17 @@ public class TouchUtil {
         lastClickTime = elapsedRealtime;
         return true;
     }
+
+    // The names below are the ones the click listeners call: each accepts a click as isFastClick
+    // or isFastClickWithin do.
+    public static boolean canClick() { return isFastClick(); }
+    public static boolean canClick(int i) { return isFastClickWithin(i); }
+    public static boolean isClickAllowed() { return isFastClick(); }
+    public static boolean isClickAllowed(int i) { return isFastClickWithin(i); }
+    public static boolean isDefaultClickAllowed() { return isFastClick(); }
+    public static boolean isAllowed() { return isFastClick(); }
+    public static boolean allowClick() { return isFastClick(); }
+    public static boolean isClickable() { return isFastClick(); }
+    public static boolean isNotFastClick() { return isFastClick(); }
+    public static boolean isValidClick() { return isFastClick(); }
 }

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.util.Log;
 
-import app.json.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -4,12 +4,12 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.message.MessageListActivity
 import com.alibaba.fastjson.JSONObject
 import app.media.a
-import r.a.a.m.l
+import com.alibaba.fastjson.util.TypeUtils
 
 class MarkAllReadCallback(private val activity: MessageListActivity) : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = l.n(rst["code"])
+            val code = TypeUtils.castToInt(rst["code"])
             val message = rst.getString("message")
             activity.post {
                 // Both 0 and 200 count as success; any other code shows the returned message

@@ -5,12 +5,12 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.message.MessageListActivity
 import com.alibaba.fastjson.JSONObject
 import app.media.a
-import r.a.a.m.l
+import com.alibaba.fastjson.util.TypeUtils
 
 class MarkOneReadCallback(private val activity: MessageListActivity, private val item: MessageListItemBean) : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = l.n(rst["code"])
+            val code = TypeUtils.castToInt(rst["code"])
             val message = rst.getString("message")
             activity.post {
                 // Only code 0 counts as success here; a null or other code shows the message.

@@ -1,13 +1,14 @@
 package app.net.api;
 
-import a0.t.o_2;
-import a0.t.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import com.belretra.base.net.request.CheckRequest;
 
-import s.a.d;
+import io.reactivex.Observable;
 
 public interface CheckApi {
-    @o_2
-    d<String> check(@x_2 String code, @a0.t.a CheckRequest req);
+    @POST
+    Observable<String> check(@Url String code, @Body CheckRequest req);
 }

@@ -6,46 +6,56 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import s.a.e;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableMap;
+import io.reactivex.internal.operators.flowable.FlowableOnErrorNext;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 
-public class DtoCallAdapter implements a0.c_2 {
-    public final a0.c_2 delegate;
-    public s.a.m.c_2<Throwable, e> errorMapper;
-    public s.a.m.c_2 dataMapper;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
-  public DtoCallAdapter(a0.c_2 delegate) {
+public class DtoCallAdapter implements CallAdapter {
+    public final CallAdapter delegate;
+    public Function<Throwable, ObservableSource> errorMapper;
+    public Function dataMapper;
+
+  public DtoCallAdapter(CallAdapter delegate) {
     this.delegate = delegate;
     this.errorMapper = new ThrowableMapper();
     this.dataMapper = new DtoUnwrapFunction(this);
   }
 
   @Override
-  public Type a() {
-    return TypeToken.getParameterized(BaseDTO.class, delegate.a()).getType();
+  public Type responseType() {
+    return TypeToken.getParameterized(BaseDTO.class, delegate.responseType()).getType();
   }
 
   @Override
-  public Object b(a0.b call) {
+  public Object adapt(Call call) {
     if (call == null) {
       return null;
     }
-    Object rx = delegate.b(call);
-    if (rx instanceof s.a.d) {
-      s.a.d observable = (s.a.d) rx;
-      s.a.m.c_2<Throwable, e> resumeFunction = errorMapper;
+    Object rx = delegate.adapt(call);
+    if (rx instanceof Observable) {
+      Observable observable = (Observable) rx;
+      Function<Throwable, ObservableSource> resumeFunction = errorMapper;
       Objects.requireNonNull(resumeFunction, "resumeFunction is null");
-      s.a.n.e.c.e resumed = new s.a.n.e.c.e<>(observable, resumeFunction, false);
-      s.a.m.c_2 mapper = this.dataMapper;
+      ObservableOnErrorNext resumed = new ObservableOnErrorNext<>(observable, resumeFunction, false);
+      Function mapper = this.dataMapper;
       Objects.requireNonNull(mapper, "mapper is null");
-      return new s.a.n.e.c.d<>(resumed, mapper);
-    }else if (rx instanceof s.a.c_2) {
-      s.a.c_2 flowable = (s.a.c_2) rx;
-      s.a.m.c_2<Throwable, e> resumeFunction = errorMapper;
+      return new ObservableMap<>(resumed, mapper);
+    }else if (rx instanceof Flowable) {
+      Flowable flowable = (Flowable) rx;
+      Function<Throwable, ObservableSource> resumeFunction = errorMapper;
       Objects.requireNonNull(resumeFunction, "resumeFunction is null");
-      s.a.n.e.b.c_2 resumed = new s.a.n.e.b.c_2<>(flowable, resumeFunction, true);
-      s.a.m.c_2 mapper = dataMapper;
+      FlowableOnErrorNext resumed = new FlowableOnErrorNext<>(flowable, resumeFunction, true);
+      Function mapper = dataMapper;
       Objects.requireNonNull(mapper, "mapper is null");
-      return new s.a.n.e.b.b<>(resumed, mapper);
+      return new FlowableMap<>(resumed, mapper);
     }
     return rx;
   }

@@ -1,24 +1,25 @@
 package app.net.rx;
 
-import a0.o_2;
-import a0.r.a.f;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public final class DtoCallAdapterFactory extends a0.c_2.a {
+public final class DtoCallAdapterFactory extends CallAdapter.Factory {
 
-  public final f delegate;
+  public final RxJava2CallAdapterFactory delegate;
 
-  public DtoCallAdapterFactory(f delegate) {
+  public DtoCallAdapterFactory(RxJava2CallAdapterFactory delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public a0.c_2 a(Type returnType, Annotation[] annotations, o_2 retrofit) {
-      a0.c_2 adapter;
-      f delegate = this.delegate;
-      adapter = delegate.a(returnType, annotations, retrofit);
+  public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+      CallAdapter adapter;
+      RxJava2CallAdapterFactory delegate = this.delegate;
+      adapter = delegate.get(returnType, annotations, retrofit);
     return adapter == null
         ? null
         : new DtoCallAdapter(adapter);

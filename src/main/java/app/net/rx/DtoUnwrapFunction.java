@@ -4,9 +4,10 @@ import app.base.net.error.ApiException;
 
 import com.belretra.base.net.BaseDTO;
 
+import io.reactivex.functions.Function;
 import io.reactivex.internal.util.ExceptionHelper;
 
-public class DtoUnwrapFunction implements s.a.m.c_2 {
+public class DtoUnwrapFunction implements Function {
 
   public final DtoCallAdapter adapter;
 

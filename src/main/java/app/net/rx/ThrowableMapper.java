@@ -2,14 +2,19 @@ package app.net.rx;
 
 import app.base.net.error.ApiException;
 
-import s.a.e;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableError;
 
-public class ThrowableMapper implements s.a.m.c_2<Throwable, e> {
+import java.util.concurrent.Callable;
+
+public class ThrowableMapper implements Function<Throwable, ObservableSource> {
   @Override
-  public e apply(Throwable throwable) {
+  public ObservableSource apply(Throwable throwable) {
     ApiException exception = ApiException.from(throwable);
     // an error source that emits the converted exception
-    s.a.n.b.a.d errorSupplier = new s.a.n.b.a.d<>(exception);
-    return new s.a.n.e.c.b<>(errorSupplier);
+    Callable errorSupplier = Functions.justCallable(exception);
+    return new ObservableError<>(errorSupplier);
   }
 }

@@ -13,7 +13,7 @@ import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

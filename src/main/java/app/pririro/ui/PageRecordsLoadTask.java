@@ -11,7 +11,7 @@ import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 import java.util.List;
 import java.util.Objects;

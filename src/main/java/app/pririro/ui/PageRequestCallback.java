@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.carousel.BaseFragment;
 
-import lib.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Routes page request results to the UI thread through runOnUi, so nothing runs once the fragment

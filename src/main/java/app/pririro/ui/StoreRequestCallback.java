@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.carousel.BaseFragment;
 
-import lib.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Handles the group list request for the store fragment.

@@ -18,14 +18,14 @@ fun AldaTorLoadCallback(
             try {
                 Log.i(fragment.TAG, "onResult: $response")
 
-                val code = r.a.a.m.l.n(response["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(response["code"])
                 val msg = response.getString("msg")
 
                 // Only code 0 with non-null data replaces the list. Any other response keeps the
                 // previous contents.
                 if (code != null && code == 0 && response.getString("data") != null) {
                     val dataObj = response.getJSONObject("data")
-                    val list = r.a.a.a.d(
+                    val list = com.alibaba.fastjson.JSON.parseArray(
                         dataObj.getString("list"),
                         AldaTorBean::class.java
                     )

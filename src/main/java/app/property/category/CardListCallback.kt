@@ -13,14 +13,14 @@ class CardListCallback(private val hostFragment: ModelListCategoryFragment) : Ba
     
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = r.a.a.m.l.n(rst.get("code"))
-            val message = rst.o("message")
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst.get("code"))
+            val message = rst.getString("message")
             
             // Codes 0 and 200 both count as success. Any other code, or missing data, reports
             // false.
-            if ((code == 0 || code == 200) && rst.o("data") != null) {
-                val data = rst.o("data")
-                val result = r.a.a.a.f(data, DigitalMyCardListBean::class.java)
+            if ((code == 0 || code == 200) && rst.getString("data") != null) {
+                val data = rst.getString("data")
+                val result = com.alibaba.fastjson.JSON.parseObject(data, DigitalMyCardListBean::class.java)
                 // When records is null, no result is posted at all.
                 result.records?.let { records ->
                     if (records.isNotEmpty()) {

@@ -150,7 +150,7 @@ class PropertyCategoryFragment : BaseFragment() {
             
             ApiClient.getInstance().postJson(
                 "https://api.example/tts-train/openapi/workorder/list",
-                payload.b(),
+                payload.toJSONString(),
                 AldaTorLoadCallback(this),
                 -1
             )

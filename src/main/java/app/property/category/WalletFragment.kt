@@ -113,14 +113,14 @@ class WalletFragment : BaseFragment() {
             // A null body posts nothing, so the balance text stays unchanged.
             if (obj != null) {
                 try {
-                    val code = r.a.a.m.l.n(obj.get("code"))
+                    val code = com.alibaba.fastjson.util.TypeUtils.castToInt(obj.get("code"))
                     val msg = obj.getString("msg")
                     // A missing or non-zero code, or missing data, shows msg as a toast and keeps
                     // the previous account.
                     if (code == null || code != 0 || obj.getString("data") == null) {
                         runOnUi(this@WalletFragment, ToastRunnable(msg))
                     } else {
-                        account = r.a.a.a.f(obj.getString("data"), AccountBean::class.java)
+                        account = com.alibaba.fastjson.JSON.parseObject(obj.getString("data"), AccountBean::class.java)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -158,12 +158,12 @@ class WalletFragment : BaseFragment() {
 
         override fun onSuccess(rst: JSONObject) {
             try {
-                val code = r.a.a.m.l.n(rst.get("code"))
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(rst.get("code"))
                 // restTime is replaced only when code is 0 and data is present; otherwise the
                 // previous value is shown.
                 if (code != null && code == 0) {
                     if (rst.getString("data") != null) {
-                        restTime = r.a.a.a.f(rst.getString("data"), RestTimeBean::class.java)
+                        restTime = com.alibaba.fastjson.JSON.parseObject(rst.getString("data"), RestTimeBean::class.java)
                     }
                 }
             } catch (e: Exception) {

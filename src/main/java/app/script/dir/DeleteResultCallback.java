@@ -6,7 +6,7 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.parser.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class DeleteResultCallback extends BaseFragment.ResponseHandler {
     public final ScriptDirFragment fragment;

@@ -15,7 +15,7 @@ public class DeleteResultCallback2 extends BaseFragment.ResponseHandler {
 
     @Override
     public void onResponse(JSONObject resp) {
-        if (r.a.a.m.l.n(resp.get("code")) == 0) {
+        if (com.alibaba.fastjson.util.TypeUtils.castToInt(resp.get("code")) == 0) {
             ScriptListFragment2.postToView(this.scriptFragment, new DeleteSuccessRunnable(this));
         } else {
             ScriptListFragment2.postToView(this.scriptFragment, new ToastMessageRunnable(this, resp));

@@ -23,8 +23,8 @@ public class FailReasonCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onResponse(JSONObject resp) {
         try {
-            if (r.a.a.m.l.n(resp.get("code")) != 0) {
-                List<ScriptFailReasonBean> reasons = r.a.a.a.d(resp.getString("data"), ScriptFailReasonBean.class);
+            if (com.alibaba.fastjson.util.TypeUtils.castToInt(resp.get("code")) != 0) {
+                List<ScriptFailReasonBean> reasons = com.alibaba.fastjson.JSON.parseArray(resp.getString("data"), ScriptFailReasonBean.class);
 
                 ScriptListFragment2.postToView(this.scriptFragment, new ScriptMessageRunnable(this, reasons, resp));
             }

@@ -1,6 +1,6 @@
 package app.script.dir;
 
-import app.script.core.callback.HttpClient;
+import app.callback.HttpClient;
 import app.ui.dialog.ConfirmDialog;
 
 import com.alibaba.fastjson.JSONObject;

@@ -11,7 +11,7 @@ import app.home.ui.CreateFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.parser.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Reads data.total from a code-0 response and passes it to a CreateFragment parent for the SCRIPT

@@ -35,7 +35,7 @@ public class ScriptDirLoadCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            int code = r.a.a.m.l.n(response.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             JSONObject data = response.getJSONObject("data");
             // Requires code 0, a data object and a records string. Anything else shows msg
@@ -51,7 +51,7 @@ public class ScriptDirLoadCallback extends BaseFragment.ResponseHandler {
                         ScriptDirFragment2.scheduleRefresh(fragment);
                         return;
                     }
-                    List<ScriptHelper.Script> scripts = r.a.a.a.d(data.getString("records"), ScriptHelper.Script.class);
+                    List<ScriptHelper.Script> scripts = com.alibaba.fastjson.JSON.parseArray(data.getString("records"), ScriptHelper.Script.class);
                     if (scripts != null) {
                         fragment.scripts.addAll(scripts);
                         // A page of fewer than 10 items ends paging.

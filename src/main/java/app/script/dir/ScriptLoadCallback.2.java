@@ -51,10 +51,10 @@ public class ScriptLoadCallback extends BaseFragment.ResponseHandler {
         Log.i(baseFragment.tag, "onResult" + response);
         try {
             // Code 0 means success. Only then are records and total read from data.
-            if (r.a.a.m.l.n(response.get("code")).intValue() == 0) {
+            if (com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code")).intValue() == 0) {
                 JSONObject data = response.getJSONObject("data");
-                List list = r.a.a.a.d(data.getString("records"), ScriptHelper.Script.class);
-                ScriptListFragment2.deliverResult(this.fragment, this.reset, list, false, r.a.a.m.l.n(data.get("total")), this.options);
+                List list = com.alibaba.fastjson.JSON.parseArray(data.getString("records"), ScriptHelper.Script.class);
+                ScriptListFragment2.deliverResult(this.fragment, this.reset, list, false, com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("total")), this.options);
                 return;
             }
             // On a non-zero code the list still gets an empty, unfailed result, and the server

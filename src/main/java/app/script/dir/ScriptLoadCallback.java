@@ -10,8 +10,8 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.parser.JsonParser;
-import json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 

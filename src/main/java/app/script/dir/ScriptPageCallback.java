@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import json.JsonParser;
-import json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Handles paginated script list responses.

@@ -14,9 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.util.Collections;
 
-import w.b0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public class ScriptAiCallback implements w.f {
+public class ScriptAiCallback implements Callback {
 
     public final ScriptShowView view;
 
@@ -24,9 +26,9 @@ public class ScriptAiCallback implements w.f {
         this.view = view;
     }
 
-    @Override // w.f
-    public void a(w.e call, b0 response) {
-        JSONObject parseObject = JsonParser.parseObject(response.g.string());
+    @Override // Callback
+    public void onResponse(Call call, Response response) throws IOException {
+        JSONObject parseObject = JsonParser.parseObject(response.body().string());
         if (JsonUtil.toInteger(parseObject.get("code")).intValue() != 0) {
             Log.i("AiDemoActivity", "AI require error");
             return;
@@ -54,8 +56,8 @@ public class ScriptAiCallback implements w.f {
         this.view.handler.post(new ScriptShowRefreshTask(this));
     }
 
-    @Override // w.f
-    public void b(w.e call, IOException iOException) {
+    @Override // Callback
+    public void onFailure(Call call, IOException iOException) {
         Log.i("AiDemoActivity", TextHelper.newBuilderFrom("onFailure: ").append(iOException.getMessage()).toString());
     }
 }

@@ -42,7 +42,7 @@ public final class ChangeTel2ClickListener implements View.OnClickListener {
                     JSONObject json = TextHelper.newJsonObjectPair("phoneNo", phone);
                     TextHelper.putIntResult(2, json, "codeType").postJson(
                             "https://api.example/guiyu-prompter-manager/login/code",
-                            json.b(), new ChangeTel2CodeCallback(activity), -1);
+                            json.toJSONString(), new ChangeTel2CodeCallback(activity), -1);
                 }
             } else if (R.id.tv_start == i) {
                 String code = activity.codeEdit.getText().toString();
@@ -60,7 +60,7 @@ public final class ChangeTel2ClickListener implements View.OnClickListener {
                         // login.
                         ApiClient.getInstance().postJson(
                                 "https://api.example/guiyu-prompter-manager//user/phoneModify",
-                                json.b(), new ChangeTel2VerifyCallback(activity), -1);
+                                json.toJSONString(), new ChangeTel2VerifyCallback(activity), -1);
                     }
                 }
             } else if (R.id.img_clear == i) {

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.setting.ChangeTel2Activity;
 
 import app.media.MediaUtil;
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.umeng.message.PushAgent;
@@ -30,7 +30,7 @@ public class ChangeTel2VerifyCallback extends BaseActivity.ApiCallback {
         try {
             int resultCode = JsonUtil.toInt(result.get("code"));
 
-            String msg = result.o("msg");
+            String msg = result.getString("msg");
             if (resultCode == 0) {
                 // 解绑推送别名并清除登录信息
                 PushAgent pushAgent = PushAgent.getInstance(activity.activity);

@@ -20,8 +20,8 @@ public class ChangeTelCallback extends BaseActivity.ApiCallback {
     @Override
     public void onResponse(JSONObject jSONObject) {
         try {
-            int i = r.a.a.m.l.n(jSONObject.get("code"));
-            String message = jSONObject.o("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
+            String message = jSONObject.getString("msg");
             // Code 0 posts the navigation runnable, and any other code shows the server's msg. An
             // exception while reading the reply is swallowed and shows nothing.
             if (i == 0) {

@@ -33,7 +33,7 @@ public final class ChangeTelClickListener implements View.OnClickListener {
                 JSONObject json = TextHelper.newJsonObjectPair("phoneNo", activity.phone);
                 TextHelper.putIntResult(1, json, "codeType").postJson(
                         "https://api.example/guiyu-prompter-manager/login/code",
-                        json.b(), new ChangeTelCodeCallback(activity), -1);
+                        json.toJSONString(), new ChangeTelCodeCallback(activity), -1);
             } else if (R.id.tv_start == i) {
                 String code = activity.codeEdit.getText().toString();
                 // Codes shorter than 6 characters are ignored without a toast; longer ones are
@@ -44,7 +44,7 @@ public final class ChangeTelClickListener implements View.OnClickListener {
                     json.put("code", code);
                     ApiClient.getInstance().postJson(
                             "https://api.example/guiyu-prompter-manager//user/profileVerify",
-                            json.b(), new ChangeTelCallback(activity), -1);
+                            json.toJSONString(), new ChangeTelCallback(activity), -1);
                 }
             } else if (R.id.img_clear == i)
                 activity.codeEdit.setText("");

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.setting.ChangeTelActivity;
 
 import app.media.MediaUtil;
-import app.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -29,7 +29,7 @@ public class ChangeTelCodeCallback extends BaseActivity.ApiCallback {
         try {
             int resultCode = JsonUtil.toInt(result.get("code"));
 
-            String msg = result.o("msg");
+            String msg = result.getString("msg");
             if (resultCode == 0)
                 ChangeTelActivity.postToTitle(activity, new ChangeTelCodeSentRunnable(this));
             else

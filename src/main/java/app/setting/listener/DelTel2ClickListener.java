@@ -46,7 +46,7 @@ public final class DelTel2ClickListener implements View.OnClickListener {
             JSONObject jsonObject = TextHelper.newJsonObjectPair("phone", phone);
             jsonObject.put("type", 3);
             jsonObject.put("areaCode", MediaUtil.getUserInfo().areaCode);
-            HttpClient.getInstance().postJson("https://api.example/kb-sys-api/user/sendSmsByType", jsonObject.b(), resultCallback, -1);
+            HttpClient.getInstance().postJson("https://api.example/kb-sys-api/user/sendSmsByType", jsonObject.toJSONString(), resultCallback, -1);
             return;
         }
         if (R.id.tv_start == id) {

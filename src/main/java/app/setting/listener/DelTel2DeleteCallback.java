@@ -19,8 +19,8 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
     @Override
     public void onResponse(JSONObject jSONObject) {
         try {
-            int i = r.a.a.m.l.n(jSONObject.get("code"));
-            String message = jSONObject.o("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
+            String message = jSONObject.getString("msg");
             if (i == 0) {
                 DelTel2Activity activity = this.activity;
                 int i2 = DelTel2Activity.TAG_UNUSED_INT;

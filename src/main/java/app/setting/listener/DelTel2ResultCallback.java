@@ -19,8 +19,8 @@ public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
     @Override
     public void onResponse(JSONObject jSONObject) {
         try {
-            int i = r.a.a.m.l.n(jSONObject.get("code"));
-            String message = jSONObject.o("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
+            String message = jSONObject.getString("msg");
             // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. Exceptions while
             // reading the reply are swallowed.
             if (i == 0) {

@@ -39,7 +39,7 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
             // activity.
             json.put("areaCode", MediaUtil.getUserInfo().areaCode);
             ApiClient.getInstance().postJson("https://api.example/kb-sys-api/user/destroy",
-                    json.b(), callback, -1);
+                    json.toJSONString(), callback, -1);
         }
     }
 

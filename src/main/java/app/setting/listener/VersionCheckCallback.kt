@@ -4,8 +4,8 @@ import ai.cyvato.si_script.bean.main.BaseConfigBean
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.setting.AboutOurActivity
 import com.alibaba.fastjson.JSONObject
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 
 /**
  * Handles the version-query response. All effects on the activity are posted rather than run here.
@@ -13,13 +13,13 @@ import r.a.a.m.l
 class VersionCheckCallback(val activity: AboutOurActivity): BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
-            var code = l.n(rst["code"])
-            var msg = rst.o("msg")
+            var code = TypeUtils.castToInt(rst["code"])
+            var msg = rst.getString("msg")
             // Only code 0 with non-null data counts as success. Anything else posts msg to be
             // shown as a toast.
-            if (code != null && code == 0 && rst.o("data") != null) {
-                val data = rst.o("data")
-                val baseConfigBean = a.f(data, BaseConfigBean::class.java)
+            if (code != null && code == 0 && rst.getString("data") != null) {
+                val data = rst.getString("data")
+                val baseConfigBean = JSON.parseObject(data, BaseConfigBean::class.java)
                 activity.baseConfigItem = baseConfigBean?.android
                 AboutOurActivity.post(activity, ResultRunnable(0, this))
             } else {

@@ -17,12 +17,12 @@ public class AliTokenCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        int code = r.a.a.m.l.n(jsonObject.get("code"));
+        int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
         // The token is stored only on code 0. Otherwise any earlier ali_token stays.
         if (code == 0) {
-            JSONObject data = jsonObject.n("data");
+            JSONObject data = jsonObject.getJSONObject("data");
 
-            activity.prefs.edit().putString("ali_token", data.o("token")).apply();
+            activity.prefs.edit().putString("ali_token", data.getString("token")).apply();
         }
 
 

@@ -17,21 +17,21 @@ public class LoginCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        int code = r.a.a.m.l.n(jsonObject.get("code"));
+        int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
         String msg;
         // On code 0, the new-user flag and token are stored, and a local success text is shown.
         if (code == 0) {
             //登录成功
-            JSONObject data = jsonObject.n("data");
+            JSONObject data = jsonObject.getJSONObject("data");
 
-            activity.prefs.edit().putInt("isNewUser", r.a.a.m.l.n(data.get("isNewUser"))).apply();
+            activity.prefs.edit().putInt("isNewUser", com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("isNewUser"))).apply();
             // Each edit is applied asynchronously and separately.
-            activity.prefs.edit().putString("user_token", data.o("token")).apply();
+            activity.prefs.edit().putString("user_token", data.getString("token")).apply();
 
             msg=activity.getString(R.string.si_login_success);
         } else {
             // Any other code shows the server's msg instead.
-            msg = jsonObject.o("msg");
+            msg = jsonObject.getString("msg");
 
         }
 

@@ -21,12 +21,12 @@ public class RecordNoticeCallback extends BaseActivity.ApiCallback {
     @Override
     public void onResponse(JSONObject jSONObject) {
         try {
-            int i = r.a.a.m.l.n(jSONObject.get("code"));
-            jSONObject.o("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
+            jSONObject.getString("msg");
             // Reads notices only when code is 0 and data is present. Otherwise noticeText keeps
             // its old value.
-            if (i == 0 && jSONObject.o("data") != null) {
-                RecordNoticeBean rb = r.a.a.a.f(jSONObject.o("data"), RecordNoticeBean.class);
+            if (i == 0 && jSONObject.getString("data") != null) {
+                RecordNoticeBean rb = com.alibaba.fastjson.JSON.parseObject(jSONObject.getString("data"), RecordNoticeBean.class);
                 if (rb != null && rb.noticeList != null) {
                     // Every notice gets a trailing newline, so "a" and "b" give "a\nb\n", and an
                     // empty list gives "".

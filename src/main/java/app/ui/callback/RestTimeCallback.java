@@ -15,12 +15,12 @@ public class RestTimeCallback extends BaseActivity.ApiCallback
     @Override
     public void onResponse(JSONObject response) {
         try {
-            int code = r.a.a.m.l.n(response.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));
             final String msg = response.getString("msg");
             // Only code 0 with non-null data updates the remaining time; anything else shows the
             // server message.
             if (code == 0 && response.getString("data") != null) {
-                RestTimeBean ent = r.a.a.a.f(response.getString("data"), RestTimeBean.class);
+                RestTimeBean ent = com.alibaba.fastjson.JSON.parseObject(response.getString("data"), RestTimeBean.class);
                 if (null != ent) {
                     // totalDuration is narrowed to int before storing.
                     activity.recordBean.digital.mRestTime = (int) ent.totalDuration;

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import r.a.a.a;
+import com.alibaba.fastjson.JSON;
 import app.media.MediaUtil;
 
 public class SupportAppCallback extends BaseActivity.ApiCallback {
@@ -25,12 +25,12 @@ public class SupportAppCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
-            int code = r.a.a.m.l.n(jsonObject.get("code"));
+            int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             // A non-zero code or missing data shows the server's msg instead; parse exceptions are
             // only printed, with no toast.
             if (code == 0 && jsonObject.getString("data") != null) {
-                List<SupportAppBean> result = a.d(jsonObject.getString("data"), SupportAppBean.class);
+                List<SupportAppBean> result = JSON.parseArray(jsonObject.getString("data"), SupportAppBean.class);
                 activity.titleLayout.post(new ListRefreshTask(this, result));
             } else {
                 activity.titleLayout.post(() -> MediaUtil.showToast(msg));

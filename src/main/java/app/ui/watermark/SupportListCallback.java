@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.lib.core.JsonParser;
-import json.lib.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * 支持去水印应用列表请求回调
@@ -41,13 +41,13 @@ public class SupportListCallback extends BaseActivity.ApiCallback {
         try {
             Log.e("123", "querySupportList: " + response);
             int resultCode = JsonUtil.toInt(response.get("code"));
-            String msg = response.o("msg");
+            String msg = response.getString("msg");
             // Any other response, including code 0 without data, toasts the server's msg.
-            if (resultCode == 0 && response.o("data") != null) {
+            if (resultCode == 0 && response.getString("data") != null) {
                 // Each config entry becomes one icon: configKey is its name and configValue its
                 // icon URL.
                 List apps = new ArrayList<SupportAppBean>();
-                List<SupportRemoveWaterMarkBean> dataBean = JsonParser.parseList(response.o("data"), SupportRemoveWaterMarkBean.class);
+                List<SupportRemoveWaterMarkBean> dataBean = JsonParser.parseList(response.getString("data"), SupportRemoveWaterMarkBean.class);
                 // A null parse result still posts an empty list, clearing the icons.
                 if (dataBean != null) {
                     for (SupportRemoveWaterMarkBean item : dataBean) {

@@ -9,7 +9,7 @@ import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.lib.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * 去水印请求回调
@@ -41,9 +41,9 @@ public class WatermarkUploadCallback extends BaseActivity.ApiCallback {
     public void onSuccess(JSONObject response) {
         try {
             int resultCode = JsonUtil.toInt(response.get("code"));
-            String msg = response.o("msg");
+            String msg = response.getString("msg");
             if (resultCode == 0) {
-                String url = response.o("data");
+                String url = response.getString("data");
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }

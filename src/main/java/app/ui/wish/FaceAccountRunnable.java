@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.lib.core.JsonParser;
+import app.json.JsonParser;
 
 /**
  * 解析账号信息后在主线程播放视频
@@ -29,7 +29,7 @@ public final class FaceAccountRunnable implements Runnable {
 		WishVideoPlayerActivity.FaceChangeAccountCallback owner = this.owner;
 		JSONObject response = this.response;
 
-		FaceAccountBean bean = JsonParser.parseObject(response.o("data"), FaceAccountBean.class);
+		FaceAccountBean bean = JsonParser.parseObject(response.getString("data"), FaceAccountBean.class);
 		owner.activity.runOnUiThread(new StartVideoRunnable(owner, bean));
 	}
 }

@@ -6,18 +6,18 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 
 class CardInfoCallback(private val activity: VideoModelMakeActivity) : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
-            val code = l.n(rst.get("code"))
+            val code = TypeUtils.castToInt(rst.get("code"))
             // Both 0 and 200 count as success; any other code shows the server message as a toast.
             if (code == 0 || code == 200) {
                 // Parsed before posting, so a parse failure is swallowed and no buy dialog
                 // appears.
-                val cardInfoBean = a.f(rst.o("data"), CardInfoBean::class.java)
+                val cardInfoBean = JSON.parseObject(rst.getString("data"), CardInfoBean::class.java)
                 activity.post {
                     // The card info must be set as the manager's args before the dialog is shown.
                     activity.buyCardTimeManager?.args = arrayOf(cardInfoBean)
@@ -34,7 +34,7 @@ class CardInfoCallback(private val activity: VideoModelMakeActivity) : BaseActiv
 
     private class ErrorMessageRunnable(private val json: JSONObject) : Runnable {
         override fun run() {
-            MediaUtil.showToast(json.o("message"))
+            MediaUtil.showToast(json.getString("message"))
         }
     }
 }

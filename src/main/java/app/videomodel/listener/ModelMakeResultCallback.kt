@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import app.ui.callback.NetFailToaster
 import com.alibaba.fastjson.JSONObject
-import r.a.a.a
+import com.alibaba.fastjson.JSON
 
 class ModelMakeResultCallback(
     private val activity: VideoModelMakeActivity,
@@ -22,7 +22,7 @@ class ModelMakeResultCallback(
         try {
             // A null result skips the list update and selection; the dialog still closes.
             rst?.apply {
-                val bean = a.d(o("data"), DigitalBean::class.java)
+                val bean = JSON.parseArray(getString("data"), DigitalBean::class.java)
                 // The list is cleared only after parsing succeeded, so a parse failure keeps the
                 // old entries.
                 activity.digitalList.clear()

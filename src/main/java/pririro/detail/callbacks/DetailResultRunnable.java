@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 /**
  * Applies the detail query on the UI thread. Code 0 means success; any other code only shows the

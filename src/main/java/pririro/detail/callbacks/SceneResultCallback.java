@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Parses the scene response on the callback thread and hands the result to the UI thread.

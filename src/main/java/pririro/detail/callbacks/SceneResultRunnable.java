@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 /**
  * Applies the scene list on the UI thread; a success response without "data" changes nothing.

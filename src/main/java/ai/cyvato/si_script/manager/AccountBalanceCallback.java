@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.parser.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Checks the account balance against the item's pay count, then shows either the buy dialog or the

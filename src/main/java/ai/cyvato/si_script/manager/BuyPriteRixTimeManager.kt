@@ -7,12 +7,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.callback.BuyTimeCallback
-import app.main.base.callback.HttpClient
+import app.callback.HttpClient
 import app.main.base.callback.PayCallback
 import app.dialog.LoadingDialog
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
-import json.core.parser.JsonParser
+import app.json.JsonParser
 import kotlin.jvm.internal.Ref
 import app.media.MediaUtil
 

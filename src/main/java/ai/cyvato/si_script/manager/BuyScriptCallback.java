@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.parser.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class BuyScriptCallback extends BaseActivity.ApiCallback {
 

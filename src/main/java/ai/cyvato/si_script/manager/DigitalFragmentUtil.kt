@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.text.TextUtils
 import app.callback.DialogDismissRunnable
-import app.main.base.callback.HttpClient
+import app.callback.HttpClient
 import app.callback.InviteShareCallback
 import app.dialog.LoadingDialog
 

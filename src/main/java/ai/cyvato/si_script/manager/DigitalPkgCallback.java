@@ -7,8 +7,8 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.parser.JsonParser;
-import lib.json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * 数字人套餐回调

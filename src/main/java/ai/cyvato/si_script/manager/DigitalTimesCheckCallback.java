@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.parser.JsonParser;
-import lib.json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Checks the remaining times for digitalType. A positive value posts NotifyDigitalListenerTask;

@@ -6,10 +6,10 @@ import ai.cyvato.si_script.bean.card.MovJsonBean
 import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
 import app.callback.BuyCardCallback
 import app.main.base.callback.DigitalCardPresenter
-import app.main.base.callback.HttpClient
+import app.callback.HttpClient
 import app.dialog.LoadingDialog
 import app.ui.beauty.MoreOptAdapter
-import json.core.parser.JsonParser
+import app.json.JsonParser
 import app.media.MediaUtil
 
 class FailOptListener(private val manager: DigitalCardPresenter) : MoreOptAdapter.MoreOptListener {

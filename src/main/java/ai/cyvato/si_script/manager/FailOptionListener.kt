@@ -33,7 +33,7 @@ class FailOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.Mor
                 var templateId = "0"
                 bean.movJson?.let {
                     try {
-                        templateId = r.a.a.a.f(it, MovJsonBean::class.java).templateId ?: "0"
+                        templateId = com.alibaba.fastjson.JSON.parseObject(it, MovJsonBean::class.java).templateId ?: "0"
                     } catch (e: Exception) { /* fallback */ }
                 }
                 // Nothing here hides the loading dialog. The response goes to CardInfoCallback

@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import lib.json.parser.JsonParser;
-import lib.json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Fetches the advanced usage counts, stores them on the manager, and dispatches on the count for

@@ -29,8 +29,8 @@ import app.push.AnalysisUtils
 import com.alibaba.fastjson.JSONObject
 import common.user.UserInfoManager
 import java.text.SimpleDateFormat
-import util.json.JsonParser
-import util.json.convert.TypeConverter
+import app.json.JsonParser
+import app.json.util.JsonUtil as TypeConverter
 
 /**
  * Runs the main page's start-up requests and dialogs. The callback passed in is cast to

@@ -12,8 +12,8 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.parser.JsonParser;
-import lib.json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 /**
  * Looks up the remaining order times and reports the count for one digital type to the callback,

@@ -14,7 +14,7 @@ import app.dialog.LoadingDialog
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.ExchangeTipDialog
 import com.alibaba.fastjson.JSONObject
-import util.json.JsonParser
+import app.json.JsonParser
 
 /**
  * Fetches the user's robot list and opens UseDigitalMakeVideoActivity for the robot whose id was

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.model;
 
-import app.common.net.http.HttpClient;
+import app.callback.HttpClient;
 
 import ai.cyvato.si_script.ui.activity.BaseActivity;
 import ai.cyvato.si_script.ui.activity.EditScriptActivity;
@@ -223,7 +223,7 @@ public class ScriptHelper {
     if(script.soundDuration > 0) {
       params.put("soundDuration", script.soundDuration);
     }
-    HttpClient.getInstance().postJson("https://api.example/prompter-manager/prompterInfo/save", params.b(), callback, -1);
+    HttpClient.getInstance().postJson("https://api.example/prompter-manager/prompterInfo/save", params.toJSONString(), callback, -1);
   }
 
   /**

@@ -3,7 +3,7 @@ package ai.cyvato.si_script.pojo;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.m.JsonUtil;
+import app.json.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import common.base.core.util.ValueUtils;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class TorreVioStoreGroup {
             for (int i = 0; i < jarr.size(); i++) {
                 TorreVioStoreGroup digitalItem = new TorreVioStoreGroup();
                 JSONObject o = jarr.getJSONObject(i);
-                digitalItem.id = ValueUtils.toInt(o.get("id"));
+                digitalItem.id = JsonUtil.toInt(o.get("id"));
                 digitalItem.groupName = o.getString("groupName");
-                digitalItem.groupType = ValueUtils.toInt(o.get("groupType"));
-                digitalItem.parentId = ValueUtils.toInt(o.get("parentId"));
+                digitalItem.groupType = JsonUtil.toInt(o.get("groupType"));
+                digitalItem.parentId = JsonUtil.toInt(o.get("parentId"));
                 list.add(digitalItem);
             }
         }

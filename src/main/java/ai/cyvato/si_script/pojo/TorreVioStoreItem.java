@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import common.base.core.util.ValueUtils;
+import app.json.util.JsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -55,23 +55,23 @@ public class TorreVioStoreItem implements Serializable {
             for (int i = 0; i < jarr.size(); i++) {
                 TorreVioStoreItem digitalItem = new TorreVioStoreItem();
                 JSONObject o = jarr.getJSONObject(i);
-                digitalItem.id = ValueUtils.toInt(o.get("id"));
+                digitalItem.id = JsonUtil.toInt(o.get("id"));
                 digitalItem.greenClothUrl = o.getString("greenClothUrl");
-                digitalItem.gender = ValueUtils.toInt(o.get("gender"));
+                digitalItem.gender = JsonUtil.toInt(o.get("gender"));
                 digitalItem.robotName = o.getString("robotName");
-                digitalItem.chargeType = ValueUtils.toInt(o.get("chargeType"));
-                digitalItem.starSigns = ValueUtils.toInt(o.get("starSigns"));
-                digitalItem.setMealSize = ValueUtils.toInt(o.get("setMealSize"));
+                digitalItem.chargeType = JsonUtil.toInt(o.get("chargeType"));
+                digitalItem.starSigns = JsonUtil.toInt(o.get("starSigns"));
+                digitalItem.setMealSize = JsonUtil.toInt(o.get("setMealSize"));
 
                 digitalItem.robotDesc = o.getString("robotDesc");
                 digitalItem.coverUrl = o.getString("coverUrl");
                 digitalItem.videoCoverUrl = o.getString("videoCoverUrl");
 
                 digitalItem.periodDesc = o.getString("periodDesc");
-                digitalItem.price = ValueUtils.toInt(o.get("price"));
+                digitalItem.price = JsonUtil.toInt(o.get("price"));
                 digitalItem.robotType = o.getString("robotType");
                 digitalItem.robotCode = o.getString("robotCode");
-                digitalItem.age = ValueUtils.toInt(o.get("age"));
+                digitalItem.age = JsonUtil.toInt(o.get("age"));
 
                 // If the key is absent, the item's label list stays empty.
                 JSONArray labelList = o.getJSONArray("labelBaseDTOList");

@@ -3,7 +3,7 @@ package ai.cyvato.si_script.pojo;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import common.base.core.util.ValueUtils;
+import app.json.util.JsonUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,12 +28,12 @@ public class TorreVioStoreLabel implements Serializable {
             for (int i = 0; i < jarr.size(); i++) {
                 TorreVioStoreLabel digitalItem = new TorreVioStoreLabel();
                 JSONObject o = jarr.getJSONObject(i);
-                digitalItem.id = ValueUtils.toInt(o.get("id"));
-                digitalItem.labelType = ValueUtils.toInt(o.get("labelType"));
+                digitalItem.id = JsonUtil.toInt(o.get("id"));
+                digitalItem.labelType = JsonUtil.toInt(o.get("labelType"));
                 digitalItem.labelName = o.getString("labelName");
                 // delFlag and status are copied as is, so labels are not filtered by them here.
-                digitalItem.delFlag = ValueUtils.toInt(o.get("delFlag"));
-                digitalItem.status = ValueUtils.toInt(o.get("status"));
+                digitalItem.delFlag = JsonUtil.toInt(o.get("delFlag"));
+                digitalItem.status = JsonUtil.toInt(o.get("status"));
                 digitalItem.createTime = o.getString("createTime");
                 digitalItem.updateTime = o.getString("updateTime");
                 list.add(digitalItem);

@@ -3,7 +3,7 @@ package ai.cyvato.si_script.pojo;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import common.base.core.util.ValueUtils;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 
@@ -28,18 +28,18 @@ public class TorreVioStoreProductPropsVos {
             for (int i = 0; i < jarr.size(); i++) {
                 TorreVioStoreProductPropsVos digitalItem = new TorreVioStoreProductPropsVos();
                 JSONObject o = jarr.getJSONObject(i);
-                digitalItem.id = ValueUtils.toInt(o.get("id"));
-                digitalItem.availableQuantity = ValueUtils.toInt(o.get("availableQuantity"));
+                digitalItem.id = JsonUtil.toInt(o.get("id"));
+                digitalItem.availableQuantity = JsonUtil.toInt(o.get("availableQuantity"));
                 digitalItem.period = o.getString("period");
-                digitalItem.unit = ValueUtils.toInt(o.get("unit"));
+                digitalItem.unit = JsonUtil.toInt(o.get("unit"));
                 digitalItem.periodDesc = o.getString("periodDesc");
                 digitalItem.unitDesc = o.getString("unitDesc");
-                digitalItem.feeProductId = ValueUtils.toInt(o.get("feeProductId"));
+                digitalItem.feeProductId = JsonUtil.toInt(o.get("feeProductId"));
                 digitalItem.name = o.getString("name");
-                digitalItem.strategyId = ValueUtils.toInt(o.get("strategyId"));
+                digitalItem.strategyId = JsonUtil.toInt(o.get("strategyId"));
                 // A null result from toBoolean becomes false, which avoids a NullPointerException
                 // when unboxing.
-                Boolean b = ValueUtils.toBoolean(o.get("isShared"));
+                Boolean b = JsonUtil.toBoolean(o.get("isShared"));
                 digitalItem.isShared = b == null ? false : b.booleanValue();
                 list.add(digitalItem);
             }

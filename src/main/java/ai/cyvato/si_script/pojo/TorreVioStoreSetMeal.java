@@ -3,7 +3,7 @@ package ai.cyvato.si_script.pojo;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import common.base.core.util.ValueUtils;
+import app.json.util.JsonUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ public class TorreVioStoreSetMeal implements Serializable {
             for (int i = 0; i < jarr.size(); i++) {
                 TorreVioStoreSetMeal digitalItem = new TorreVioStoreSetMeal();
                 JSONObject o = jarr.getJSONObject(i);
-                digitalItem.id = ValueUtils.toInt(o.get("id"));
-                digitalItem.belongModel = ValueUtils.toInt(o.get("belongModel"));
+                digitalItem.id = JsonUtil.toInt(o.get("id"));
+                digitalItem.belongModel = JsonUtil.toInt(o.get("belongModel"));
                 digitalItem.name = o.getString("name");
-                digitalItem.price = ValueUtils.toInt(o.get("price"));
-                digitalItem.priority = ValueUtils.toInt(o.get("priority"));
-                digitalItem.type = ValueUtils.toInt(o.get("type"));
+                digitalItem.price = JsonUtil.toInt(o.get("price"));
+                digitalItem.priority = JsonUtil.toInt(o.get("priority"));
+                digitalItem.type = JsonUtil.toInt(o.get("type"));
                 JSONArray productPropsVoslist = o.getJSONArray("productPropsVos");
                 // Null and empty arrays are both skipped, so productPropsVos stays an empty list
                 // either way.

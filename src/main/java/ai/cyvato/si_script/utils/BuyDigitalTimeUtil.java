@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.utils;
 
-import app.core.support.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.support.ui.dialog.BalanceCallback;
 import app.core.support.ui.dialog.ConfirmDialog;
 import app.core.support.ui.dialog.DigitalTimeDialog;

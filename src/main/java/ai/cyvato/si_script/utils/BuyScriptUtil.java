@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.utils;
 
-import app.core.support.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.support.ui.dialog.ConfirmDialog;
 
 import ai.cyvato.si_script.bean.evnedor.EvneDorDetail;

@@ -1,7 +1,7 @@
 package ai.cyvato.si_script.utils;
 
 import app.core.support.util.RemainingTimesTask;
-import app.core.support.util.ToastUtil;
+import app.media.MediaUtil;
 import app.core.support.util.NoRemainingTimesTask;
 
 import ai.cyvato.si_script.bean.DigitalTypeEnum;
@@ -12,8 +12,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.JsonParser;
-import lib.json.core.util.ValueConverter;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 public class DigitalTimeQueryCallback extends BaseActivity.ResultCallback {
 
@@ -30,7 +30,7 @@ public class DigitalTimeQueryCallback extends BaseActivity.ResultCallback {
     public void onResponse(JSONObject object) {
         try {
             Log.d("BuyDigitalUtil","queryOrderDigitalTime "+object.toString());
-            int code = ValueConverter.toInt(object.get("code"));
+            int code = JsonUtil.toInt(object.get("code"));
             String msg = object.getString("msg");
             // A success code with no data is handled like a failure and shows msg.
             if (code == 0 && object.getString("data") != null) {
@@ -46,7 +46,7 @@ public class DigitalTimeQueryCallback extends BaseActivity.ResultCallback {
                     util.anchorView.post(new RemainingTimesTask(this, dte));
                 }
             } else {
-                util.anchorView.post(() -> ToastUtil.show(msg));
+                util.anchorView.post(() -> MediaUtil.show(msg));
             }
         } catch (Exception e) {
             e.printStackTrace();

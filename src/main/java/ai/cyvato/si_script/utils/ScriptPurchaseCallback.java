@@ -1,13 +1,13 @@
 package ai.cyvato.si_script.utils;
 
-import app.core.support.util.ToastUtil;
+import app.media.MediaUtil;
 import app.core.support.util.PurchaseSuccessTask;
 
 import ai.cyvato.si_script.ui.activity.BaseActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.util.ValueConverter;
+import app.json.util.JsonUtil;
 
 public class ScriptPurchaseCallback extends BaseActivity.ResultCallback {
 
@@ -22,14 +22,14 @@ public class ScriptPurchaseCallback extends BaseActivity.ResultCallback {
     @Override
     public void onResponse(JSONObject object) {
         try {
-            int code = ValueConverter.toInt(object.get("code"));
+            int code = JsonUtil.toInt(object.get("code"));
             String msg = object.getString("msg");
             // Only code 0 counts as success. Any other code shows the server's msg on the UI
             // thread.
             if (code == 0) {
                 util.anchorView.post(new PurchaseSuccessTask(this, isOnlyAdd));
             } else {
-                util.anchorView.post(() -> ToastUtil.show(msg));
+                util.anchorView.post(() -> MediaUtil.show(msg));
             }
         } catch (Exception e) {
             e.printStackTrace();

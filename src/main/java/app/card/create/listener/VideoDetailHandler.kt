@@ -7,8 +7,8 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import android.util.Log
 import android.widget.TextView
 
-import lib.json.JsonParser
-import lib.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import app.ui.callback.NetFailToaster
 
 import com.alibaba.fastjson.JSONObject

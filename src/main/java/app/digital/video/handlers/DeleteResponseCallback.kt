@@ -4,7 +4,7 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.carousel.BaseFragment
 import app.media.MediaUtil
-import app.util.JsonUtil
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 internal class DeleteResponseCallback(val fragment: DigitalAndCaptureVideoFragment) : BaseFragment.ResponseHandler() {

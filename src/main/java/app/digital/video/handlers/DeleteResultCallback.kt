@@ -2,7 +2,7 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.callback.ApiClient
-import app.util.JsonUtil
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 internal class DeleteResultCallback(val fragment: DigitalAndCaptureVideoFragment) : ApiClient.JsonCallback() {

@@ -2,7 +2,7 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.carousel.BaseFragment
-import app.util.JsonUtil
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 internal class SaveResultCallback(val fragment: DigitalAndCaptureVideoFragment) : BaseFragment.ResponseHandler() {

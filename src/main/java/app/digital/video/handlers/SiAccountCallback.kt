@@ -3,7 +3,7 @@ package app.digital.video.handlers
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.carousel.BaseFragment
-import app.util.JsonUtil
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 /**

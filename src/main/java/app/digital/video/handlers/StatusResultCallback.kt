@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.video.DigitalVideoStatusBean
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.carousel.BaseFragment
 import app.json.JsonParser
-import app.json.JsonUtil
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 /**

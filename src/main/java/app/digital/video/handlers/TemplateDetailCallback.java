@@ -4,7 +4,7 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-import util.common.lang.number.NumberUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Receives the template list reply and parses it on the UI thread, where TemplateParseTask appends
@@ -22,7 +22,7 @@ public class TemplateDetailCallback extends BaseFragment.ResponseHandler {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
-            int code = NumberUtil.toInt(jsonObject.get("code"));
+            int code = JsonUtil.toInt(jsonObject.get("code"));
             TemplateParseTask task = new TemplateParseTask(this, code, jsonObject);
             // only post back while the fragment is still attached
             if (fragment.isAdded()) {

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.bean.common.TrainTemplate;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import util.common.lang.number.NumberUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Runs on the UI thread. Templates are appended only when code is 0; any other code leaves them
@@ -26,8 +26,8 @@ public final class TemplateParseTask implements Runnable {
             for (int i = 0; i < json.size(); ++i) {
                 TrainTemplate template = new TrainTemplate();
                 JSONObject object = json.getJSONObject(i);
-                template.id = NumberUtil.toInt(object.get("id"));
-                template.type = NumberUtil.toInt(object.get("type"));
+                template.id = JsonUtil.toInt(object.get("id"));
+                template.type = JsonUtil.toInt(object.get("type"));
                 // With fastjson, getString gives null for an absent key, so title and content may
                 // be null.
                 template.title = object.getString("title");

@@ -7,8 +7,8 @@ import ai.cyvato.si_script.ui.activity.invite.NewShareActivity
 
 import android.widget.TextView
 
-import lib.json.JsonParser
-import lib.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
 import com.alibaba.fastjson.JSONObject
 

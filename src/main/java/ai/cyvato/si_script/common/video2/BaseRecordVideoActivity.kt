@@ -36,7 +36,7 @@ import com.google.mediapipe.solutioncore.ResultListener
 import com.google.mediapipe.solutions.facedetection.FaceDetection
 import com.google.mediapipe.solutions.facedetection.FaceDetectionOptions
 import com.google.mediapipe.solutions.facedetection.FaceDetectionResult
-import data.json.parser.JsonParser
+import app.json.JsonParser
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue

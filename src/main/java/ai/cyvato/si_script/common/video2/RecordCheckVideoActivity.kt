@@ -30,7 +30,7 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 
-import json.common.base.JsonParser
+import app.json.JsonParser
 
 /**
  * 校对视频录制

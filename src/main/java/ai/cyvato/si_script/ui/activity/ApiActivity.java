@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.script.lib.data.HttpClient;
+import app.callback.HttpClient;
 import app.script.lib.ui.activity.AliTokenCallback;
 import app.script.lib.ui.activity.SendCodeCallback;
 import app.script.lib.ui.activity.SignInCallback;
@@ -33,13 +33,13 @@ public class ApiActivity extends BaseActivity {
             params.put("phoneNo", "13800000000");
             // Asks the server to send a login code to the fixed number. btn_2 then signs in with
             // the code typed into et_code.
-            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/code", params.a(), new SendCodeCallback(this));
+            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/code", params.toJSONString(), new SendCodeCallback(this));
         } else if (R.id.btn_2 == v.getId()) {
             JSONObject params = new JSONObject();
             params.put("phone", "13800000000");
             params.put("captcha", codeInput.getText().toString());
             // The sign-in body uses the key "phone", while the code request uses "phoneNo".
-            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/signin", params.a(), new SignInCallback(this));
+            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/signin", params.toJSONString(), new SignInCallback(this));
         } else if (R.id.btn_3 == v.getId()) {
             // A GET request with no query parameters.
             HttpClient.getInstance().get("https://server.example:6443/prompter-manager/api/AI/getAliToken", new HashMap<>(), new AliTokenCallback(this));

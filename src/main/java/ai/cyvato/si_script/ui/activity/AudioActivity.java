@@ -3,7 +3,7 @@ package ai.cyvato.si_script.ui.activity;
 import app.shared.common.AppUtils;
 import app.shared.module.asr.AsrManager;
 import app.shared.module.asr.callback.NuiCallback;
-import app.shared.module.http.HttpClient;
+import app.callback.HttpClient;
 import app.shared.module.upload.UploadHelper;
 import app.shared.module.upload.UploadListener;
 import app.shared.module.ui.action.AsrErrorTask;
@@ -20,8 +20,8 @@ import app.shared.module.ui.action.UploadErrorTask;
 import app.shared.module.ui.action.UploadFailConfirmListener;
 import app.shared.module.ui.dialog.ConfirmDialog;
 import app.shared.module.ui.dialog.PreviewDialog;
-import app.shared.module.util.ClickThrottle;
-import app.shared.module.util.ToastUtil;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
@@ -277,7 +277,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                     //上传录音
                     String userId = AppUtils.getUserInfo().userId;
                     if ("".equals(userId)) {
-                        ToastUtil.show(context, R.string.tv_user_id_empty);
+                        MediaUtil.show(context, R.string.tv_user_id_empty);
                     }
                     NetworkMedia media = NetworkMedia.buildUploadAudio(userId, path);
                     uploadHelper.upload(media);
@@ -401,7 +401,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View view) {
 
         // Taps that come too close together are dropped before any branch runs.
-        if (!ClickThrottle.isAllowed()) {
+        if (!TouchUtil.isAllowed()) {
             return;
         }
 

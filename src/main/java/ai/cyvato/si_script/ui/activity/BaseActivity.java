@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.script.lib.data.HttpClient;
+import app.callback.HttpClient;
 import app.script.lib.ui.activity.DeniedDialogClickListener;
 import app.script.lib.ui.activity.LoginResultCallback;
 import app.script.lib.ui.activity.OnFailureRunnable;
@@ -33,7 +33,7 @@ import b.a.e.b_2;
 import b.a.e.d.c_2;
 import b.b.a.g_2;
 
-import c.a.a.m.l;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
                 if (!activity.tokenExpired) {
                     // The error notice is shown only for code 100009, but login is launched for
                     // any expired-token reply.
-                    if (l.n(j.get("code")).intValue() == 100009) {
+                    if (TypeUtils.castToInt(j.get("code")).intValue() == 100009) {
                         activity.runOnUiThread(new ShowTokenErrorRunnable(activity));
                     }
                     Log.i(activity.tag, "token失效，跳转登录");

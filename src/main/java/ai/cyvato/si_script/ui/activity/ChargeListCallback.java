@@ -8,8 +8,8 @@ import ai.cyvato.si_script.bean.OrderBean;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.a_2;
-import d.a.a.m.l;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import ai.cyvato.si_script.ui.activity.BaseActivity.ResponseCallback;
 
@@ -31,9 +31,9 @@ public class ChargeListCallback extends ResponseCallback {
     @Override
     public void onResponse(JSONObject jsonObject) {
         try {
-            int code = l.n(jsonObject.get("code"));
-            String msg = jsonObject.o("msg");
-            if (code == 0 && jsonObject.o("data") != null) {
+            int code = TypeUtils.castToInt(jsonObject.get("code"));
+            String msg = jsonObject.getString("msg");
+            if (code == 0 && jsonObject.getString("data") != null) {
                 synchronized (OrderActivity.orderLock) {
                     // Page 0 replaces the whole list instead of appending.
                     if (orderActivity.pageIndex == 0) {
@@ -49,7 +49,7 @@ public class ChargeListCallback extends ResponseCallback {
                         OrderActivity.refreshOrderList(orderActivity);
                         return;
                     } else {
-                        List<OrderBean> newOrders = a_2.e(jsonObject.o("data"), OrderBean.class);
+                        List<OrderBean> newOrders = JSON.parseArray(jsonObject.getString("data"), OrderBean.class);
                         if (newOrders != null) {
                             orderActivity.orders.addAll(newOrders);
                             // Only a full page of 10 allows another request; a short page ends

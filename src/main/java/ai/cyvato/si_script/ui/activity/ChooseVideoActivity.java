@@ -5,7 +5,7 @@ import app.common.core.ui.listener.VideoClickListener;
 import app.common.core.ui.listener.LoadFoldersTask;
 import app.common.core.ui.adapter.FolderAdapter;
 import app.common.core.ui.adapter.VideoAdapter;
-import app.common.core.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.choosevideo.VideoFolderInfo;
@@ -67,7 +67,7 @@ public class ChooseVideoActivity extends BaseActivity {
      * rejects are ignored before any branch runs.
      */
     public void onClick(View view) {
-        if (!ClickThrottle.isAllowed()) return;
+        if (!TouchUtil.isAllowed()) return;
         int viewId = view.getId();
         if (R.id.iv_back == viewId) {
             finish();

@@ -6,7 +6,7 @@ import app.common.core.ui.adapter.AiImageTabs;
 import app.common.core.ui.widget.CustomAiHeaderView;
 import app.common.core.ui.fragment.CustomAiInputFragment;
 import app.common.core.ui.fragment.CustomAiOtherFragment;
-import app.common.core.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.pojo.DigitalPkg;
@@ -65,7 +65,7 @@ public class CustomAIImageVideoActivity extends BaseActivity
      */
     @Override
     public void onClick(View view) {
-        if (!ClickThrottle.isAllowed()) return;
+        if (!TouchUtil.isAllowed()) return;
         int viewId = view.getId();
         if (R.id.iv_back == viewId) {
             if (null != viewPager && 1 == viewPager.getCurrentItem()) {

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.lib.client.network.HttpClient;
+import app.callback.HttpClient;
 import app.lib.client.ui.activity.DraftDeleteResultCallback;
 import app.lib.client.ui.activity.DraftRenameCallback;
 import app.lib.client.ui.activity.DraftRecordResultCallback;
@@ -10,7 +10,7 @@ import app.lib.client.ui.adapter.TemplateListAdapter;
 import app.lib.client.ui.adapter.DraftAdapter;
 import app.lib.client.ui.dialog.DraftActionDialog;
 import app.lib.client.ui.dialog.DraftRenameDialog;
-import app.lib.client.util.ClickThrottle;
+import app.login.util.TouchUtil;
 import app.lib.data.AppUtils;
 
 import ai.cyvato.si_script.Constant;
@@ -86,7 +86,7 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // Drops rapid repeated taps before any view id is checked.
-        if (!ClickThrottle.isClickAllowed()) {
+        if (!TouchUtil.isClickAllowed()) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
         if (templates.size() == 0) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", 0);
-            HttpClient.getInstance().postJson("https://api.example/prompter-manager/info/template/detail", jsonObject.b(),
+            HttpClient.getInstance().postJson("https://api.example/prompter-manager/info/template/detail", jsonObject.toJSONString(),
                     new TemplateDetailCallback(this), -1);
         }
     }

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.script.base.data.HttpClient;
+import app.callback.HttpClient;
 import app.script.base.data.PromptData;
 import app.script.base.ui.task.SaveFailureTask;
 import app.script.base.ui.task.SaveSuccessTask;
 
-import common.tools.text.parse.ParseUtils;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -193,7 +193,7 @@ public class EditScriptActivity extends BaseActivity {
         paramsObj.put("prompterText", fmt_content);
         paramsObj.put("isPresetPrompterText", false);
 
-        HttpClient.getInstance().post("https://prompter.example:6443/prompter-manager/prompterInfo/save", paramsObj.a(), new SaveCallback(this));
+        HttpClient.getInstance().post("https://prompter.example:6443/prompter-manager/prompterInfo/save", paramsObj.toJSONString(), new SaveCallback(this));
     }
     @Override
     public void onClickEvent(View v) {
@@ -224,7 +224,7 @@ public class EditScriptActivity extends BaseActivity {
 
         @Override
         public void onSuccess(JSONObject result) {
-            Integer code = ParseUtils.toInteger(result.get("code"));
+            Integer code = JsonUtil.toInteger(result.get("code"));
             // Only code 0 counts as success. Any other code goes to SaveFailureTask with the full
             // result.
             if(0 == code) {

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.core.script.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.script.ui.activity.StoreBackListener;
 import app.core.script.ui.activity.TypeListCallback;
 import app.core.script.ui.activity.TypeSelectListener;

@@ -1,12 +1,12 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.core.script.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.script.ui.activity.DetailCheckedListener;
 import app.core.script.ui.activity.DetailClickListener;
 import app.core.script.ui.dialog.ConfirmDialog;
 import app.core.script.ui.fragment.ChapterFragment;
 import app.core.script.ui.fragment.DescribeFragment;
-import app.core.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.evnedor.EvneDorDetail;
@@ -90,7 +90,7 @@ public class EvneDorDetailActivity extends BaseActivity {
 
         // The title and the detail request both need item, so the screen closes without one.
         if (item == null) {
-            ToastUtil.show(getString(R.string.tv_script_store_detail_empty));
+            MediaUtil.show(getString(R.string.tv_script_store_detail_empty));
             finish();
             return;
         }

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.lib.client.network.HttpClient;
+import app.callback.HttpClient;
 import app.lib.client.ui.activity.BackClickListener;
 import app.lib.client.ui.activity.InviteRecordsCallback;
 import app.lib.client.ui.adapter.InviteListAdapter;

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.script.core.data.HttpClient;
+import app.callback.HttpClient;
 import app.script.core.ui.task.CountdownTickTask;
 import app.script.core.ui.task.LoginCallback;
 import app.script.core.ui.task.SendCodeCallback;

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.lib.client.network.HttpClient;
+import app.callback.HttpClient;
 import app.lib.client.ui.activity.OrderNotifyRunnable;
 import app.lib.client.ui.activity.OrderRefreshListener;
 import app.lib.client.ui.adapter.OrderAdapter;
@@ -96,7 +96,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         params.put("pageSize", 10);
         // For example, pageIndex 0 requests pageNum 1 and pageIndex 2 requests pageNum 3.
         params.put("pageNum", pageIndex + 1);
-        HttpClient.getInstance().postJson("https://api.example/prompter-manager/purchase/chargeList", params.b(),
+        HttpClient.getInstance().postJson("https://api.example/prompter-manager/purchase/chargeList", params.toJSONString(),
                 new ChargeListCallback(this), -1);
     }
 }

@@ -1,8 +1,8 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.lib.client.network.HttpClient;
+import app.callback.HttpClient;
 import app.lib.client.ui.activity.OrderDetailCallback;
-import app.lib.client.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.OrderDetailBean;
@@ -52,7 +52,7 @@ public class OrderDetailActivity extends BaseActivity {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", detail.orderNum);
                 cm.setPrimaryClip(mClipData);
-                ToastUtil.show(getString(R.string.tv_copy_order_num_success));
+                MediaUtil.show(getString(R.string.tv_copy_order_num_success));
             }
         }
     }
@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (getIntent() != null && getIntent().getStringExtra("INTENT_ORDER_NUM") != null) {
             JSONObject params = new JSONObject();
             params.put("orderNum", getIntent().getStringExtra("INTENT_ORDER_NUM"));
-            HttpClient.getInstance().postJson("https://api.example/prompter-manager/purchase/chargeDetail", params.b(),
+            HttpClient.getInstance().postJson("https://api.example/prompter-manager/purchase/chargeDetail", params.toJSONString(),
                     new OrderDetailCallback(this), -1);
         }
     }

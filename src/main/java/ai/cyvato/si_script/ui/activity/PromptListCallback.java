@@ -9,7 +9,7 @@ import app.common.core.ui.activity.ShowNetworkErrorRunnable;
 
 import android.util.Log;
 
-import support.data.parse.util.ParseUtils;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ public class PromptListCallback extends BaseActivity.ApiCallback {
     public void onResult(JSONObject json) {
         Log.i(activity.tag, "onResult" + json);
         // Only code 0 is read as success; any other code shows the error from the response.
-        int code = ParseUtils.toInteger(json.get("code"));
+        int code = JsonUtil.toInteger(json.get("code"));
         if (code == 0) {//成功
             JSONArray records = json.getJSONObject("data").getJSONArray("records");
             // An empty page marks the end of the list. It returns early, so neither
@@ -54,11 +54,11 @@ public class PromptListCallback extends BaseActivity.ApiCallback {
                 while (iterator.hasNext()) {
                     JSONObject next = (JSONObject) iterator.next();
                     PromptData.PromptItem item = new PromptData.PromptItem();
-                    item.id = ParseUtils.toLong(next.get("id"));
+                    item.id = JsonUtil.toLong(next.get("id"));
                     item.title = next.getString("title");
                     item.content = next.getString("content");
-                    item.updateTime = ParseUtils.toLong(next.get("updateTime"));
-                    item.createTime = ParseUtils.toLong(next.get("createTime"));
+                    item.updateTime = JsonUtil.toLong(next.get("updateTime"));
+                    item.createTime = JsonUtil.toLong(next.get("createTime"));
                     activity.scripts.add(item);
                 }
                 activity.runOnUiThread(new RefreshListRunnable(this));

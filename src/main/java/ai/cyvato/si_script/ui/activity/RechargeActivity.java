@@ -1,12 +1,12 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.lib.client.network.HttpClient;
+import app.callback.HttpClient;
 import app.lib.client.ui.activity.AccountInfoCallback;
 import app.lib.client.ui.activity.RechargeItemListener;
 import app.lib.client.ui.activity.DiamondPlanCallback;
 import app.lib.client.ui.activity.RechargeClickListener;
 import app.lib.client.ui.adapter.RechargeAdapter;
-import app.lib.client.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.AccountBean;
@@ -93,7 +93,7 @@ public class RechargeActivity extends BaseActivity {
             int result = intent.getIntExtra("INTENT_WX_PAY_RESULT", -100);
 
             if (result == 0) {
-                ToastUtil.show(getString(R.string.tv_recharge_success));
+                MediaUtil.show(getString(R.string.tv_recharge_success));
                 HttpClient.getInstance().postJson("https://api.example/prompter-manager/purchase/account", "",
                         new AccountInfoCallback(this), -1);
                 RechargeActivity.this.selected = null;

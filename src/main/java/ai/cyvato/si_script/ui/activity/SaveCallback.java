@@ -7,7 +7,7 @@ import ai.cyvato.si_script.SiScript;
 
 import com.alibaba.fastjson.JSONObject;
 
-import lib.json.core.util.ValueCaster;
+import app.json.util.JsonUtil;
 
 public class SaveCallback extends BaseActivity.ResultCallback {
     public final SoundScriptActivity scriptActivity;
@@ -19,7 +19,7 @@ public class SaveCallback extends BaseActivity.ResultCallback {
     }
 
     @Override public void onResponse(JSONObject jsonObject) {
-        final int code = ValueCaster.toInteger(jsonObject.get("code"));
+        final int code = JsonUtil.toInteger(jsonObject.get("code"));
         // A response code of 0 means the save succeeded. Any other code goes to the failure task
         // with the whole response.
         if (code == 0) {

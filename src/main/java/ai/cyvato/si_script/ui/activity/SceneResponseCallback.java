@@ -5,7 +5,7 @@ import app.core.script.ui.activity.SceneResultTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.m.l;
+import com.alibaba.fastjson.util.TypeUtils;
 
 public class SceneResponseCallback extends BaseActivity.ResponseCallback {
     public final SelectDigitalSceneActivity activity;
@@ -18,7 +18,7 @@ public class SceneResponseCallback extends BaseActivity.ResponseCallback {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            int code = l.n(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             this.activity.refreshLayout.post(new SceneResultTask(this, code, response, msg));
         } catch (Exception e) {

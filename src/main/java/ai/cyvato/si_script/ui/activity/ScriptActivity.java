@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.common.core.net.ApiClient;
+import app.callback.ApiClient;
 import app.common.core.net.PromptData;
 import app.common.core.ui.activity.OnAdapterItemClickListener;
 import app.common.core.ui.activity.OnTokenResultCallback;

@@ -1,7 +1,7 @@
 package ai.cyvato.si_script.ui.activity;
 
 import app.core.script.ui.activity.DetailRefreshRunnable;
-import app.core.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.bean.evnedor.EvneDorDetail;
 
@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.a_2;
-import d.a.a.m.l;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * Parses the store detail response into the owner's detail field and refreshes its views.
@@ -31,14 +31,14 @@ public class ScriptDetailCallback extends BaseActivity.ResultCallback {
     public void onResult(JSONObject result) {
         try {
             Log.i(owner.tag, "onResult: " + result);
-            int code = l.n(result.get("code"));
+            int code = TypeUtils.castToInt(result.get("code"));
             String msg = result.getString("msg");
             // The detail is taken only when code is 0 and "data" is present. Anything else shows
             // msg.
             if (code == 0 && result.getString("data") != null) {
                 // detail is assigned on the callback's thread, while the view refresh is posted to
                 // the UI thread.
-                owner.detail = a_2.g(result.getString("data"), EvneDorDetail.class);
+                owner.detail = JSON.parseObject(result.getString("data"), EvneDorDetail.class);
                 Runnable action = new DetailRefreshRunnable(this);
                 ViewGroup viewPager = owner.viewPager;
                 // If viewPager is null, the refresh and the toast are dropped.
@@ -46,7 +46,7 @@ public class ScriptDetailCallback extends BaseActivity.ResultCallback {
                     viewPager.post(action);
                 }
             } else {
-                Runnable action = () -> ToastUtil.show(msg);
+                Runnable action = () -> MediaUtil.show(msg);
                 ViewGroup viewPager = owner.viewPager;
                 if(viewPager != null){
                     viewPager.post(action);

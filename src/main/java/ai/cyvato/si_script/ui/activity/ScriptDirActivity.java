@@ -12,10 +12,10 @@ import app.core.script.ui.dialog.ConfirmDialog;
 import app.core.script.ui.dialog.DraftActionDialog;
 import app.core.script.ui.dialog.ScriptPreviewDialog;
 import app.core.script.ui.dialog.ToolbarHelper;
-import app.core.script.util.ClickThrottle;
+import app.login.util.TouchUtil;
 import app.core.script.util.Player;
 import app.core.script.util.ScriptOperator;
-import app.core.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
@@ -172,7 +172,7 @@ public class ScriptDirActivity extends BaseActivity implements ScriptPreviewDial
     @Override
     public void onClickEvent(View view) {
         // Rapid repeat clicks are dropped before any handling.
-        if (!ClickThrottle.allowClick()) {
+        if (!TouchUtil.allowClick()) {
             return;
         }
 
@@ -187,7 +187,7 @@ public class ScriptDirActivity extends BaseActivity implements ScriptPreviewDial
             if (isEdit) {
                 ScriptHelper.launchScript(context, script.id, null);
             } else {
-                ToastUtil.show(getString(R.string.tv_script_dir_can_not_add));
+                MediaUtil.show(getString(R.string.tv_script_dir_can_not_add));
             }
         } else {
             super.onClickEvent(view);

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.a_2;
-import d.a.a.m.l;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.List;
 
@@ -35,11 +35,11 @@ public class ScriptListCallback extends BaseActivity.ResultCallback {
     @Override
     public void onResult(JSONObject result) {
         Log.i(owner.tag, "onResult" + result);
-        int code = l.n(result.get("code")).intValue();
+        int code = TypeUtils.castToInt(result.get("code")).intValue();
         // Code 0 is success. The "records" field of "data" is parsed as the page's script list.
         if (code == 0) {
             JSONObject data = result.getJSONObject("data");
-            List<ScriptHelper.Script> scripts = a_2.e(data.getString("records"), ScriptHelper.Script.class);
+            List<ScriptHelper.Script> scripts = JSON.parseArray(data.getString("records"), ScriptHelper.Script.class);
             ScriptDirActivity.postScriptList(owner, isRefresh, scripts);
         } else {
             // Every failure path still posts a list (null) with the same isRefresh value, so the

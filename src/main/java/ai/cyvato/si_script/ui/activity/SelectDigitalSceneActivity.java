@@ -1,13 +1,13 @@
 package ai.cyvato.si_script.ui.activity;
 
 import app.core.common.AppUtils;
-import app.core.script.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.script.ui.activity.SceneClickListener;
 import app.core.script.ui.activity.SceneCreateListener;
 import app.core.script.ui.activity.SceneLauncherCallback;
 import app.core.script.ui.activity.SceneRefreshListener;
 import app.core.script.ui.adapter.DigitalSceneAdapter;
-import app.core.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.RecordScriptBean;
@@ -72,7 +72,7 @@ public class SelectDigitalSceneActivity extends DigitalActivity {
             intentLauncher.launch(intent, null);
         } else {
             if (!AppUtils.canUploadSound(context)) {
-                ToastUtil.showMessage(getString(R.string.tv_sound_script_upload_error));
+                MediaUtil.showMessage(getString(R.string.tv_sound_script_upload_error));
                 return;
             }
             if (this.torreVioUtil == null) {

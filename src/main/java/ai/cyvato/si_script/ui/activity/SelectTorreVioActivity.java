@@ -1,15 +1,15 @@
 package ai.cyvato.si_script.ui.activity;
 
 import app.core.common.AppUtils;
-import app.core.script.net.HttpClient;
+import app.callback.HttpClient;
 import app.core.script.ui.activity.DigitalManCreateListener;
 import app.core.script.ui.activity.DigitalManInsufficientDurationCallback;
 import app.core.script.ui.activity.DigitalManInsufficientRemainCallback;
 import app.core.script.ui.activity.DigitalManLauncherCallback;
 import app.core.script.ui.activity.DigitalManRefreshListener;
 import app.core.script.ui.adapter.DigitalManAdapter;
-import app.core.script.util.ClickThrottle;
-import app.core.script.util.ToastUtil;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.RecordScriptBean;
@@ -82,7 +82,7 @@ public class SelectTorreVioActivity extends DigitalActivity implements View.OnCl
             // Uploads are refused with a toast when AppUtils.canUploadSound says no; nothing else
             // happens.
             if (!AppUtils.canUploadSound(this.context)) {
-                ToastUtil.showMessage(getString(R.string.tv_sound_script_upload_error));
+                MediaUtil.showMessage(getString(R.string.tv_sound_script_upload_error));
                 return;
             }
             // torreVioUtil is created by initTorreVioUtil in onCreate. Until then the
@@ -115,9 +115,9 @@ public class SelectTorreVioActivity extends DigitalActivity implements View.OnCl
                 R.drawable.bg_digital_man_bottom_button : R.drawable.bg_digital_man_bottom_button_disable));
         // 该人物形象正在创建或者失败
         if (selectedTorreVio != null && selectedTorreVio.status == 3) {
-            ToastUtil.showToast(this.context, R.string.tip_digital_man_creating);
+            MediaUtil.showToast(this.context, R.string.tip_digital_man_creating);
         } else if (selectedTorreVio != null && selectedTorreVio.status == 2) {
-            ToastUtil.showToast(this.context, R.string.tip_digital_man_fail);
+            MediaUtil.showToast(this.context, R.string.tip_digital_man_fail);
         }
     }
 
@@ -135,7 +135,7 @@ public class SelectTorreVioActivity extends DigitalActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any branch runs.
-        if (!ClickThrottle.canClick()) return;
+        if (!TouchUtil.canClick()) return;
         int id = v.getId();
         if (id == R.id.iv_back) {
             // 返回
@@ -144,7 +144,7 @@ public class SelectTorreVioActivity extends DigitalActivity implements View.OnCl
             // The script comes only from the launching intent. Without one, start just shows a
             // tip.
             if (this.selectedScript == null) {
-                ToastUtil.showToast(this.context, R.string.tip_select_script);
+                MediaUtil.showToast(this.context, R.string.tip_select_script);
                 return;
             }
             if (this.torreVioUtil == null) return;

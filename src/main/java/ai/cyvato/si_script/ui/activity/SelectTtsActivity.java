@@ -2,8 +2,8 @@ package ai.cyvato.si_script.ui.activity;
 
 import app.core.script.ui.activity.TtsResponseTask;
 import app.core.script.ui.adapter.TtsAdapter;
-import app.core.script.util.ClickThrottle;
-import app.core.script.util.ToastUtil;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
 import app.core.script.util.TtsRequestHelper;
 
 import ai.cyvato.si_script.R;
@@ -32,7 +32,7 @@ public class SelectTtsActivity extends BaseSoundPlayActivity implements TtsAdapt
 
     @Override
     public void showError(String text) {
-        ToastUtil.showMessage(text);
+        MediaUtil.showMessage(text);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SelectTtsActivity extends BaseSoundPlayActivity implements TtsAdapt
 
     @Override
     public void onClick(View v) {
-        if (!ClickThrottle.canClick()) return;
+        if (!TouchUtil.canClick()) return;
         int id = v.getId();
         if (id == R.id.iv_back) {
             // 返回，直接返回选择的语气回去
@@ -104,7 +104,7 @@ public class SelectTtsActivity extends BaseSoundPlayActivity implements TtsAdapt
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtil.showMessage(getString(R.string.tv_tts_tip));
+                MediaUtil.showMessage(getString(R.string.tv_tts_tip));
             }
         }
     }

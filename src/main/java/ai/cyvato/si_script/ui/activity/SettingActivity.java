@@ -3,7 +3,7 @@ package ai.cyvato.si_script.ui.activity;
 import app.core.common.AppUtils;
 import app.core.script.ui.activity.LogoutClickListener;
 import app.core.script.ui.dialog.ConfirmDialog;
-import app.core.script.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 
@@ -19,7 +19,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any navigation.
-        if (!ClickThrottle.canClick()) return;
+        if (!TouchUtil.canClick()) return;
         int id = v.getId();
         if (id == R.id.iv_back) {
             finish();

@@ -1,7 +1,7 @@
 package ai.cyvato.si_script.ui.activity;
 
 import app.main.module.ui.activity.MessageNotifySwitchListener;
-import app.main.module.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
@@ -21,7 +21,7 @@ public class SettingPermissionActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Taps arriving too soon after an earlier one are dropped.
-        if (!ClickThrottle.canClick()) {
+        if (!TouchUtil.canClick()) {
             return;
         }
         if (R.id.iv_back == v.getId()) {

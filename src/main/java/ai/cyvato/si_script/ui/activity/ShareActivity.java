@@ -1,9 +1,9 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.main.module.net.HttpClient;
+import app.callback.HttpClient;
 import app.main.module.ui.activity.ShareClickListener;
 import app.main.module.ui.dialog.ShareDialog;
-import app.main.module.util.ToastUtil;
+import app.media.MediaUtil;
 import app.main.module.util.ShareCodeCallback;
 import app.main.module.util.SharePresenter;
 
@@ -119,7 +119,7 @@ public class ShareActivity extends BaseActivity implements SharePresenter.ShareV
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Label", content);
         clipboard.setPrimaryClip(clip);
-        ToastUtil.show(tip);
+        MediaUtil.show(tip);
     }
 
 }

@@ -5,8 +5,8 @@ import app.main.module.ui.activity.SoundScriptExitListener;
 import app.main.module.ui.activity.SoundSeekBarListener;
 import app.main.module.ui.adapter.TemplateListAdapter;
 import app.main.module.ui.dialog.DraftActionDialog;
-import app.main.module.util.ClickThrottle;
-import app.main.module.util.ToastUtil;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
 import app.main.module.util.AudioPlayer;
 
 import ai.cyvato.si_script.R;
@@ -106,7 +106,7 @@ public class SoundScriptActivity extends BaseActivity implements AudioPlayer.Pla
     }
 
     @Override public void onClickEvent(View v) {
-        if (!ClickThrottle.canClick()) {
+        if (!TouchUtil.canClick()) {
             return;
         }
         if (R.id.si_btn_save == v.getId()) {
@@ -145,7 +145,7 @@ public class SoundScriptActivity extends BaseActivity implements AudioPlayer.Pla
                     audioPlayer.start(script.curPos);
                     playButton.setImageResource(R.mipmap.iv_audition_audio_play);
                 } else {
-                    ToastUtil.show(context.getString(R.string.script_voice_play_error));
+                    MediaUtil.show(context.getString(R.string.script_voice_play_error));
                 }
             } else {
                 playState = 2;
@@ -161,7 +161,7 @@ public class SoundScriptActivity extends BaseActivity implements AudioPlayer.Pla
         String title = titleEdit.getText().toString().trim();
         // A blank title aborts the save with a toast, even though the button stays visible.
         if (TextUtils.isEmpty(title)) {
-            ToastUtil.showResource(context, R.string.tv_script_title_empty);
+            MediaUtil.showResource(context, R.string.tv_script_title_empty);
             return;
         }
         script.title = title;
@@ -282,7 +282,7 @@ public class SoundScriptActivity extends BaseActivity implements AudioPlayer.Pla
         // Resetting to 0 lets the next tap try to start playback again.
         playState = 0;
         playButton.setImageResource(R.mipmap.iv_audition_audio_pause);
-        ToastUtil.show(getString(R.string.tv_sound_script_url_error));
+        MediaUtil.show(getString(R.string.tv_sound_script_url_error));
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.core.script.ui.activity.DigitalManResultTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.a.a.m.l;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * This is an inner class of BaseActivity, so the constructor binds it to the activity through
@@ -22,7 +22,7 @@ public class TorreVioResponseCallback extends BaseActivity.ResponseCallback {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            int code = l.n(response.get("code"));
+            int code = TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");
             // The result task goes through runOnUiThread before the finish task is posted, so on
             // the main thread the result is handled first.

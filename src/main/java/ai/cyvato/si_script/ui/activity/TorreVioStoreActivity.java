@@ -1,10 +1,10 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.common.core.net.HttpClient;
+import app.callback.HttpClient;
 import app.common.core.ui.listener.StoreListCallback;
 import app.common.core.ui.adapter.StoreTabAdapter;
 import app.common.core.ui.fragment.StoreCategoryFragment;
-import app.common.core.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
@@ -51,7 +51,7 @@ public class TorreVioStoreActivity extends BaseActivity
 
     @Override
     public void onClick(View view) {
-        if (!ClickThrottle.isAllowed()) return;
+        if (!TouchUtil.isAllowed()) return;
         int viewId = view.getId();
         if (R.id.iv_back == viewId) {
             finish();

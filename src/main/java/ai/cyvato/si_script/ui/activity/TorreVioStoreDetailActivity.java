@@ -1,14 +1,14 @@
 package ai.cyvato.si_script.ui.activity;
 
-import app.common.core.net.HttpClient;
+import app.callback.HttpClient;
 import app.common.core.ui.listener.DetailCallback;
 import app.common.core.ui.listener.SceneListCallback;
 import app.common.core.ui.listener.BalanceCallback;
 import app.common.core.ui.adapter.StoreSceneAdapter;
 import app.common.core.ui.adapter.StoreLabelAdapter;
 import app.common.core.ui.widget.ConfirmDialog;
-import app.common.core.util.ClickThrottle;
-import app.common.core.util.ToastUtil;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.pojo.TorreVioStoreItem;
@@ -77,19 +77,19 @@ public class TorreVioStoreDetailActivity extends BaseActivity
         JSONObject json = new JSONObject();
         support.json.request.helper.RequestBuilder.putAndGetClient(torreVioId, json, "id").post
                 ("https://api.app.example/prompter-manager/robotMarket/queryRobotDetails",
-                        json.b(), new DetailCallback(this), -1);
+                        json.toJSONString(), new DetailCallback(this), -1);
         JSONObject sceneJson = new JSONObject();
         sceneJson.put("robotId", torreVioId);
         // Scenes are fetched as a single first page of at most 100 entries.
         sceneJson.put("size", 100);
         sceneJson.put("page", 1);
         HttpClient.getInstance().post("https://api.app.example/prompter-manager/robotMarket/listSceneByRobotId",
-                sceneJson.b(), new SceneListCallback(this), -1);
+                sceneJson.toJSONString(), new SceneListCallback(this), -1);
     }
 
     @Override
     public void onClick(View view) {
-        if (!ClickThrottle.isAllowed()) return;
+        if (!TouchUtil.isAllowed()) return;
         int viewId = view.getId();
         if (R.id.iv_back == viewId) {
             finish();
@@ -142,7 +142,7 @@ public class TorreVioStoreDetailActivity extends BaseActivity
             buyDialog.canceledOnTouchOutside = false;
             buyDialog.show();
         } else if (R.id.tv_purchased == viewId) {
-            ToastUtil.show(context, R.string.tv_purchased_tip);
+            MediaUtil.show(context, R.string.tv_purchased_tip);
         }
     }
 

@@ -1,18 +1,18 @@
 package ai.cyvato.si_script.ui.activity;
 
 import app.lib.common.CommonUtils;
-import app.lib.core.http.HttpClient;
+import app.callback.HttpClient;
 import app.lib.core.ui.action.ErrorRunnable;
 import app.lib.core.ui.action.ResponseRunnable;
 import app.lib.core.ui.action.SelectTtsResultCallback;
 import app.lib.core.ui.action.TipDialogListener;
 import app.lib.core.ui.dialog.ConfirmDialog;
 import app.lib.core.ui.dialog.TipDialog;
-import app.lib.core.util.ClickThrottle;
+import app.login.util.TouchUtil;
 import app.lib.core.util.TtsCommitCallback;
 import app.lib.core.util.TtsEstimateCallback;
 import app.lib.core.util.TtsRequestHelper;
-import app.lib.core.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
@@ -91,9 +91,9 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
     public void onTtsLoadFailed(JSONObject data) {
         // The positive and negative branches below depend on the sign of exceedDuration, and zero
         // counts as non-negative.
-        int exceedDuration = data.l("exceedDuration");
-        int remainDuration = data.l("remainDuration");
-        int estimateDuration = data.l("estimateDuration");
+        int exceedDuration = data.getIntValue("exceedDuration");
+        int remainDuration = data.getIntValue("remainDuration");
+        int estimateDuration = data.getIntValue("estimateDuration");
         String remain = CommonUtils.formatDuration(remainDuration);
         String estimate = CommonUtils.formatDuration(estimateDuration);
         // When exceedDuration is positive, the format gets remain then estimate. Otherwise the
@@ -133,7 +133,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
                         object.put("isMultiScene", Integer.valueOf(sceneCount > 1 ? 1 : 0));
                         object.put("sceneId", Integer.valueOf(sceneCount > 1 ? recordBean.scene.id : 0));
                         HttpClient.getInstance().postJson("https://video.example/prompter-manager//synthesis/ttsCommit",
-                                object.b(), new TtsCommitCallback(presenter, presenter.listener), -1);
+                                object.toJSONString(), new TtsCommitCallback(presenter, presenter.listener), -1);
                     }
 
                     @Override
@@ -196,7 +196,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
      */
     public final boolean checkAudioFile() {
         if (!CommonUtils.isAvailable(context)) {
-            ToastUtil.showToast(getString(R.string.tts_sound_play_error));
+            MediaUtil.showToast(getString(R.string.tts_sound_play_error));
             return false;
         }
         return true;
@@ -205,7 +205,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
     @Override
     public void onClick(View v) {
         // Every button is throttled, so rapid repeated taps are dropped.
-        if (!ClickThrottle.isClickAllowed()) {
+        if (!TouchUtil.isClickAllowed()) {
             return;
         }
         int id = v.getId();
@@ -219,14 +219,14 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
             // The submit step sends only the duration estimate. The commit follows from the
             // confirm dialog.
             if (!CommonUtils.isAvailable(context)) {
-                ToastUtil.showToast(getString(R.string.tv_sound_script_upload_error));
+                MediaUtil.showToast(getString(R.string.tv_sound_script_upload_error));
                 return;
             }
             JSONObject object = new JSONObject();
             object.put("trainId", Integer.valueOf(recordBean.digital.id));
             object.put("prompterInfoId", Long.valueOf(recordBean.script.id));
             HttpClient.getInstance().postJson("https://video.example/prompter-manager//synthesis/ttsDurationEstimate",
-                    object.b(), new TtsEstimateCallback(presenter, presenter.listener), -1);
+                    object.toJSONString(), new TtsEstimateCallback(presenter, presenter.listener), -1);
         } else if (id == R.id.tv_tts_status_playing) {
             pausePlayback();
             playingStatusText.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import app.lib.core.ui.action.ShowUploadErrorRunnable;
 import app.lib.core.ui.action.UpdateProgressRunnable;
 import app.lib.core.ui.action.ViewClickListener;
 import app.lib.core.ui.dialog.LoadingDialog;
-import app.lib.core.util.ToastUtil;
+import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.model.ScriptHelper;
@@ -133,9 +133,9 @@ public class VideoPreviewActivity extends BaseActivity
             if (msg.arg1 == 0) {
                 asrReady = true;
             } else if (msg.arg1 == 240005) {
-                ToastUtil.showToastRes(context, R.string.tv_asr_init_param_error);
+                MediaUtil.showToastRes(context, R.string.tv_asr_init_param_error);
             } else {
-                ToastUtil.showToastRes(context, R.string.tv_asr_init_error);
+                MediaUtil.showToastRes(context, R.string.tv_asr_init_error);
             }
         }
     }
@@ -295,7 +295,7 @@ public class VideoPreviewActivity extends BaseActivity
                                 // An empty user id only shows a toast. The upload below still
                                 // runs.
                                 if ("".equals(userId)) {
-                                    ToastUtil.showToastRes(context, R.string.tv_user_id_empty);
+                                    MediaUtil.showToastRes(context, R.string.tv_user_id_empty);
                                 }
                                 NetworkMedia uploadAudio = NetworkMedia.buildUploadAudio(userId, result);
                                 mediaUploader.upload(uploadAudio);
@@ -307,12 +307,12 @@ public class VideoPreviewActivity extends BaseActivity
                                     speechRecognizer.handler.post(new FileRecognizeRunnable(speechRecognizer, result));
                                 } else {
                                     dismissLoading();
-                                    ToastUtil.showToastRes(context, R.string.tv_asr_init_error);
+                                    MediaUtil.showToastRes(context, R.string.tv_asr_init_error);
                                 }
                             }
                         } else {
                             dismissLoading();
-                            ToastUtil.showToast(getString(R.string.tv_download_audio_fail));
+                            MediaUtil.showToast(getString(R.string.tv_download_audio_fail));
                         }
                     }
 

@@ -203,7 +203,7 @@ class ExchangeCardTimeDialog(
                 // sent.
                 ApiClient.getInstance().postJson(
                     "https://service.example/fee-api/createOrder",
-                    bodyObj.b(),
+                    bodyObj.toJSONString(),
                     CreateOrderCallback(this),
                     -1
                 )
@@ -230,7 +230,7 @@ class ExchangeCardTimeDialog(
 
             ApiClient.getInstance().postJson(
                 "https://service.example/biz-api/order/exchangeCode",
-                bodyObj.b(),
+                bodyObj.toJSONString(),
                 ExchangeCardTimeCallback(dialog),
                 -1
             )

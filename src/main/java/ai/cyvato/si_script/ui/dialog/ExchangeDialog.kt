@@ -252,7 +252,7 @@ class ExchangeDialog : Dialog {
                                     // one branch's callback does not affect the others.
                                     ApiClient.getInstance().postJson(
                                         "https://api.example/biz-api/order/exchangeCode",
-                                        params.b(), ExchangeLoggingCallback(d), -1
+                                        params.toJSONString(), ExchangeLoggingCallback(d), -1
                                     )
                                 }
                                 ExchangeEnum.DIGITAL_TIME -> {
@@ -275,7 +275,7 @@ class ExchangeDialog : Dialog {
 
                                     ApiClient.getInstance().postJson(
                                         "https://api.example/biz-api/order/exchangeCode",
-                                        params.b(), RechargeCallback(d), -1
+                                        params.toJSONString(), RechargeCallback(d), -1
                                     )
                                 }
                                 ExchangeEnum.DIGITAL_STORE -> {
@@ -301,7 +301,7 @@ class ExchangeDialog : Dialog {
 
                                     ApiClient.getInstance().postJson(
                                         "https://api.example/biz-api/order/exchangeCode",
-                                        params.b(), ExchangeCallback(d), -1
+                                        params.toJSONString(), ExchangeCallback(d), -1
                                     )
                                 }
                             }

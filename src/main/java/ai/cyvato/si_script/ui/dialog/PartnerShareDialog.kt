@@ -20,7 +20,7 @@ import app.dialog.CopyShareLinkCallback
 import app.dialog.LinkQrCodeCallback
 import app.dialog.PartnerShareCallback
 import app.json.JsonParser
-import app.json.JsonUtil
+import app.json.util.JsonUtil
 import app.login.util.TouchUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -85,17 +85,17 @@ class PartnerShareDialog : Dialog {
         override fun onSuccess(result: JSONObject?) {
             result?.let { json ->
                 try {
-                    Log.d("ShareDialog", "onResult: " + json.b())
-                    val code: Int? = JsonUtil.n(json["code"])
-                    json.o("message")
+                    Log.d("ShareDialog", "onResult: " + json.toJSONString())
+                    val code: Int? = JsonUtil.castToInt(json["code"])
+                    json.getString("message")
 
                     // Only code 0 counts as success. Any other code leaves the cache as it was.
                     if (code != null && code == 0) {
-                        if (json.o("data") != null) {
+                        if (json.getString("data") != null) {
                             // This overwrites the cache. If parsing yields null, the cache is
                             // cleared and no callback is posted.
-                            proxyDetail = JsonParser.f(
-                                json.o("data"), ProxyDetailBean::class.java
+                            proxyDetail = JsonParser.parseObject(
+                                json.getString("data"), ProxyDetailBean::class.java
                             )
                             if (proxyDetail != null) {
                                 // Posting through the close button runs the callback on the UI

@@ -13,8 +13,8 @@ import android.webkit.WebView
 
 import com.alibaba.fastjson.JSONObject
 
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 
 import java.util.ArrayList
 
@@ -115,7 +115,7 @@ class VideoModelProxy(val mActivity: Activity, val mWebView: WebView, val mListe
         post {
             try {
                 // Malformed JSON throws here and is swallowed, so the listener is not called.
-                val changeDigitalBean: ChangeDigitalBean = a.f(jsonStr, ChangeDigitalBean::class.java)
+                val changeDigitalBean: ChangeDigitalBean = JSON.parseObject(jsonStr, ChangeDigitalBean::class.java)
                 mListener?.requestSelectDigital(changeDigitalBean.robotId, changeDigitalBean.sceneCode, changeDigitalBean.template)
             } catch (e: Exception) {
 
@@ -141,7 +141,7 @@ class VideoModelProxy(val mActivity: Activity, val mWebView: WebView, val mListe
             try {
                 // A missing or null proportion falls back to "9:16". Parse errors drop the
                 // request.
-                val changeBgBean: ChangeBgBean? = a.f(jsonStr, ChangeBgBean::class.java)
+                val changeBgBean: ChangeBgBean? = JSON.parseObject(jsonStr, ChangeBgBean::class.java)
                 mListener?.requestChangeBg(changeBgBean?.path, changeBgBean?.proportion ?: "9:16")
             } catch (e: Exception) {
             }
@@ -197,9 +197,9 @@ class VideoModelProxy(val mActivity: Activity, val mWebView: WebView, val mListe
     fun requestBuyModel(jsonStr: String) {
         post {
             try {
-                val jsonObj: JSONObject = a.e(jsonStr)
+                val jsonObj: JSONObject = JSON.parseObject(jsonStr)
                 if (mListener != null) {
-                    val id: Int = l.n(jsonObj["id"])
+                    val id: Int = TypeUtils.castToInt(jsonObj["id"])
                     // getString returns null for an absent "name". Assigning it to a non-null
                     // String throws, the catch swallows it, and the listener is not called.
                     val name: String = jsonObj.getString("name")

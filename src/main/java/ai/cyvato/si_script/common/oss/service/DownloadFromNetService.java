@@ -19,12 +19,11 @@ import java.io.InputStream;
 import o.j.a.i;
 import o.j.a.m_2;
 
-import w.b0;
-import w.e;
-import w.f;
-import w.x_2;
-import w.y_2;
-import w.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads the remote path into the local path and reports progress through a notification and
@@ -90,21 +89,21 @@ public class DownloadFromNetService extends IntentService {
             // START is sent with no task attached.
             broadcastState(defaultCode, "", null);
 
-            z_2.a builder = new z_2.a();
-            builder.g(remote);
-            z_2 request = builder.b();
-            x_2 client = new x_2();
-            e call = client.a(request);
-            ((y_2) call).a(new f() {
+            Request.Builder builder = new Request.Builder();
+            builder.url(remote);
+            Request request = builder.build();
+            OkHttpClient client = new OkHttpClient();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(e call, b0 response) {
+                public void onResponse(Call call, Response response) {
                     InputStream is = null;
                     byte[] buf = new byte[2048];
                     FileOutputStream fos = null;
                     File file = null;
                     try {
-                        is = response.g.byteStream();
-                        long total = response.g.contentLength();
+                        is = response.body().byteStream();
+                        long total = response.body().contentLength();
                         file = new File(local);
                         if (!file.exists()) {
                             try {
@@ -163,7 +162,7 @@ public class DownloadFromNetService extends IntentService {
                 }
 
                 @Override
-                public void b(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // Reports the same error as a failed read but leaves the local file alone.
                     updateNotification(getString(R.string.tv_network_error), 0, 0);
                     broadcastState(-1,

@@ -14,15 +14,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.app.common.net.HttpClient
+import app.callback.HttpClient
 import base.app.common.ui.activity.card.CardItemListener
 import base.app.common.ui.activity.common.RefreshStopRunnable
 import base.app.common.ui.adapter.card.CardListAdapter
-import base.app.common.util.ClickThrottle
-import base.app.common.util.ToastUtil
+import app.login.util.TouchUtil as ClickThrottle
+import app.media.MediaUtil as ToastUtil
 import com.alibaba.fastjson.JSONObject
-import ext.json.core.JsonUtil
-import ext.json.core.util.ValueParser
+import app.json.util.JsonUtil
+import app.json.util.JsonUtil as ValueParser
 
 class ChooseMyCardListActivity : BaseActivity() {
     private var pageIndex: Int = 0

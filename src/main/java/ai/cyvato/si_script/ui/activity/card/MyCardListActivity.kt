@@ -8,13 +8,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import app.script.core.net.HttpClient
+import app.callback.HttpClient
 import app.script.core.ui.adapter.card.MyCardAdapter
-import app.script.core.util.ClickThrottle
+import app.login.util.TouchUtil as ClickThrottle
 import com.alibaba.fastjson.JSONObject
 import kotlinx.android.synthetic.main.activity_my_card_list.*
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 import user.account.core.data.store.local.AccountStore
 
 /**
@@ -80,20 +80,20 @@ class MyCardListActivity : BaseActivity() {
         jo["size"] = pageSize
         jo["corpId"] = AccountStore.getInstance().corpId
 
-        hc.post("https://hwvshow.cyvato.ai/guiyu-prompter-manager/card/themePrivateList", jo.b()
+        hc.post("https://hwvshow.cyvato.ai/guiyu-prompter-manager/card/themePrivateList", jo.toJSONString()
                 , CardListCallback(startIndex), -1)
     }
 
     inner class CardListCallback(private val startIndex: Int) : HttpCallback() {
         override fun onSuccess(rst: JSONObject) {
             try {
-                val code = l.n(rst.get("code"))
-                rst.o("message")
+                val code = TypeUtils.castToInt(rst.get("code"))
+                rst.getString("message")
 
                 // Either 0 or 200 counts as success, and only when data is present.
-                if (((code != null && code == 0) || (code == 200)) && rst.o("data") != null) {
+                if (((code != null && code == 0) || (code == 200)) && rst.getString("data") != null) {
                     postOnSwipeLayout(this@MyCardListActivity) {
-                        val kcrb = a.f(rst.o("data"), DigitalMyCardListBean::class.java)
+                        val kcrb = JSON.parseObject(rst.getString("data"), DigitalMyCardListBean::class.java)
                         synchronized(cards) {
                             // The first page replaces the list instead of appending to it.
                             if (pageIndex == START_PAGE) {

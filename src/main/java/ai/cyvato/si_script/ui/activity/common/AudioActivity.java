@@ -51,7 +51,7 @@ import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
 import core.app.base.util.wav.WavCompleteListener;
 import lib.common.android.base.util.CommonUtil;
-import support.data.json.convert.JsonUtil;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.idst.nui.AsrResult;
@@ -447,7 +447,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         }
 
         ApiClient.getInstance().postJson("https://video.example/prompter-manager/robot/synthesis/commit",
-                jsonObject.b(), new SubmitCallback(this, task), -1);
+                jsonObject.toJSONString(), new SubmitCallback(this, task), -1);
     }
 
     public class SubmitCallback extends BaseActivity.ApiCallback {

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.callback.HttpUtil;
-import app.json.JsonUtil;
+import app.json.util.JsonUtil;
 import app.login.util.StatusBarUtil;
 import app.login.util.TouchUtil;
 import app.ui.callback.ForceLogoutToaster;

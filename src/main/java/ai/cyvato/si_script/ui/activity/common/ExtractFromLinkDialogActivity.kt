@@ -28,7 +28,7 @@ import app.ui.callback.ExtractLinkHandler
 import app.ui.callback.ExtractTextWatcher
 import lib.common.core.ui.page.callback.UploadCallback
 import app.login.util.TouchUtil
-import support.data.json.util.JsonUtil
+import app.json.util.JsonUtil
 import app.media.MediaUtil
 import java.io.File
 

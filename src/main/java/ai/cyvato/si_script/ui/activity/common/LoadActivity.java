@@ -207,7 +207,7 @@ public class LoadActivity extends BaseActivity {
             setViewMode(2);
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    startAdv = r.a.a.a.f(json, StartAdvBean.class);
+                    startAdv = com.alibaba.fastjson.JSON.parseObject(json, StartAdvBean.class);
                     if (startAdv != null && startAdv.mPath != null && startAdv.srcType != null) {
                         switch (startAdv.srcType) {
                             case "image":

@@ -10,7 +10,7 @@ import app.ui.callback.StoreResetTask;
 
 import com.alibaba.fastjson.JSONObject;
 
-import r.a.a.m.l;
+import com.alibaba.fastjson.util.TypeUtils;
 
 public class SubmitRemarkCallback extends BaseActivity.ApiCallback {
 
@@ -34,7 +34,7 @@ public class SubmitRemarkCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject data) {
         try {
-            int code = l.n(data.get("code"));
+            int code = TypeUtils.castToInt(data.get("code"));
             String msg = data.getString("msg");
             activity.runOnUiThread(new DraftSaveTask(this, code, remark, task, msg));
         } catch (Exception e2) {

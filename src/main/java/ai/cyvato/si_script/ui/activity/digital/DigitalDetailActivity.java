@@ -48,7 +48,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.module.script.helper.AudioPlayer;
 import app.module.script.helper.DigitalHelper;
-import app.module.script.helper.HttpClient;
+import app.callback.HttpClient;
 import app.module.script.helper.SurplusDialogListener;
 import app.module.script.helper.TtsVoicePicker;
 import app.module.script.ui.activity.digital.AccountCallback;
@@ -82,7 +82,7 @@ import app.module.script.ui.dialog.TtsSettingDialog;
 import app.module.script.ui.dialog.common.CommonDialog;
 import app.module.script.ui.fragment.player.DigitalPlayerFragment;
 import app.module.script.ui.fragment.player.ResumePlayRunnable;
-import app.module.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -586,7 +586,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                     intent.putExtra("INTENT_CHOOSE_VIDEO_BEAN", videoBean);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(getString(R.string.tv_read_sd_permission_deny));
+                    MediaUtil.show(getString(R.string.tv_read_sd_permission_deny));
                 }
                 break;
             case PERMISSION_REQUEST_2_VIDEO:// 在线视频
@@ -594,7 +594,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                     Intent intent = new Intent(context, ChooseOnlineVideoActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(getString(R.string.tv_read_sd_permission_deny));
+                    MediaUtil.show(getString(R.string.tv_read_sd_permission_deny));
                 }
                 break;
         }
@@ -677,14 +677,14 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
             case 4:
                 // Both scene actions need a digital. greenScene may still be null when passed.
                 if (null == recordBean.digital) {
-                    ToastUtil.show(getString(R.string.tv_digital_empty));
+                    MediaUtil.show(getString(R.string.tv_digital_empty));
                     return;
                 }
                 digitalHelper.checkDigital(recordBean, greenScene, new SceneCheckCallback(this));
                 break;
             case 5:
                 if (null == recordBean.digital) {
-                    ToastUtil.show(getString(R.string.tv_digital_empty));
+                    MediaUtil.show(getString(R.string.tv_digital_empty));
                     return;
                 }
                 digitalHelper.checkDigital(recordBean, greenScene, new SceneConfirmCallback(this));
@@ -906,7 +906,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                     && recordBean.script.content.length() > 20000
                     && longContentTipPending) {
                 // The warning appears once per script; setScript re-arms it.
-                ToastUtil.show(getString(R.string.tv_substring_tip));
+                MediaUtil.show(getString(R.string.tv_substring_tip));
                 longContentTipPending = false;
             }
             textScriptNameText.setText(recordBean.script.title);
@@ -935,7 +935,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         if (isSoundScript()) {
             // Over 3600 only shows a warning; the script still loads.
             if (recordBean.script.soundDuration > 3600.0) {
-                ToastUtil.show(getString(R.string.tv_make_digital_video_audio_duration_invalid_tip));
+                MediaUtil.show(getString(R.string.tv_make_digital_video_audio_duration_invalid_tip));
             }
             audioScriptNameText.setText(recordBean.script.title);
             if (null != recordBean.script.soundUrl && !recordBean.script.soundUrl.equals(audioUrl)) {
@@ -1032,7 +1032,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         refreshViewVisibility();
         // Runs after the refresh so any voice resolved there is included in the check.
         if (!checkScriptLanguage()) {
-            ToastUtil.show(getString(R.string.tv_tts_invalid));
+            MediaUtil.show(getString(R.string.tv_tts_invalid));
         }
     }
 

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.digital.RestTimeBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import app.module.script.ui.activity.digital.RestTimeRefreshRunnable;
-import app.module.script.util.ToastUtil;
+import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,7 +42,7 @@ public class RestTimeCallback extends BaseActivity.HttpCallback {
                 // The refresh and the caller's runnable are posted to run on the UI thread.
                 DigitalDetailActivity.postToTitle(outer, new RestTimeRefreshRunnable(this, runnable));
             } else {
-                DigitalDetailActivity.postToTitle(outer, () -> ToastUtil.show(msg));
+                DigitalDetailActivity.postToTitle(outer, () -> MediaUtil.show(msg));
             }
         } catch (Exception e) {
             // A parse failure is only logged, and the screen keeps its old values.

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import app.listener.evnedor.EvneDorDetailBindTask;
-import ext.json.parser.JsonParser;
-import ext.json.parser.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;

@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.common.manager.DigitalCustomHelper;
 import app.core.common.manager.HighCustomDialogListener;
-import app.core.common.manager.HttpClient;
+import app.callback.HttpClient;
 import app.core.common.ui.dialog.widget.TipDialog;
 import app.core.common.ui.list.adapter.DigitalPkgAdapter;
 import app.core.common.ui.page.guide.CustomAllDigitalBuyCallback;
 import app.core.common.ui.page.guide.CustomAllDigitalConfigCallback;
 import app.core.common.ui.page.guide.CustomAllDigitalPkgCallback;
 import app.core.common.ui.page.guide.CustomAllDigitalSuccessListener;
-import app.core.common.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped so the mini program is not opened twice.
-        if (!ClickThrottle.canClick()) {
+        if (!TouchUtil.canClick()) {
             return;
         }
         if (view.getId() == R.id.cl_qrcode) {

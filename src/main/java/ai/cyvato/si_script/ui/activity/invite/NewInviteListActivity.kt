@@ -132,10 +132,10 @@ class NewInviteListActivity : BaseActivity() {
 
         override fun onSuccess(body: JSONObject?) {
             if (body != null) {
-                val code = r.a.a.m.l.n(body.get("code"))
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(body.get("code"))
                 val msg = body.getString("msg")
                 if (code != null && code.toInt() == 0 && body.getString("data") != null) {
-                    val inviteListBean = r.a.a.a.f(body.getString("data"), InviteListBean::class.java)
+                    val inviteListBean = com.alibaba.fastjson.JSON.parseObject(body.getString("data"), InviteListBean::class.java)
                     // Without totalRecord the previous total is kept.
                     inviteListBean.totalRecord?.let {
                         mTotalSize = inviteListBean.totalRecord.toInt()

@@ -274,14 +274,14 @@ class NewShareActivity : BaseActivity() {
             // A null result is ignored, and the callback is not invoked.
             result?.let {
                 Log.d("checkStatus", "onResult: $it")
-                val code = r.a.a.m.l.n(it["code"])
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(it["code"])
                 val msg = it.getString("message")
                 try {
                     // Success requires code 0 and a non-null data field. Any other reply only
                     // shows the server message as a toast.
                     if (null != code && 0 == code && null != it.getString("data")) {
                         val data: InviteCheckBean =
-                            r.a.a.a.f(it.getString("data"), InviteCheckBean::class.java)
+                            com.alibaba.fastjson.JSON.parseObject(it.getString("data"), InviteCheckBean::class.java)
                         // Both outcomes are posted to the UI thread before they reach callbacks or
                         // toasts.
                         post {

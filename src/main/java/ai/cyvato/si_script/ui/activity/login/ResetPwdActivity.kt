@@ -154,7 +154,7 @@ class ResetPwdActivity : BaseActivity() {
                     jsonObject.put("phone", findViewById<EditText>(R.id.et_phone).text.toString())
                     jsonObject.put("type", 2)
                     HttpClient.getInstance().postJson(
-                        "https://api.example/kb-sys-api/user/sendSmsByType", jsonObject.b(), ResetPwdSendCodeCallback(
+                        "https://api.example/kb-sys-api/user/sendSmsByType", jsonObject.toJSONString(), ResetPwdSendCodeCallback(
                             this
                         ), -1
                     )
@@ -199,7 +199,7 @@ class ResetPwdActivity : BaseActivity() {
                     )
                 )
                 HttpClient.getInstance().postJson(
-                    "https://api.example/kb-sys-api/user/resetPasswd", jsonObject.b(), ResetPwdCallback(
+                    "https://api.example/kb-sys-api/user/resetPasswd", jsonObject.toJSONString(), ResetPwdCallback(
                         this
                     ), -1
                 )

@@ -24,8 +24,8 @@ import app.dialog.ErrorDialogHelper
 import app.login.util.TouchUtil
 import com.alibaba.fastjson.JSONObject
 import app.media.MediaUtil
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 
 /**
  * Shows the user's messages in pages of pageSize and marks a message read when its dialog is first
@@ -119,7 +119,7 @@ class MessageListActivity : BaseActivity() {
                     // The endpoint takes a list of ids; here it always holds one.
                     this["messageIds"] = arrayOf(bean.id)
                     this["userId"] = MediaUtil.getUserInfo().userId
-                }.b(),
+                }.toJSONString(),
                 SaveMessageRecordCallback(this, bean), -1
             )
         }
@@ -134,7 +134,7 @@ class MessageListActivity : BaseActivity() {
                 this["size"] = pageSize
                 this["userId"] = MediaUtil.getUserInfo().userId
                 this["publishChannel"] = 2
-            }.b(),
+            }.toJSONString(),
             MessageListCallback(position), -1
         )
     }
@@ -151,13 +151,13 @@ class MessageListActivity : BaseActivity() {
 
         override fun onSuccess(rst: JSONObject) {
             try {
-                val code = l.n(rst.get("code"))
-                val msg = rst.o("message")
+                val code = TypeUtils.castToInt(rst.get("code"))
+                val msg = rst.getString("message")
                 // Only code 0 counts as success; any other code shows the server message as a
                 // toast.
                 if (code != null && code.toInt() == 0) {
-                    val data = a.f(
-                        rst.o("data"),
+                    val data = JSON.parseObject(
+                        rst.getString("data"),
                         MessageListBean::class.java
                     )
                     Log.d(TAG, "page=$page,size=${data.records.size}")

@@ -8,7 +8,7 @@ import pririro.detail.callbacks.DetailResultRunnable;
 
 import com.alibaba.fastjson.JSONObject;
 
-import helper.core.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Handles the detail query response and moves the UI work onto the main thread.

@@ -52,7 +52,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
-import support.data.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * 脚本编辑页面

@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 
-import data.format.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 import app.media.MediaUtil;
 
 /**

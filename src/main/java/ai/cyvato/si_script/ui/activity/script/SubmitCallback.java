@@ -9,7 +9,7 @@ import app.listener.script.ProgressDismissRunnable;
 
 import com.alibaba.fastjson.JSONObject;
 
-import runtime.common.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 public class SubmitCallback extends BaseActivity.ApiCallback {
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.base.net.HttpClient
+import app.callback.HttpClient
 import app.setting.listener.SettingPermissionListener
 import app.setting.listener.StoragePermissionListener
 import app.setting.listener.TitleBackAdapter
@@ -25,8 +25,8 @@ import app.setting.listener.VersionQueryTask
 import app.setting.adapter.SettingAdapter
 import app.dialog.UpgradeDialog
 import app.media.MediaUtil
-import json.common.util.JsonUtil
-import lib.common.base.ui.toast.ToastUtil
+import app.json.util.JsonUtil
+import app.media.MediaUtil as ToastUtil
 
 /**
  * @description : 关于我们

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity.test;
 
-import app.core.support.util.ClickThrottle;
+import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.activity.BaseActivity;
@@ -20,7 +20,7 @@ public class TestAudioQueryActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         // Drops clicks that come too soon after the previous one, before any view id is looked at.
-        if (!ClickThrottle.isClickAllowed()) return;
+        if (!TouchUtil.isClickAllowed()) return;
         int id = view.getId();
     }
 }

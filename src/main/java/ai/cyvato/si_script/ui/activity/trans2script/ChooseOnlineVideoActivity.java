@@ -50,7 +50,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.media.MediaUtil;
 
-import support.data.parse.json.JsonUtil;
+import app.json.util.JsonUtil;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import app.ui.callback.NetFailToaster;
 
 import com.alibaba.fastjson.JSONObject;
 
-import ext.data.json.util.JsonUtil;
+import app.json.util.JsonUtil;
 
 /**
  * Handles the sound list response. All UI work is posted to the UI thread or to the list view.

@@ -38,7 +38,7 @@ public class TTSMarketActivity extends BaseWebViewActivity {
         public void onSelect(String json) {
             Log.e("123", "TTSMarketCallback: onSelect: " + json);
             try {
-                DuofenTtsChildBean bean = r.a.a.a.f(json, DuofenTtsChildBean.class);
+                DuofenTtsChildBean bean = com.alibaba.fastjson.JSON.parseObject(json, DuofenTtsChildBean.class);
                 Intent intent = new Intent();
                 intent.putExtra("INTENT_KEY_TTS", bean);
                 setResult(Activity.RESULT_OK, intent);

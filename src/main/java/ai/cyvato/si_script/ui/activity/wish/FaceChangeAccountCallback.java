@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import app.ui.callback.NetFailToaster;
 import app.ui.wish.ErrorToastRunnable;
 import app.ui.wish.FaceAccountRunnable;
-import lib.shared.core.json.JsonUtil;
+import app.json.util.JsonUtil;
 
 import android.util.Log;
 

@@ -25,20 +25,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import common.app.core.media.audio.AudioRecognizer
-import common.app.core.network.HttpClient
+import app.callback.HttpClient
 import common.app.core.ui.dialog.link.LinkHandler
 import common.app.core.ui.dialog.link.LinkRecognizeListener
 import common.app.core.ui.dialog.link.LinkScriptCallback
 import common.app.core.ui.dialog.link.UrlTextWatcher
 import common.app.core.ui.dialog.loading.LoadingDialog
-import common.app.core.util.ClickThrottle
-import common.app.core.util.ToastUtil
+import app.login.util.TouchUtil as ClickThrottle
+import app.media.MediaUtil as ToastUtil
 
 import com.alibaba.fastjson.JSONObject
 
 import java.io.File
 
-import support.common.base.convert.ValueParser
+import app.json.util.JsonUtil as ValueParser
 
 class LinkToTextDialog(val mContext: Context, val listener: Listener?, val mCancelable: Boolean) :
     Dialog(mContext) {

@@ -26,7 +26,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 
 import app.core.base.media.AudioPlayer
-import app.core.base.util.ClickThrottle
+import app.login.util.TouchUtil as ClickThrottle
 import common.base.lib.utils.io.file.FileUtils
 import lib.image.loader.ImageLoader
 

@@ -166,14 +166,14 @@ class RechargeDiamondFragment : BaseFragment() {
         override fun onSuccess(data: JSONObject?) {
             data?.apply {
                 try {
-                    val code = r.a.a.m.l.n(get("code"))
+                    val code = com.alibaba.fastjson.util.TypeUtils.castToInt(get("code"))
                     val msg = getString("msg")
                     // Account data is applied only when code is 0 and data is non-null. Any other
                     // response toasts msg, which is null when the key is absent.
                     if (code != null && code == 0 && getString("data") != null) {
                         // accountInfo is stored even if the fragment is detached. Only the view
                         // updates are skipped.
-                        accountInfo = r.a.a.a.f(getString("data"), AccountBean::class.java)
+                        accountInfo = com.alibaba.fastjson.JSON.parseObject(getString("data"), AccountBean::class.java)
                         runIfAdded {
                             accountInfo?.apply {
                                 val tv_vip_level: TextView = requireView().findViewById(R.id.tv_vip_level)

@@ -10,8 +10,8 @@ import app.aldator.async.RefreshSoundsTask;
 import app.aldator.async.StopLoaderRefreshTask;
 import app.aldator.async.UpdateEmptyStateTask;
 import app.media.MediaUtil;
-import lib.json.core.JsonParser;
-import lib.json.core.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

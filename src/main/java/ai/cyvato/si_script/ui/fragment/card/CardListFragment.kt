@@ -23,8 +23,8 @@ import app.card.market.FragmentRefreshListener
 import app.card.market.ModelGroupSelectListener
 import app.card.market.RefreshAction
 import app.carousel.BaseFragment
-import lib.json.core.JsonParser
-import lib.json.core.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
 class CardListFragment : BaseFragment() {
@@ -88,7 +88,7 @@ class CardListFragment : BaseFragment() {
         filter.setThemeType(3)
         rst.put("themeFilter", filter)
 
-        ApiClient.getInstance().postJson("https://api.example/digital-api/client/v2/secondListGroup", rst.b(), ListResponseHandler(), -1)
+        ApiClient.getInstance().postJson("https://api.example/digital-api/client/v2/secondListGroup", rst.toJSONString(), ListResponseHandler(), -1)
     }
 
 
@@ -140,7 +140,7 @@ class CardListFragment : BaseFragment() {
                 val code = JsonUtil.toInteger(rst["code"])
                 // Accepts code 0 or 200 with non-null data; any other reply only stops the spinner
                 // and leaves the tabs unchanged.
-                if ((code == 0 || 200 == code) && rst.o("data") != null) {
+                if ((code == 0 || 200 == code) && rst.getString("data") != null) {
                     postToTabs(this@CardListFragment, ShowResultRunnable(rst))
                 } else {
                     postToTabs(this@CardListFragment, StopRefreshRunnable())
@@ -163,7 +163,7 @@ class CardListFragment : BaseFragment() {
         internal inner class ShowResultRunnable(private val obj: JSONObject) : java.lang.Runnable {
 
             override fun run() {
-                val result: List<ModelGroupBean> = JsonParser.toList(obj.o("data"), ModelGroupBean::class.java)
+                val result: List<ModelGroupBean> = JsonParser.toList(obj.getString("data"), ModelGroupBean::class.java)
                 // The groups are replaced before setupPager, so createFragment reads the new list.
                 groupAdapter?.groups?.clear()
                 groupAdapter?.groups?.addAll(result)

@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.callback.HttpClient;
+import app.callback.HttpClient;
 import app.carousel.BaseFragment;
 import app.carousel.BannerResponseHandler;
 import app.carousel.SlideshowDataRunnable;
 import slideshow.banner.PointIndicatorAdapter;
-import lib.json.core.JsonParser;
+import app.json.JsonParser;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -32,10 +32,10 @@ import app.main.core.ui.fragment.digital.ChangeMineDigitalFragment
 
 import com.alibaba.fastjson.JSONObject
 
-import parser.json.base.JsonParser
-import parser.json.base.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 
-import support.lib.base.utils.ui.ToastUtil
+import app.media.MediaUtil as ToastUtil
 
 class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener {
 

@@ -30,10 +30,10 @@ import app.digital.change.DigitalListRefreshListener
 import app.digital.change.StoreDialogCallback
 import app.digital.change.StoreDigitalLoader
 import app.digital.change.StoreItemCallback
-import data.parse.json.JsonParser
-import data.parse.json.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import kotlinx.android.synthetic.main.fragment_change_store_digital.*
-import module.app.common.widget.toast.ToastUtil
+import app.media.MediaUtil as ToastUtil
 
 /**
  *    换形象

@@ -29,8 +29,8 @@ import com.alibaba.fastjson.JSONObject
 
 import module.user.account.data.session.UserSession
 
-import r.a.a.a
-import r.a.a.m.l
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 
 /**
  * Drives a type/orientation filter over a category view and pager, and reports to
@@ -229,13 +229,13 @@ class ModelListCategoryFragment : BaseFragment() {
             try {
                 // Both 0 and 200 count as success; any other code, or a missing one, is reported
                 // as no data.
-                val code = l.n(rst["code"])
-                rst.o("message")
+                val code = TypeUtils.castToInt(rst["code"])
+                rst.getString("message")
                 if (code != null && 0 == code ||
                     code != null && 200 == code) {
-                    if (rst.o("data") != null) {
-                        val result = a.f(
-                            rst.o("data"),
+                    if (rst.getString("data") != null) {
+                        val result = JSON.parseObject(
+                            rst.getString("data"),
                             PriteRixStoreListBean::class.java
                         )
                         // Null records return without posting anything, so CategorySetupTask is
@@ -310,7 +310,7 @@ class ModelListCategoryFragment : BaseFragment() {
                     param["payFlag"] = false
                     ApiClient.getInstance().postJson(
                         "https://vshow.example/prompter-manager/card/themeMarketList",
-                        param.b(),
+                        param.toJSONString(),
                         CardListCallback(this), -1
                     )
                 }
@@ -394,7 +394,7 @@ class ModelListCategoryFragment : BaseFragment() {
         param["corpId"] = UserSession.getInstance().corpId
         ApiClient.getInstance().postJson(
             "https://vshow.example/prompter-manager/card/themeMarketList",
-            param.b(),
+            param.toJSONString(),
             ThemeListResponseCallback(),
             -1
         )

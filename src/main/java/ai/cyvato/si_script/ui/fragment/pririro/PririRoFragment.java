@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.base.callback.HttpClient;
+import app.callback.HttpClient;
 import app.torrevio.ui.DigitalGroupAdapter;
 import app.torrevio.ui.DigitalTabAdapter;
 import app.digital.store.GreenBgTypeAdapter;

@@ -244,7 +244,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         firstLoad = true
         val json = JSONObject()
         ApiClient.getInstance().postJson(
-            "https://api.example/prompter-manager/synthesis/listAll", json.b(),
+            "https://api.example/prompter-manager/synthesis/listAll", json.toJSONString(),
             VideoListCallback(this@DigitalAndCaptureVideoFragment), -1
         )
         return rootView
@@ -348,23 +348,23 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         if (useCache) {
             val data = dataStore?.getAsString(getTag())
             if (data != null) {
-                refreshUi(r.a.a.a.e(data))
+                refreshUi(com.alibaba.fastjson.JSON.parseObject(data))
             }
         }
 
         val json = JSONObject()
 
         ApiClient.getInstance().postJson(
-            "https://api.example/prompter-manager/synthesis/listAll", json.b(), object : ResponseHandler() {
+            "https://api.example/prompter-manager/synthesis/listAll", json.toJSONString(), object : ResponseHandler() {
 
             override fun onSuccess(obj: JSONObject) {
                 try {
-                    Log.i(logTag, "requestData onResult: " + obj.b())
+                    Log.i(logTag, "requestData onResult: " + obj.toJSONString())
                     // The cache write runs on the background thread to keep disk I/O off the
                     // callback thread. The old file is deleted before the new value is put.
                     backHandler.post {
                         dataStore?.cache?.getFile("digitalVideoData")?.delete()
-                        dataStore?.put("digitalVideoData", obj.b())
+                        dataStore?.put("digitalVideoData", obj.toJSONString())
                     }
 
                     // Runs on the callback thread; refreshUi posts its own UI work to the main
@@ -423,16 +423,16 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         Log.d(logTag, "refresh ui");
         // 接口相关字段：code（返回码）、msg（提示语）、data（返回的任务列表）
         if (obj != null) {
-            val resultCode = r.a.a.m.l.n(obj["code"])
+            val resultCode = com.alibaba.fastjson.util.TypeUtils.castToInt(obj["code"])
                 if (null != resultCode) {
                     val code = resultCode
-                    val msg = obj.o("msg")
+                    val msg = obj.getString("msg")
 
                     if (code == 0) {
                         val beanList = ArrayList<DigitalAndCaptureVideoBean>()
 
-                        val tempList = r.a.a.a.d(
-                            obj.o("data"),
+                        val tempList = com.alibaba.fastjson.JSON.parseArray(
+                            obj.getString("data"),
                             PersonalVideoInfo::class.java
                         )
                         val downloadInfoList: List<AutoSaveVideo?> =

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.app.main.net.HttpClient
+import app.callback.HttpClient
 import app.card.adapter.ModelGroupAdapter
 import app.card.videomodel.ClickListenerAdapter
 import app.card.videomodel.DigitalModelListFragment
@@ -28,8 +28,8 @@ import app.card.videomodel.VideoModelRefreshListener
 import app.carousel.BaseFragment
 import app.login.util.TouchUtil
 import com.alibaba.fastjson.JSONObject
-import lib.json.core.JsonParser
-import lib.json.core.util.JsonUtil
+import app.json.JsonParser
+import app.json.util.JsonUtil
 import java.util.HashMap
 
 class VideoModelFragment : BaseFragment()  {
@@ -145,7 +145,7 @@ class VideoModelFragment : BaseFragment()  {
             put("themeFilter", CategoryItemBean().apply {
                 themeType = 5
             })
-        }.b(),
+        }.toJSONString(),
             GroupListCallback(this), -1
         )
     }
@@ -164,7 +164,7 @@ class VideoModelFragment : BaseFragment()  {
                 val code = JsonUtil.castToInt(rst["code"])
                 // Success needs code 0 or 200 plus non-null data. Anything else only stops the
                 // spinner and leaves the current tabs and pages as they are.
-                if ((code == null || code.toInt() != 0) && (code == null || 200 != code.toInt()) || rst.o(
+                if ((code == null || code.toInt() != 0) && (code == null || 200 != code.toInt()) || rst.getString(
                         "data"
                     ) == null
                 ) {
@@ -186,7 +186,7 @@ class VideoModelFragment : BaseFragment()  {
             private val callback: GroupListCallback, private val rst: JSONObject
         ) : Runnable {
             override fun run() {
-                val modelAry = JsonParser.parseArray(rst.o("data"), ModelGroupBean::class.java)
+                val modelAry = JsonParser.parseArray(rst.getString("data"), ModelGroupBean::class.java)
                 callback.fragment.apply {
                     tabAdapter?.apply {
                         groups.clear()
