@@ -42,7 +42,7 @@ class WxPayCallback(val pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                 return
             }
 
-            pageUtil.unusedText = payObject.orderNum
+            pageUtil.orderNum = payObject.orderNum
             MediaUtil.classRef = MainActivity::class.java
             // A false return from sendWechatPay shows the not-installed message.
             if (!MediaUtil.sendWechatPay(pageUtil.context, payObject.`object`)) {

@@ -28,7 +28,7 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
         // Base error handling runs first, then the refresh stop is posted.
         super.onError(message);
         MineTabFragment.runOnUi(host,
-                new RefreshStopRunnable(this));
+                new RefreshStopRunnable2(this));
     }
 
     /**

@@ -30,7 +30,7 @@ public class BaseConfigCallback extends BaseFragment.ResponseHandler {
         try {
             BaseFragment fragment = host;
             // Logs the whole response under the fragment's log tag before parsing it.
-            Log.i(fragment.logTag, "onResult: " + response);
+            Log.i(fragment.tag, "onResult: " + response);
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(
                     response.get("code")).intValue();
             if (code == 0) {

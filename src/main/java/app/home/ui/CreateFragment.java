@@ -24,11 +24,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.base.core.logic.ScriptBatchHelper;
 import app.callback.BraleViaDialogController;
 import app.callback.RefreshHelper;
 import app.carousel.BaseFragment;
@@ -87,6 +90,14 @@ public class CreateFragment extends BaseFragment {
      */
     public NewUserViewUtil           guideUtil;
     public BraleViaDialogController  createPopup;
+    /**
+     * 录制音频包的结果启动器
+     */
+    public ActivityResultLauncher<Intent> resultLauncher;
+    /**
+     * 底部管理栏的脚本批量操作
+     */
+    public ScriptBatchHelper manageHelper;
 
     /**
      * 状态恢复后为true，需要重新设置ViewPager适配器
@@ -117,7 +128,7 @@ public class CreateFragment extends BaseFragment {
     public CreateFragment() {
         // The result launcher is registered in the constructor because registration has to happen
         // before the fragment is created.
-        registerForActivityResult(new o.a.g.d.d(), new ActivityResultListener(this));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this));
     }
 
     /**
@@ -215,37 +226,38 @@ public class CreateFragment extends BaseFragment {
                 List<MoreCreateEnum> enumList = MoreCreateEnum.getAllEnum();
                 // The adapter list is cleared and refilled, so a null enum list leaves it empty
                 // rather than failing.
-                this.moreCreateAdapter.data.clear();
+                this.moreCreateAdapter.items.clear();
                 if(enumList != null) {
-                    this.moreCreateAdapter.data.addAll(enumList);
+                    this.moreCreateAdapter.items.addAll(enumList);
                 }
-                this.moreCreateAdapter.params = new Object[0];
+                this.moreCreateAdapter.tags = new Object[0];
                 this.moreCreateAdapter.listener = new CategoryListener(this);
                 this.moreCreateList.setAdapter(this.moreCreateAdapter);
 
                 this.labelAdapter = new MoreCreateLabelAdapter(activity);
                 List<MoreCreateLabelEnum> labelEnumList = MoreCreateLabelEnum.getAllEnum();
-                this.labelAdapter.data.clear();
+                this.labelAdapter.items.clear();
                 if(labelEnumList != null) {
-                    this.labelAdapter.data.addAll(labelEnumList);
+                    this.labelAdapter.items.addAll(labelEnumList);
                 }
-                this.labelAdapter.params = new Object[0];
+                this.labelAdapter.tags = new Object[0];
                 this.labelAdapter.listener = new MenuClickListener(this);
                 // The video label starts out selected.
                 this.labelAdapter.selectedType = MoreCreateLabelEnum.VIDEO.getType();
                 this.labelList.setAdapter(this.labelAdapter);
 
-                this.videoPager.setAdapter(new CreatePagerAdapter(this, getChildFragmentManager(), getLifecycle()));
+                this.videoPager.setAdapter(new TabPagerAdapter(this, getChildFragmentManager(), getLifecycle()));
                 // After a state restore, a second fresh adapter replaces the first one. The flag
                 // is cleared so this happens only once per restore.
                 if(this.viewPagerNeedReset) {
-                    this.videoPager.setAdapter(new CreatePagerAdapter(this, getChildFragmentManager(), getLifecycle()));
+                    this.videoPager.setAdapter(new TabPagerAdapter(this, getChildFragmentManager(), getLifecycle()));
                     Log.d(tag, "init viewpager two times");
                     this.viewPagerNeedReset = false;
                 }
                 this.videoPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
                 this.metaverseHelper = new RefreshHelper(activity, metaverseText);
+                this.manageHelper = new ScriptBatchHelper(activity, this);
                 // Keeps up to four pages on each side of the current one alive, so
                 // findChildFragment can still find their fragments.
                 this.videoPager.setOffscreenPageLimit(4);

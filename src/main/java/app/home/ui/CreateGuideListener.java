@@ -22,7 +22,7 @@ public class CreateGuideListener implements NewUserViewUtil.GuideCallback {
     }
 
     @Override
-    public void onGuideStep(int step) {
+    public void onStep(int step) {
         // Each step from 2 to 8 shows the next guide over the activity's shadow view.
         switch (step) {
             case 2:
@@ -33,7 +33,7 @@ public class CreateGuideListener implements NewUserViewUtil.GuideCallback {
             case 7:
             case 8:
                 if (host.getActivity() instanceof MainActivity) {
-                    host.newUserGuideUtil.showGuide(((MainActivity) host.getActivity()).getShadowView(), NewUserViewUtil.Type.MAIN, false, false);
+                    host.mainGuideUtil.showGuide(((MainActivity) host.getActivity()).getShadowView(), NewUserViewUtil.Type.MAIN, false, false);
                 }
                 break;
             // When the guide ends, the shadow is hidden. The notification dialog is offered only
@@ -53,7 +53,7 @@ public class CreateGuideListener implements NewUserViewUtil.GuideCallback {
      * Returns null rather than an empty list for steps that have no view.
      */
     @Override
-    public ArrayList<View> getGuideViews(int step) {
+    public ArrayList<View> getViews(int step) {
         ArrayList<View> result = new ArrayList<>();
         switch (step) {
             case 2:

@@ -12,7 +12,7 @@ import app.login.util.TimeUtils;
 import java.util.ArrayList;
 
 /**
- * The shorter guide: steps 2 to 6 only, driven by mineGuideUtil with the last flag set to true.
+ * The shorter guide: steps 2 to 6 only, driven by videoGuideUtil with the last flag set to true.
  */
 public class CreateSimpleGuideListener implements NewUserViewUtil.GuideCallback {
     public final HomeFragment host;
@@ -22,7 +22,7 @@ public class CreateSimpleGuideListener implements NewUserViewUtil.GuideCallback 
     }
 
     @Override
-    public void onGuideStep(int step) {
+    public void onStep(int step) {
         switch (step) {
             case 2:
             case 3:
@@ -30,7 +30,7 @@ public class CreateSimpleGuideListener implements NewUserViewUtil.GuideCallback 
             case 5:
             case 6:
                 if (host.getActivity() instanceof MainActivity) {
-                    host.mineGuideUtil.showGuide(((MainActivity) host.getActivity()).getShadowView(), NewUserViewUtil.Type.MAIN, false, true);
+                    host.videoGuideUtil.showGuide(((MainActivity) host.getActivity()).getShadowView(), NewUserViewUtil.Type.MAIN, false, true);
                 }
                 break;
             // When the guide ends, the shadow is hidden. The notification dialog is offered only
@@ -50,7 +50,7 @@ public class CreateSimpleGuideListener implements NewUserViewUtil.GuideCallback 
      * Returns null rather than an empty list for steps that have no view.
      */
     @Override
-    public ArrayList<View> getGuideViews(int step) {
+    public ArrayList<View> getViews(int step) {
         ArrayList<View> result = new ArrayList<>();
         switch (step) {
             case 2:

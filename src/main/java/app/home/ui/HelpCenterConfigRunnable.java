@@ -25,11 +25,11 @@ public final class HelpCenterConfigRunnable implements Runnable {
         MineTabFragment fragment = host.host;
         fragment.showHelpCenter = config.showHelpCenter.extValue;
         OtherFunctionAdapter adapter = fragment.otherFunctionAdapter;
-        adapter.data.clear();
+        adapter.items.clear();
         if (otherEnum != null) {
-            adapter.data.addAll(otherEnum);
+            adapter.items.addAll(otherEnum);
         }
-        adapter.params = new Object[0];
+        adapter.tags = new Object[0];
         host.host.otherFunctionAdapter.notifyDataSetChanged();
     }
 }

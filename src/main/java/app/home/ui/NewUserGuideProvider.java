@@ -25,7 +25,7 @@ public class NewUserGuideProvider implements NewUserViewUtil.GuideCallback {
     }
 
     @Override
-    public ArrayList<View> a(int index) {
+    public ArrayList<View> getViews(int index) {
         // Index 1 picks modelLayout or createLayout by showFirst. Indexes outside 1 to 6 return
         // null instead of an empty list.
         ArrayList<View> views = new ArrayList<>();
@@ -61,7 +61,7 @@ public class NewUserGuideProvider implements NewUserViewUtil.GuideCallback {
     }
 
     @Override
-    public void b(int index) {
+    public void onStep(int index) {
         // For indexes 2 to 6 showGuide is called again with false. Any other index hides the
         // shadow view. Without a MainActivity nothing happens.
         if (index == 2

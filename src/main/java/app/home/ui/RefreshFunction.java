@@ -3,7 +3,7 @@ package app.home.ui;
 /*
  * Resets the manage layout state of the create fragment and returns null.
  */
-public final class RefreshFunction implements u.f.a.a {
+public final class RefreshFunction implements kotlin.jvm.functions.Function0<Object> {
 
     public final CreateFragment owner;
 
@@ -15,7 +15,7 @@ public final class RefreshFunction implements u.f.a.a {
      * This is the same reset as RefreshRunnable, in function form; it always returns null.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         owner.setManageLayoutState(null, false);
         return null;
     }

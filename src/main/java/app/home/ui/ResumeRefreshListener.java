@@ -12,14 +12,14 @@ public final class ResumeRefreshListener implements Callback {
 
     /**
      * The arguments are ignored. Only the resumed state decides between refreshing now and setting
-     * needRefresh.
+     * needRefreshOnResume.
      */
     @Override
     public void call(Object... args) {
         if (host.isResumed()) {
             host.refreshData();
         } else {
-            host.needRefresh = true;
+            host.needRefreshOnResume = true;
         }
     }
 }

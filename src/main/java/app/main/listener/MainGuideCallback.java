@@ -23,12 +23,12 @@ public class MainGuideCallback implements MainPageUtil.MainPageCallback {
     @Override
     public void onVisibilityChanged(boolean visible) {
         // The guide is shown when the flag is false and hidden when it is true.
-        activity.guideView.setVisibility(visible == false ? View.VISIBLE : View.GONE);
+        activity.layoutNewUserActivity.setVisibility(visible == false ? View.VISIBLE : View.GONE);
         // "create_guide" defaults to 1, so with no stored value the create tab opens instead of
         // the dialog.
         int introValue = MediaUtil.getIntPrefWithDefault("create_guide", 1);
         if (introValue != 0) {
-            activity.switchTab(1);
+            activity.selectTab(1);
         } else {
             activity.loadDialog();
         }
@@ -36,7 +36,7 @@ public class MainGuideCallback implements MainPageUtil.MainPageCallback {
 
     @Override
     public void onGuideDismissed() {
-        activity.guideView.setVisibility(View.GONE);
+        activity.layoutNewUserActivity.setVisibility(View.GONE);
         activity.loadDialog();
     }
 
@@ -45,14 +45,14 @@ public class MainGuideCallback implements MainPageUtil.MainPageCallback {
         // The tip needs both the pending flag and an item. A null extend text is shown as an empty
         // string.
         if (SiScript.pending && SiScript.upgradeItem != null) {
-            activity.upgradeTipLayout.setVisibility(View.VISIBLE);
+            activity.layoutSystemUpgradeTip.setVisibility(View.VISIBLE);
             String extend = SiScript.upgradeItem.getExtend() != null ? SiScript.upgradeItem.getExtend() : "";
-            activity.upgradeTipView.setText(extend);
-            activity.upgradeTipView.expand(true);
+            activity.tvSystemUpgradeTip.setText(extend);
+            activity.tvSystemUpgradeTip.expand(true);
         } else {
-            activity.upgradeTipLayout.setVisibility(View.GONE);
-            activity.upgradeTipView.setText("");
-            activity.upgradeTipView.collapse(true);
+            activity.layoutSystemUpgradeTip.setVisibility(View.GONE);
+            activity.tvSystemUpgradeTip.setText("");
+            activity.tvSystemUpgradeTip.collapse(true);
         }
     }
 }

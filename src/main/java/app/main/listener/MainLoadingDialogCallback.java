@@ -18,15 +18,15 @@ public class MainLoadingDialogCallback implements ConfirmDialog.ConfirmDialogLis
     @Override
     public void onConfirm(String tag, Object[] params) {
         // The null and showing checks make repeated or early calls do nothing.
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.appointmentDialog != null && activity.appointmentDialog.isShowing()) {
+            activity.appointmentDialog.dismiss();
         }
     }
 
     @Override
     public void onCancel(String tag, Object[] params) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.appointmentDialog != null && activity.appointmentDialog.isShowing()) {
+            activity.appointmentDialog.dismiss();
         }
     }
 }

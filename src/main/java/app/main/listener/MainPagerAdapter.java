@@ -42,7 +42,6 @@ public class MainPagerAdapter extends FragmentStateAdapter {
             fragment = new HomeFragment();
         } else if (1 == i) {
             MainActivity activity2 = this.activity;
-            int i2 = MainActivity.MAIN_REQUEST;
             Objects.requireNonNull(activity2);
             fragment = new CreateFragment();
             // Tab 1 takes only the codes listed below. Any other code stays in the intent for
@@ -63,7 +62,6 @@ public class MainPagerAdapter extends FragmentStateAdapter {
             }
         } else if (2 == i) {
             MainActivity activity2 = this.activity;
-            int i2 = MainActivity.MAIN_REQUEST;
             Objects.requireNonNull(activity2);
             fragment = new MineTabFragment();
             if (activity2.getIntent() != null) {

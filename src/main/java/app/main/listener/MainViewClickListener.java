@@ -29,27 +29,26 @@ public final class MainViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity target = this.activity;
-        int i = MainActivity.MAIN_REQUEST;
         // Fails fast with a NullPointerException if the listener was built without an activity.
         Objects.requireNonNull(target);
         int viewId = view.getId();
         if (R.id.layout_check_digital == viewId) {
-            target.switchTab(0);
+            target.selectTab(0);
         } else if (R.id.layout_check_create == viewId) {
-            target.switchTab(1);
+            target.selectTab(1);
         } else if (R.id.layout_check_mine == viewId) {
-            target.switchTab(2);
+            target.selectTab(2);
         } else {
 
             if (R.id.layout_move_into_dir == viewId) {
                 // The two flags select the move-into-folder action; the delete button passes them
                 // the other way round.
-                target.openAction(true, false);
+                target.dispatchManageAction(true, false);
                 return;
             }
 
             if (R.id.layout_delete == viewId) {
-                target.openAction(false, true);
+                target.dispatchManageAction(false, true);
                 return;
             }
 
@@ -58,7 +57,7 @@ public final class MainViewClickListener implements View.OnClickListener {
              */
             if (R.id.view_activity == viewId) {
                 AnalysisUtils.onEvent(target.activity, "new_user_activity_pop");
-                target.pageUtil.showNewUserActivity();
+                target.pageUtil.showNewUserDialog();
                 return;
             }
 

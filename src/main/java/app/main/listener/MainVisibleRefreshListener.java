@@ -18,7 +18,7 @@ public final class MainVisibleRefreshListener implements Callback {
     public final void call(Object[] objArr) {
         MainActivity activity2 = this.activity;
         // 0 is View.VISIBLE, so the check runs only while the guide view is on screen.
-        if (activity2.guideView.getVisibility() == 0) {
+        if (activity2.layoutNewUserActivity.getVisibility() == 0) {
             activity2.pageUtil.checkNewUser();
         }
     }

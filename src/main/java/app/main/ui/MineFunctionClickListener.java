@@ -5,7 +5,7 @@ import ai.cyvato.si_script.bean.main.MineEnum;
 import android.view.View;
 
 import app.carousel.BaseFragment;
-import app.home.ui.MineFunctionCallback;
+import app.home.ui.MineFunctionListener;
 import app.login.util.TouchUtil;
 
 /**
@@ -28,9 +28,9 @@ public final class MineFunctionClickListener implements View.OnClickListener {
         if (TouchUtil.isFastClickWithin(200)) {
             MineFunctionAdapter.MineFunctionAdapterListener mineFunctionAdapterListener = this.adapter.listener;
             if (mineFunctionAdapterListener != null) {
-                // The listener must be a MineFunctionCallback, otherwise this cast throws.
-                BaseFragment fragment = ((MineFunctionCallback) mineFunctionAdapterListener).fragment;
-                fragment.checkPermissionAndOpen(this.item.getPermissions(), this.item.getType());
+                // The listener must be a MineFunctionListener, otherwise this cast throws.
+                BaseFragment fragment = ((MineFunctionListener) mineFunctionAdapterListener).host;
+                fragment.askPermissions(this.item.getPermissions(), this.item.getType());
             }
         }
     }

@@ -34,7 +34,7 @@ public final class MoreCreateClickListener implements View.OnClickListener {
                     Field scrimAlphaField = Class.forName("com.google.android.material.appbar.CollapsingToolbarLayout")
                             .getDeclaredField("scrimAlpha");
                     scrimAlphaField.setAccessible(true);
-                    if (255 == scrimAlphaField.getInt(fragment.collapsingToolbarLayout)) {
+                    if (255 == scrimAlphaField.getInt(fragment.collapsingToolbar)) {
                         clickable = false;
                     }
                 } catch (Exception e) {
@@ -42,16 +42,16 @@ public final class MoreCreateClickListener implements View.OnClickListener {
                 }
                 if (clickable) {
                     // The top bar is reset before the target screen is opened.
-                    fragment.updateTopBar(null, false);
+                    fragment.setManageLayoutState(null, false);
                     int ordinal = this.item.ordinal();
                     // These checks use enum ordinals, so reordering MoreCreateEnum changes which
                     // items send these analytics events.
                     if (ordinal == 3) {
-                        AnalysisUtils.instance.onEvent(fragment.activity, "create_autocue");
+                        AnalysisUtils.onEvent(fragment.activity, "create_autocue");
                     } else if (ordinal == 5) {
-                        AnalysisUtils.instance.onEvent(fragment.activity, "create_clear_water");
+                        AnalysisUtils.onEvent(fragment.activity, "create_clear_water");
                     }
-                    fragment.checkPermissionAndOpen(this.item.getPermissions(), this.item.getType());
+                    fragment.askPermissions(this.item.getPermissions(), this.item.getType());
                 }
             }
         }

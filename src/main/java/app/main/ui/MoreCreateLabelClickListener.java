@@ -33,13 +33,13 @@ public final class MoreCreateLabelClickListener implements View.OnClickListener 
                 CreateFragment fragment = ((MenuClickListener) moreCreateLabelAdapterListener).fragment;
                 // The item type is used as the ViewPager page index; clicking the current page
                 // does nothing further.
-                if (this.item.getType() != fragment.viewPager.getCurrentItem()) {
+                if (this.item.getType() != fragment.videoPager.getCurrentItem()) {
                     RecyclerView.Adapter labelAdapter = fragment.labelAdapter;
                     if (labelAdapter != null) {
                         labelAdapter.notifyDataSetChanged();
                     }
                     // false switches pages without a scroll animation.
-                    fragment.viewPager.setCurrentItem(this.item.getType(), false);
+                    fragment.videoPager.setCurrentItem(this.item.getType(), false);
                 }
             }
         }

@@ -29,8 +29,8 @@ public final class OtherFunctionClickListener implements View.OnClickListener {
             OtherFunctionAdapter.OtherFunctionAdapterListener otherFunctionAdapterListener = this.adapter.listener;
             if (otherFunctionAdapterListener != null) {
                 // The listener must be a HomeTabListener, otherwise this cast throws.
-                BaseFragment fragment = ((HomeTabListener) otherFunctionAdapterListener).fragment;
-                fragment.checkPermissionAndOpen(this.item.getPermissions(), this.item.getType());
+                BaseFragment fragment = ((HomeTabListener) otherFunctionAdapterListener).host;
+                fragment.askPermissions(this.item.getPermissions(), this.item.getType());
             }
         }
     }

@@ -27,7 +27,7 @@ import app.dialog.UpgradeDialog
 import app.main.listener.MainGuideCallback
 import app.push.AnalysisUtils
 import com.alibaba.fastjson.JSONObject
-import common.user.UserInfoManager
+import app.media.MediaUtil
 import java.text.SimpleDateFormat
 import app.json.JsonParser
 import app.json.util.JsonUtil as TypeConverter
@@ -37,16 +37,16 @@ import app.json.util.JsonUtil as TypeConverter
  * MainGuideCallback wherever it is used.
  */
 class MainPageUtil(
-    private val mContext: Context,
+    @JvmField val context: Context,
     private val mLifecycle: Lifecycle,
-    private val callback: MainPageCallback?
+    @JvmField val callback: MainPageCallback?
 ) {
 
-    private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-    private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
+    val loadingDialog: LoadingDialog by lazy { LoadingDialog(context) }
 
-    private val TAG = "MainPageUtil"
+    val logTag = "MainPageUtil"
 
     /**
      * 系统配置
@@ -57,16 +57,16 @@ class MainPageUtil(
             "https://api.example/config-server/dictionary/getDictByName?dictName=\u670d\u52a1\u5347\u7ea7",
             object : HttpClient.HttpCallback() {
                 override fun onFailure(s: String?) {
-                    // A failed request still calls startConstraint, so the page goes on without
+                    // A failed request still calls updateUpgradeTip, so the page goes on without
                     // this config.
-                    mHandler.post { (callback as MainGuideCallback?)?.startConstraint() }
+                    mainHandler.post { (callback as MainGuideCallback?)?.updateUpgradeTip() }
                 }
 
                 override fun onSuccess(obj: JSONObject?) {
-                    Log.d(TAG, "queryBaseConfig")
+                    Log.d(logTag, "queryBaseConfig")
                     try {
                         // Only code 0 is parsed. Any other code posts status 2, which also calls
-                        // startConstraint. With code 0, startConstraint runs once for each
+                        // updateUpgradeTip. With code 0, updateUpgradeTip runs once for each
                         // scrollbar or switch item, and not at all when neither is present.
                         if (null != obj && TypeConverter.toInteger(obj["code"]) == 0) {
                             val bean = JsonParser.parseObject(obj.getString("data"), SystemUpgradeBean::class.java)
@@ -87,7 +87,7 @@ class MainPageUtil(
                                     when (type) {
                                         "scrollbar" -> {
                                             SiScript.upgradeItem = item
-                                            mHandler.post(
+                                            mainHandler.post(
                                                 RefreshOnStatusTask(0)
                                             )
                                         }
@@ -97,7 +97,7 @@ class MainPageUtil(
                                             // pending is true only when extend is exactly "1"; a
                                             // null or any other value gives false.
                                             SiScript.pending = "1" == item.extend
-                                            mHandler.post(
+                                            mainHandler.post(
                                                 RefreshOnStatusTask(1)
                                             )
                                         }
@@ -131,7 +131,7 @@ class MainPageUtil(
                             }
                         } else {
                             // 加载失败
-                            mHandler.post(
+                            mainHandler.post(
                                 RefreshOnStatusTask(2)
                             )
                         }
@@ -156,7 +156,7 @@ class MainPageUtil(
                 // ordering between their results.
                 override fun onSuccess(rst: JSONObject) {
                     try {
-                        Log.i(TAG, "onResult: $rst")
+                        Log.i(logTag, "onResult: $rst")
                         val code = TypeConverter.toInteger(rst["code"])
                         if (code == 0) {
                             val bean = JsonParser.parseObject(
@@ -193,7 +193,7 @@ class MainPageUtil(
             "https://api.example/guiyu-prompter-manager/user/newUserCheck",
             object : HttpClient.HttpCallback() {
                 override fun onFailure(msg: String) {
-                    mHandler.post { (callback as MainGuideCallback?)?.checkNewUserCallback() }
+                    mainHandler.post { (callback as MainGuideCallback?)?.onGuideDismissed() }
                 }
 
                 override fun onSuccess(rst: JSONObject) {
@@ -206,17 +206,17 @@ class MainPageUtil(
                             val bean = JsonParser.parseObject(data, LoginBean::class.java)
                             // Code 0 passes the parsed LoginBean to LoginResultTask; any other
                             // code passes the server msg string.
-                            mHandler.post(LoginResultTask(0, bean))
+                            mainHandler.post(LoginResultTask(0, bean))
                         } else {
-                            mHandler.post(LoginResultTask(1, msg))
+                            mainHandler.post(LoginResultTask(1, msg))
                         }
                     } catch (e: Exception) {
                         // 异常捕获
                         e.printStackTrace()
 
-                        // A parse failure still calls checkNewUserCallback, so the guide flow goes
+                        // A parse failure still calls onGuideDismissed, so the guide flow goes
                         // on.
-                        mHandler.post { (callback as MainGuideCallback?)?.checkNewUserCallback() }
+                        mainHandler.post { (callback as MainGuideCallback?)?.onGuideDismissed() }
                     }
                 }
 
@@ -238,13 +238,13 @@ class MainPageUtil(
 
         override fun run() {
             if (code != 0) {
-                UserInfoManager.showToast(data as String?)
-                (callback as MainGuideCallback?)?.checkNewUserCallback()
+                MediaUtil.showToast(data as String?)
+                (callback as MainGuideCallback?)?.onGuideDismissed()
             } else {
                 // The dialog is offered only when isNewRegisterUser is 1, purchasedNewUserPackage
-                // is 0 and noPaymentOrder is 1. Any other combination calls checkNewUserCallback.
+                // is 0 and noPaymentOrder is 1. Any other combination calls onGuideDismissed.
                 newUserDialog?.dismiss()
-                (callback as MainGuideCallback?)?.activity?.hintView?.visibility = View.GONE
+                (callback as MainGuideCallback?)?.activity?.layoutNewUserActivity?.visibility = View.GONE
 
                 // 判断是否是新用户
                 if (1 == (data as LoginBean).isNewRegisterUser &&
@@ -259,24 +259,23 @@ class MainPageUtil(
                     val currentData = format.format(System.currentTimeMillis())
                     val data = SiScript.getDeviceSharedPreferences()
                         .getString(
-                            UserInfoManager.getUserInfo().id.toString() + "new_user_activity_dialog",
+                            MediaUtil.getUserInfo().userId + "new_user_activity_dialog",
                             ""
                         )
                     // The day is saved before the dialog is shown, so a second check on the same
-                    // day goes to onNewUserDialogFinished(false).
+                    // day goes to onVisibilityChanged(false).
                     if (data != currentData) {
                         SiScript.getDeviceSharedPreferences().edit()
                             .putString(
-                                UserInfoManager.getUserInfo().id
-                                    .toString() + "new_user_activity_dialog",
+                                MediaUtil.getUserInfo().userId + "new_user_activity_dialog",
                                 format.format(System.currentTimeMillis())
                             ).apply()
                         showNewUserDialog()
                     } else {
-                        (callback as MainGuideCallback?)?.onNewUserDialogFinished(false)
+                        (callback as MainGuideCallback?)?.onVisibilityChanged(false)
                     }
                 } else {
-                    (callback as MainGuideCallback?)?.checkNewUserCallback()
+                    (callback as MainGuideCallback?)?.onGuideDismissed()
                 }
             }
         }
@@ -288,8 +287,8 @@ class MainPageUtil(
 
         override fun run() {
             when (code) {
-                // All three status codes lead to the same startConstraint call.
-                0, 1, 2 -> (callback as MainGuideCallback?)?.startConstraint()
+                // All three status codes lead to the same updateUpgradeTip call.
+                0, 1, 2 -> (callback as MainGuideCallback?)?.updateUpgradeTip()
             }
         }
     }
@@ -297,7 +296,8 @@ class MainPageUtil(
     /**
      * 升级页面
      */
-    private var upgradeDialog: UpgradeDialog? = null
+    @JvmField
+    internal var upgradeDialog: UpgradeDialog? = null
 
     fun showUpgradeDialog(
         itemBean: BaseConfigItemBean,
@@ -316,7 +316,7 @@ class MainPageUtil(
             }
             // The fifth argument is false only when forceUpdate is exactly 1.
             upgradeDialog = UpgradeDialog(
-                mContext,
+                context,
                 channelUrl,
                 itemBean.configValue,
                 bean.updateContent,
@@ -344,35 +344,42 @@ class MainPageUtil(
     }
 
 
-    private var pendingDialog: ErrorDialogHelper? = null
+    @JvmField
+    var pendingDialog: ErrorDialogHelper? = null
 
-    private var activityDialog: ErrorDialogHelper? = null
+    @JvmField
+    var activityDialog: ErrorDialogHelper? = null
 
-    private var unusedText: String? = null
+    /**
+     * 新人活动微信支付的订单号，支付失败或取消时用来取消订单
+     */
+    @JvmField
+    var orderNum: String? = null
 
     /**
      * 新人活动弹窗
      */
-    private var newUserDialog: NewUserDialog? = null
+    @JvmField
+    var newUserDialog: NewUserDialog? = null
 
 
     /**
      * The dialog is created once and reused. onConfirm loads the plan list through
      * RechargeListRequest bound to this instance.
      */
-    private fun showNewUserDialog() {
+    fun showNewUserDialog() {
         if (newUserDialog == null) {
             newUserDialog =
                 NewUserDialog(
-                    mContext,
+                    context,
                     object : NewUserDialog.NewUserDialogCallback {
                         override fun onConfirm() {
                             AnalysisUtils.onEvent(
-                                mContext,
+                                context,
                                 "new_user_activity_click_get"
                             )
-                            if (!mLoadingDialog.isShowing) {
-                                mLoadingDialog.show()
+                            if (!loadingDialog.isShowing) {
+                                loadingDialog.show()
                             }
                             HttpClient.getInstance()
                                 .get(
@@ -383,8 +390,8 @@ class MainPageUtil(
 
                         override fun onClose() {
                             newUserDialog?.dismiss()
-                            (callback as MainGuideCallback?)?.onNewUserDialogFinished(false)
-                            AnalysisUtils.onEvent(mContext, "new_user_activity_pop")
+                            (callback as MainGuideCallback?)?.onVisibilityChanged(false)
+                            AnalysisUtils.onEvent(context, "new_user_activity_pop")
                         }
                     },
                     false
@@ -398,7 +405,7 @@ class MainPageUtil(
 
         // The hint view is hidden even when the dialog was not shown.
         if (null != callback) {
-            (callback as MainGuideCallback).activity.hintView.visibility = View.GONE
+            (callback as MainGuideCallback).activity.layoutNewUserActivity.visibility = View.GONE
         }
 
     }
@@ -428,9 +435,17 @@ class MainPageUtil(
     }
 
     interface MainPageCallback {
+        fun onVisibilityChanged(visible: Boolean)
+        fun onGuideDismissed()
+        fun updateUpgradeTip()
     }
 
     companion object {
+        @JvmStatic
+        fun getHandler(util: MainPageUtil): Handler {
+            return util.mainHandler
+        }
+
         @JvmStatic
         fun createWxOrder(mainPage: MainPageUtil, bean: RechargeBean) {
             val json = JSONObject()

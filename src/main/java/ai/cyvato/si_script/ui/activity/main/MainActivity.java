@@ -57,14 +57,13 @@ import app.card.adapter.VideoCardAdapter;
 import app.ui.dialog.ConfirmDialog;
 import app.card.market.MyCardVideoFragment;
 import app.home.ui.CreateFragment;
-import app.base.core.ui.fragment.home.DeleteCardVideoCallback;
-import app.base.core.ui.fragment.home.DeleteScriptCallback;
+import app.home.ui.CreateGuideListener;
+import app.home.ui.CreateSimpleGuideListener;
 import app.home.ui.HomeFragment;
-import app.base.core.ui.fragment.home.HomeGuideListener;
-import app.base.core.ui.fragment.home.HomeVideoGuideListener;
 import app.home.ui.MineTabFragment;
-import app.base.core.ui.fragment.home.MoveIntoDirCallback;
-import app.base.core.ui.fragment.script.ScriptListFragment;
+import app.home.ui.RefreshFunction;
+import app.home.ui.RefreshRunnable;
+import app.script.dir.ScriptListFragment2;
 import app.push.AnalysisUtils;
 import app.media.MediaUtil;
 
@@ -295,7 +294,7 @@ public class MainActivity extends BaseActivity
 					}
 					if (pageUtil.callback != null)
 					{
-						pageUtil.callback.onResult(true);
+						pageUtil.callback.onVisibilityChanged(true);
 					}
 					break;
 				case -1: // 充值失败
@@ -478,7 +477,7 @@ public class MainActivity extends BaseActivity
 		// Request code 10 is the upgrade download. Denial shows the toast for any request code.
 		if (10 == requestCode)
 		{
-			pageUtil.upgradeDialog.startDownload();
+			pageUtil.upgradeDialog.download();
 		}
 	}
 
@@ -538,17 +537,17 @@ public class MainActivity extends BaseActivity
 			int ordinal = currentLabel.ordinal();
 			if (ordinal == 1)
 			{
-				MyCardVideoFragment cardFragment = createFragment.findFragment(MyCardVideoFragment.class);
+				MyCardVideoFragment cardFragment = createFragment.findChildFragment(MyCardVideoFragment.class);
 				if (cardFragment != null)
 				{
-					DeleteCardVideoCallback deleteCallback = new DeleteCardVideoCallback(createFragment);
-					VideoCardAdapter cardAdapter = cardFragment.adapter;
+					RefreshFunction deleteCallback = new RefreshFunction(createFragment);
+					VideoCardAdapter cardAdapter = cardFragment.cardAdapter;
 					if (cardAdapter != null)
 					{
-						ArrayList<PriteRixVideoBean> selectedVideos = cardAdapter.selectedList;
+						ArrayList<PriteRixVideoBean> selectedVideos = cardAdapter.getSelectedVideos();
 						if (selectedVideos != null)
 						{
-							PriteRixManager cardManager = cardFragment.cardManager;
+							PriteRixManager cardManager = cardFragment.presenter;
 							if (cardManager != null)
 							{
 								// The move button is hidden outside the script label, so here the
@@ -560,11 +559,11 @@ public class MainActivity extends BaseActivity
 				}
 			} else if (ordinal == 2)
 			{
-				ScriptListFragment scriptListFragment = createFragment.findFragment(ScriptListFragment.class);
+				ScriptListFragment2 scriptListFragment = createFragment.findChildFragment(ScriptListFragment2.class);
 				if (scriptListFragment != null)
 				{
 					ScriptAdapter scriptAdapter = scriptListFragment.adapter;
-					List<ScriptHelper.Script> selectedScripts = scriptAdapter != null ? scriptAdapter.selectedList : null;
+					List<ScriptHelper.Script> selectedScripts = scriptAdapter != null ? scriptAdapter.selectedScripts : null;
 					// Null entries are skipped. Deletion needs id and type, while moving needs
 					// only the ids.
 					ArrayList<BatchDelScriptBean> delList = new ArrayList<>();
@@ -580,11 +579,11 @@ public class MainActivity extends BaseActivity
 					}
 					if (moveIntoDir)
 					{
-						createFragment.manageHelper.moveIntoDir(scriptIds, new MoveIntoDirCallback(createFragment));
+						createFragment.manageHelper.moveIntoDir(scriptIds, new RefreshRunnable(createFragment));
 					} else if (delete)
 					{
 						ScriptBatchHelper helper = createFragment.manageHelper;
-						DeleteScriptCallback deleteCallback = new DeleteScriptCallback(createFragment);
+						RefreshRunnable deleteCallback = new RefreshRunnable(createFragment);
 						if (helper.activity != null && helper.host != null)
 						{
 							if (helper.deleteDialog == null)
@@ -653,30 +652,30 @@ public class MainActivity extends BaseActivity
 				{
 					// The stored video_model value below 40 selects the video guide, otherwise the
 					// main guide is shown.
-					boolean showVideoGuide = MediaUtil.getPrefInt("video_model") < 40;
+					boolean showVideoGuide = MediaUtil.getIntPref("video_model") < 40;
 					if (showVideoGuide)
 					{
-						MediaUtil.putPrefInt("video_model", 1);
+						MediaUtil.putIntPref("video_model", 1);
 					}
 					if (showVideoGuide)
 					{
 						if (homeFragment.videoGuideUtil == null)
 						{
-							homeFragment.videoGuideUtil = new NewUserViewUtil(homeFragment.activity, new HomeVideoGuideListener(homeFragment));
+							homeFragment.videoGuideUtil = new NewUserViewUtil(homeFragment.activity, new CreateSimpleGuideListener(homeFragment));
 						}
 						if (homeFragment.getActivity() instanceof MainActivity)
 						{
-							homeFragment.videoGuideUtil.show(((MainActivity) homeFragment.getActivity()).getShadowView(), type, true, true);
+							homeFragment.videoGuideUtil.showGuide(((MainActivity) homeFragment.getActivity()).getShadowView(), type, true, true);
 						}
 					} else
 					{
 						if (homeFragment.mainGuideUtil == null)
 						{
-							homeFragment.mainGuideUtil = new NewUserViewUtil(homeFragment.activity, new HomeGuideListener(homeFragment));
+							homeFragment.mainGuideUtil = new NewUserViewUtil(homeFragment.activity, new CreateGuideListener(homeFragment));
 						}
 						if (homeFragment.getActivity() instanceof MainActivity)
 						{
-							homeFragment.mainGuideUtil.show(((MainActivity) homeFragment.getActivity()).getShadowView(), type, true, false);
+							homeFragment.mainGuideUtil.showGuide(((MainActivity) homeFragment.getActivity()).getShadowView(), type, true, false);
 						}
 					}
 				}
