@@ -19,8 +19,8 @@ fun RegisterEmailCallback(mActivity: RegisterPwdActivity): BaseActivity.ApiCallb
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val msg = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val msg = json.getString("message")
 
                 mActivity.post(RegisterEmailResultTask(code, msg, mActivity))
             } catch (e: Exception) {

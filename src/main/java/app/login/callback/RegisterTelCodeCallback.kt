@@ -16,8 +16,8 @@ fun RegisterTelCodeCallback(mActivity: RegisterPwdActivity): BaseActivity.ApiCal
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val message = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val message = json.getString("message")
 
                 mActivity.post(TelCodeResultTask(code, message, mActivity))
             } catch (e: Exception) {

@@ -29,7 +29,6 @@ public final class MainViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity target = this.activity;
-        int i = MainActivity.MAIN_REQUEST;
         // Fails fast with a NullPointerException if the listener was built without an activity.
         Objects.requireNonNull(target);
         int viewId = view.getId();
@@ -58,7 +57,7 @@ public final class MainViewClickListener implements View.OnClickListener {
              */
             if (R.id.view_activity == viewId) {
                 AnalysisUtils.onEvent(target.activity, "new_user_activity_pop");
-                target.pageUtil.showNewUserActivity();
+                target.pageUtil.showNewUserDialog();
                 return;
             }
 
