@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.StubBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): boots the app in Robolectric from the manifest's launcher activity, the
- * Application first, follows the activities it starts, prints the view tree of what is on screen and writes a
+ * Application first, with the backend stand-in running, follows the activities it starts, prints the view tree of what is on screen and writes a
  * screenshot to target/screen.png where the machine has native graphics.
  * -Dstart.activity=class opens that activity instead; -Dstart.extras=key=value,key=value gives it string extras
  * (a value of true/false or a whole number is passed as boolean or int).
@@ -36,6 +38,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StubBackend.ensureStarted();
         Activity activity = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
         System.out.println("=== on screen: " + activity.getClass().getName());
         printTree(activity.getWindow().getDecorView(), 0);
