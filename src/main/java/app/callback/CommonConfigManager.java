@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import lib.json.JsonParser;
-import lib.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.json.util.JsonUtil;
 import app.text.TextHelper;
 
 import com.alibaba.fastjson.JSONObject;
