@@ -46,7 +46,7 @@ public final class BuyScriptSuccessAction
             }
             ConfirmDialog dialog = activity.addSuccessDialog;
             dialog.title = activity.activity.getString(R.string.tv_script_store_add_success);
-            dialog.setContent(activity.activity.getString(R.string.tv_script_store_add_success_tip));
+            dialog.setMessage(activity.activity.getString(R.string.tv_script_store_add_success_tip));
             dialog.cancelText = activity.activity.getString(R.string.tv_close);
             dialog.confirmText = activity.activity.getString(R.string.tv_script_store_go_to_main);
             // Skips show() when the dialog is already visible, so repeated runs don't reopen it.

@@ -57,7 +57,7 @@ class PriteRixPresenter(
                 presenter.errorDialog?.title = presenter.context.getString(R.string.tv_recording_back_title)
                 presenter.errorDialog?.setMessage(presenter.context.getString(R.string.tv_model_status_error_tip))
                 presenter.errorDialog?.confirmText = presenter.context.getString(R.string.tv_i_see)
-                presenter.errorDialog?.persistent = true
+                presenter.errorDialog?.cancelable = false
                 presenter.errorDialog?.setCancelVisible(false)
                 val dialog = presenter.errorDialog
                 if (dialog != null && !dialog.isShowing) {
@@ -117,11 +117,10 @@ class PriteRixPresenter(
             context.getString(R.string.tv_card_del_tip)
         }
         deleteDialog?.title = context.getString(R.string.tv_recording_back_title)
-        deleteDialog?.content = confirmMsg
-        deleteDialog?.customView = null
+        deleteDialog?.message = confirmMsg
         deleteDialog?.cancelText = context.getString(R.string.tv_fail_train_cancel)
         deleteDialog?.confirmText = context.getString(R.string.tv_confirm)
-        deleteDialog?.persistent = true
+        deleteDialog?.cancelable = false
         deleteDialog?.show()
     }
 

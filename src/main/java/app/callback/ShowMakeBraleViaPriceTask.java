@@ -64,7 +64,7 @@ public final class ShowMakeBraleViaPriceTask implements Runnable {
                     ConfirmDialog buyDialog = manager.buyDialog;
                     buyDialog.title = manager.activity.getString(R.string.tv_buy_digital_title);
                     buyDialog.message = null;
-                    buyDialog.spannableMessage = builder;
+                    buyDialog.message = builder;
                     buyDialog.cancelText = manager.activity.getString(R.string.tv_buy_digital_cancel);
                     buyDialog.confirmText = manager.activity.getString(R.string.tv_buy_digital_confirm);
                     ConfirmDialog dialog = manager.buyDialog;

@@ -96,14 +96,11 @@ public final class WishAccountAction implements Runnable {
                 TextHelper.setColorSpan(wishAccountBean.price, string.indexOf(wishAccountBean.price) + 2, spannableStringBuilder, foregroundColorSpan, indexOf, 33);
                 ConfirmDialog confirmDialog2 = blessingWordsManager2.buyDialog;
                 confirmDialog2.title = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_title);
-                // Clearing content and setting both flags makes the dialog show the span text with
-                // the price highlighted.
-                confirmDialog2.content = null;
-                confirmDialog2.spannableContent = spannableStringBuilder;
+                // The span text shows the price highlighted.
+                confirmDialog2.message = null;
+                confirmDialog2.message = spannableStringBuilder;
                 confirmDialog2.cancelText = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_cancel);
                 confirmDialog2.confirmText = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_confirm);
-                confirmDialog2.useContentText = false;
-                confirmDialog2.useSpannableContent = true;
                 if (!blessingWordsManager2.buyDialog.isShowing()) {
                     blessingWordsManager2.buyDialog.show();
                 }

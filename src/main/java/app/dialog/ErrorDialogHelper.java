@@ -18,8 +18,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 /**
- * One-button notice dialog (errors, upgrade notes). Title, message, button text and the cancelable
- * flag are public fields read at show time; the button goes to the callback, which dismisses the
+ * One-button notice dialog (errors, upgrade notes, messages). Title, message, time, button text and
+ * the cancelable flag are public fields read at show time; the button goes to the callback, which dismisses the
  * dialog itself.
  */
 public class ErrorDialogHelper extends Dialog {
@@ -29,11 +29,14 @@ public class ErrorDialogHelper extends Dialog {
     public TextView titleView;
     public TextView contentView;
     public TextView confirmView;
+    public TextView timeView;
     public DialogCallback callback;
 
     public String title;
     public CharSequence message;
     public String confirmText;
+    /** Shown under the message when set, e.g. a message's publish time. */
+    public String time;
     public boolean cancelable;
     public Object[] args;
 
@@ -50,7 +53,7 @@ public class ErrorDialogHelper extends Dialog {
         confirmView = rootView.findViewById(R.id.tv_right);
         rootView.findViewById(R.id.tv_left).setVisibility(View.GONE);
         rootView.findViewById(R.id.tv_close).setVisibility(View.GONE);
-        rootView.findViewById(R.id.tv_tip).setVisibility(View.GONE);
+        timeView = rootView.findViewById(R.id.tv_tip);
         setContentView(rootView);
     }
 
@@ -83,6 +86,8 @@ public class ErrorDialogHelper extends Dialog {
         titleView.setText(title);
         titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         contentView.setText(message);
+        timeView.setText(time);
+        timeView.setVisibility(TextUtils.isEmpty(time) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(confirmText)) {
             confirmView.setText(confirmText);
         }

@@ -17,7 +17,7 @@ public class ErrorDialogListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onAccept(String tag, Object[] params) {
+    public void onConfirm(String tag, Object[] params) {
         // The dialog is closed before retrying so it is not left open over the new check.
         if (activity.checkNoiseResultDialog != null && activity.checkNoiseResultDialog.isShowing()) {
             activity.checkNoiseResultDialog.dismiss();

@@ -33,7 +33,7 @@ public final class MyAudioItemActionListener implements MoreOptAdapter.MoreOptLi
                 }
                 RenameDialog rd = activity.audioSelectionHelper;
                 rd.title = activity.activity.getResources().getString(R.string.tv_draft_rename_title);
-                rd.defaultText = bean.ttsName;
+                rd.content = bean.ttsName;
                 rd.hint = activity.activity.getResources().getString(R.string.tv_input_name);
                 rd.cancelText = activity.activity.getResources().getString(R.string.tv_draft_cancel);
                 rd.confirmText = activity.activity.getResources().getString(R.string.tv_draft_confirm);
@@ -51,8 +51,8 @@ public final class MyAudioItemActionListener implements MoreOptAdapter.MoreOptLi
                 cd.setMessage(activity.getString(R.string.tv_del_audio_pkg_tip));
                 cd.cancelText = activity.getString(R.string.tv_cancel);
                 cd.confirmText = activity.getString(R.string.tv_confirm);
-                cd.showCancel = true;
-                cd.extras = new Object[]{bean};
+                cd.setCancelVisible(true);
+                cd.args = new Object[]{bean};
                 if (!activity.secondaryPlaybackListener.isShowing()) activity.secondaryPlaybackListener.show();
             }
         }

@@ -1,10 +1,10 @@
 package app.audio.pkg;
 
 import ai.cyvato.si_script.ui.activity.tts.RecordBraleViaActivity;
+import app.dialog.LoadingDialog;
 
-import app.ui.dialog.RecordCloseDialog;
 
-public final class RecordDialogCloseListener implements RecordCloseDialog.CloseListener {
+public final class RecordDialogCloseListener implements LoadingDialog.CloseListener {
     public final RecordBraleViaActivity activity;
     
     @Override

@@ -33,10 +33,10 @@ public final class SuccessTipTask implements Runnable {
         d.title = ac.getString(R.string.tv_submit_record_audio_success);
         // The plain message is cleared and the styled text is set in its place.
         d.message = null;
-        d.spannableMessage = ssb;
-        d.setTitleVisible(false);
+        d.message = ssb;
+        d.title = null;
         d.confirmText = ac.getString(R.string.guide_done);
-        d.showCancel = true;
+        d.setCancelVisible(true);
         if (!ac.tipDialog.isShowing()) ac.tipDialog.show();
     }
 

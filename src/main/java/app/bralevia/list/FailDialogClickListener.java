@@ -41,10 +41,10 @@ public final class FailDialogClickListener implements View.OnClickListener {
             // still hold another item's reason. A null or empty reason falls back to the default
             // text.
             dialog.title = activity.getString(R.string.tv_make_audio_pkg_error);
-            dialog.setContent(TextUtils.isEmpty(reason) ?
+            dialog.setMessage(TextUtils.isEmpty(reason) ?
                 activity.getString(R.string.tv_default_audio_make_fail_reason) : reason);
             dialog.setCancelVisible(false);
-            dialog.okText = activity.getString(R.string.guide_done);
+            dialog.confirmText = activity.getString(R.string.guide_done);
             // show() is skipped while the dialog is already visible, so a repeated tap only
             // updates its text.
             if (!activity.soundPlaybackListener.isShowing()) {

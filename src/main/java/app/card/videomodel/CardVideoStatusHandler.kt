@@ -53,7 +53,7 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                         }
                         it.errorDialog?.dismiss()
                         it.errorDialog?.apply {
-                            titleText = it.context.getString(R.string.tv_personal_video_error_tip)
+                            title = it.context.getString(R.string.tv_personal_video_error_tip)
                             setMessage(it.context.getString(R.string.tv_default_video_model_make_fail_reason))
                             confirmText = it.context.getString(R.string.tv_i_see)
                             autoDismiss = true
@@ -103,7 +103,7 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 // A new cancel dialog is built on every click, unlike the cached menus.
                 val cancelDialog = ConfirmDialog(helper.context, CancelOpusListener(helper, cardVideo), false)
                 helper.cancelDialog = cancelDialog
-                cancelDialog.titleText = helper.context.getString(R.string.tv_recording_back_title)
+                cancelDialog.title = helper.context.getString(R.string.tv_recording_back_title)
                 cancelDialog.setMessage(helper.context.getString(R.string.tv_card_cancel_make_tip))
                 cancelDialog.cancelText = helper.context.getString(R.string.tv_fail_train_cancel)
                 cancelDialog.confirmText = helper.context.getString(R.string.tv_confirm)

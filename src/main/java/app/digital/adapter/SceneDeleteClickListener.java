@@ -33,7 +33,7 @@ public final class SceneDeleteClickListener implements View.OnClickListener {
                 dialog.setMessage(fragment.getString(R.string.tv_green_scene_del_tip));
                 dialog.cancelText = fragment.getString(R.string.tv_cancel);
                 dialog.confirmText = fragment.getString(R.string.tv_confirm);
-                dialog.emphasizeConfirm = true;
+                dialog.highlightConfirm = true;
                 ConfirmDialog deleteDialog = fragment.deleteDialog;
                 // Replaced on every tap, so the confirmation applies to the scene tapped last.
                 deleteDialog.args = new Object[]{scene};

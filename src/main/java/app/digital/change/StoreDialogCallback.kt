@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.fragment.digital.ChangeStoreDigitalFragment
 import app.ui.dialog.ConfirmDialog
 
 class StoreDialogCallback(val fragment: ChangeStoreDigitalFragment) : ConfirmDialog.ConfirmDialogListener {
-    override fun onSuccess(tag: String, extras: Array<Any?>?) {
+    override fun onConfirm(tag: String, extras: Array<Any?>?) {
         if (fragment.rechargeDialog != null) {
             fragment.rechargeDialog!!.dismiss()
         }
@@ -15,7 +15,7 @@ class StoreDialogCallback(val fragment: ChangeStoreDigitalFragment) : ConfirmDia
         }
     }
 
-    override fun onFailure(tag: String, extras: Array<Any?>?) {
+    override fun onCancel(tag: String, extras: Array<Any?>?) {
         if (fragment.rechargeDialog != null) {
             fragment.rechargeDialog!!.dismiss()
         }

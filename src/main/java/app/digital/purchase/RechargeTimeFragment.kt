@@ -240,8 +240,8 @@ class RechargeTimeFragment : BaseFragment() {
 
             }, false)
             noDigitalDialog?.run {
-                titleText = resources.getString(R.string.tv_tip)
-                setContent(resources.getString(R.string.tv_recharge_time_no_digital_tip))
+                title = resources.getString(R.string.tv_tip)
+                setMessage(resources.getString(R.string.tv_recharge_time_no_digital_tip))
                 cancelText = resources.getString(R.string.tv_new_user_refuse)
                 confirmText = resources.getString(R.string.tv_go_to_watch)
             }

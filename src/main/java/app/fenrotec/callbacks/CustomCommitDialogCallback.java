@@ -19,19 +19,19 @@ public class CustomCommitDialogCallback implements ConfirmDialog.ConfirmDialogLi
     }
 
     @Override
-    public void onExperienceSelected(String eventId, Object[] args) {
+    public void onConfirm(String eventId, Object[] args) {
         if (activity.dialog.isShowing()) {
             activity.dialog.dismiss();
         }
         Intent intent = new Intent(activity.activity, CustomDigitalCommitActivity.class);
-        // The extra is an online bean built for the experience tier. onHighSelected differs only
+        // The extra is an online bean built for the experience tier. onCancel differs only
         // in the tier it passes.
         intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", CustomAllDigitalActivity.buildOnlineBean(activity, DigitalTypeEnum.EXPERIENCE));
         activity.startActivity(intent);
     }
 
     @Override
-    public void onHighSelected(String eventId, Object[] args) {
+    public void onCancel(String eventId, Object[] args) {
         if (activity.dialog.isShowing()) {
             activity.dialog.dismiss();
         }

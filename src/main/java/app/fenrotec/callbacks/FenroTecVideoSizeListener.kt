@@ -43,11 +43,11 @@ class FenroTecVideoSizeListener(
 
             // Configure the dialog texts and buttons
             activity.playerHelper?.apply {
-                titleText = activity.getString(R.string.tv_recording_back_title)
+                title = activity.getString(R.string.tv_recording_back_title)
                 setMessage(activity.getString(R.string.tv_use_sim_network_tip))
                 confirmText = activity.getString(R.string.tv_i_see)
                 singleButton = true
-                setDialogCancelable(false)
+                setCancelable(false)
             }
 
             // Show the dialog if not currently visible

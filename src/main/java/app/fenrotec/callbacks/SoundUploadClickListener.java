@@ -176,9 +176,9 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                 ConfirmDialog confirmDialog2 = digitalSoundUploadActivity.ossUploadTask;
                 confirmDialog2.setMessage(digitalSoundUploadActivity.activity.getString(R.string.tv_sound_clone_delete_audio));
                 ConfirmDialog confirmDialog3 = digitalSoundUploadActivity.ossUploadTask;
-                confirmDialog3.negativeText = digitalSoundUploadActivity.activity.getString(R.string.tv_no);
+                confirmDialog3.cancelText = digitalSoundUploadActivity.activity.getString(R.string.tv_no);
                 ConfirmDialog confirmDialog4 = digitalSoundUploadActivity.ossUploadTask;
-                confirmDialog4.positiveText = digitalSoundUploadActivity.activity.getString(R.string.tv_yes);
+                confirmDialog4.confirmText = digitalSoundUploadActivity.activity.getString(R.string.tv_yes);
                 ConfirmDialog confirmDialog5 = digitalSoundUploadActivity.ossUploadTask;
                 confirmDialog5.cancelable = true;
                 if (!digitalSoundUploadActivity.ossUploadTask.isShowing()) {

@@ -68,7 +68,7 @@ public final class BuyScriptClickListener implements View.OnClickListener {
                     confirmDialog.title = buyScriptManager.context.getString(R.string.tv_buy_digital_title);
                     // The plain message is cleared and the spanned message is set.
                     confirmDialog.message = null;
-                    confirmDialog.spannedMessage = spannableStringBuilder;
+                    confirmDialog.message = spannableStringBuilder;
                     confirmDialog.cancelText = buyScriptManager.context.getString(R.string.tv_buy_digital_cancel);
                     confirmDialog.confirmText = buyScriptManager.context.getString(R.string.tv_buy_digital_confirm);
                     confirmDialog.singleButton = false;

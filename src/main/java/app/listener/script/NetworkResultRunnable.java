@@ -72,7 +72,7 @@ public final class NetworkResultRunnable implements Runnable {
                     ConfirmDialog confirmDialog = activity2.audioAdapter;
                     confirmDialog.title = activity2.getString(R.string.tv_tip);
                     confirmDialog.message = null;
-                    confirmDialog.spannableMessage = spannableStringBuilder;
+                    confirmDialog.message = spannableStringBuilder;
                     confirmDialog.cancelText = activity2.getString(R.string.tv_new_user_refuse);
                     // A robotType of 3 shows the renew button text; every other type shows the
                     // contact-service text.

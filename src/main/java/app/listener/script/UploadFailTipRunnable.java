@@ -39,7 +39,7 @@ public final class UploadFailTipRunnable implements Runnable {
         // Cancelable, with the close icon hidden, so it can be closed by going back or by pressing
         // the confirm button.
         confirmDialog.cancelable = true;
-        confirmDialog.setCloseVisible(false);
+        confirmDialog.setCancelVisible(false);
         if (!owner.activity.sourceAdapter.isShowing()) {
             owner.activity.sourceAdapter.show();
         }

@@ -7,7 +7,7 @@ class DialogDismissListener(private val activity: MessageListActivity) : ErrorDi
     /**
      * Ignores data and args, and does nothing when no message dialog exists.
      */
-    override fun onDismiss(data: String?, args: Array<Any?>?) {
+    override fun onConfirm(data: String?, args: Array<Any?>?) {
         activity.messageDialog?.dismiss()
     }
 }

@@ -17,7 +17,7 @@ public class ScriptDeleteListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public void onConfirmDelete(String key, Object[] param) {
+    public void onConfirm(String key, Object[] param) {
         if(fragment.deleteDialog!=null&&fragment.deleteDialog.isShowing()){
             fragment.deleteDialog.dismiss();
         }
@@ -31,7 +31,7 @@ public class ScriptDeleteListener implements ConfirmDialog.ConfirmDialogListener
     }
 
     @Override
-    public void onCancelDelete(String key, Object[] param) {
+    public void onCancel(String key, Object[] param) {
         if(fragment.deleteDialog!=null&&fragment.deleteDialog.isShowing()){
             fragment.deleteDialog.dismiss();
         }

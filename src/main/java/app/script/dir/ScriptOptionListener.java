@@ -53,7 +53,7 @@ public final class ScriptOptionListener implements MoreOptAdapter.MoreOptListene
             owner.deleteDialog.setMessage(owner.getResources().getString(R.string.tv_script_del_tip));
             owner.deleteDialog.cancelText = owner.getResources().getString(R.string.tv_fail_train_cancel);
             owner.deleteDialog.confirmText = owner.getResources().getString(R.string.tv_confirm);
-            owner.deleteDialog.destructive = true;
+            owner.deleteDialog.highlightConfirm = true;
             // The delete listener gets only the script id, through args.
             owner.deleteDialog.args = new Object[]{targetSelected};
             // Keeps an already open dialog from being shown a second time.

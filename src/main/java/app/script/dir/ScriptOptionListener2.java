@@ -53,10 +53,10 @@ implements MoreOptAdapter.MoreOptListener {
                 confirmDialog.setMessage(scriptListFragment.getResources().getString((scriptType == 1 ? R.string.tv_script_dir_del_tip : R.string.tv_script_del_tip)));
                 confirmDialog.cancelText = scriptListFragment.getResources().getString(R.string.tv_fail_train_cancel);
                 confirmDialog.confirmText = scriptListFragment.getResources().getString(R.string.tv_confirm);
-                confirmDialog.reserveVisible = true;
+                confirmDialog.setCancelVisible(true);
                 // Only the id is passed, boxed as Long, and the confirm listener reads it from
                 // params[0].
-                scriptListFragment.deleteDialog.params = new Object[]{identifier};
+                scriptListFragment.deleteDialog.args = new Object[]{identifier};
                 ConfirmDialog confirmDialog2 = scriptListFragment.deleteDialog;
                 // Skip show when the dialog is already on screen.
                 if (!confirmDialog2.isShowing()) {

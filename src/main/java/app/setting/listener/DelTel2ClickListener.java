@@ -59,13 +59,13 @@ public final class DelTel2ClickListener implements View.OnClickListener {
             if(activity.helper == null){
                 activity.helper = new ConfirmDialog(activity.activity, new DestroyAccountCallback(activity), true);
                 activity.helper.title = activity.activity.getResources().getString(R.string.tv_recording_back_title);
-                activity.helper.setContent(activity.activity.getResources().getString(R.string.tv_del_tel_tip));
+                activity.helper.setMessage(activity.activity.getResources().getString(R.string.tv_del_tel_tip));
                 activity.helper.cancelText = activity.activity.getResources().getString(R.string.tv_cancel);
                 activity.helper.confirmText = activity.activity.getResources().getString(R.string.tv_confirm);
             }
             ConfirmDialog confirmDialog = activity.helper;
             // Params are replaced on every tap, so the dialog always carries the code typed last.
-            confirmDialog.params = new Object[]{code};
+            confirmDialog.args = new Object[]{code};
 
             // Keeps repeated taps from showing the same dialog twice.
             if(!activity.helper.isShowing()){

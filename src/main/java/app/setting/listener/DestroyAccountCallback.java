@@ -24,7 +24,7 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
      * code as a String; anything else is dropped silently.
      */
     @Override
-    public void onSuccess(String title, Object[] obj) {
+    public void onConfirm(String title, Object[] obj) {
         if (activity.helper != null && activity.helper.isShowing())
             activity.helper.dismiss();
 
@@ -44,7 +44,7 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
     }
 
     @Override
-    public void onFailure(String title, Object[] obj) {
+    public void onCancel(String title, Object[] obj) {
         if (activity.helper != null && activity.helper.isShowing())
             activity.helper.dismiss();
     }

@@ -26,7 +26,7 @@ public class LogoutCallback implements ConfirmDialog.ConfirmDialogListener {
      * info is cleared and login opens.
      */
     @Override
-    public void onSuccess(String title, Object[] obj) {
+    public void onConfirm(String title, Object[] obj) {
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing())
             activity.logoutDialog.dismiss();
 
@@ -45,7 +45,7 @@ public class LogoutCallback implements ConfirmDialog.ConfirmDialogListener {
     }
 
     @Override
-    public void onFailure(String title, Object[] obj) {
+    public void onCancel(String title, Object[] obj) {
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing())
             activity.logoutDialog.dismiss();
     }

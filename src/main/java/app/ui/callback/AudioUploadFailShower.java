@@ -16,13 +16,13 @@ public final class AudioUploadFailShower implements Runnable
         if (activity.exitDialog == null)
             activity.exitDialog = new ConfirmDialog(activity.activity, new UploadDialogCallback(activity), true);
         ConfirmDialog dialog = activity.exitDialog;
-        dialog.titleText = activity.getString(R.string.tv_upload_oss_fail_title);
-        dialog.setContent(activity.getString(R.string.tv_upload_oss_fail_by_network));
+        dialog.title = activity.getString(R.string.tv_upload_oss_fail_title);
+        dialog.setMessage(activity.getString(R.string.tv_upload_oss_fail_by_network));
         dialog.confirmText = activity.getString(R.string.tv_i_see);
         // Becomes a single confirm button with cancel hidden, so the dialog can only be
         // acknowledged.
         dialog.singleButton = true;
-        dialog.setShowCancel(false);
+        dialog.setCancelVisible(false);
         // The guard keeps show from being called on a dialog already on screen.
         if (!activity.exitDialog.isShowing()) activity.exitDialog.show();
     }

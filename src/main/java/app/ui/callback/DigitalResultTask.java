@@ -80,7 +80,7 @@ public final class DigitalResultTask implements Runnable {
                     TextHelper.setColorSpan(name, 2, builder, nameSpan, 0, 33);
                     ConfirmDialog dialog = activity.tipDialog;
                     dialog.title = activity.getString(R.string.tv_tip);
-                    dialog.subtitle = null;
+                    dialog.message = null;
                     dialog.message = builder;
                     dialog.cancelText = activity.getString(R.string.tv_new_user_refuse);
                     // robotType 3 offers renewal; every other type offers contact with service.

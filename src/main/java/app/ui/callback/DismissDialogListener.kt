@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity
 import app.dialog.ErrorDialogHelper
 
 class DismissDialogListener(private val activity: PreviewCheckVideoActivity) : ErrorDialogHelper.DialogCallback {
-    override fun onDismissRequest(key: String?, args: Array<Any>?) {
+    override fun onConfirm(key: String?, args: Array<Any>?) {
         // Every dismiss request closes the upgrade dialog, if one exists.
         activity.systemUpgradeDialog?.dismiss()
     }

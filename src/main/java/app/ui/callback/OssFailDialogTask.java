@@ -37,7 +37,7 @@ public final class OssFailDialogTask implements Runnable {
         dialog.setContent(activity.getString(activity.isDownload() ? R.string.tv_download_oss_fail_by_network : R.string.tv_upload_oss_fail_by_network));
         dialog.confirmText = activity.getString(R.string.tv_i_see);
         dialog.singleButton = true;
-        dialog.setDismissible(false);
+        dialog.setCancelable(false);
         if (!activity.ossFailDialog.isShowing()) {
             activity.ossFailDialog.show();
         }

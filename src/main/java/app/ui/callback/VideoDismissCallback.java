@@ -17,7 +17,7 @@ public class VideoDismissCallback implements ErrorDialogHelper.DialogCallback {
      * Dismisses hintDialog only when it exists and is showing. Both arguments are ignored.
      */
     @Override
-    public void onDialogResult(String str, Object[] objArr) {
+    public void onConfirm(String str, Object[] objArr) {
         Dialog dialog = activity.hintDialog;
         if (dialog != null && dialog.isShowing()) {
             activity.hintDialog.dismiss();

@@ -34,7 +34,7 @@ public class VideoSizeListener extends VideoPlayerUtil.PlayerCallback {
             dialog.setContent(activity.getString(R.string.tv_use_sim_network_tip));
             dialog.confirmText = activity.getString(R.string.tv_i_see);
             dialog.singleButton = true;
-            dialog.setCanCancel(false);
+            dialog.setCancelable(false);
             if (!activity.simTipDialog.isShowing()) {
                 activity.simTipDialog.show();
             }

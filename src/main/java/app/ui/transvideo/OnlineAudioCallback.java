@@ -44,7 +44,7 @@ public class OnlineAudioCallback implements Video2ScriptUtil.ConversionListener 
                     SiScript.instance.startUpload(activity, ossOpt);
                 }
             } else if (activity.finished) {
-                activity.progressDialog.setProgressVisible(false);
+                activity.progressDialog.setShowProgress(false);
                 FileTransRecognizer speechClient = activity.speechClient;
                 speechClient.handler.post(new RecognizeFileTask(speechClient, path));
             } else {

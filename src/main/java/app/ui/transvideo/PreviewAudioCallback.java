@@ -52,7 +52,7 @@ public class PreviewAudioCallback implements Video2ScriptUtil.ConversionListener
             } else if (activity.asrReady) {
                 // Hides the progress bar but keeps the dialog up while recognition runs on the
                 // recognizer's handler.
-                activity.loadingDialog.setProgressVisible(false);
+                activity.loadingDialog.setShowProgress(false);
                 FileTransRecognizer asrRecognizer = activity.asrRecognizer;
                 asrRecognizer.handler.post(new RecognizeFileTask(asrRecognizer, path));
             } else {

@@ -2,7 +2,7 @@ package ai.cyvato.si_script.utils;
 
 import app.callback.HttpClient;
 import app.core.support.ui.dialog.BalanceCallback;
-import app.core.support.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.core.support.ui.dialog.DigitalTimeDialog;
 
 import ai.cyvato.si_script.pojo.AIImageInfo;

@@ -2,7 +2,7 @@ package ai.cyvato.si_script.utils;
 
 import app.callback.HttpClient;
 import app.core.support.ui.dialog.PriceDialog;
-import app.core.support.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.core.support.ui.dialog.NoticeDialog;
 import app.core.support.util.CustomPurchaseCallback;
 import app.core.support.util.PackageListCallback;

@@ -15,7 +15,7 @@ public class DraftDeleteListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onDeleteConfirm(String tag, Object[] objects) {
+    public void onConfirm(String tag, Object[] objects) {
         Dialog dialog = fragment.deleteDialog;
         if (dialog != null && dialog.isShowing()) {
             fragment.deleteDialog.dismiss();
@@ -31,7 +31,7 @@ public class DraftDeleteListener implements ConfirmDialog.ConfirmDialogListener 
     }
 
     @Override
-    public void onDeleteCancel(String s, Object[] objects) {
+    public void onCancel(String s, Object[] objects) {
         Dialog dialog = fragment.deleteDialog;
         if (dialog != null && dialog.isShowing()) {
             fragment.deleteDialog.dismiss();

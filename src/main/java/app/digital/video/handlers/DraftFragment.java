@@ -166,7 +166,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
                 return;
             }
             // The draft travels in params so RenameCallback2 can find it on confirm.
-            renameDialog.params = new Object[]{media};
+            renameDialog.extras = new Object[]{media};
             // 获取已设置的名称
             String label = parseRemark(media).videoName;
             if (label == null) {
@@ -193,7 +193,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
 
             // The id is boxed as a Long, which DraftDeleteListener casts back.
             Object[] param = new Object[]{id};
-            deleteDialog.params = param;
+            deleteDialog.args = param;
             if (!deleteDialog.isShowing()) {
                 deleteDialog.show();
             }

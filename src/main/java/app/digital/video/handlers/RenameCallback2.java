@@ -21,7 +21,7 @@ public class RenameCallback2 implements RenameDialog.InputDialogListener {
     }
 
     @Override
-    public void onRenameConfirm(String name, Object[] objects) {
+    public void onConfirm(String name, Object[] objects) {
         // An empty name only shows a toast and leaves the dialog open for another try.
         if (name == null || "".equals(name)) {
             int dura = DraftFragment.zeroValue;
@@ -71,7 +71,7 @@ public class RenameCallback2 implements RenameDialog.InputDialogListener {
     }
 
     @Override
-    public void onRenameCancel(String s, Object[] objects) {
+    public void onCancel(String s, Object[] objects) {
         if (fragment.renameDialog.isShowing()) {
             fragment.renameDialog.dismiss();
         }

@@ -72,9 +72,9 @@ class BatchNetworkMediaManager : BroadcastReceiver() {
                         if (showDialog) {
                             errorDialog = ConfirmDialog(context, null, true).also { dialog ->
                                 dialog.title = options?.mErrorTitle
-                                dialog.setContent(options?.mErrorContent)
-                                dialog.setClosable(false)
-                                dialog.buttonText = options?.mErrorBtnStr
+                                dialog.setMessage(options?.mErrorContent)
+                                dialog.setCancelable(false)
+                                dialog.confirmText = options?.mErrorBtnStr
                             }
                             errorDialog?.show()
                         }

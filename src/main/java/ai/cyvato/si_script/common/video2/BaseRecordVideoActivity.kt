@@ -618,9 +618,9 @@ open class BaseRecordVideoActivity : BaseActivity() {
                 permissionTips = getString(R.string.delegating3);
             }
             mPermissionDialog?.message = permissionTips;
-            mPermissionDialog?.titleText = getString(R.string.auth_required);
-            mPermissionDialog?.dismissOnTouchOutside = true;
-            mPermissionDialog?.setShowCancel(false);
+            mPermissionDialog?.title = getString(R.string.auth_required);
+            mPermissionDialog?.cancelable = true;
+            mPermissionDialog?.setCancelVisible(false);
             mPermissionDialog?.confirmText = getString(R.string.tv_confirm);
             mPermissionDialog?.let {
                 if (!it.isShowing) {

@@ -178,10 +178,10 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
         }
         mReRecordTip?.let {
             it.title = getString(R.string.tv_recording_back_title)
-            it.setContent(getString(R.string.tv_record_un_rule_dialog_tip))
-            it.rightButtonText = getString(R.string.tv_i_see)
-            it.canceledOnTouchOutside = true
-            it.setLeftButtonVisible(false)
+            it.setMessage(getString(R.string.tv_record_un_rule_dialog_tip))
+            it.confirmText = getString(R.string.tv_i_see)
+            it.cancelable = true
+            it.setCancelVisible(false)
         }
         mReRecordTip?.let {
             if (!it.isShowing && RecordStatusEnum.RECORDING == mRecordStatusEnum) {
@@ -509,10 +509,10 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
                     }
                     val dialog = helper.confirmDialog!!
                     dialog.title = helper.context.getString(R.string.tv_tip)
-                    dialog.setContent(helper.context.getString(R.string.tv_digital_online_upload_tip_3))
-                    dialog.leftButtonText = helper.context.getString(R.string.tv_digital_online_upload_btn_need)
-                    dialog.rightButtonText = helper.context.getString(R.string.tv_digital_online_upload_btn_unneed)
-                    dialog.canceledOnTouchOutside = true
+                    dialog.setMessage(helper.context.getString(R.string.tv_digital_online_upload_tip_3))
+                    dialog.cancelText = helper.context.getString(R.string.tv_digital_online_upload_btn_need)
+                    dialog.confirmText = helper.context.getString(R.string.tv_digital_online_upload_btn_unneed)
+                    dialog.cancelable = true
                     if (!dialog.isShowing) {
                         dialog.show()
                     }
@@ -574,10 +574,10 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
         }
         mBackDialog?.let {
             it.title = getString(R.string.tv_recording_back_title)
-            it.setContent(getString(R.string.tv_recording_back_tip))
-            it.leftButtonText = getString(R.string.tv_cancel)
-            it.rightButtonText = getString(R.string.tv_confirm)
-            it.canceledOnTouchOutside = true
+            it.setMessage(getString(R.string.tv_recording_back_tip))
+            it.cancelText = getString(R.string.tv_cancel)
+            it.confirmText = getString(R.string.tv_confirm)
+            it.cancelable = true
         }
         if (null != mBackDialog && !mBackDialog!!.isShowing) {
             mBackDialog?.show()

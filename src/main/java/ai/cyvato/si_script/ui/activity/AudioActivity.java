@@ -18,7 +18,7 @@ import app.shared.module.ui.action.ShowRecordErrorTask;
 import app.shared.module.ui.action.SubmitCallback;
 import app.shared.module.ui.action.UploadErrorTask;
 import app.shared.module.ui.action.UploadFailConfirmListener;
-import app.shared.module.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.shared.module.ui.dialog.PreviewDialog;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;

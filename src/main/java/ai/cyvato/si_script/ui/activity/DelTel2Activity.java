@@ -2,7 +2,7 @@ package ai.cyvato.si_script.ui.activity;
 
 import app.common.core.ui.listener.PhoneCodeTextWatcher;
 import app.common.core.ui.listener.DelTel2ClickListener;
-import app.common.core.ui.widget.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;

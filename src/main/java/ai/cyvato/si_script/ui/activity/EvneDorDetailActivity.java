@@ -3,7 +3,7 @@ package ai.cyvato.si_script.ui.activity;
 import app.callback.HttpClient;
 import app.core.script.ui.activity.DetailCheckedListener;
 import app.core.script.ui.activity.DetailClickListener;
-import app.core.script.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.core.script.ui.fragment.ChapterFragment;
 import app.core.script.ui.fragment.DescribeFragment;
 import app.media.MediaUtil;

@@ -7,7 +7,7 @@ import app.common.core.ui.activity.OnTokenResultCallback;
 import app.common.core.ui.activity.ReloadRunnable;
 import app.common.core.ui.activity.ScriptRefreshListener;
 import app.common.core.ui.adapter.PromptAdapter;
-import app.common.core.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;

@@ -8,7 +8,7 @@ import app.core.script.ui.activity.ResumeRunnable;
 import app.core.script.ui.activity.ScriptItemListener;
 import app.core.script.ui.activity.StartupRunnable;
 import app.core.script.ui.adapter.ScriptListAdapter;
-import app.core.script.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.core.script.ui.dialog.DraftActionDialog;
 import app.core.script.ui.dialog.ScriptPreviewDialog;
 import app.core.script.ui.dialog.ToolbarHelper;

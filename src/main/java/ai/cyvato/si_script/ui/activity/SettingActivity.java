@@ -2,7 +2,7 @@ package ai.cyvato.si_script.ui.activity;
 
 import app.core.common.AppUtils;
 import app.core.script.ui.activity.LogoutClickListener;
-import app.core.script.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // 退出登录
             if (this.logoutDialog == null) {
                 this.logoutDialog = new ConfirmDialog(context, new LogoutClickListener(this), true);
-                this.logoutDialog.setContent(getResources().getString(R.string.tv_recording_back_title),
+                this.logoutDialog.setup(getResources().getString(R.string.tv_recording_back_title),
                         getResources().getString(R.string.tv_logout_tip), getResources().getString(R.string.tv_fail_train_cancel),
                         getResources().getString(R.string.tv_confirm));
             }

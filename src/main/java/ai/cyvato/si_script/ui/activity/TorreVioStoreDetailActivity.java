@@ -6,7 +6,7 @@ import app.common.core.ui.listener.SceneListCallback;
 import app.common.core.ui.listener.BalanceCallback;
 import app.common.core.ui.adapter.StoreSceneAdapter;
 import app.common.core.ui.adapter.StoreLabelAdapter;
-import app.common.core.ui.widget.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;
 
@@ -139,7 +139,7 @@ public class TorreVioStoreDetailActivity extends BaseActivity
             // The dialog can be closed only through its buttons, not by the back key or by
             // touching outside.
             buyDialog.cancelable = false;
-            buyDialog.canceledOnTouchOutside = false;
+            buyDialog.cancelable = false;
             buyDialog.show();
         } else if (R.id.tv_purchased == viewId) {
             MediaUtil.show(context, R.string.tv_purchased_tip);

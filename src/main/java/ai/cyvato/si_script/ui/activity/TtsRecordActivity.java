@@ -6,7 +6,7 @@ import app.lib.core.ui.action.ErrorRunnable;
 import app.lib.core.ui.action.ResponseRunnable;
 import app.lib.core.ui.action.SelectTtsResultCallback;
 import app.lib.core.ui.action.TipDialogListener;
-import app.lib.core.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.lib.core.ui.dialog.TipDialog;
 import app.login.util.TouchUtil;
 import app.lib.core.util.TtsCommitCallback;
@@ -146,7 +146,7 @@ public class TtsRecordActivity extends BaseSoundPlayActivity implements View.OnC
                     }
                 }, true);
             }
-            confirmDialog.setContent(getString(R.string.tv_tip), builder, getString(R.string.tv_cancel), getString(R.string.tv_confirm), false, true);
+            confirmDialog.setup(getString(R.string.tv_tip), builder, getString(R.string.tv_cancel), getString(R.string.tv_confirm));
             if (!confirmDialog.isShowing()) {
                 confirmDialog.show();
             }

@@ -14,7 +14,7 @@ import app.lib.core.ui.action.SelectAudioResultCallback;
 import app.lib.core.ui.action.ShowUploadErrorRunnable;
 import app.lib.core.ui.action.UpdateProgressRunnable;
 import app.lib.core.ui.action.ViewClickListener;
-import app.lib.core.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
@@ -278,7 +278,7 @@ public class VideoPreviewActivity extends BaseActivity
                                 if (asrReady) {
                                     // Keeps the dialog up while recognition runs on the
                                     // recognizer's own handler.
-                                    progressDialog.setDismissible(false);
+                                    progressDialog.setCancelable(false);
                                     speechRecognizer.handler.post(new FileRecognizeRunnable(speechRecognizer, result));
                                 } else {
                                     dismissLoading();

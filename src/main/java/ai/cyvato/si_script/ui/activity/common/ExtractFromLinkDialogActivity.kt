@@ -160,7 +160,7 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
             } else if (textMode) {
                 // Transcription runs on the recognizer's own handler, and cancelling is blocked
                 // while it works.
-                progressDialog.setCancelEnabled(false)
+                progressDialog.setClosable(false)
                 fileTransProvider?.let { it.handler.post(FileTransTask(it, audioPath)) }
             } else {
                 runOnUiThread {
@@ -212,8 +212,8 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
     }
 
     fun requestExtract() {
-        progressDialog.setCancelEnabled(false)
-        progressDialog.setTipText(getString(R.string.tv_parse_audio_text_ing))
+        progressDialog.setClosable(false)
+        progressDialog.setMessage(getString(R.string.tv_parse_audio_text_ing))
         // The dialog is shown only if it is not already up, so calling this again does not show it
         // twice.
         if (!progressDialog.isShowing) {

@@ -231,9 +231,9 @@ class PreviewCheckVideoActivity : BaseActivity() {
                         if (upgradeInfoItem != null) {
                             systemUpgradeDialog?.let {
                                 it.title = upgradeInfoItem.optionName
-                                it.content = upgradeInfoItem.extend
+                                it.message = upgradeInfoItem.extend
                                 it.confirmText = mContext.getString(R.string.tv_know)
-                                it.canTouchCancel = false
+                                it.cancelable = false
                             }
                         }
 

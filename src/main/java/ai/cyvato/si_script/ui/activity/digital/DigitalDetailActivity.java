@@ -77,7 +77,7 @@ import app.module.script.ui.adapter.digital.EditAudioAdapter;
 import app.module.script.ui.adapter.digital.EditAudioItemAdapter;
 import app.module.script.ui.adapter.digital.MediaPointAdapter;
 import app.module.script.ui.adapter.digital.SceneListAdapter;
-import app.module.script.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.module.script.ui.dialog.TtsSettingDialog;
 import app.module.script.ui.dialog.common.CommonDialog;
 import app.module.script.ui.fragment.player.DigitalPlayerFragment;

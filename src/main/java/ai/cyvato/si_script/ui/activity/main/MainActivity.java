@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity
 						appointmentDialog.title = getString(R.string.tv_digital_dialog_appointment_title);
 						appointmentDialog.setMessage(getString(R.string.tv_digital_dialog_appointment_content));
 						appointmentDialog.confirmText = getString(R.string.tv_i_see);
-						appointmentDialog.showCancel = true;
-						appointmentDialog.setDismissible(false);
+						appointmentDialog.setCancelVisible(true);
+						appointmentDialog.setCancelable(false);
 						if (!appointmentDialog.isShowing())
 						{
 							appointmentDialog.show();

@@ -106,10 +106,9 @@ class MessageListActivity : BaseActivity() {
         mMessageDialog?.dismiss()
         mMessageDialog?.let {
             it.title = bean.title
-            it.content = bean.content
+            it.message = bean.content
             it.confirmText = getString(R.string.tv_know)
             it.time = bean.publishTime
-            it.showCancel = false
         }
         // Only unread messages post a read record; reopening a read message sends nothing.
         if (bean.readFlag == 0) {

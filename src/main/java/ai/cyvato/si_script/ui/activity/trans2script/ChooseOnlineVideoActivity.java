@@ -134,7 +134,7 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
 
         // The dialog cannot be closed while the extraction request is in flight.
         progressDialog.setClosable(false);
-        progressDialog.setTip(getString(R.string.tv_parse_audio_text_ing));
+        progressDialog.setMessage(getString(R.string.tv_parse_audio_text_ing));
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }

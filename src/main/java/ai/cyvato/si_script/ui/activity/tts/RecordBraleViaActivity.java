@@ -42,7 +42,7 @@ import app.batch.progress.NetworkMediaListener;
 import app.login.util.TimeUtils;
 import app.media.MediaUtil;
 import app.ui.dialog.ConfirmDialog;
-import app.script.core.ui.widget.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -484,7 +484,6 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 }
             };
             pendingDialog = new LoadingDialog(activity, new RecordDialogCloseListener(RecordBraleViaActivity.this), false);
-            pendingDialog.canceledOnTouchOutside = false;
             pendingDialog.cancelable = false;
             needsInit = false;
         }

@@ -30,7 +30,7 @@ import common.app.core.ui.dialog.link.LinkHandler
 import common.app.core.ui.dialog.link.LinkRecognizeListener
 import common.app.core.ui.dialog.link.LinkScriptCallback
 import common.app.core.ui.dialog.link.UrlTextWatcher
-import common.app.core.ui.dialog.loading.LoadingDialog
+import app.dialog.LoadingDialog
 import app.login.util.TouchUtil as ClickThrottle
 import app.media.MediaUtil as ToastUtil
 
@@ -171,8 +171,8 @@ class LinkToTextDialog(val mContext: Context, val listener: Listener?, val mCanc
     private fun requestUrlExtract() {
         // The loading dialog cannot be cancelled while extraction runs; every callback path
         // dismisses it.
-        progressDialog.setCancelEnabled(false)
-        progressDialog.setLoadingText(mContext.getString(R.string.tv_parse_audio_text_ing))
+        progressDialog.setClosable(false)
+        progressDialog.setMessage(mContext.getString(R.string.tv_parse_audio_text_ing))
         if (progressDialog.isShowing.not()) progressDialog.show()
 
         val params = JSONObject()

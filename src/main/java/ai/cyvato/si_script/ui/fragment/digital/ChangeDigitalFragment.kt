@@ -94,7 +94,10 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
                     confirmDialog = ConfirmDialog(
                         mContext,
                         object : ConfirmDialog.ConfirmDialogListener {
-                            override fun onClick(type: Int) {
+                            override fun onConfirm(tag: String?, vararg args: Any?) {
+                            }
+
+                            override fun onCancel(tag: String?, vararg args: Any?) {
                             }
                         },
                         false

@@ -86,13 +86,13 @@ class ChangeStoreDigitalFragment : BaseFragment() {
                     rechargeDialog = ConfirmDialog(mContext, StoreDialogCallback(this), false)
                 }
                 rechargeDialog?.run {
-                    titleText = getString(R.string.tv_recharge_success)
-                    setContent(getString(R.string.tv_insert_digital_tip))
+                    title = getString(R.string.tv_recharge_success)
+                    setMessage(getString(R.string.tv_insert_digital_tip))
                     cancelText = getString(R.string.tv_no)
                     confirmText = getString(R.string.tv_yes)
-                    showCancel = true
+                    setCancelVisible(true)
                 }
-                rechargeDialog?.params = arrayOf<Any>(digitalId)
+                rechargeDialog?.args = arrayOf<Any>(digitalId)
                 rechargeDialog?.let {
                     if (!it.isShowing) {
                         it.show()

@@ -99,11 +99,11 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             }
             errorDialog?.dismiss()
             errorDialog?.let {
-                it.titleText = getString(R.string.tv_download_oss_fail_title)
+                it.title = getString(R.string.tv_download_oss_fail_title)
                 it.setMessage(getString(R.string.tv_download_oss_fail_by_network))
                 it.confirmText = getString(R.string.tv_i_see)
                 it.singleButton = true
-                it.setCancelEnabled(false)
+                it.setCancelVisible(false)
             }
             if (errorDialog != null && !errorDialog!!.isShowing) {
                 errorDialog?.show()
@@ -539,7 +539,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                                     ConfirmDialog(mContext, CancelTaskCallback(this@DigitalAndCaptureVideoFragment), false)
                             }
                             cancelTipDialog?.let {
-                                it.titleText = getString(R.string.tv_recording_back_title)
+                                it.title = getString(R.string.tv_recording_back_title)
                                 it.setMessage(getString(R.string.tv_digital_video_queuing_cancel_tip))
                                 it.cancelText = getString(R.string.tv_give_up)
                                 it.confirmText = getString(R.string.tv_confirm)
