@@ -41,14 +41,14 @@ public class VIAPISdkCore implements IVIAPISdk {
             throw new RuntimeException("sdk have not init ,please call init.");
         }
         //check global license.
-        int checkResult = mVIAPISdkNative.nativeCheckLicense(MediaUtil.getAlibabaLicensePath(mContext));
+        int checkResult = mVIAPISdkNative.nativeCheckLicense(MediaUtil.getLicensePath(mContext));
         if (checkResult != 0) {
             if (checkResult == VIAPIStatusCode.LICENSE_INVALID.getErrorCode()) {
                 // Toast is shown through the main-thread handler because this check may run on any
                 // thread.
                 MainThreadHandler.handler.post(() -> Toast.makeText(mContext, VIAPIStatusCode.getErrorMsg(checkResult), Toast.LENGTH_LONG).show());
                 //invalid license, delete it so that it is re-installed on next init.
-                String licenseFile = MediaUtil.getAlibabaLicensePath(mContext);
+                String licenseFile = MediaUtil.getLicensePath(mContext);
                 File file = new File(licenseFile);
                 if (file.exists()) {
                     file.delete();
@@ -132,7 +132,7 @@ public class VIAPISdkCore implements IVIAPISdk {
 
     @Override
     public String getLicenseFilePath() {
-        return MediaUtil.getAlibabaLicensePath(mContext);
+        return MediaUtil.getLicensePath(mContext);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.aliyun.ai.viapi.ui.model.base.BaseDataRepo;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a.l.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class HomePageDataRepo extends BaseDataRepo {
-    public HomePageDataRepo(a compositeDisposable) {
+    public HomePageDataRepo(CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
     }
 

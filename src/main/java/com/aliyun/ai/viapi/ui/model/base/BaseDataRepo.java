@@ -1,15 +1,15 @@
 package com.aliyun.ai.viapi.ui.model.base;
 
-import s.a.l.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps whatever object it is given at construction, null included; the field is public and can be
  * reassigned.
  */
 public abstract class BaseDataRepo {
-    public a compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
-    public BaseDataRepo(a compositeDisposable) {
+    public BaseDataRepo(CompositeDisposable compositeDisposable) {
         this.compositeDisposable = compositeDisposable;
     }
 }
