@@ -9,7 +9,7 @@ import android.util.Log
 import android.widget.ImageView
 import app.callback.ApiClient
 import app.callback.UserInfo
-import app.home.ui.SwitchSuccessHandler
+import app.home.ui.SwitchAccountListener as SwitchSuccessHandler
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -19,24 +19,24 @@ class SwitchRoleCallback(private val host: SwitchOrganizationDialog) : ApiClient
         Log.d(host.tag, "onResult: code=" + jsonObject["code"])
         try {
             // Success needs code 0 and non-null data. Any other result toasts the server message.
-            val code = r.a.a.m.l.n(jsonObject["code"])
+            val code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject["code"])
             val message = jsonObject.getString("message")
             if (code == 0 && jsonObject.getString("data") != null) {
-                val resultBean = r.a.a.a.f(
+                val resultBean = com.alibaba.fastjson.JSON.parseObject(
                     jsonObject.getString("data"), SwitchRoleBean::class.java
                 )
 
                 // When the response has no user info, only the token is set before saving.
                 val userInfo = UserInfo()
-                userInfo.userToken = resultBean.getToken()
-                val mUserInfo = resultBean.getUserInfo()
+                userInfo.userToken = resultBean.token
+                val mUserInfo = resultBean.userInfo
                 if (mUserInfo != null) {
-                    userInfo.userId = mUserInfo.getUserId()
-                    userInfo.corpId = mUserInfo.getCorpId()
-                    userInfo.phone = mUserInfo.getMobile()
-                    userInfo.loginType = mUserInfo.getDefaultFlag()
-                    userInfo.accountType = mUserInfo.getCorpType()
-                    mUserInfo.getType()
+                    userInfo.userId = mUserInfo.userId
+                    userInfo.corpId = mUserInfo.corpId
+                    userInfo.phone = mUserInfo.mobile
+                    userInfo.loginType = mUserInfo.defaultFlag
+                    userInfo.accountType = mUserInfo.corpType
+                    mUserInfo.type
                 }
                 MediaUtil.saveUserInfo(userInfo)
 
