@@ -23,18 +23,23 @@ import app.script.base.ui.task.BindCameraTask;
 import app.script.base.ui.task.VideoSavedListener;
 import app.script.base.util.JsonRequestFactory;
 
-import b.d.b.a3;
-import b.d.b.d2;
-import b.d.b.f2;
-import b.d.b.h3;
-import b.d.b.k2;
-import b.d.b.k3.a1;
-import b.d.b.k3.n0;
-import b.d.b.k3.p1;
-import b.d.b.k3.q0;
-import b.d.b.k3.s0;
-import b.d.b.x2;
-import b.d.b.z1;
+import androidx.arch.core.util.Function;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraXConfig;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Logger;
+import androidx.camera.core.Preview;
+import androidx.camera.core.VideoCapture;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.futures.ChainingListenableFuture;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.core.internal.IoConfig;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -55,16 +60,16 @@ import java.util.concurrent.Executors;
 public class CameraActivity extends BaseActivity {
 
     public ExecutorService cameraExecutor;
-    public ListenableFuture<b.d.c.c_2> cameraFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraFuture;
     public PreviewView previewView;
-    public b.d.c.c_2 cameraSelector;
-    public a3 imageAnalysis;
+    public ProcessCameraProvider cameraSelector;
+    public ImageAnalysis imageAnalysis;
     public ImageCapture imageCapture;
-    public h3 preview;
-    public z1 cameraConfig;
+    public VideoCapture preview;
+    public Camera cameraConfig;
 
     public static final int DEFAULT_INDEX = 0;
-    public d2 lensFacing = d2.b;
+    public CameraSelector lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
     public boolean recording = false;
 
     @Override
@@ -98,18 +103,18 @@ public class CameraActivity extends BaseActivity {
         previewView = findViewById(R.id.previewView);
         cameraExecutor = Executors.newSingleThreadExecutor();
         BaseActivity context = activity;
-        b.d.c.c_2 newCameraSelector = b.d.c.c_2.c;
+        ProcessCameraProvider newCameraSelector = ProcessCameraProvider.sAppInstance;
         // Obtain the camera provider future, configuring and initializing CameraX when needed
         Objects.requireNonNull(context);
-        Object mLock = CameraX.m;
+        Object mLock = CameraX.INSTANCE_LOCK;
         JsonRequestFactory.checkNotNull(context, "Context must not be null.");
         ListenableFuture theirs;
         // Checking, configuring and initializing happen under one lock, so two callers cannot
         // configure CameraX twice.
-        synchronized (CameraX.m) {
-            f2.b_2 provider = CameraX.o;
+        synchronized (CameraX.INSTANCE_LOCK) {
+            CameraXConfig.Provider provider = CameraX.sConfigProvider;
             boolean configured = (provider != null);
-            theirs = CameraX.c();
+            theirs = CameraX.getInstanceLocked();
             // A finished future that failed is dropped through CameraX.f() and set to null, so
             // initialization is tried again. A finished future that succeeded is reused.
             if (theirs.isDone()) {
@@ -119,7 +124,7 @@ public class CameraActivity extends BaseActivity {
                     // get() on a completed future returns at once and cannot block.
                     throw new RuntimeException("Unexpected thread interrupt. Should not be possible since future is already complete.", e_1);
                 } catch (ExecutionException e_2) {
-                    CameraX.f();
+                    CameraX.shutdownLocked();
                     theirs = null;
                 }
             }
@@ -127,86 +132,86 @@ public class CameraActivity extends BaseActivity {
                 // Configuration is skipped when a provider was already set before this call; only
                 // the initialization is repeated.
                 if (!configured) {
-                    f2.b_2 configProvider = CameraX.b(context);
+                    CameraXConfig.Provider configProvider = CameraX.getConfigProvider(context);
                     if (configProvider == null) {
                         throw new IllegalStateException("CameraX is not configured properly. The most likely cause is you did not include a default implementation in your build such as 'camera-camera2'.");
                     }
                     JsonRequestFactory.checkState(
-                            CameraX.o == null,
+                            CameraX.sConfigProvider == null,
                             "CameraX has already been configured. To use a different configuration, "
                                     + "shutdown() must be called.");
 
-                    CameraX.o = configProvider;
+                    CameraX.sConfigProvider = configProvider;
 
                     // The minimum log level is optional; x2.a changes only when the config carries
                     // one.
-                    Integer minLogLevel = configProvider.getCameraXConfig().b(f2.z, null);
+                    Integer minLogLevel = configProvider.getCameraXConfig().retrieveOption(CameraXConfig.OPTION_MIN_LOGGING_LEVEL, null);
                     if (minLogLevel != null) {
-                        x2.a = minLogLevel;
+                        Logger.sMinLogLevel = minLogLevel;
                     }
                 }
-                CameraX.d(context);
-                theirs = CameraX.c();
+                CameraX.initializeInstanceLocked(context);
+                theirs = CameraX.getInstanceLocked();
             }
         }
-        b.d.c.a_2 cameraSelector = b.d.c.a_2.a;
+        Function<CameraX, ProcessCameraProvider> cameraSelector = ProcessCameraProvider.SET_CAMERA_X;
         Executor mainThreadExecutor = JsonRequestFactory.mainThreadExecutor();
-        b.d.b.k3.r1.j.f_2 configuredDeferrableFuture = new b.d.b.k3.r1.j.f_2(cameraSelector);
+        Futures.TransformFunction<CameraX, ProcessCameraProvider> configuredDeferrableFuture = new Futures.TransformFunction<>(cameraSelector);
         // cameraFuture follows theirs. The wrapping future is completed by a listener that runs on
         // the main thread executor.
-        b.d.b.k3.r1.j.c_2 providerFuture = new b.d.b.k3.r1.j.c_2<>(configuredDeferrableFuture, theirs);
+        ChainingListenableFuture<CameraX, ProcessCameraProvider> providerFuture = new ChainingListenableFuture<>(configuredDeferrableFuture, theirs);
         theirs.addListener(providerFuture, mainThreadExecutor);
         cameraFuture = providerFuture;
 
-        a1 config;
-        h3.b_2 useCaseConfigBuilder = new h3.b_2(config = a1.B());
-        Config.a_2 targetAspectRatioOption = s0.b_4;
+        MutableOptionsBundle config;
+        VideoCapture.Builder useCaseConfigBuilder = new VideoCapture.Builder(config = MutableOptionsBundle.create());
+        Config.Option targetAspectRatioOption = ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO;
         // Target resolution and target aspect ratio exclude each other on one config.
-        if (config.b(targetAspectRatioOption, null) != null && useCaseConfigBuilder.a.b(s0.d, null) != null) {
+        if (config.retrieveOption(targetAspectRatioOption, null) != null && useCaseConfigBuilder.mMutableConfig.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null) != null) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
-        preview = new h3(useCaseConfigBuilder.c());
+        preview = new VideoCapture(useCaseConfigBuilder.getUseCaseConfig());
 
-        a1 mutableConfig_;
-        ImageCapture.c_2 useCaseConfigBuilder_ = new ImageCapture.c_2(mutableConfig_ = a1.B());
-        Config.a_2 flashModeOption = n0.v;
+        MutableOptionsBundle mutableConfig_;
+        ImageCapture.Builder useCaseConfigBuilder_ = new ImageCapture.Builder(mutableConfig_ = MutableOptionsBundle.create());
+        Config.Option flashModeOption = ImageCaptureConfig.OPTION_FLASH_MODE;
         // Flash mode 0 at OPTIONAL priority, so a later explicit setting overrides it. It also
         // passes the 0/1/2 check below.
         Integer flashMode = 0;
         Config.OptionPriority priority = Config.OptionPriority.OPTIONAL;
-        mutableConfig_.D(flashModeOption, priority, flashMode);
-        if (useCaseConfigBuilder_.a.b(targetAspectRatioOption, null) != null && useCaseConfigBuilder_.a.b(s0.d, null) != null) {
+        mutableConfig_.insertOption(flashModeOption, priority, flashMode);
+        if (useCaseConfigBuilder_.mMutableConfig.retrieveOption(targetAspectRatioOption, null) != null && useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null) != null) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
-        // Buffer format order: an explicit n0.y value wins, and it may not be combined with n0.x.
-        // Otherwise 35 when n0.x is set, else 256.
-        Integer num = useCaseConfigBuilder_.a.b(n0.y, null);
+        // Buffer format order: an explicit buffer format wins, and it may not be combined with a capture processor.
+        // Otherwise 35 when a capture processor is set, else 256.
+        Integer num = useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageCaptureConfig.OPTION_BUFFER_FORMAT, null);
         if (num != null) {
-            JsonRequestFactory.checkArgument(useCaseConfigBuilder_.a.b(n0.x, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
-            useCaseConfigBuilder_.a.D(q0.a, priority, num);
-        } else if (useCaseConfigBuilder_.a.b(n0.x, null) != null) {
-            useCaseConfigBuilder_.a.D(q0.a, priority, 35);
+            JsonRequestFactory.checkArgument(useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageCaptureConfig.OPTION_CAPTURE_PROCESSOR, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
+            useCaseConfigBuilder_.mMutableConfig.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, priority, num);
+        } else if (useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageCaptureConfig.OPTION_CAPTURE_PROCESSOR, null) != null) {
+            useCaseConfigBuilder_.mMutableConfig.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, priority, 35);
         } else {
-            useCaseConfigBuilder_.a.D(q0.a, priority, 256);
+            useCaseConfigBuilder_.mMutableConfig.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, priority, 256);
         }
-        ImageCapture capture = new ImageCapture(useCaseConfigBuilder_.c());
-        Size targetResolution = useCaseConfigBuilder_.a.b(s0.d, null);
+        ImageCapture capture = new ImageCapture(useCaseConfigBuilder_.getUseCaseConfig());
+        Size targetResolution = useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null);
         // The aspect ratio is width over height of the target resolution, for example 1280x720
         // gives 1280/720. It stays null when no resolution is set.
         if (targetResolution != null) {
-            capture.s = new Rational(targetResolution.getWidth(), targetResolution.getHeight());
+            capture.mCropAspectRatio = new Rational(targetResolution.getWidth(), targetResolution.getHeight());
         }
         // When unset, the outstanding image count defaults to 2, and it must be at least 1.
-        JsonRequestFactory.checkArgument(useCaseConfigBuilder_.a.b(n0.z, Integer.valueOf(2)).intValue() >= 1, "Maximum outstanding image count must be at least 1");
-        JsonRequestFactory.checkNotNull(useCaseConfigBuilder_.a.b(b.d.b.l3.e_2.o, JsonRequestFactory.ioExecutor()), "The IO executor can't be null");
-        if (useCaseConfigBuilder_.a.e(flashModeOption)) {
-            int flashModeValue = (Integer) useCaseConfigBuilder_.a.c(flashModeOption);
+        JsonRequestFactory.checkArgument(useCaseConfigBuilder_.mMutableConfig.retrieveOption(ImageCaptureConfig.OPTION_MAX_CAPTURE_STAGES, Integer.valueOf(2)).intValue() >= 1, "Maximum outstanding image count must be at least 1");
+        JsonRequestFactory.checkNotNull(useCaseConfigBuilder_.mMutableConfig.retrieveOption(IoConfig.OPTION_IO_EXECUTOR, JsonRequestFactory.ioExecutor()), "The IO executor can't be null");
+        if (useCaseConfigBuilder_.mMutableConfig.containsOption(flashModeOption)) {
+            int flashModeValue = (Integer) useCaseConfigBuilder_.mMutableConfig.retrieveOption(flashModeOption);
             if (flashModeValue != 0 && flashModeValue != 1 && flashModeValue != 2) {
                 throw new IllegalArgumentException("The flash mode is not allowed to set: " + flashModeValue);
             }
         }
         imageCapture = capture;
-        new k2.c_2().e();
+        new Preview.Builder().build();
         // Keep the capture target rotation in line with the device orientation
         new OrientationEventListener(this.activity) {
             @Override
@@ -228,18 +233,18 @@ public class CameraActivity extends BaseActivity {
                     newRotation = 3;
                 }
                 ImageCapture imageCapture1 = CameraActivity.this.imageCapture;
-                int oldRotation = imageCapture1.h();
-                int oldTargetRotation = ((s0) imageCapture1.f).u(-1);
+                int oldRotation = imageCapture1.getTargetRotationInternal();
+                int oldTargetRotation = ((ImageOutputConfig) imageCapture1.mCurrentConfig).getTargetRotation(-1);
                 // Nothing is rebuilt when the stored target rotation already equals the new one.
                 if ((oldTargetRotation != -1) && oldTargetRotation == newRotation) {
                     rotationChanged = false;
                 } else {
-                    p1.a_2 newBuilder = imageCapture1.i(imageCapture1.e);
-                    ImageCapture.c_2 newBuilder1 = (ImageCapture.c_2) newBuilder;
-                    s0 oldConfig = (s0) ((p1.a_2) newBuilder1).c();
-                    int configRotation = oldConfig.u(-1);
+                    UseCaseConfig.Builder newBuilder = imageCapture1.getUseCaseConfigBuilder(imageCapture1.mUseCaseConfig);
+                    ImageCapture.Builder newBuilder1 = (ImageCapture.Builder) newBuilder;
+                    ImageOutputConfig oldConfig = (ImageOutputConfig) ((UseCaseConfig.Builder) newBuilder1).getUseCaseConfig();
+                    int configRotation = oldConfig.getTargetRotation(-1);
                     if ((configRotation == -1) || configRotation != newRotation) {
-                        ((s0.a_2) newBuilder).d(newRotation);
+                        ((ImageOutputConfig.Builder) newBuilder).setTargetRotation(newRotation);
                     }
                     if (!((configRotation == -1 || newRotation == -1 || configRotation == newRotation))) {
                         int oldRotationDegrees = JsonRequestFactory.rotationToDegrees(configRotation);
@@ -249,29 +254,29 @@ public class CameraActivity extends BaseActivity {
                         // size as is.
                         if (Math.abs(newRotationDegrees - oldRotationDegrees) % 180 == 90) {
                             // Adjust the target resolution by transposing target rotation degrees.
-                            Size oldTargetResolution = oldConfig.p(null);
+                            Size oldTargetResolution = oldConfig.getTargetResolution(null);
                             if (oldTargetResolution != null) {
-                                ((s0.a_2) newBuilder).a(new Size(oldTargetResolution.getHeight(), oldTargetResolution.getWidth())
+                                ((ImageOutputConfig.Builder) newBuilder).setTargetResolution(new Size(oldTargetResolution.getHeight(), oldTargetResolution.getWidth())
                                 );
                             }
                         }
                     }
-                    imageCapture1.e = ((p1.a_2) newBuilder1).c();
-                    CameraInternal boundCamera = imageCapture1.a();
+                    imageCapture1.mUseCaseConfig = ((UseCaseConfig.Builder) newBuilder1).getUseCaseConfig();
+                    CameraInternal boundCamera = imageCapture1.getCamera();
                     // Without a bound camera, f is simply the new config. Otherwise f is merged
                     // again against the camera.
                     if (boundCamera == null) {
-                        imageCapture1.f = imageCapture1.e;
+                        imageCapture1.mCurrentConfig = imageCapture1.mUseCaseConfig;
                     } else {
-                        imageCapture1.f = imageCapture1.k(boundCamera.d(), imageCapture1.d, imageCapture1.h);
+                        imageCapture1.mCurrentConfig = imageCapture1.mergeConfigs(boundCamera.getCameraInfoInternal(), imageCapture1.mExtendedConfig, imageCapture1.mCameraConfig);
                     }
                 }
                 // The stored aspect ratio is rotated by the degree difference, and only when one
                 // exists.
-                if (rotationChanged && imageCapture1.s != null) {
+                if (rotationChanged && imageCapture1.mCropAspectRatio != null) {
                     int prevRotationDegrees = JsonRequestFactory.rotationToDegrees(oldRotation);
                     int rotationDegrees = JsonRequestFactory.rotationToDegrees(newRotation);
-                    imageCapture1.s = JsonRequestFactory.rotateAspectRatio(Math.abs(rotationDegrees - prevRotationDegrees), imageCapture1.s);
+                    imageCapture1.mCropAspectRatio = JsonRequestFactory.rotateAspectRatio(Math.abs(rotationDegrees - prevRotationDegrees), imageCapture1.mCropAspectRatio);
                 }
             }
         }.enable();
@@ -284,7 +289,7 @@ public class CameraActivity extends BaseActivity {
         if(R.id.button2 == view.getId()) {
             if(recording) {
                 //stop recording
-                preview.C();
+                preview.stopRecording();
                 recording = false;
                 return;
             }
@@ -302,14 +307,14 @@ public class CameraActivity extends BaseActivity {
             // Without RECORD_AUDIO, no recording starts, recording stays false and no permission
             // is requested here.
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                preview.B(
-                        new h3.f_2(savePath, null, null, null, null, null), Executors.newSingleThreadExecutor(), new VideoSavedListener(this));
+                preview.startRecording(
+                        new VideoCapture.OutputFileOptions(savePath, null, null, null, null, null), Executors.newSingleThreadExecutor(), new VideoSavedListener(this));
                 recording = true;
             }
             return;
         } else if(R.id.button1 == view.getId()) {
-            // Toggles between d2.c and d2.b, then reruns initCamera.
-            lensFacing = (lensFacing == d2.c) ? d2.b : d2.c;
+            // Toggles between the front and back cameras, then reruns initCamera.
+            lensFacing = (lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA;
             initCamera();
             return;
         }
