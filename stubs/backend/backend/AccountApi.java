@@ -136,7 +136,7 @@ final class AccountApi {
                 return authError();
             }
             JSONObject info = u.loginInfo();
-            boolean bought = !StubBackend.filter(s.mine("orders", u), o -> o.getIntValue("payStatus") == 1).isEmpty();
+            boolean bought = !StubBackend.filter(s.mine("orders", u), o -> o.getIntValue("payStatus") == Store.PAID).isEmpty();
             info.put("purchasedNewUserPackage", bought ? 1 : 0);
             info.put("noPaymentOrder", bought ? 0 : 1);
             return ok(info);

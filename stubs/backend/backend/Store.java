@@ -59,6 +59,9 @@ final class Store {
         }
     }
 
+    /** order states as the app's OrderStatusEnum numbers them */
+    static final int WAIT_PAY = 1, PAID = 2, CANCELLED = 3;
+
     private final AtomicLong ids = new AtomicLong(1000);
     final Random random = new Random();
     final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -174,8 +177,8 @@ final class Store {
         order.put("payAmount", amount);
         order.put("price", amount);
         order.put("payType", payType);
-        order.put("payStatus", 0);
-        order.put("orderStatus", 0);
+        order.put("payStatus", WAIT_PAY);
+        order.put("orderStatus", WAIT_PAY);
         order.put("orderTime", StubBackend.now());
         order.put("userId", String.valueOf(user.id));
         order.put("username", user.nickname);
@@ -191,11 +194,11 @@ final class Store {
         for (JSONObject o : StubBackend.filter(table("orders"), r -> orderNo.equals(r.getString("orderNum")))) {
             order = o;
         }
-        if (order == null || order.getIntValue("payStatus") == 1) {
+        if (order == null || order.getIntValue("payStatus") != WAIT_PAY) {
             return false;
         }
-        order.put("payStatus", 1);
-        order.put("orderStatus", 1);
+        order.put("payStatus", PAID);
+        order.put("orderStatus", PAID);
         order.put("payTime", StubBackend.now());
         Runnable grant = onPaid.remove(orderNo);
         if (grant != null) {
