@@ -75,12 +75,15 @@ final class Media {
         return byteRate <= 0 ? 0 : (wav.length - 44) / (double) byteRate;
     }
 
-    /** Writes what pocketsphinx hears in a 16 kHz mono WAV file; "" when it hears nothing. */
+    /** What pocketsphinx hears in a mono 16-bit WAV file (at its own sample rate); "" when it hears nothing. */
     static String transcribe(byte[] wav) throws IOException, InterruptedException {
         File in = File.createTempFile("stt", ".wav");
         try {
             Files.write(in.toPath(), wav);
-            String out = run("pocketsphinx_continuous", "-infile", in.getPath(), "-logfn", "/dev/null");
+            int rate = wav.length < 28 ? 16000 : ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(24);
+            String out = rate == 16000 ? run("pocketsphinx_continuous", "-infile", in.getPath(), "-logfn", "/dev/null")
+                    : run("pocketsphinx_continuous", "-infile", in.getPath(), "-logfn", "/dev/null",
+                    "-samprate", String.valueOf(rate), "-nfft", rate > 32000 ? "2048" : "1024");
             return out.trim().replaceAll("\\s+", " ");
         } finally {
             in.delete();

@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -480,7 +481,8 @@ public final class StubBackend {
         static Reply json(int status, JSON json) {
             Reply r = new Reply();
             r.status = status;
-            r.logText = json.toJSONString();
+            // the same row may stand twice in one answer: write it out both times, no "$ref"
+            r.logText = JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
             r.body = r.logText.getBytes(StandardCharsets.UTF_8);
             r.headers.put("Content-Type", "application/json;charset=UTF-8");
             return r;

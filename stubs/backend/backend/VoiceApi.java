@@ -57,7 +57,7 @@ final class VoiceApi {
             if (heard.isEmpty()) {
                 return fail(1, "no voice heard, please read again");
             }
-            if (!words(heard).equals(want)) {
+            if (overlap(words(heard), want) < 0.5) {
                 JSONObject data = row("asrTxt", heard);
                 JSONObject answer = fail(1, "读错 - misread: " + heard);
                 answer.put("data", data);
@@ -195,6 +195,19 @@ final class VoiceApi {
         Store.User u = c.user();
         JSONObject row = s.find(table, id);
         return u != null && row != null && String.valueOf(u.id).equals(row.getString("userId")) ? row : null;
+    }
+
+    /** The share of the wanted words that were heard. */
+    private static double overlap(String heard, String want) {
+        List<String> got = new java.util.ArrayList<>(List.of(heard.split(" ")));
+        String[] wanted = want.split(" ");
+        int hit = 0;
+        for (String w : wanted) {
+            if (got.remove(w)) {
+                hit++;
+            }
+        }
+        return wanted.length == 0 ? 0 : hit / (double) wanted.length;
     }
 
     private static String words(String text) {
