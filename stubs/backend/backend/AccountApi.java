@@ -236,7 +236,29 @@ final class AccountApi {
                     StubBackend.filter(s.table("dictionary"), r -> name.equals(r.getString("dictName")))));
         });
 
+        b.on("api/AI/getAliToken", c -> c.user() == null ? authError()
+                : ok(row("token", s.newToken(), "expireTime", System.currentTimeMillis() / 1000 + 86400)));
+
         // ---- invites and agents ----
+        b.on("shareCode/getShareCode", c -> {
+            Store.User u = c.user();
+            return u == null ? authError() : ok(row("shareCode", u.invitationCode, "invitationCode", u.invitationCode));
+        });
+        b.on("shareCode/getInviteUserRecordsList", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            JSONArray rows = new JSONArray();
+            synchronized (s.users) {
+                for (Store.User x : s.users) {
+                    if (u.invitationCode.equals(x.agentCode)) {
+                        rows.add(row("id", x.id, "userId", u.id, "inviteUserId", x.id, "inviteMobile", x.phone, "registerStatus", 1));
+                    }
+                }
+            }
+            return ok(rows);
+        });
         b.on("kb-sys-api/agent/get", c -> {
             Store.User u = c.user();
             if (u == null) {

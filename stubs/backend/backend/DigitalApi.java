@@ -95,6 +95,7 @@ final class DigitalApi {
         };
         b.on("robot/train/listMyRobot", myRobots);
         b.on("biz-api/data/robot", myRobots);
+        b.on("train/list", myRobots);
         b.on("robot/rename", c -> {
             Store.User u = c.user();
             JSONObject robot = u == null ? null : s.find("myRobots", c.param("id"));
@@ -213,17 +214,23 @@ final class DigitalApi {
         // ---- the renderer ----
         b.on("robot/synthesis/commit", c -> commit(b, c, c.param("audioUrl")));
         b.on("synthesis/commit", c -> commit(b, c, c.param("audioUrl")));
-        b.on("robot/synthesis/ttsCommit", c -> {
+        StubBackend.Route ttsCommit = c -> {
             Store.User u = c.user();
             if (u == null) {
                 return authError();
             }
-            String text = c.param("content", c.param("text", ""));
+            String text = scriptText(s, c);
             if (text.isEmpty()) {
                 return fail(1, "the script is empty");
             }
             byte[] wav = Media.speak(text, c.param("soundCode"), 160);
             return commit(b, c, b.oss.put("tts/" + u.id + "/" + s.nextId() + ".wav", wav));
+        };
+        b.on("robot/synthesis/ttsCommit", ttsCommit);
+        b.on("synthesis/ttsCommit", ttsCommit);
+        b.on("synthesis/ttsDurationEstimate", c -> {
+            String text = scriptText(s, c);
+            return c.user() == null ? authError() : ok(Math.ceil(Media.wavSeconds(Media.speak(text.isEmpty() ? " " : text, "en", 160))));
         });
         b.on("synthesis/listAll", c -> {
             Store.User u = c.user();
@@ -304,6 +311,17 @@ final class DigitalApi {
         });
     }
 
+    /** The text to speak: given, or the user's script named by prompterInfoId. */
+    private static String scriptText(Store s, StubBackend.Call c) {
+        String text = c.param("content", c.param("text", ""));
+        JSONObject script = s.find("scripts", c.param("prompterInfoId"));
+        Store.User u = c.user();
+        if (text.isEmpty() && script != null && u != null && String.valueOf(u.id).equals(script.getString("userId"))) {
+            text = script.getString("content");
+        }
+        return text;
+    }
+
     /** Store rows with this user's owned flag. */
     private static List<JSONObject> marked(StubBackend.Call c, List<JSONObject> robots) {
         Store.User u = c.user();
@@ -374,7 +392,7 @@ final class DigitalApi {
         if (u == null) {
             return authError();
         }
-        String robotId = c.param("robotId");
+        String robotId = c.param("robotId", c.param("trainId"));
         JSONObject robot = null;
         for (JSONObject r : s.mine("myRobots", u)) {
             if (String.valueOf(r.get("id")).equals(robotId) || String.valueOf(r.get("storeId")).equals(robotId)) {

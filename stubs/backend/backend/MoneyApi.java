@@ -156,6 +156,12 @@ final class MoneyApi {
             return answer;
         });
         b.on("biz-api/client/query", c -> ok200(s.table("orderCategories")));
+        b.on("purchase/chargeList", c -> c.user() == null ? authError()
+                : ok(StubBackend.page(s.mine("orders", c.user()), c.intParam("pageNum", 1), c.intParam("pageSize", 10))));
+        b.on("purchase/chargeDetail", c -> {
+            JSONObject order = order(s, c, c.param("orderNum"));
+            return order == null ? (c.user() == null ? authError() : fail(1, "no such order")) : ok(order);
+        });
         b.on("biz-api/client/consumptionRecord", c -> {
             Store.User u = c.user();
             if (u == null) {

@@ -235,11 +235,12 @@ public final class StubBackend {
 
     // ---- answers in the shapes the code reads ----
 
-    /** prompter-manager style: code 0, msg, data. */
+    /** prompter-manager / kb-sys-api style: code 0, msg (message for the kb-sys-api readers), data. */
     static JSONObject ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
         o.put("msg", "success");
+        o.put("message", "success");
         o.put("data", data);
         return o;
     }
