@@ -156,7 +156,8 @@ public final class StubBackend {
      */
     private void serve(Socket socket) {
         try (Socket s = socket) {
-            s.setSoTimeout(15000);
+            // longer than OkHttp keeps an idle connection (5 min): the OSS SDK does not retry on a closed one
+            s.setSoTimeout(600000);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             while (true) {
