@@ -98,6 +98,10 @@ public class HttpClient {
         request(url, new HashMap<>(), callback, 0);
     }
 
+    public void request(String url, HashMap<String, String> query, ResponseCallback callback) {
+        request(url, query, callback, 0);
+    }
+
     /**
      * url must be an absolute http or https URL, because HttpUrl.get throws before anything is
      * sent. Pass query values unencoded, since addQueryParameter percent-encodes them. The
@@ -327,6 +331,15 @@ public class HttpClient {
         call.enqueue(callback1);
     }
 
+    /** Same as postJson. */
+    public void post(String url, String json, ResponseCallback callback, int timeout) {
+        postJson(url, json, callback, timeout);
+    }
+
+    public void post(String url, String json, ResponseCallback callback) {
+        postJson(url, json, callback, 0);
+    }
+
     /**
      * The route comes after the '#', so the page reads it as a client-side path, not as a server
      * path.
@@ -399,6 +412,12 @@ public class HttpClient {
         public void onFailure(String s) {
         }
 
+    }
+
+    /**
+     * The name most callbacks extend: routes by code as JsonCallback does.
+     */
+    public static abstract class HttpCallback extends JsonCallback {
     }
 
     /**
