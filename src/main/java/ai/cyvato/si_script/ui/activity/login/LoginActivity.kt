@@ -476,18 +476,18 @@ class LoginActivity : BaseActivity() {
             //中国地区用户的登录方式
             if (language.startsWith("zh") && "中国" == displayCountry) {
                 mLoginTypeAdapter?.let {
-                    val telEnums = LoginTypeEnum.telEnums
-                    it.dataList.clear()
+                    val telEnums = LoginTypeEnum.getTelEnums()
+                    it.loginTypes.clear()
                     if (telEnums != null) {
-                        it.dataList.addAll(telEnums)
+                        it.loginTypes.addAll(telEnums)
                     }
                 }
             } else {
                 mLoginTypeAdapter?.let {
-                    val allEnums = LoginTypeEnum.allEnums
-                    it.dataList.clear()
+                    val allEnums = LoginTypeEnum.getAllEnums()
+                    it.loginTypes.clear()
                     if (allEnums != null) {
-                        it.dataList.addAll(allEnums)
+                        it.loginTypes.addAll(allEnums)
                     }
                 }
             }

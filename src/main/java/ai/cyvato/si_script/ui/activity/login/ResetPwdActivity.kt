@@ -114,13 +114,13 @@ class ResetPwdActivity : BaseActivity() {
         }
     }
 
-    private fun onClick(v: View) {
+    private fun onClick(v: View?) {
         // A click is handled only when TouchUtil.isFastClick() returns true. Otherwise it is
         // ignored.
         if (!TouchUtil.isFastClick()) {
             return
         }
-        when (v.id) {
+        when (v?.id) {
             R.id.tv_country_code, R.id.img_country_code -> {
                 changeCountryCodeLauncher.launch(
                     Intent(mContext, CountryCodeActivity::class.java)
