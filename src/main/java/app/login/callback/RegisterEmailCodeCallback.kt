@@ -28,8 +28,8 @@ fun RegisterEmailCodeCallback(mActivity: RegisterPwdActivity): BaseActivity.ApiC
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val message = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val message = json.getString("message")
 
                 mActivity.post(EmailCodeResultTask(code, message, mActivity))
             } catch (e: Exception) {

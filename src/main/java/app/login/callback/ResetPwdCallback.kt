@@ -15,8 +15,8 @@ fun ResetPwdCallback(mActivity: ResetPwdActivity): BaseActivity.ApiCallback = wi
     override fun onSuccess(json: JSONObject?) {
         json?.let {
             try {
-                val code = r.a.a.m.l.n(json["code"])
-                val msg = json.o("message")
+                val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
+                val msg = json.getString("message")
 
                 mActivity.post(ResetPwdResultTask(code, msg, mActivity))
             } catch (e: Exception) {
