@@ -3,10 +3,10 @@ package app.callback;
 import com.alibaba.fastjson.JSONObject;
 
 public final class ApplyDataTask implements Runnable {
-    public final TtsSelectManager.TtsSelectThirdCallback owner;
+    public final TtsSelectThirdCallback owner;
     public final JSONObject data;
 
-    public ApplyDataTask(TtsSelectManager.TtsSelectThirdCallback callback, JSONObject result) {
+    public ApplyDataTask(TtsSelectThirdCallback callback, JSONObject result) {
         owner = callback;
         data = result;
     }
@@ -14,11 +14,11 @@ public final class ApplyDataTask implements Runnable {
     @Override
     public final void run() {
         // The payload is only read when a listener is set. data itself must be non-null.
-        if (owner.outer.listener != null) {
+        if (owner.events.listener != null) {
             JSONObject obj = data.getJSONObject("data");
             // Only the nested "data" object is delivered. When it is missing, nothing is sent.
             if (obj != null) {
-                owner.outer.listener.onData(obj);
+                owner.events.listener.showSubmitTtsTip(obj);
             }
         }
     }

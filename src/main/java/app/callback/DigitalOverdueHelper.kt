@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
  * Holds the overdue dialog of a digital person and records the day it was shown.
  */
 class DigitalOverdueHelper(mHandler: Handler, val context: Context) {
-    var loadingDialog: OverdueDialog? = null
+    var overdueDialog: OverdueDialog? = null
 
     companion object {
 

@@ -5,9 +5,9 @@ import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import app.ui.dialog.ConfirmDialog;
 
 public class DigitalPayListener implements ConfirmDialog.ConfirmDialogListener {
-    public final DigitalUploadManager owner;
+    public final TorreVioUtil owner;
 
-    public DigitalPayListener(DigitalUploadManager t) {
+    public DigitalPayListener(TorreVioUtil t) {
         owner = t;
     }
 
@@ -28,7 +28,7 @@ public class DigitalPayListener implements ConfirmDialog.ConfirmDialogListener {
         // second argument.
         if (recordBean != null && recordBean.digital != null
                 && owner.listener != null) {
-            owner.listener.onConfirmed(recordBean, null);
+            owner.listener.onBuyTime(recordBean, null);
         }
     }
 
@@ -50,7 +50,7 @@ public class DigitalPayListener implements ConfirmDialog.ConfirmDialogListener {
                 recordBean.digital.mRestTime <= 0L) {
             // context::finish binds the current context when the reference is created, before
             // posting.
-            DigitalUploadManager.postToUi(owner, owner.context::finish);
+            TorreVioUtil.runOnUi(owner, owner.context::finish);
         }
     }
 }

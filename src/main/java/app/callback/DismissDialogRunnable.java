@@ -2,11 +2,11 @@ package app.callback;
 
 public final class DismissDialogRunnable
 implements Runnable {
-    public final DigitalUploadManager owner;
+    public final TorreVioUtil owner;
 
     @Override
     public final void run() {
-        DigitalUploadManager digitalUploadManager = this.owner;
+        TorreVioUtil digitalUploadManager = this.owner;
         // This does nothing if the dialog was never made or is already hidden, so the task may be
         // posted more than once.
         if (digitalUploadManager.dialog != null && digitalUploadManager.dialog.isShowing()) {
@@ -14,7 +14,7 @@ implements Runnable {
         }
     }
 
-    public DismissDialogRunnable(DigitalUploadManager digitalUploadManager) {
+    public DismissDialogRunnable(TorreVioUtil digitalUploadManager) {
         this.owner = digitalUploadManager;
     }
 }

@@ -6,17 +6,17 @@ import android.app.Dialog;
  * Dismisses the manager's dialog only when it exists and is showing.
  */
 public final class DismissDialogTask2 implements Runnable {
-    public final AgreementRequestCallback callback;
+    public final TtsSelectRecordCallback callback;
 
     @Override
     public final void run() {
-        Dialog dialog = callback.manager.dialog;
+        Dialog dialog = callback.outer.dialog;
         if (dialog != null && dialog.isShowing()) {
-            callback.manager.dialog.dismiss();
+            callback.outer.dialog.dismiss();
         }
     }
 
-    public DismissDialogTask2(AgreementRequestCallback callback) {
+    public DismissDialogTask2(TtsSelectRecordCallback callback) {
         this.callback = callback;
     }
 }

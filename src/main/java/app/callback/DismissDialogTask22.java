@@ -6,17 +6,17 @@ import android.app.Dialog;
  * Dismisses the manager's dialog only when it exists and is showing.
  */
 public final class DismissDialogTask22 implements Runnable {
-    public final AgreementRequestCallback callback;
+    public final TtsSelectRecordCallback callback;
 
     @Override
     public final void run() {
-        Dialog dialog = callback.manager.dialog;
+        Dialog dialog = callback.outer.dialog;
         if (dialog != null && dialog.isShowing()) {
-            callback.manager.dialog.dismiss();
+            callback.outer.dialog.dismiss();
         }
     }
 
-    public DismissDialogTask22(AgreementRequestCallback callback) {
+    public DismissDialogTask22(TtsSelectRecordCallback callback) {
         this.callback = callback;
     }
 }

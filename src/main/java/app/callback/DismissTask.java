@@ -12,10 +12,10 @@ public final class DismissTask implements Runnable {
    @Override
    public final void run() {
       RestTimeCallback owner = this.owner;
-      TorreVioUtil.TorreVioListener callback = owner.owner.callback;
+      TorreVioUtil.TorreVioListener callback = owner.owner.listener;
       // With no listener registered, the dismiss is dropped without notice.
       if (callback != null) {
-         callback.onDismiss();
+         callback.onCancel();
       }
    }
 }

@@ -3,22 +3,22 @@ package app.callback;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Hands the raw response to the agreement manager's listener, read at run time and skipped when
+ * Hands the raw response to the events' listener, read at run time and skipped when
  * null.
  */
 public final class JsonCallbackRunnable implements Runnable {
-    public final AgreementRequestCallback callback;
+    public final TtsSelectRecordCallback callback;
     public final JSONObject result;
 
     @Override
     public final void run() {
-        AgreementManager.ResultListener listener = callback.manager.listener;
+        DigitalVideoEvents.Listener listener = callback.outer.listener;
         if (listener != null) {
-            listener.onResult(result);
+            listener.showRecordScriptSuccess(result);
         }
     }
 
-    public JsonCallbackRunnable(AgreementRequestCallback callback, JSONObject result) {
+    public JsonCallbackRunnable(TtsSelectRecordCallback callback, JSONObject result) {
         this.callback = callback;
         this.result = result;
     }

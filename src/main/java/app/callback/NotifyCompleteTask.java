@@ -11,7 +11,7 @@ public final class NotifyCompleteTask implements Runnable {
     public final void run() {
         // With no listener set, completion goes unreported.
         if (owner.outer.listener != null) {
-            owner.outer.listener.onComplete();
+            owner.outer.listener.showDigitalOverdue();
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.callback;
 
 public final class NotifyErrorTask implements Runnable {
-    public final TtsSelectManager.TtsSelectThirdCallback owner;
+    public final TtsSelectThirdCallback owner;
     public final String message;
 
-    public NotifyErrorTask(TtsSelectManager.TtsSelectThirdCallback callback, String text) {
+    public NotifyErrorTask(TtsSelectThirdCallback callback, String text) {
         owner = callback;
         message = text;
     }
@@ -13,8 +13,8 @@ public final class NotifyErrorTask implements Runnable {
     public final void run() {
         // Unlike NotifyMessageTask, this does not reset the manager. It only forwards the message
         // when a listener is set.
-        if (owner.outer.listener != null) {
-            owner.outer.listener.onMessage(message);
+        if (owner.events.listener != null) {
+            owner.events.listener.showErrorToast(message);
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.callback;
 
 public final class NotifyMessageTask implements Runnable {
-    public final TtsSelectManager.TtsSelectSecondCallback owner;
+    public final TtsSelectSecondCallback owner;
     public final String message;
 
-    public NotifyMessageTask(TtsSelectManager.TtsSelectSecondCallback callback, String text) {
+    public NotifyMessageTask(TtsSelectSecondCallback callback, String text) {
         owner = callback;
         message = text;
     }
@@ -13,9 +13,9 @@ public final class NotifyMessageTask implements Runnable {
     public final void run() {
         // Resets the outer manager before the message goes out, so the listener sees the reset
         // state.
-        owner.outer.reset();
-        if (owner.outer.listener != null) {
-            owner.outer.listener.onMessage(message);
+        owner.events.reset();
+        if (owner.events.listener != null) {
+            owner.events.listener.showErrorToast(message);
         }
     }
 }

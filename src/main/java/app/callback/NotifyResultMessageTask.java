@@ -13,7 +13,7 @@ public final class NotifyResultMessageTask implements Runnable {
     public final void run() {
         // With no listener set, the message is dropped.
         if (owner.outer.listener != null) {
-            owner.outer.listener.onMessage(message);
+            owner.outer.listener.showErrorToast(message);
         }
     }
 }

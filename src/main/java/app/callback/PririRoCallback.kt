@@ -11,12 +11,12 @@ import android.content.Intent
 import app.dialog.OverdueDialog
 
 /**
- * Both buttons dismiss the loading dialog. They then act only when args[0] is a DigitalBean;
+ * Both buttons dismiss the overdue dialog. They then act only when args[0] is a DigitalBean;
  * otherwise nothing else happens.
  */
 class PririRoCallback(val owner: DigitalOverdueHelper, val digitalBean: DigitalBean) : OverdueDialog.OverdueDialogListener {
     override fun onConfirm(content: String, args: Array<Any?>?, dismissDialog: Boolean) {
-        if (owner.loadingDialog != null) owner.loadingDialog!!.dismiss()
+        if (owner.overdueDialog != null) owner.overdueDialog!!.dismiss()
         if (args != null && args.isNotEmpty() && args[0] is DigitalBean) {
             val checkDigital = args[0] as DigitalBean
 
@@ -40,7 +40,7 @@ class PririRoCallback(val owner: DigitalOverdueHelper, val digitalBean: DigitalB
     }
 
     override fun onCancel(content: String, args: Array<Any?>?, dismissDialog: Boolean) {
-        if (owner.loadingDialog != null) owner.loadingDialog!!.dismiss()
+        if (owner.overdueDialog != null) owner.overdueDialog!!.dismiss()
         if (args != null && args.isNotEmpty() && args[0] is DigitalBean) {
             val checkDigital = args[0] as DigitalBean
             DigitalOverdueHelper.saveOverdueDate(owner, dismissDialog, checkDigital)

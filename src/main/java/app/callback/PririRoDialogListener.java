@@ -13,10 +13,10 @@ import app.ui.dialog.ConfirmDialog;
  * Confirm routes by robot type; both buttons dismiss owner.dialog first if it is showing.
  */
 public class PririRoDialogListener implements ConfirmDialog.ConfirmDialogListener {
-    public final DigitalUploadManager owner;
+    public final TorreVioUtil owner;
     public final RecordScriptBean bean;
 
-    public PririRoDialogListener(DigitalUploadManager t, RecordScriptBean bean) {
+    public PririRoDialogListener(TorreVioUtil t, RecordScriptBean bean) {
         this.owner = t;
         this.bean = bean;
     }

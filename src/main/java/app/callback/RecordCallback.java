@@ -10,10 +10,10 @@ import app.json.util.JsonUtil;
  * Handles the rename response and reports it on the UI thread through RenameResultTask.
  */
 public class RecordCallback extends BaseActivity.ApiCallback {
-    public final DigitalUploadManager owner;
+    public final TorreVioUtil owner;
     public final String name;
 
-    public RecordCallback(DigitalUploadManager t, BaseActivity activity, String s) {
+    public RecordCallback(TorreVioUtil t, BaseActivity activity, String s) {
         activity.super();
         owner = t;
         name = s;
@@ -29,7 +29,7 @@ public class RecordCallback extends BaseActivity.ApiCallback {
                 String name = this.name;
                 // The name given at construction, not the server message, is forwarded as the
                 // task's message.
-                DigitalUploadManager.postToUi(owner, new RenameResultTask(this, e, name));
+                TorreVioUtil.runOnUi(owner, new RenameResultTask(this, e, name));
             }
         } catch (Exception e) {
             // Malformed responses are printed and dropped, so no result task is posted.

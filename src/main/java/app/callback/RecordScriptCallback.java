@@ -46,7 +46,7 @@ public class RecordScriptCallback extends BaseActivity.ApiCallback {
         } finally {
             // In finally so the recording starts whether the response parsed or not. Parse errors
             // are only printed.
-            TorreVioUtil.postTask(this.owner, new RecordScriptTask(this, this.bean, this.callback));
+            TorreVioUtil.runOnUi(this.owner, new RecordScriptTask(this, this.bean, this.callback));
         }
     }
 }

@@ -21,10 +21,10 @@ public final class RenameResultTask implements Runnable {
         // Only code 0 notifies the listener; any other code shows the rename-failure toast, even
         // when no listener is set.
         if (code == 0) {
-            DigitalUploadManager.TorreVioListener listener = callback.owner.listener;
+            TorreVioUtil.TorreVioListener listener = callback.owner.listener;
             if (listener != null) {
                 // true marks success; message carries the name from RecordCallback.
-                listener.onRenamed(true, message);
+                listener.onResult(true, message);
             }
         } else {
             MediaUtil.showToast(callback.owner.context.getString(R.string.tv_digital_rename_fail));

@@ -11,11 +11,11 @@ import app.json.JsonParser;
 import app.json.util.JsonUtil;
 
 public class RestTimeCallback extends BaseActivity.ApiCallback {
-    public final DigitalUploadManager owner;
+    public final TorreVioUtil owner;
     public final RecordScriptBean bean;
     public final Runnable callback;
 
-    public RestTimeCallback(DigitalUploadManager t, BaseActivity activity,
+    public RestTimeCallback(TorreVioUtil t, BaseActivity activity,
                             RecordScriptBean bean, Runnable runnable) {
         activity.super();
         owner = t;
@@ -41,14 +41,14 @@ public class RestTimeCallback extends BaseActivity.ApiCallback {
                     if (callback != null) {
                         // The supplied runnable replaces the default DismissTask, so exactly one
                         // task is posted.
-                        DigitalUploadManager.postToUi(owner, callback);
+                        TorreVioUtil.runOnUi(owner, callback);
                     } else {
-                        DigitalUploadManager.postToUi(owner, new DismissTask(this));
+                        TorreVioUtil.runOnUi(owner, new DismissTask(this));
                     }
                 }
             } else {
                 // The toast is posted to the UI thread, and msg may be null.
-                DigitalUploadManager.postToUi(owner, () -> MediaUtil.showToast(msg));
+                TorreVioUtil.runOnUi(owner, () -> MediaUtil.showToast(msg));
             }
 
         } catch (Exception e) {

@@ -24,6 +24,7 @@ class RestTimeManager(
     var purchaseDialog: ConfirmDialog? = null
     var buyDialog: ConfirmDialog? = null
     var noticeDialog: ConfirmDialog? = null
+    var successDialog: ConfirmDialog? = null
 
     /**
      * Returns silently when bean or its digital is null. Otherwise it fires two independent
@@ -99,6 +100,31 @@ class RestTimeManager(
                         digital.mRestTime = restTime?.totalDuration
                     }
                     owner.handler.post(RestTimeResultTask(restTime, this))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onAuthError(result: JSONObject) {}
+
+        override fun onUpdateRequired(result: JSONObject) {}
+    }
+
+    /**
+     * Code 0 with data hands the account (coin balance) to the listener; other results are dropped.
+     */
+    class AccountCallback(private val owner: RestTimeManager) : HttpClient.HttpCallback() {
+
+        override fun onSuccess(result: JSONObject?) {
+            if (result == null) {
+                return
+            }
+            try {
+                val code = JsonUtil.asInt(result.get("code"))
+                if (code == 0 && result.getString("data") != null) {
+                    val account = JsonParser.parseObject(result.getString("data"), AccountBean::class.java)
+                    owner.handler.post { owner.listener?.onAccount(account) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

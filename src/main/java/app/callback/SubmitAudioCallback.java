@@ -47,7 +47,7 @@ public class SubmitAudioCallback extends BaseActivity.ApiCallback {
          e.printStackTrace();
       } finally {
          // In finally so loading is hidden on every response path, including parse errors.
-         this.owner.hideLoading();
+         this.owner.dismissLoading();
       }
 
    }

@@ -16,7 +16,7 @@ public final class SubmitErrorTask implements Runnable {
    public final void run() {
       SubmitAudioCallback owner = this.owner;
       // Loading is hidden before the error toast appears. The owner chain must be non-null.
-      owner.owner.hideLoading();
+      owner.owner.dismissLoading();
       MediaUtil.showToast(owner.owner.activity.getString(R.string.tv_submit_audio_script_error));
    }
 }

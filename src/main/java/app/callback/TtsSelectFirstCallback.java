@@ -25,9 +25,9 @@ public class TtsSelectFirstCallback extends BaseActivity.ApiCallback {
             // This reply counts as success only with code 200, not 0.
             if (200 == code) {
                 //提交成功
-                events.handler.post(new NotifyJsonResult(this, response));
+                events.handler.post(new TtsSelectFirstSuccessTask(this, response));
             } else {
-                events.handler.post(new NotifyStringResult(this,msg));
+                events.handler.post(new TtsSelectFirstFailTask(this, msg));
             }
         } catch (Exception e) {
             // A parse error is only printed. Nothing is posted, so no result or message reaches

@@ -19,7 +19,7 @@ public final class TtsSelectFirstFailTask implements Runnable {
         String str = this.message;
         DigitalVideoEvents.Listener listener = ttsSelectFirstCallback.events.listener;
         if (listener != null) {
-            listener.onError(str);
+            listener.showErrorToast(str);
         }
     }
 }

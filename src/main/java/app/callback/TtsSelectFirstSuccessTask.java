@@ -22,7 +22,7 @@ public final class TtsSelectFirstSuccessTask
         JSONObject json = this.json;
         DigitalVideoEvents.Listener listener = callback.events.listener;
         if (listener != null) {
-            listener.onFirstResult(json);
+            listener.refreshDuoFenTts(json);
         }
     }
 }

@@ -26,7 +26,7 @@ public class TtsSelectSecondCallback extends BaseActivity.ApiCallback {
             // on only msg.
             if (200 == code) {
                 //提交成功
-                events.handler.post(new NotifyJsonFailure(this, response));
+                events.handler.post(new TtsSelectSecondSuccessTask(this, response));
             } else {
                 events.handler.post(new NotifyMessageTask(this, msg));
             }

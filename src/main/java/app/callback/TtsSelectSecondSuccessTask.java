@@ -21,7 +21,7 @@ public final class TtsSelectSecondSuccessTask implements Runnable {
         JSONObject jSONObject = this.json;
         DigitalVideoEvents.Listener listener = ttsSelectSecondCallback.events.listener;
         if (listener != null) {
-            listener.onSecondResult(jSONObject);
+            listener.refreshDuoFenTts2(jSONObject);
         }
     }
 }

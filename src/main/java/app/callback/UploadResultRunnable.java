@@ -44,13 +44,13 @@ public final class UploadResultRunnable
         RecordScriptBean scriptBean = this.scriptBean;
         String message = this.message;
         if (resultCode == 0) {
-            DigitalUploadManager owner = presenter.owner;
+            TorreVioUtil owner = presenter.owner;
             // The listener is made only when the dialog is first built, so it keeps the
             // afterAction from the first success.
             if (owner.uploadSuccessDialog == null) {
                 owner.uploadSuccessDialog = new ConfirmDialog(presenter.owner.activity, new DismissDialogListener(presenter, afterAction), false);
             }
-            DigitalUploadManager currentOwner = presenter.owner;
+            TorreVioUtil currentOwner = presenter.owner;
             ConfirmDialog confirmDialog = currentOwner.uploadSuccessDialog;
             confirmDialog.title = currentOwner.activity.getString(R.string.tv_upload_audio_success_title);
             confirmDialog.setContent(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
@@ -76,13 +76,13 @@ public final class UploadResultRunnable
             }
             AnalysisUtils.onEvent(presenter.owner.activity, "create_video_success_all");
         } else if (100055 == resultCode) {
-            DigitalUploadManager owner = presenter.owner;
+            TorreVioUtil owner = presenter.owner;
             // Without a script bean and its digital, code 100055 shows nothing.
             if (scriptBean != null && scriptBean.digital != null) {
                 // The texts are built only when the dialog is first made. A later 100055 reuses
                 // the first name and robotType.
                 if (owner.overdueDialog == null) {
-                    owner.overdueDialog = new ConfirmDialog(owner.activity, new DismissDialogListener2(owner, scriptBean), false);
+                    owner.overdueDialog = new ConfirmDialog(owner.activity, new PririRoDialogListener(owner, scriptBean), false);
                     String robotName = scriptBean.digital.robotName;
                     // A null robotName becomes empty so the tip never contains "null".
                     String name = robotName == null ? "" : robotName;

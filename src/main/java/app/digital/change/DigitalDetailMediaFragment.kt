@@ -36,9 +36,9 @@ class DigitalDetailMediaFragment : BaseFragment() {
      * per view.
      */
     private var pendingResume = true
-    private var follower: DigitalDetailSceneBean? = null
+    var follower: DigitalDetailSceneBean? = null
     private var isLandscape = false
-    private var greenScene: GreenScene? = null
+    var greenScene: GreenScene? = null
     private var proportion: String? = "9:16"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -137,6 +137,19 @@ class DigitalDetailMediaFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.layout_video).visibility =
             if (isUseGreenBackground()) View.GONE else View.VISIBLE
         requireView().findViewById<PlayerView>(R.id.video_digital).visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows this scene over the given green-screen background (null for the plain green) and
+     * reopens its video.
+     */
+    fun notifyMedia(scene: GreenScene?, delay: Long, autoPlay: Boolean) {
+        greenScene = scene
+        if (view == null) {
+            return
+        }
+        updateViews()
+        requireView().post(VideoOpenTask(this, delay, autoPlay))
     }
 
     fun applyAspectRatio(layout: View?) {
@@ -260,7 +273,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
     }
 
     companion object {
-        private var openingVideo = false
+        var openingVideo = false
         private val lock = Any()
 
         /**
@@ -268,6 +281,6 @@ class DigitalDetailMediaFragment : BaseFragment() {
          * in onRelease.
          */
         @SuppressLint("StaticFieldLeak")
-        private var sharePlayer: VideoPlayerUtil? = null
+        var sharePlayer: VideoPlayerUtil? = null
     }
 }

@@ -2,21 +2,21 @@ package app.digital.change;
 
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 
-import app.main.core.helper.DigitalUploadManager;
+import app.callback.TorreVioUtil;
 
 /**
  * Every callback is a no-op and the fragment argument is not kept, so record, result and cancel
  * events are dropped.
  */
 public class EmptyRecordListener implements
-        DigitalUploadManager.TorreVioListener {
+        TorreVioUtil.TorreVioListener {
 
 
     public EmptyRecordListener(SelectDigitalFragment owner) {
     }
 
     @Override
-    public void onRecord(RecordScriptBean bean, Runnable retry) {
+    public void onBuyTime(RecordScriptBean bean, Runnable retry) {
 
     }
 

@@ -40,11 +40,11 @@ import app.callback.TorreVioUtil;
 import app.callback.DigitalOverdueHelper;
 import app.callback.DigitalQueryManager;
 import app.callback.DigitalRecordNavigator;
-import app.callback.OverdueDialogListener;
+import app.callback.PririRoCallback;
 import app.dialog.OverdueDialog;
+import app.media.MediaUtil;
 import app.digital.adapter.TorreVioAdapter;
 import app.property.category.DigitalPropertyFragment;
-import app.user.UserManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -261,11 +261,11 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
                     // preference so the tip shows at most once that day.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                     String today = format.format(System.currentTimeMillis());
-                    if (!SiScript.getPreferences().getString(UserManager.getInstance().userId + "_digital_overdue_" + tag.id, "").equals(today)) {
+                    if (!SiScript.getDeviceSharedPreferences().getString(MediaUtil.getUserInfo().userId + "_digital_overdue_" + tag.id, "").equals(today)) {
                         // One dialog is created and reused. Its listener keeps the tag it was
                         // first built with; later calls only refresh extras.
                         if (navigator.overdueDialog == null) {
-                            navigator.overdueDialog = new OverdueDialog(navigator.context, new OverdueDialogListener(navigator, tag));
+                            navigator.overdueDialog = new OverdueDialog(navigator.context, new PririRoCallback(navigator, tag));
                         }
                         String content;
                         // Zero days left is worded with the second string and shown as 1.

@@ -22,16 +22,16 @@ class VideoOpenTask(
             Log.d(holder.logTag, "notifyMedia openVideo return")
         } else {
             val frag = holder
-            if (frag.useGreenScreen()) {
+            if (frag.isUseGreenBackground()) {
                 val imgFront = frag.findViewCached(R.id.img_front) as ImageView
-                r.e.a.c_2.d(SiScript.instance).q(frag.scene?.frontUrl).v(imgFront)
+                r.e.a.c_2.d(SiScript.instance).q(frag.follower?.frontUrl).v(imgFront)
 
                 // A relative front URL gets SiScript.tag prefixed and is written back into scene.
                 // The image is then loaded again with the full URL.
-                if (frag.scene?.frontUrl?.startsWith("http") == false) {
-                    frag.scene?.frontUrl = SiScript.tag + frag.scene?.frontUrl
+                if (frag.follower?.frontUrl?.startsWith("http") == false) {
+                    frag.follower?.frontUrl = SiScript.tag + frag.follower?.frontUrl
                 }
-                r.e.a.c_2.d(SiScript.instance).q(frag.scene?.frontUrl).v(imgFront)
+                r.e.a.c_2.d(SiScript.instance).q(frag.follower?.frontUrl).v(imgFront)
 
 
                 (frag.findViewCached(R.id.img_bg) as ImageView).visibility = if (frag.isVideoCover(frag.greenScene)) View.GONE else View.VISIBLE

@@ -9,6 +9,6 @@ class DialogTouchListener(val activity: EditTextActivity) : View.OnTouchListener
      * Consumes touches only while the voice input dialog exists and is showing.
      */
     override fun onTouch(v: View?, e: MotionEvent?): Boolean {
-        return activity.voiceInputDialog != null && activity.voiceInputDialog!!.isShowing
+        return activity.mVoiceInputDialog != null && activity.mVoiceInputDialog!!.isShowing
     }
 }

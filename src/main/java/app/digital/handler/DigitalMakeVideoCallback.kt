@@ -66,7 +66,7 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
      */
     override fun showDigitalOverdue() {
         activity.mUseDigitalMakeVideoManager?.apply {
-            val bean = activity.recordBean ?: return
+            val bean = activity.recordScriptBean ?: return
             if (bean.digital == null) {
                 return
             }
@@ -120,9 +120,9 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
      */
     override fun showSubmitTtsTip(jsonResult: JSONObject?) {
         activity.mUseDigitalMakeVideoManager?.apply {
-            val childBean = activity.duofenTtsChildBean
+            val childBean = activity.ttsChild
             val events = activity.resultDispatcher
-            val record = activity.recordBean
+            val record = activity.recordScriptBean
             val scene = activity.greenScene
             if (jsonResult != null) {
                 // getIntValue yields 0 for a missing key, so an absent exceedDuration takes the

@@ -16,20 +16,20 @@ class EditTextRecordListener(val activity: EditTextActivity) : SpeechInputContro
                 // update replaces it; other modes append s to frontStr. E.g. frontStr "ab", endStr
                 // "yz", s "cd" shows "abcdyz", cursor at 4.
                 if (mode == 0) {
-                    activity.findViewById<EditText>(R.id.et_text).setText(activity.frontStr.toString() + s + activity.endStr)
-                    activity.findViewById<EditText>(R.id.et_text).setSelection(activity.frontStr.length + s.length)
+                    activity.findViewById<EditText>(R.id.et_text).setText(activity.mFrontStr.toString() + s + activity.mEndStr)
+                    activity.findViewById<EditText>(R.id.et_text).setSelection(activity.mFrontStr.length + s.length)
                 } else {
-                    activity.frontStr.append(s)
-                    activity.findViewById<EditText>(R.id.et_text).setText(activity.frontStr.toString() + activity.endStr)
-                    activity.findViewById<EditText>(R.id.et_text).setSelection(activity.frontStr.length)
+                    activity.mFrontStr.append(s)
+                    activity.findViewById<EditText>(R.id.et_text).setText(activity.mFrontStr.toString() + activity.mEndStr)
+                    activity.findViewById<EditText>(R.id.et_text).setSelection(activity.mFrontStr.length)
                 }
             }
         }
     }
 
     override fun networkError() {
-        activity.voiceToScriptHelper?.pause()
-        activity.voiceInputDialog?.onNetworkError()
+        activity.mVoiceToScriptHelper?.pause()
+        activity.mVoiceInputDialog?.onNetworkError()
     }
 
 }

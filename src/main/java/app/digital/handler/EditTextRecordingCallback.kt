@@ -25,13 +25,13 @@ class EditTextRecordingCallback(val activity: EditTextActivity) : VoiceInputDial
             0,
             activity.resources.getDimensionPixelSize(R.dimen.dp150)
         )
-        activity.voiceToScriptHelper?.toggleRecording()
+        activity.mVoiceToScriptHelper?.toggleRecording()
     }
 
     override fun stopRecoding(isNewInput: Boolean) {
         // Stopping removes the padding and pauses recognition; the field is re-enabled only in
         // dismiss.
         activity.findViewById<EditText>(R.id.et_text).setPadding(0, 0, 0, 0)
-        activity.voiceToScriptHelper?.pause()
+        activity.mVoiceToScriptHelper?.pause()
     }
 }

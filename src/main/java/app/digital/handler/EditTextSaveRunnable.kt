@@ -18,7 +18,7 @@ class EditTextSaveRunnable(val obj: JSONObject, val callback: EditTextSaveCallba
             val intent = Intent()
             // On success data must be an integer id, returned under scriptIdTag with RESULT_OK; a
             // null id throws here.
-            intent.putExtra(EditTextActivity.scriptIdTag, JsonUtil.getInteger(obj["data"])!!)
+            intent.putExtra(EditTextActivity.mTagScriptId, JsonUtil.getInteger(obj["data"])!!)
             callback.activity.setResult(Activity.RESULT_OK, intent)
             callback.activity.finish()
         }

@@ -12,7 +12,7 @@ class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : Confi
             activity.makeDialog!!.dismiss()
         }
         if (activity.isAudioMode()) {
-            val duration = activity.recordScript?.script?.soundDuration ?: 0.0
+            val duration = activity.recordScriptBean?.script?.soundDuration ?: 0.0
             // In audio mode, a duration above 60 * 60 = 3600 blocks making with a tip; a missing
             // duration counts as 0.
             if (duration > 60 * 60) {
@@ -28,8 +28,8 @@ class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : Confi
         // make() runs only from prepareMake's completion callback; nothing happens when
         // torreVioUtil is null.
         activity.torreVioUtil?.prepareMake(
-            activity.recordScript,
-            activity.voice
+            activity.recordScriptBean,
+            activity.greenScene
         ) {
             activity.make()
         }

@@ -12,15 +12,15 @@ class MakeVideoManagerListener(val activity: UseDigitalMakeVideoActivity) : Rest
      * is not touched. An empty URL means nothing was generated; otherwise the sound is marked
      * generated and played.
      */
-    override fun onError(url: String) {
+    override fun onError(url: String?) {
         if (activity.isReleased || activity.isFinishing || activity.isDestroyed) {
             return
         }
         activity.soundUrl = url
         if (TextUtils.isEmpty(url))
-            activity.generateStatus = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
+            activity.generateStatue = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
         else {
-            activity.generateStatus = UseDigitalMakeVideoActivity.GenerateStatue.GENERATED
+            activity.generateStatue = UseDigitalMakeVideoActivity.GenerateStatue.GENERATED
             activity.playSound()
         }
         activity.refreshViews()
@@ -35,7 +35,7 @@ class MakeVideoManagerListener(val activity: UseDigitalMakeVideoActivity) : Rest
         activity.runAfterRestTime(runnable)
     }
 
-    override fun onAccount(accountBean: AccountBean) {
+    override fun onAccount(accountBean: AccountBean?) {
         activity.refreshDigitalTime(null, accountBean)
     }
 

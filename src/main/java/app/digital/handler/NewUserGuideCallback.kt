@@ -20,14 +20,14 @@ class NewUserGuideCallback(
      * Steps 2 and 5 also put a sample script into the editor as a side effect. Steps with no
      * views, such as 1 and 4, return null instead of an empty list.
      */
-    override fun getGuideViews(step: Int): ArrayList<View>? {
+    override fun getViews(step: Int): ArrayList<View>? {
         val views = arrayListOf<View>()
         when (step) {
             2 -> {
                 // 填入引导用的示例话术
                 val script = ScriptHelper.Script()
                 script.content = activity.getString(R.string.tv_new_user_make_digital_video_step3_3_tip)
-                activity.updateScript(script)
+                activity.setScript(script)
                 views.add(activity.findViewById(R.id.rv_dub_content))
             }
             3 -> {
@@ -41,7 +41,7 @@ class NewUserGuideCallback(
                 // 填入引导用的示例话术
                 val script = ScriptHelper.Script()
                 script.content = activity.getString(R.string.tv_new_user_make_digital_video_step3_3_tip)
-                activity.updateScript(script)
+                activity.setScript(script)
                 // 编辑音频项容器
                 views.add(activity.findViewById(R.id.layout_edit_audio_items))
             }
@@ -53,7 +53,7 @@ class NewUserGuideCallback(
         return if (views.isEmpty()) null else views
     }
 
-    override fun onGuideStepChanged(step: Int) {
+    override fun onStep(step: Int) {
         when (step) {
             // These steps show the overlay again; step 4 and unlisted steps hide it.
             1, 2, 3, 5, 6 -> {
@@ -71,7 +71,7 @@ class NewUserGuideCallback(
                     .visibility = View.GONE
                 // The sample script is cleared before new-script creation is clicked, so it starts
                 // empty.
-                activity.updateScript(null)
+                activity.setScript(null)
                 activity.clickEditAudioItem(DigitalDetailEditAudioItemEnum.CREATE_NEW_SCRIPT)
             }
             else -> {
@@ -79,7 +79,7 @@ class NewUserGuideCallback(
                 activity.findViewById<NewUserShadowView>(R.id.new_user_shadow_view)
                     .visibility = View.GONE
                 // Any step outside the guide, including its end, clears the sample script.
-                activity.updateScript(null)
+                activity.setScript(null)
             }
         }
     }

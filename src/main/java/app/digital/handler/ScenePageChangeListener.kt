@@ -37,7 +37,7 @@ class ScenePageChangeListener(val activity: UseDigitalMakeVideoActivity) : ViewP
         // Sound stops at once; the scene-dependent UI updates are deferred through post.
         activity.pauseSound()
         activity.post {
-            activity.recordScript?.scene = activity.scenes[position]
+            activity.recordScriptBean?.scene = activity.scenes[position]
             // 按钮切换背景
             activity.findViewById<LinearLayout>(R.id.layout_change_bg_btn).visibility =
                     if (activity.scenes[position].isGreenBg) View.VISIBLE else View.GONE

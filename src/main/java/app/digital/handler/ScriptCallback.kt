@@ -12,12 +12,12 @@ import app.callback.TorreVioUtil
  * 脚本管理回调
  */
 class ScriptCallback(private val activity: UseDigitalMakeVideoActivity) : TorreVioUtil.TorreVioListener {
-    override fun onRecordScript(recordScriptBean: RecordScriptBean, runnable: Runnable?) {
+    override fun onBuyTime(recordScriptBean: RecordScriptBean, runnable: Runnable?) {
         // The bean is not used. Only the runnable is passed on.
         activity.runRecordTask(runnable)
     }
 
-    override fun onRename(b: Boolean, str: String) {
+    override fun onResult(b: Boolean, str: String) {
         // When b is false, nothing changes.
         if (b) {
             // An empty name leaves the current title unchanged.

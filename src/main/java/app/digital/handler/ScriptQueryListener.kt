@@ -7,13 +7,13 @@ class ScriptQueryListener(val activity: UseDigitalMakeVideoActivity) :
     MakeDigitalVideoManager.Callback() {
 
     /**
-     * The received video URL is turned into a script that replaces the current one.
+     * The uploaded audio URL is turned into a script that replaces the current one.
      */
-    override fun onVideoUrlReceived(url: String) {
-        activity.updateScript(activity.scriptFromUrl(url))
+    override fun onAudioUploaded(url: String) {
+        activity.setScript(activity.scriptFromUrl(url))
     }
 
-    override fun onQueryScript(videoId: Int) {
+    override fun onSaved(videoId: Int) {
         activity.queryScript(videoId)
     }
 

@@ -18,7 +18,7 @@ class TtsBeanRunnable(
                 // Takes the first entry of list; if parsing fails or list is empty, ttsChild and
                 // state stay as they were.
                 activity.ttsChild = bean.list[0]
-                activity.generateState = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
+                activity.generateStatue = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
             } catch (e: Exception) {
             }
             // Runs even after a failure, so the display is refreshed with the current TTS.

@@ -31,7 +31,7 @@ class TtsChildListRunnable(
             }
             if (children.size > 0) {
                 activity.ttsChild = children[0]
-                activity.generateState = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
+                activity.generateStatue = UseDigitalMakeVideoActivity.GenerateStatue.NOT_GENERATE
                 // An invalid first child is still applied and shown; the toast only warns.
                 if (!activity.isTtsValid()) {
                     MediaUtil.showToast(activity.getString(R.string.tv_tts_invalid))

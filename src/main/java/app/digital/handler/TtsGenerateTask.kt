@@ -32,7 +32,7 @@ class TtsGenerateTask(private val activity: UseDigitalMakeVideoActivity) : Runna
                 val manager = activity.mUseDigitalMakeVideoManager
                 if (manager != null) {
                     val draftContent = activity.recordScriptBean?.script?.content ?: ""
-                    val duofenTtsChildBean = activity.ttsChildBean
+                    val duofenTtsChildBean = activity.ttsChild
                     if (duofenTtsChildBean != null) {
                         val ttsExtendJsonStr = duofenTtsChildBean.ttsExtendJson
                         // If this parses to null, speechRate, pitch and volume are left out of the
@@ -62,7 +62,7 @@ class TtsGenerateTask(private val activity: UseDigitalMakeVideoActivity) : Runna
                     } else {
                         // With no speaker bean, no request is made and the listener gets an empty
                         // result.
-                        manager.listener?.onTtsFinished("")
+                        manager.listener?.onError("")
                     }
                 }
             }
@@ -78,6 +78,6 @@ class TtsGenerateTask(private val activity: UseDigitalMakeVideoActivity) : Runna
             }
         }
         // Runs after either branch, but is skipped by the early returns above.
-        activity.refreshStatus()
+        activity.refreshViews()
     }
 }

@@ -9,7 +9,7 @@ import app.digital.change.DigitalDetailMediaFragment
 class VideoPlayerClickCallback : DoubleClickListener.DoubleClickCallback {
     override fun onSingleClick() {
         // The player is static and may be null. A single tap then does nothing.
-        val player = DigitalDetailMediaFragment.player
+        val player = DigitalDetailMediaFragment.sharePlayer
         player?.play()
     }
 

@@ -36,7 +36,7 @@ public class DigitalActivity extends BaseActivity {
 
         torreVioUtil = new TorreVioUtil(activity, rootView, new TorreVioUtil.TorreVioListener() {
             @Override
-            public void onStatus(boolean digitalTask, String coverUrl) {
+            public void onResult(boolean success, String name) {
 
             }
 

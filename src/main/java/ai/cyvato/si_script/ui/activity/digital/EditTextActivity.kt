@@ -114,7 +114,7 @@ class EditTextActivity : BaseActivity() {
         runOnUiThread(runnable)
     }
 
-    private fun splitAtCursor() {
+    fun splitAtCursor() {
         val editText = findViewById<EditText>(R.id.et_text)
         val editorText = TextHelper.getEditTextString(editText, "et_text")
         val cursorIndex =editText.selectionStart

@@ -19,8 +19,8 @@ class UseDigitalMakeVideoActivityResultHandler(
                     val data: Intent? = result.data
                     if (data != null) {
                         // Checked first so a missing extra never reaches queryScript as -1.
-                        if (data.hasExtra(EditTextActivity.EXTRA_SCRIPT_ID)) {
-                            val scriptId = data.getIntExtra(EditTextActivity.EXTRA_SCRIPT_ID, -1)
+                        if (data.hasExtra(EditTextActivity.mTagScriptId)) {
+                            val scriptId = data.getIntExtra(EditTextActivity.mTagScriptId, -1)
                             (owner as UseDigitalMakeVideoActivity).queryScript(scriptId)
                         }
                     }

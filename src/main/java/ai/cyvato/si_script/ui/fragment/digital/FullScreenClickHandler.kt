@@ -21,16 +21,16 @@ class FullScreenClickHandler(
             if (fragment.activity is UseDigitalMakeVideoActivity) {
                 // Read before pausing so full screen gets the prior play state and position; both
                 // are null without a shared player.
-                val isPlaying = DigitalDetailMediaFragment.sharedPlayer?.isPlaying
-                val pos = DigitalDetailMediaFragment.sharedPlayer?.contentPosition
-                DigitalDetailMediaFragment.sharedPlayer?.pause2()
+                val isPlaying = DigitalDetailMediaFragment.sharePlayer?.isPlaying
+                val pos = DigitalDetailMediaFragment.sharePlayer?.contentPosition
+                DigitalDetailMediaFragment.sharePlayer?.pause2()
                 // Detaches the shared player from both inline views before full screen uses it.
                 fragment.requireView().findViewById<PlayerView>(R.id.video_bg).player =
                     null
                 fragment.requireView().findViewById<PlayerView>(R.id.video_digital).player =
                     null
                 (fragment.activity as UseDigitalMakeVideoActivity).fullScreen(
-                    fragment.scene?.videoUrl,
+                    fragment.follower?.videoUrl,
                     pos,
                     isPlaying
                 )
