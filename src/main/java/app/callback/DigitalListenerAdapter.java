@@ -10,9 +10,11 @@ public class DigitalListenerAdapter implements SimpleTipDialog.TipDialogListener
 
 
     public final DigitalPkgManager owner;
+    public final DigitalRecordNavigator navigator;
 
     public DigitalListenerAdapter(DigitalPkgManager owner) {
         this.owner = owner;
+        this.navigator = owner.navigator;
     }
 
 }

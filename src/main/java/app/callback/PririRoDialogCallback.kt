@@ -36,14 +36,14 @@ class PririRoDialogCallback(private val manager: PririRoManager) :
             // tertiary action.
             if (manager.exchangeDialog == null) {
                 manager.exchangeDialog = ExchangeDialog(
-                    manager.context,
+                    manager.mContext,
                     StoreExchangeListener(manager),
                     ExchangeDialog.ExchangeEnum.DIGITAL_STORE
                 )
             }
             manager.exchangeDialog!!.selectedSetMeal = mealBean
-            manager.exchangeDialog!!.setDialogTitle(manager.context.getString(R.string.tv_input_exchange_code))
-            manager.exchangeDialog!!.setHint(manager.context.getString(R.string.tv_recharge_time_exchange_code_hint))
+            manager.exchangeDialog!!.setDialogTitle(manager.mContext.getString(R.string.tv_input_exchange_code))
+            manager.exchangeDialog!!.setHint(manager.mContext.getString(R.string.tv_recharge_time_exchange_code_hint))
             // Avoids calling show on a dialog that is already showing.
             if (!manager.exchangeDialog!!.isShowing) {
                 manager.exchangeDialog!!.show()

@@ -19,8 +19,8 @@ class PririRoListListener(private val manager: PririRoManager): ConfirmDialog.Co
             if (manager.listener != null) (manager.listener as PurchaseSuccessHandler).activity.finish()
         } else {
             // 去合成列表
-            val intent = Intent(manager.context, DigitalListActivity::class.java)
-            manager.context.startActivity(intent)
+            val intent = Intent(manager.mContext, DigitalListActivity::class.java)
+            manager.mContext.startActivity(intent)
         }
     }
 

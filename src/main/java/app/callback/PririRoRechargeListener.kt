@@ -12,8 +12,8 @@ class PririRoRechargeListener(private val manager: PririRoManager): ConfirmDialo
     override fun onConfirm(s: String, pair: Array<Any>?) {
         // 跳转充值
         manager.robotList?.dismiss()
-        val intent = Intent(manager.context, RechargeActivity::class.java)
-        manager.context.startActivity(intent)
+        val intent = Intent(manager.mContext, RechargeActivity::class.java)
+        manager.mContext.startActivity(intent)
     }
 
     override fun onCancel(s: String, pair: Array<Any>?) {

@@ -29,9 +29,12 @@ public class ExchangeTipDialog extends Dialog {
     public TextView leftView;
     public TextView rightView;
     public SpannableStringBuilder richContent;
+    public boolean useSpannable = false;
     public View closeView;
     public TextView tipView;
     public TextView exchangeView;
+    // 共享套餐的标记
+    public View tagView;
     public View rootView;
     public Context context;
     public boolean cancelable = true;
@@ -67,6 +70,7 @@ public class ExchangeTipDialog extends Dialog {
         closeView = rootView.findViewById(R.id.tv_close);
         tipView = rootView.findViewById(R.id.tv_tip);
         exchangeView= rootView.findViewById(R.id.tv_go_to_exchange);
+        tagView = rootView.findViewById(R.id.img_label);
 
         setContentView(rootView);
     }
@@ -108,9 +112,8 @@ public class ExchangeTipDialog extends Dialog {
         exchangeView.setOnClickListener(new GoToExchangeClickListener(this));
 
         titleView.setText(titleText);
-        // richContent wins over contentText whenever it is non-null, which keeps its spans. Set it
-        // to null to fall back to the plain string.
-        if (richContent != null) {
+        // With useSpannable, a non-null richContent wins over contentText and keeps its spans.
+        if (useSpannable && richContent != null) {
             contentView.setText(richContent);
         } else {
             contentView.setText(contentText);

@@ -21,8 +21,8 @@ import app.json.JsonParser
  * passed to loadRobotList.
  */
 class PririRoManager(
-    private val mContext: Context,
-    private val listener: PririRoCallback?
+    val mContext: Context,
+    val listener: PririRoCallback?
 ) {
     /**
      * Results are posted through this handler, so dialog and activity calls run on the main thread
@@ -32,7 +32,7 @@ class PririRoManager(
 
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
-    private var robotList: ConfirmDialog? = null
+    var robotList: ConfirmDialog? = null
     fun loadRobotList(id: Int) {
         // Shown only when not already showing, so repeated calls before a response don't stack
         // loading dialogs.
@@ -140,14 +140,15 @@ class PririRoManager(
     }
 
 
-    private var secondaryPanel: ConfirmDialog? = null
+    var secondaryPanel: ConfirmDialog? = null
 
-    private var exchangeDialog: ExchangeDialog? = null
+    var exchangeDialog: ExchangeDialog? = null
 
-    private var purchaseDialog: ExchangeTipDialog? = null
+    var purchaseDialog: ExchangeTipDialog? = null
 
     private val mLoading: LoadingDialog by lazy { LoadingDialog(mContext) }
 
     interface PririRoCallback {
+        fun onPurchaseSuccess()
     }
 }

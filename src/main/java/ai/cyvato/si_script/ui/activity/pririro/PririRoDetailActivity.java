@@ -37,8 +37,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ApiClient;
-import app.base.core.common.BuyDialogListener;
-import app.base.core.common.SoldEmptyDialogListener;
+import app.callback.PririRoDialogCallback;
+import app.callback.PririRoListListener;
 import pririro.detail.callbacks.NetworkListener;
 import pririro.detail.callbacks.PageChangeListener;
 import pririro.detail.callbacks.PlayerListener;
@@ -358,8 +358,8 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                     TorreVioStoreItem item = storeItem;
                     TorreVioStoreSetMeal meal = selectedMeal;
                     // The buy dialog is created once and reused for later clicks.
-                    if (manager.buyDialog == null) {
-                        manager.buyDialog = new ExchangeTipDialog(manager.mContext, new BuyDialogListener(manager), false);
+                    if (manager.purchaseDialog == null) {
+                        manager.purchaseDialog = new ExchangeTipDialog(manager.mContext, new PririRoDialogCallback(manager), false);
                     }
                     // With no period chosen yet, selectedMeal is null and no dialog is shown.
                     if (meal != null) {
@@ -389,22 +389,22 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                         builder.setSpan(priceSpan, priceIndex, String.valueOf(price).length() + priceIndex + 2, 33);
                         int dayStart = String.valueOf(price).length() + priceIndex + 4;
                         builder.setSpan(daySpan, dayStart, dayStr.length() + dayStart, 33);
-                        ExchangeTipDialog buyDialog = manager.buyDialog;
+                        ExchangeTipDialog buyDialog = manager.purchaseDialog;
                         if (buyDialog != null) {
-                            buyDialog.title = manager.mContext.getString(R.string.tv_buy_digital_title2);
-                            buyDialog.content = null;
-                            buyDialog.spannableContent = builder;
-                            buyDialog.cancelText = manager.mContext.getString(R.string.tv_buy_digital_cancel);
-                            buyDialog.confirmText = manager.mContext.getString(R.string.tv_buy_digital_confirm);
+                            buyDialog.titleText = manager.mContext.getString(R.string.tv_buy_digital_title2);
+                            buyDialog.contentText = null;
+                            buyDialog.richContent = builder;
+                            buyDialog.leftText = manager.mContext.getString(R.string.tv_buy_digital_cancel);
+                            buyDialog.rightText = manager.mContext.getString(R.string.tv_buy_digital_confirm);
                             boolean showTag = 701 == meal.tag;
                             buyDialog.tagView.setVisibility(showTag ? View.VISIBLE : View.GONE);
                             buyDialog.useSpannable = true;
                         }
-                        buyDialog = manager.buyDialog;
+                        buyDialog = manager.purchaseDialog;
                         if (buyDialog != null) {
                             // The item and meal travel with the dialog so the confirm listener
                             // knows what was bought.
-                            buyDialog.extraData = new Object[]{item, meal};
+                            buyDialog.formatArgs = new Object[]{item, meal};
                         }
                         if (buyDialog != null && !buyDialog.isShowing()) {
                             buyDialog.show();
@@ -418,10 +418,10 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                     if (activityBean.isPririRoReNew) {
                         PririRoManager manager = storeManager;
                         String robotName = storeItem.robotName;
-                        if (manager.soldEmptyDialog == null) {
-                            manager.soldEmptyDialog = new ConfirmDialog(manager.mContext, new SoldEmptyDialogListener(manager), false);
+                        if (manager.secondaryPanel == null) {
+                            manager.secondaryPanel = new ConfirmDialog(manager.mContext, new PririRoListListener(manager), false);
                         }
-                        ConfirmDialog soldEmptyDialog = manager.soldEmptyDialog;
+                        ConfirmDialog soldEmptyDialog = manager.secondaryPanel;
                         if (soldEmptyDialog != null) {
                             soldEmptyDialog.title = manager.mContext.getString(R.string.tv_digital_store_sold_empty_title);
                             soldEmptyDialog.setContent(manager.mContext.getString(R.string.tv_digital_store_sold_empty_tip, robotName));
@@ -435,7 +435,7 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 }
                 case HAS_BUY:
-                    storeManager.goToMake(activityBean.mPririRoId);
+                    storeManager.loadRobotList(activityBean.mPririRoId);
                     break;
                 default:
                     break;
@@ -446,7 +446,7 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
         } else if (R.id.tv_contact_service == id) {
             WXEntryActivity.launchMiniProgram(activity, "pages/codeAudit/codeAudit.html");
         } else if (R.id.tv_go_to_make_free == id) {
-            storeManager.goToMake(activityBean.mPririRoId);
+            storeManager.loadRobotList(activityBean.mPririRoId);
         }
     }
 

@@ -19,6 +19,8 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSONObject
 import app.callback.ApiClient
 import app.callback2.Callback
@@ -32,7 +34,6 @@ import app.digital.change.StoreDigitalLoader
 import app.digital.change.StoreItemCallback
 import app.json.JsonParser
 import app.json.util.JsonUtil
-import kotlinx.android.synthetic.main.fragment_change_store_digital.*
 import app.media.MediaUtil as ToastUtil
 
 /**
@@ -135,19 +136,19 @@ class ChangeStoreDigitalFragment : BaseFragment() {
 
             // 适配器
             adapter = PririRoAdapter(mContext, StoreItemCallback(this))
-            rv.adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
 
             // 下拉刷新控制
-            srl.isRefreshing = true
-            srl.setOnRefreshListener(DigitalListRefreshListener{
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = true
+            requireView().findViewById<SwipeRefreshLayout>(R.id.srl).setOnRefreshListener(DigitalListRefreshListener{
                 forceUpdate()
             })
 
             forceUpdate()
             // 更新形象列表
             SiScript.addNotify(this.hashCode(),
-                NotifyBean(rv, NotifyEnum.DIGITAL_STORE, NotifyListener(0, this)),
-                NotifyBean(rv, NotifyEnum.CHANGE_DIGITAL, NotifyListener(1, this))
+                NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv), NotifyEnum.DIGITAL_STORE, NotifyListener(0, this)),
+                NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv), NotifyEnum.CHANGE_DIGITAL, NotifyListener(1, this))
             )
             firstResume = false
         } else if (needsRefresh) {
@@ -255,9 +256,9 @@ class ChangeStoreDigitalFragment : BaseFragment() {
             super.onFailure(msg)
             // isAdded is checked when posting, not when the action runs.
             owner.runOnUiThreadIfAdded {
-                owner.srl.isRefreshing = false
-                owner.rv.visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
-                owner.layout_empty.visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
+                owner.requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
+                owner.requireView().findViewById<RecyclerView>(R.id.rv).visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
+                owner.requireView().findViewById<View>(R.id.layout_empty).visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
             }
         }
         
@@ -296,15 +297,15 @@ class ChangeStoreDigitalFragment : BaseFragment() {
 
                     // Runs for error codes too, so existing items stay visible after a failed
                     // page.
-                    owner.rv.visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
-                    owner.layout_empty.visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
+                    owner.requireView().findViewById<RecyclerView>(R.id.rv).visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
+                    owner.requireView().findViewById<View>(R.id.layout_empty).visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
                 // Clears the spinner even when reading the response throws.
                 owner.runOnUiThreadIfAdded {
-                    owner.srl.isRefreshing = false
+                    owner.requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
                 }
             }
         }
