@@ -6,9 +6,9 @@ import android.view.View;
  * Hides the count-down layout. RecordStartTask posts it 500 ms after recording starts.
  */
 public final class HideRecordViewTask implements Runnable {
-    public final AudioActivityHolder holder;
+    public final RecordTimerTask holder;
 
-    public HideRecordViewTask(AudioActivityHolder holder) {
+    public HideRecordViewTask(RecordTimerTask holder) {
         this.holder = holder;
     }
 

@@ -16,14 +16,14 @@ import java.util.TimerTask;
  * recording; until then it shows the remaining count.
  */
 public final class RecordStartTask implements Runnable {
-    public final AudioActivityHolder holder;
+    public final RecordTimerTask holder;
 
-    public RecordStartTask(AudioActivityHolder holder) {
+    public RecordStartTask(RecordTimerTask holder) {
         this.holder = holder;
     }
 
     public final void run() {
-        AudioActivityHolder holder = this.holder;
+        RecordTimerTask holder = this.holder;
         AudioActivity countDownActivity = holder.activity;
         // the count down is over, start recording
         if (countDownActivity.countDownSeconds > 3) {

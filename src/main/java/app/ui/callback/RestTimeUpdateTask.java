@@ -8,9 +8,9 @@ import android.app.Dialog;
  * Pushes the digital's remaining time to the synthesis dialog.
  */
 public final class RestTimeUpdateTask implements Runnable {
-    public final AudioRecordController holder;
+    public final RestTimeCallback holder;
 
-    public RestTimeUpdateTask(AudioRecordController holder) {
+    public RestTimeUpdateTask(RestTimeCallback holder) {
         this.holder = holder;
     }
 

@@ -36,7 +36,7 @@ import app.ui.callback.AsrFinalResultTask;
 import app.ui.callback.AsrPartialResultTask;
 import app.ui.callback.AudioResetTask;
 import app.ui.callback.AudioResultCallback;
-import core.app.base.ui.activity.common.AudioSaveTask;
+import app.ui.callback.AudioSaveTask;
 import app.ui.callback.AudioUploadFailShower;
 import core.app.base.ui.activity.common.BuyTimeConfirmListener;
 import app.ui.callback.DigitalResultTask;
@@ -45,7 +45,7 @@ import app.ui.callback.NetworkErrorTask;
 import app.ui.callback.ProgressUpdater;
 import app.ui.callback.RecordTimeUpdater;
 import app.ui.callback.RecordTimerTask;
-import core.app.base.ui.dialog.SynthesisDialog;
+import app.ui.dialog.UploadProgressDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
@@ -94,7 +94,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
     public AsrEngine nuiManager;
     public NuiEventListener nuiCallback;
     public boolean forceStopped = false;
-    public SynthesisDialog synthesisDialog;
+    public UploadProgressDialog synthesisDialog;
     public BuyDigitalTimeManager buyTimeManager;
 
     public static final int defaultIndex = 0;
@@ -562,10 +562,10 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         if (synthesisDialog != null && synthesisDialog.isShowing()) {
             synthesisDialog.dismiss();
         }
-        synthesisDialog = new SynthesisDialog(activity, audioPath, recordBean.digital.mRestTime, recordBean.digital.id,
-                new SynthesisDialog.Callback() {
+        synthesisDialog = new UploadProgressDialog(activity, audioPath, recordBean.digital.mRestTime, recordBean.digital.id,
+                new UploadProgressDialog.ResultCallback() {
                     @Override
-                    public void onRecordFinished(String audioPath, boolean needResave) {
+                    public void onResult(String audioPath, boolean needResave) {
                         pauseRecording();
                         // In return mode, or when a re-save is requested, the audio is uploaded.
                         // Otherwise the buy-time dialog is shown.
@@ -594,7 +594,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onReset() {
+                    public void onCancel() {
                         scriptView.reset();
                         scriptView.setScript(recordBean.script);
                     }

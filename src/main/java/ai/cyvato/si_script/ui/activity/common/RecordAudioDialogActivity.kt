@@ -9,7 +9,7 @@ import ai.cyvato.si_script.bean.common.NetworkTask
 import ai.cyvato.si_script.common.oss.BatchNetworkProgressEnum
 import app.batch.progress.BatchProgressListener
 import app.callback.VoiceMediaPlayer
-import ai.cyvato.si_script.utils.FileUtils
+import app.login.util.TimeUtils
 import app.login.util.TouchUtil
 import ai.cyvato.si_script.utils.audio.AudioRecorder
 
@@ -28,6 +28,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.media.MediaUtil
+import app.ui.callback.AudioPlayerListener
+import app.ui.callback.CallbackClickListener
+import app.ui.callback.RecordAudioCallback
+import app.ui.callback.RecordAudioHandler
+import app.ui.callback.StopRecordRunnable
+import app.ui.callback.WavCompleteListener
 
 import com.bumptech.glide.Glide
 
@@ -137,9 +143,9 @@ class RecordAudioDialogActivity : BaseActivity() {
                         deleteRecordFile(recordPath)
                         // The recorder output and recordPath come from the same fileName, so
                         // playback, upload and updateViewState all look at the file being written.
-                        val fileName = FileUtils.createFileName("")
+                        val fileName = TimeUtils.buildName("")
                         recorder?.setOutputName(fileName)
-                        recordPath = FileUtils.getWavFileAbsolutePath(mContext, fileName)
+                        recordPath = TimeUtils.getAudioPath(mContext, fileName)
                         //录音中
                         recording.set(true)
                         //开整

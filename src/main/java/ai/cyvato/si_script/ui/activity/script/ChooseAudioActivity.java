@@ -39,7 +39,7 @@ import app.listener.script.ChooseAudioTaskListener;
 import app.listener.script.UploadSelectedAudioClickListener;
 import app.ui.adapter.script.ChooseAudioAdapter;
 import app.ui.adapter.script.ChooseAudioFolderAdapter;
-import app.base.core.ui.dialog.UploadProgressDialog;
+import app.ui.dialog.UploadProgressDialog;
 import app.base.core.ui.dialog.option.OptionDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
