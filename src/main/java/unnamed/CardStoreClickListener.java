@@ -61,7 +61,7 @@ public final class CardStoreClickListener implements View.OnClickListener {
                     PriteRixAdapter.CardActionListener cardActionListener5 = ((PriteRixAdapter) this.holder).listener;
                     if (cardActionListener5 != null) {
                         PriteRixStoreBean mCardStore = (PriteRixStoreBean) this.store;
-                        Intrinsics.d(mCardStore, "this");
+                        Intrinsics.checkNotNullExpressionValue(mCardStore, "this");
                         cardActionListener5.onStatusClick(mCardStore);
                         return;
                     }
@@ -87,7 +87,7 @@ public final class CardStoreClickListener implements View.OnClickListener {
                     if (cardActionListener7 != null) {
                         int position = this.position;
                         PriteRixStoreBean mCardStore2 = (PriteRixStoreBean) this.store;
-                        Intrinsics.d(mCardStore2, "this");
+                        Intrinsics.checkNotNullExpressionValue(mCardStore2, "this");
                         cardActionListener7.onCardClick(position, mCardStore2);
                         return;
                     }
@@ -110,7 +110,7 @@ public final class CardStoreClickListener implements View.OnClickListener {
                     PriteRixAdapter.CardActionListener cardActionListener9 = ((PriteRixAdapter) this.holder).listener;
                     if (cardActionListener9 != null) {
                         PriteRixStoreBean mCardStore3 = (PriteRixStoreBean) this.store;
-                        Intrinsics.d(mCardStore3, "this");
+                        Intrinsics.checkNotNullExpressionValue(mCardStore3, "this");
                         cardActionListener9.onUnlockClick(mCardStore3);
                         return;
                     }

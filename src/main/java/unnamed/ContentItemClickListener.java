@@ -37,7 +37,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
                     // still be a valid index into videoList. It is not checked against the list
                     // size.
                     Object t = ((DigitalVideoAdapter) this.adapter).videoList.get(i);
-                    Intrinsics.d(t, "mContentList[position]");
+                    Intrinsics.checkNotNullExpressionValue(t, "mContentList[position]");
                     onItemActionListener4.onCancelClick(i, (DigitalAndCaptureVideoBean) t);
                     return;
                 }
@@ -47,7 +47,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
                 if (onItemActionListener3 != null) {
                     int i2 = this.position;
                     Object t2 = ((DigitalVideoAdapter) this.adapter).videoList.get(i2);
-                    Intrinsics.d(t2, "mContentList[position]");
+                    Intrinsics.checkNotNullExpressionValue(t2, "mContentList[position]");
                     onItemActionListener3.onCancelClick(i2, (DigitalAndCaptureVideoBean) t2);
                     return;
                 }
@@ -57,7 +57,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
                 if (onItemActionListener2 != null) {
                     int i3 = this.position;
                     Object t3 = ((DigitalVideoAdapter) this.adapter).videoList.get(i3);
-                    Intrinsics.d(t3, "mContentList[position]");
+                    Intrinsics.checkNotNullExpressionValue(t3, "mContentList[position]");
                     onItemActionListener2.onOptionClick(i3, (DigitalAndCaptureVideoBean) t3);
                     return;
                 }
@@ -67,7 +67,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
                 if (onItemActionListener != null) {
                     int i4 = this.position;
                     Object t4 = ((DigitalVideoAdapter) this.adapter).videoList.get(i4);
-                    Intrinsics.d(t4, "mContentList[position]");
+                    Intrinsics.checkNotNullExpressionValue(t4, "mContentList[position]");
                     onItemActionListener.onItemClick(i4, (DigitalAndCaptureVideoBean) t4);
                     return;
                 }

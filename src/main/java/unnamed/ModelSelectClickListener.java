@@ -69,14 +69,14 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                     // redraws the list. Anywhere else it opens the model's detail screen.
                     if (context instanceof SelectMyModelActivity) {
                         PriteRixStoreBean model = (PriteRixStoreBean) this.model;
-                        Intrinsics.d(model, "this");
+                        Intrinsics.checkNotNullExpressionValue(model, "this");
                         ((SelectMyModelActivity) context).setVideoModel(model);
                         ((ModelCardAdapter) this.holder).notifyDataSetChanged();
                     } else {
                         loadMoreListener = modelCardAdapter.listener;
                         if (loadMoreListener != null) {
                             PriteRixStoreBean model = (PriteRixStoreBean) this.model;
-                            Intrinsics.d(model, "this");
+                            Intrinsics.checkNotNullExpressionValue(model, "this");
                             ClearCardSelectionListener selectionListener = (ClearCardSelectionListener) loadMoreListener;
                             BaseFragment fragment = selectionListener.fragment;
                             int pageIndex = ModelMarketFragment.pageIndex;
@@ -117,7 +117,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                     if (loadMoreListener != null) {
                         int position = this.position;
                         PriteRixStoreBean model = (PriteRixStoreBean) this.model;
-                        Intrinsics.d(model, "this");
+                        Intrinsics.checkNotNullExpressionValue(model, "this");
                         // Passes the clicked position and the model's cover URL, which kind 2 does
                         // not.
                         ModelMarketFragment.resetSelection(((ClearCardSelectionListener) loadMoreListener).fragment, position, model.getVideoCoverUrl());
@@ -132,14 +132,14 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                     // Unlike kinds 0 and 1, this kind does not check playingPosition.
                     if (context instanceof SelectMyModelActivity) {
                         PriteRixStoreBean model = (PriteRixStoreBean) this.model;
-                        Intrinsics.d(model, "this");
+                        Intrinsics.checkNotNullExpressionValue(model, "this");
                         ((SelectMyModelActivity) context).setVideoModel(model);
                         ((ModelCardAdapter) this.holder).notifyDataSetChanged();
                     } else {
                         loadMoreListener = modelCardAdapter.listener;
                         if (loadMoreListener != null) {
                             PriteRixStoreBean model = (PriteRixStoreBean) this.model;
-                            Intrinsics.d(model, "this");
+                            Intrinsics.checkNotNullExpressionValue(model, "this");
                             ClearCardSelectionListener selectionListener = (ClearCardSelectionListener) loadMoreListener;
                             model.setIsSold();
                             // The selection is reset with -1 and no cover URL before the make

@@ -40,7 +40,7 @@ public final class VideoStatusClickListener implements View.OnClickListener {
                     // Nothing happens when the video has no status or the adapter has no listener.
                     if (!(mStatus == null || (videoAdapterListener4 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
                         PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                        Intrinsics.d(video, "this");
+                        Intrinsics.checkNotNullExpressionValue(video, "this");
                         videoAdapterListener4.onStatusClick(mStatus, video);
                     }
                     return;
@@ -51,7 +51,7 @@ public final class VideoStatusClickListener implements View.OnClickListener {
                     PriteRixVideoStatusEnum mStatus2 = ((PriteRixVideoBean) this.video).getMStatus();
                     if (!(mStatus2 == null || (videoAdapterListener3 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
                         PriteRixVideoBean video2 = (PriteRixVideoBean) this.video;
-                        Intrinsics.d(video2, "this");
+                        Intrinsics.checkNotNullExpressionValue(video2, "this");
                         videoAdapterListener3.onStatusClick(mStatus2, video2);
                     }
                     return;
@@ -61,7 +61,7 @@ public final class VideoStatusClickListener implements View.OnClickListener {
                 // The more-options menu opens whatever the video's status, null included.
                 if (TouchUtil.isFastClick() && (videoAdapterListener2 = ((VideoAdapter) this.listenerHolder).listener) != null) {
                     PriteRixVideoBean video3 = (PriteRixVideoBean) this.video;
-                    Intrinsics.d(video3, "this");
+                    Intrinsics.checkNotNullExpressionValue(video3, "this");
                     videoAdapterListener2.onVideoMoreClick(video3);
                     return;
                 }
@@ -69,7 +69,7 @@ public final class VideoStatusClickListener implements View.OnClickListener {
             case 3:
                 if (TouchUtil.isFastClick() && (videoAdapterListener = ((VideoAdapter) this.listenerHolder).listener) != null) {
                     PriteRixVideoBean video4 = (PriteRixVideoBean) this.video;
-                    Intrinsics.d(video4, "this");
+                    Intrinsics.checkNotNullExpressionValue(video4, "this");
                     videoAdapterListener.onVideoMoreClick(video4);
                     return;
                 }

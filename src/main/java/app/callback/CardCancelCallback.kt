@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
  * Codes 0 and 200 mean cancelled, and other codes toast "message". The loading dialog is hidden on
  * every path.
  */
-class CardCancelCallback(private val owner: PriteRixPresenter) : HttpClient.HttpCallback() {
+class CardCancelCallback(private val owner: PriteRixManager) : HttpClient.HttpCallback() {
 
     // type 0: success, 1: server error message, 2: hide the loading dialog
     private class CardCancelTask(

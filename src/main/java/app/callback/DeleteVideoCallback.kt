@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
  * Codes 0 and 200 both count as deleted. Any other or missing code shows the server's "message".
  */
 class DeleteVideoCallback(
-    private val owner: PriteRixPresenter,
+    private val owner: PriteRixManager,
     private val onDone: () -> Unit
 ) : HttpClient.HttpCallback() {
 

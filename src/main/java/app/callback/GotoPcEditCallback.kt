@@ -11,7 +11,7 @@ import app.media.MediaUtil
  * Copies the configured PC edit URL to the clipboard and shows a toast. Nothing happens if the
  * config or its pcUrl value is null.
  */
-class GotoPcEditCallback(private val owner: PriteRixPresenter) : BaseConfigLoader.BaseConfigCallback {
+class GotoPcEditCallback(private val owner: PriteRixManager) : BaseConfigLoader.BaseConfigCallback {
 
     private class CopyToClipboardTask(
         private val text: String,

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject
  * Dialogs are created on first use and then reused across calls. The callbacks post their dialog
  * work through handler.
  */
-class PriteRixPresenter(
+class PriteRixManager(
     val handler: Handler,
     val context: Context,
     val listener: PriteRixListener?
@@ -37,7 +37,7 @@ class PriteRixPresenter(
 
     companion object {
         @JvmStatic
-        fun loadPcUrl(presenter: PriteRixPresenter) {
+        fun loadPcUrl(presenter: PriteRixManager) {
             // When the config loads, GotoPcEditCallback copies the PC edit link to the clipboard.
             BaseConfigLoader
                 .getInstance()
@@ -45,7 +45,7 @@ class PriteRixPresenter(
         }
 
         @JvmStatic
-        fun checkCardStatus(presenter: PriteRixPresenter, cardInfo: CardInfoBean, video: PriteRixVideoBean) {
+        fun checkCardStatus(presenter: PriteRixManager, cardInfo: CardInfoBean, video: PriteRixVideoBean) {
             val status = cardInfo.status
             if (status == null || 1 != status) {
                 if (presenter.errorDialog == null) {
@@ -101,7 +101,7 @@ class PriteRixPresenter(
                         TextHelper.newBuilderFrom("https://api.example/digital-api/video/delVideo?videoId=")
                             .append(list[0].id)
                             .toString(),
-                        DeleteVideoCallback(this@PriteRixPresenter, onDone)
+                        DeleteVideoCallback(this@PriteRixManager, onDone)
                     )
             }
 

@@ -5,7 +5,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
 class SimpleCallback(
-    private val owner: PriteRixHost,
+    private val owner: DigitalVideoManager,
     message: String
 ) : HttpClient.HttpCallback() {
 

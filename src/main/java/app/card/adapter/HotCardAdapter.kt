@@ -7,8 +7,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_hot_card.view.*
 import app.request.c_2
 
 /**
@@ -40,7 +40,7 @@ class HotCardAdapter(val mContext: Context, val listener: HotCardListener?) :
                 .q(bean.videoCoverUrl)
                 .i(R.mipmap.bg_card_video_blue)
                 .e(R.mipmap.bg_card_video_blue)
-                .v(img_video)
+                .v(findViewById<ImageView>(R.id.img_video))
             // The whole item is clickable. The listener is rebuilt per bind so it holds the bean
             // bound now.
             setOnClickListener(HotCardClickListener(bean,this@HotCardAdapter,holder))

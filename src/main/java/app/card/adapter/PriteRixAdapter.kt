@@ -10,18 +10,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.google.android.exoplayer2.ui.PlayerView
-import kotlinx.android.synthetic.main.item_card.view.*
 import app.request.c_2
 import kotlin.math.abs
+import unnamed.CardStoreClickListener
 
 class PriteRixAdapter(
     val context : Context,
     val lifecycle : Lifecycle,
-    val listener : CardActionListener?
+    @JvmField val listener : CardActionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     var cards = arrayListOf<PriteRixStoreBean>()
@@ -32,7 +35,7 @@ class PriteRixAdapter(
     /**
      * -1 means no row is playing.
      */
-    var playingPosition = -1
+    @JvmField var playingPosition = -1
     val lock = Any()
     var videoPlayer: VideoPlayerUtil? = VideoPlayerUtil(context, Looper.getMainLooper(), lifecycle, true)
 
@@ -64,43 +67,43 @@ class PriteRixAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CardViewHolder
         // Reset first: a recycled row may still show this icon from a locked card.
-        holder.itemView.img_opt.visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.img_opt).visibility = View.GONE
         val bean = cards[position]
-        holder.itemView.tv_name.text = bean.themeName
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = bean.themeName
         // 设置价格
-        holder.itemView.tv_price.text = TimeUtils.formatPrice(bean.price?.toString() ?: "0")
+        holder.itemView.findViewById<TextView>(R.id.tv_price).text = TimeUtils.formatPrice(bean.price?.toString() ?: "0")
         // 仅免费卡显示“免费”角标
-        holder.itemView.tv_free.visibility = if (bean.chargeType == 0) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_free).visibility = if (bean.chargeType == 0) View.VISIBLE else View.GONE
         c_2.d(SiScript.instance)
             .q(bean.coverUrl)
             .i(R.mipmap.bg_card_video_blue)
             .e(R.mipmap.bg_card_video_blue)
-            .v(holder.itemView.img_cover)
+            .v(holder.itemView.findViewById<ImageView>(R.id.img_cover))
         if (bean.isUnlocked) {
-            holder.itemView.tv_opt.text = holder.itemView.context.resources.getString(R.string.tv_use)
-            holder.itemView.layout_opt.background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_4349a9, null)
-            holder.itemView.layout_price.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tv_opt).text = holder.itemView.context.resources.getString(R.string.tv_use)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_opt).background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_4349a9, null)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_price).visibility = View.VISIBLE
         } else {
-            holder.itemView.tv_opt.text = holder.itemView.context.resources.getString(R.string.tv_unlock)
-            holder.itemView.img_opt.visibility = View.VISIBLE
-            holder.itemView.layout_opt.background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_f0b670_to_f0a85b, null)
-            holder.itemView.layout_price.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tv_opt).text = holder.itemView.context.resources.getString(R.string.tv_unlock)
+            holder.itemView.findViewById<ImageView>(R.id.img_opt).visibility = View.VISIBLE
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_opt).background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_f0b670_to_f0a85b, null)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout_price).visibility = View.VISIBLE
         }
         // Overrides the visibility set in both branches above: free cards (chargeType 0) never
         // show the price.
-        holder.itemView.layout_price.visibility = if (bean.chargeType == 0) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<LinearLayout>(R.id.layout_price).visibility = if (bean.chargeType == 0) View.GONE else View.VISIBLE
         // Codes 0, 1 and 2 separate the option button, the status icon and the whole row.
-        holder.itemView.layout_opt.setOnClickListener(CardStoreClickListener(0, position, bean, this, holder))
-        holder.itemView.img_status.setOnClickListener(CardStoreClickListener(1, position, bean, this, holder))
+        holder.itemView.findViewById<LinearLayout>(R.id.layout_opt).setOnClickListener(CardStoreClickListener(0, position, bean, this, holder))
+        holder.itemView.findViewById<ImageView>(R.id.img_status).setOnClickListener(CardStoreClickListener(1, position, bean, this, holder))
         holder.itemView.setOnClickListener(CardStoreClickListener(2, position, bean, this, holder))
         // Hidden by default; only the playing row shows the cover over the player.
-        holder.itemView.img_video.visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.img_video).visibility = View.GONE
         // 共享的播放器视图只挂在正在播放的条目上
         synchronized(lock){
             // This frame still holds the player but now shows another card, so detach it. Playback
             // stops only when three or more rows away: playing 5, rebinding 8 or 2 stops it, 6 or
             // 4 keeps it running.
-            if(playerView.parent != null && playerView.parent.hashCode() == holder.itemView.layout_frame.hashCode() && playingPosition != position){
+            if(playerView.parent != null && playerView.parent.hashCode() == holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode() && playingPosition != position){
                 (playerView.parent as FrameLayout).removeView(playerView)
                 // 离播放位置较远时停止播放
                 if(abs(position - playingPosition) >= 3){
@@ -112,7 +115,7 @@ class PriteRixAdapter(
                 if(playerView.parent is FrameLayout){
                     // A view can have only one parent, so it must leave any other frame before
                     // addView.
-                    if(playerView.parent.hashCode() != holder.itemView.layout_frame.hashCode()){
+                    if(playerView.parent.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()){
                         (playerView.parent as FrameLayout).removeView(playerView)
                     }
                 }
@@ -120,12 +123,12 @@ class PriteRixAdapter(
                     c_2.d(SiScript.instance)
                         .q(cards[position].coverUrl)
                         .e(R.mipmap.bg_card_video_blue)
-                        .v(holder.itemView.img_video)
-                    holder.itemView.img_video.visibility = View.VISIBLE
+                        .v(holder.itemView.findViewById<ImageView>(R.id.img_video))
+                    holder.itemView.findViewById<ImageView>(R.id.img_video).visibility = View.VISIBLE
                     // Index 0 places the player under the cover image, which onPrepared hides. If
                     // the view already sits in this frame, addView throws and the catch leaves it
                     // there.
-                    holder.itemView.layout_frame.addView(playerView,0)
+                    holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).addView(playerView,0)
                 }catch (e: Exception){}
             }
         }

@@ -19,12 +19,12 @@ class CardTabPageListener(private val fragment: CardListFragment) : ViewPager2.O
             fragment.groupAdapter?.notifyDataSetChanged()
             // Scrolls the tab strip from the old currentPosition, so this must run before
             // currentPosition is updated below.
-            fragment.layoutManager.smoothScrollBetween(
+            fragment.centerLayoutManager.smoothScrollBetween(
                 fragment.view?.findViewById<RecyclerView>(R.id.rv_tab),
-                RecyclerView.x_2(), fragment.currentPosition, position
+                RecyclerView.State(), fragment.selectedPosition, position
             )
-            if (fragment.currentPosition != position) {
-                fragment.currentPosition = position
+            if (fragment.selectedPosition != position) {
+                fragment.selectedPosition = position
             }
         }
     }

@@ -2,10 +2,10 @@ package app.card.market
 
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import android.Manifest
-import app.callback.PriteRixPresenter
+import app.callback.PriteRixManager
 
 class CardVideoPermissionListener(private val manager: MyCardVideoFragment) :
-    PriteRixPresenter
+    PriteRixManager
     .PriteRixListener {
     override fun onDelete(cardVideo: PriteRixVideoBean) {
         // currentVideo is set before asking, so it holds this video when the result arrives;

@@ -3,6 +3,7 @@ package app.card.market
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.SiScript
 import ai.cyvato.si_script.bean.card.store.PriteRixStoreListBean
+import ai.cyvato.si_script.ui.fragment.card.DigitalHotCardClickRef
 import app.card.adapter.HotCardAdapter
 import app.callback.ApiClient
 import app.carousel.BaseFragment
@@ -85,7 +86,7 @@ class DigitalHotCardFragment : BaseFragment() {
 
     private fun initView() {
         val imgCourse = findCachedView(R.id.layout_course) as LinearLayout
-        imgCourse.setOnClickListener(FunctionClickListener(InitViewClickAction(this)))
+        imgCourse.setOnClickListener(FunctionClickListener(DigitalHotCardClickRef(this)))
 
         adapter = HotCardAdapter(mContext, StoreCardOpenListener(this))
         (findCachedView(R.id.rv_cards) as RecyclerView).adapter = adapter

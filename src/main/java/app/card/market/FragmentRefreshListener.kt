@@ -10,6 +10,6 @@ class FragmentRefreshListener(
     private val fragment: CardListFragment
 ) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        fragment.refreshData()
+        fragment.refreshAll()
     }
 }

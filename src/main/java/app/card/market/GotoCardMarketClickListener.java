@@ -9,15 +9,15 @@ import android.view.View;
 import app.login.util.TouchUtil;
 
 public final class GotoCardMarketClickListener implements View.OnClickListener {
-    public final MyModelFragment fragment;
+    public final ModelCardListFragment fragment;
 
-    public GotoCardMarketClickListener(MyModelFragment myModelFragment) {
+    public GotoCardMarketClickListener(ModelCardListFragment myModelFragment) {
         this.fragment = myModelFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MyModelFragment fragment = this.fragment;
+        ModelCardListFragment fragment = this.fragment;
         // Clicks are ignored when TouchUtil refuses them or when another view fired this listener.
         if (TouchUtil.isClickAllowed() && view.getId() == R.id.tv_goto_model_card_market) {
             Intent intent = new Intent(fragment.activity, CardListActivity.class);

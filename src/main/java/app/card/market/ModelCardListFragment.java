@@ -189,7 +189,7 @@ public class ModelCardListFragment extends BaseFragment {
             emptyLayout = rootView.findViewById(R.id.layout_empty);
             marketButton = rootView.findViewById(R.id.tv_goto_model_card_market);
             bottomLayout = rootView.findViewById(R.id.layout_bottom);
-            marketButton.setOnClickListener(new OpenCardMarketClickListener(this));
+            marketButton.setOnClickListener(new GotoCardMarketClickListener(this));
 
             // The market button bar is hidden when the list is used to pick a model.
             bottomLayout.setVisibility(getActivity() instanceof SelectMyModelActivity ? View.GONE : View.VISIBLE);

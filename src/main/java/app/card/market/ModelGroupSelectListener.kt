@@ -14,7 +14,7 @@ class ModelGroupSelectListener(
     private val fragment: CardListFragment
 ) : ModelGroupAdapter.OnGroupSelectedListener {
     override fun onGroupSelected(position: Int, group: ModelGroupBean) {
-        fragment.adapter?.notifyDataSetChanged()
+        fragment.groupAdapter?.notifyDataSetChanged()
         fragment.requireView().findViewById<ViewPager2>(R.id.vp_cards)
             .setCurrentItem(position)
     }

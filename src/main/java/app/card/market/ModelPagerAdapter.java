@@ -19,7 +19,7 @@ public class ModelPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int i) {
         // Position 0 is the market; every other position, which with two pages is only 1, is my
         // models.
-        return i == 0 ? new ModelMarketFragment() : new MyModelFragment();
+        return i == 0 ? new ModelMarketFragment() : new ModelCardListFragment();
     }
 
     @Override

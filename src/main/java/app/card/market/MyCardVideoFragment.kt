@@ -39,19 +39,19 @@ import app.json.util.JsonUtil
  */
 class MyCardVideoFragment : BaseFragment() {
     private var rootView: View? = null
-    private var noMoreData = false
+    var noMoreData = false
     private var cardAdapter: VideoCardAdapter? = null
     private var page = 0
     private var multiSelect = false
-    private var presenter: PriteRixManager? = null
-    private var currentVideo: PriteRixVideoBean? = null // 权限回调时用
+    var presenter: PriteRixManager? = null
+    var currentVideo: PriteRixVideoBean? = null // 权限回调时用
     private var pendingRefresh = false // 首次加载后接收到刷新通知
     private var firstResume = true // 标记首次加载
     /**
      * Holds every page loaded so far. ListCallback changes it under lock, and the adapter gets a
      * copy of it after each append.
      */
-    private val videoList: MutableList<PriteRixVideoBean> = ArrayList()
+    val videoList: MutableList<PriteRixVideoBean> = ArrayList()
     var pageSize = 10
     private val lock = Any()
 
@@ -106,7 +106,7 @@ class MyCardVideoFragment : BaseFragment() {
     /**
      * Only a CreateFragment parent is told about the selection. Any other parent gets nothing.
      */
-    private fun passToParent(mySelectVideos: List<PriteRixVideoBean>?) {
+    fun passToParent(mySelectVideos: List<PriteRixVideoBean>?) {
         val parentFragment = parentFragment
         if (parentFragment is CreateFragment) {
             parentFragment.updateEnableState(mySelectVideos)

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.card.CardPreviewActivity
 import android.content.Intent
 import app.card.adapter.HotCardAdapter
 
-class StoreCardOpenListener(private val owner: HotCardFragment) :
+class StoreCardOpenListener(private val owner: DigitalHotCardFragment) :
     HotCardAdapter.HotCardListener {
 
     override fun onCardClick(storeBean: PriteRixStoreBean) {

@@ -3,7 +3,7 @@ package app.card.market
 import androidx.recyclerview.widget.RecyclerView
 import app.home.ui.HomeFragment
 
-class TabScrollListener(private val owner: HotCardFragment) :
+class TabScrollListener(private val owner: DigitalHotCardFragment) :
     RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -29,9 +29,9 @@ import com.alibaba.fastjson.JSONObject
 class DigitalModelListFragment : BaseFragment() {
     private var rootView: View? = null
     private var partGroup: ModelGroupBean? = null
-    private var hasMore = false
+    var hasMore = false
     private var pageIndex = 0
-    private var adapter: PriteRixAdapter? = null
+    var adapter: PriteRixAdapter? = null
     /**
      * Set when a list-change notice arrives while the fragment is not resumed; the refresh then
      * runs on the next resume.
@@ -135,7 +135,7 @@ class DigitalModelListFragment : BaseFragment() {
         loadPage(-1)
     }
 
-    private fun loadPage(n: Int) {
+    fun loadPage(n: Int) {
         // While a request is in flight, further calls are dropped. The running request's stop task
         // still turns the spinner off.
         if (!reqLang) {

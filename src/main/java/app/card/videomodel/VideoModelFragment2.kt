@@ -45,8 +45,8 @@ class VideoModelFragment2 : BaseFragment() {
     private var needsSetup = true
     private var pageIndex = 0
 
-    private val pageSize = 10
-    private val videoList = ArrayList<PriteRixVideoBean>()
+    val pageSize = 10
+    val videoList = ArrayList<PriteRixVideoBean>()
 
     var noMoreData: Boolean = false
 
@@ -156,7 +156,7 @@ class VideoModelFragment2 : BaseFragment() {
         )
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         noMoreData = false
         pageIndex = 0
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video)
@@ -164,7 +164,7 @@ class VideoModelFragment2 : BaseFragment() {
         loadVideos(-1)
     }
 
-    private fun refreshAndScrollTop() {
+    fun refreshAndScrollTop() {
         val swipeRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video)
         swipeRefresh.isRefreshing = true
         requireView().findViewById<RecyclerView>(R.id.rv_video).scrollToPosition(0)

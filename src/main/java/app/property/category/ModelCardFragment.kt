@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.carousel.BaseFragment
 import app.card.market.ModelMarketFragment
-import app.card.market.MyModelFragment
+import app.card.market.ModelCardListFragment
 
 /**
  * Shows one child in fragment_content: ModelMarketFragment for MODEL_VIDEO, and MyModelFragment
@@ -24,7 +24,7 @@ class ModelCardFragment : BaseFragment() {
     
     // childFragment
     var videoFragment: ModelMarketFragment? = null
-    var imageFragment: MyModelFragment? = null
+    var imageFragment: ModelCardListFragment? = null
     
     // 标记是否首次显示
     var isFirstShow = true
@@ -101,7 +101,7 @@ class ModelCardFragment : BaseFragment() {
             }
         } else {
             if (imageFragment != null) {
-                imageFragment?.horizontal = modelOrientation == ModelOrientationEnum.ORI_HOR
+                imageFragment?.isHorizontal = modelOrientation == ModelOrientationEnum.ORI_HOR
                 imageFragment?.recyclerView?.visibility = View.GONE
                 imageFragment?.reloadData()
                 if (videoFragment != null) {
@@ -112,7 +112,7 @@ class ModelCardFragment : BaseFragment() {
                 if (videoFragment != null) {
                     transaction.hide(videoFragment!!)
                 }
-                imageFragment = MyModelFragment().apply {
+                imageFragment = ModelCardListFragment().apply {
                     arguments = Bundle().apply {
                         putSerializable("INTENT_KEY_MODEL_CATEGORY", modelBean)
                     }

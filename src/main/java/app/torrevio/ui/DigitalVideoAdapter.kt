@@ -10,17 +10,18 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import kotlinx.android.synthetic.main.item_digital_and_capture_video.view.*
 import java.text.SimpleDateFormat
 
-class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListener?) : RecyclerView.Adapter<DigitalVideoAdapter.ItemViewHolder>() {
+class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemActionListener?) : RecyclerView.Adapter<DigitalVideoAdapter.ItemViewHolder>() {
 
-    var videoList = ArrayList<DigitalAndCaptureVideoBean>()
+    @JvmField var videoList = ArrayList<DigitalAndCaptureVideoBean>()
 
     var dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
@@ -36,19 +37,19 @@ class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListe
     override  fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         // Holders are recycled, so every optional view is hidden first. Each status branch below
         // then turns on only the views it needs, so nothing from a previous row leaks through.
-        holder.itemView.tv_status_detail.visibility = View.GONE
-        holder.itemView.img_more_opt.visibility = View.GONE
-        holder.itemView.tv_error_reason.visibility = View.GONE
-        holder.itemView.img_play.visibility = View.GONE
-        holder.itemView.tv_cancel_queue.visibility = View.GONE
-        holder.itemView.tv_duration.visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_error_reason).visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(R.id.img_play).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_duration).visibility = View.GONE
         // The tint is picked again on every bind so it follows the current theme. White is used in
         // dark theme and color_333333 otherwise.
-        holder.itemView.img_more_opt.drawable.setTint(mContext.resources.getColor(if(SiScript.isDarkTheme()) R.color.white else R.color.color_333333))
+        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).drawable.setTint(mContext.resources.getColor(if(SiScript.isDarkTheme()) R.color.white else R.color.color_333333))
         //数字人
         videoList[position].digitalVideoBean?.let { bean ->
-            holder.itemView.tv_name.text = bean.synthesisName
-            holder.itemView.tv_time.text = bean.createTime
+            holder.itemView.findViewById<TextView>(R.id.tv_name).text = bean.synthesisName
+            holder.itemView.findViewById<TextView>(R.id.tv_time).text = bean.createTime
             // The status is recomputed on every bind from the server fields and written back to
             // the bean. The third argument is true only when channel equals "PC" exactly, and the
             // check is case-sensitive.
@@ -65,19 +66,19 @@ class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListe
                 Glide.with(SiScript.instance)
                         .load(bean.coverUrl)
                         .placeholder(if(SiScript.isDarkTheme()) R.mipmap.img_default_video_model_dark else R.mipmap.img_default_video_model)
-                        .into(holder.itemView.iv_image)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
             } else {
                 Glide.with(SiScript.instance)
                         .load(if(SiScript.isDarkTheme()) R.mipmap.img_default_video_model_dark else R.mipmap.img_default_video_model)
-                        .into(holder.itemView.iv_image)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
             }
-            holder.itemView.tv_from_pc.visibility = if (bean.channel == "PC") {
+            holder.itemView.findViewById<TextView>(R.id.tv_from_pc).visibility = if (bean.channel == "PC") {
                 View.VISIBLE
             } else {
                 View.GONE
             }
             // The shadow covers every state except SUCCESS, including a null mStatus.
-            holder.itemView.view_shadow.visibility = if (PersonalVideoEnum.SUCCESS == bean.mStatus) {
+            holder.itemView.findViewById<View>(R.id.view_shadow).visibility = if (PersonalVideoEnum.SUCCESS == bean.mStatus) {
                 View.GONE
             } else
                 View.VISIBLE
@@ -85,64 +86,64 @@ class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListe
                 when (it) {
                     PersonalVideoEnum.WAITCONFIRMING -> {
                         //待确认
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_6f57ff))
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_6f57ff))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
                     PersonalVideoEnum.ANALYSISING -> {
                         //解析中
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
                     PersonalVideoEnum.QUEUEING -> {
                         //排队中
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         // Only the queueing state shows the cancel button.
-                        holder.itemView.tv_cancel_queue.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_f7ba1e))
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_f7ba1e))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
                     PersonalVideoEnum.PROCESSING -> {
                         //合成中
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_35c361))
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_35c361))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
                     PersonalVideoEnum.SUCCESS -> {
                         //合成成功
-                        holder.itemView.img_more_opt.visibility = View.VISIBLE
-                        holder.itemView.img_play.visibility = View.VISIBLE
-                        holder.itemView.tv_duration.visibility = View.VISIBLE
+                        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).visibility = View.VISIBLE
+                        holder.itemView.findViewById<ImageView>(R.id.img_play).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_duration).visibility = View.VISIBLE
                         // A missing audioDuration shows as a zero duration.
-                        holder.itemView.tv_duration.text = TimeUtils.formatDuration(bean.audioDuration?.toLong()
+                        holder.itemView.findViewById<TextView>(R.id.tv_duration).text = TimeUtils.formatDuration(bean.audioDuration?.toLong()
                                 ?: 0)
                     }
                     PersonalVideoEnum.FAILED -> {
                         //合成失败
-                        holder.itemView.tv_error_reason.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.img_more_opt.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_error_reason).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     }
                     PersonalVideoEnum.VIOLATION -> {
                         //违规
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     }
                     PersonalVideoEnum.EXPIRE -> {
                         //已过期
-                        holder.itemView.tv_status_detail.visibility = View.VISIBLE
-                        holder.itemView.tv_status_detail.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
-                        holder.itemView.tv_status_detail.text =
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
+                        holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
                     else -> {
@@ -152,13 +153,13 @@ class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListe
         }
         //拍摄视频
         videoList[position].captureBean?.let { bean ->
-            holder.itemView.img_more_opt.visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(R.id.img_more_opt).visibility = View.VISIBLE
             // The capture block runs after the digital block. If a row has both beans, the capture
             // values replace the name, time, image and shadow.
-            holder.itemView.view_shadow.visibility = View.GONE
-            holder.itemView.tv_name.text = "${bean.name}"
-            holder.itemView.tv_time.text = dateFormat.format(bean.update_time)
-            Glide.with(SiScript.instance).setDefaultRequestOptions(RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)).load(bean.path).into(holder.itemView.iv_image)
+            holder.itemView.findViewById<View>(R.id.view_shadow).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tv_name).text = "${bean.name}"
+            holder.itemView.findViewById<TextView>(R.id.tv_time).text = dateFormat.format(bean.update_time)
+            Glide.with(SiScript.instance).setDefaultRequestOptions(RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)).load(bean.path).into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
             try {
                 // The file is prepared synchronously on every bind just to read its length.
                 // MediaPlayer reports milliseconds, and the result is truncated to whole seconds,
@@ -170,24 +171,24 @@ class DigitalVideoAdapter(val mContext: Context, val listener: OnItemActionListe
                 player.release()
                 // If any step above throws, the exception is swallowed and tv_duration stays
                 // hidden from the reset at the top.
-                holder.itemView.tv_duration.visibility = View.VISIBLE
-                holder.itemView.tv_duration.text = TimeUtils.formatDuration(duration)
+                holder.itemView.findViewById<TextView>(R.id.tv_duration).visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.tv_duration).text = TimeUtils.formatDuration(duration)
             } catch (e: java.lang.Exception) {
             }
         }
         // Each click passes the position captured at bind time and looks up the item by that
         // position when the click happens.
-        holder.itemView.img_more_opt.setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).setOnClickListener {
             listener?.onOptionClick(position, videoList[position])
         }
-        holder.itemView.tv_cancel_queue.setOnClickListener {
+        holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).setOnClickListener {
             listener?.onCancelClick(position, videoList[position])
         }
         holder.itemView.setOnClickListener {
             listener?.onItemClick(position, videoList[position])
         }
         // Tapping the error reason does the same thing as tapping the row.
-        holder.itemView.tv_error_reason.setOnClickListener {
+        holder.itemView.findViewById<TextView>(R.id.tv_error_reason).setOnClickListener {
             listener?.onItemClick(position, videoList[position])
         }
     }

@@ -3,10 +3,10 @@ package ai.cyvato.si_script.manager
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
-import app.main.base.callback.DigitalCardPresenter
+import app.callback.PriteRixManager
 import app.ui.beauty.MoreOptAdapter
 
-class EditOptListener (private val manager: DigitalCardPresenter) : MoreOptAdapter.MoreOptListener {
+class EditOptListener (private val manager: PriteRixManager) : MoreOptAdapter.MoreOptListener {
     /**
      * The options popup is dismissed for every option. If args is null, nothing else happens.
      */
@@ -22,7 +22,7 @@ class EditOptListener (private val manager: DigitalCardPresenter) : MoreOptAdapt
                 }
 
                 manager.context.getString(R.string.tv_goto_pc_edit) -> {//前往PC端编辑
-                    DigitalCardPresenter.loadPcUrl(manager)
+                    PriteRixManager.loadPcUrl(manager)
                 }
 
                 manager.context.getString(R.string.tv_delete) -> {//删除

@@ -2,12 +2,12 @@ package ai.cyvato.si_script.manager
 
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
-import app.callback.PriteRixHost
+import app.callback.DigitalVideoManager
 import app.ui.beauty.MoreOptAdapter
 
 // ── 编辑选项打开 ────────────────────────────────────────────────────────
 
-class EditOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.MoreOptListener {
+class EditOptionListener(private val manager: DigitalVideoManager) : MoreOptAdapter.MoreOptListener {
     /**
      * Options are matched against localized resource strings, so menu labels must come from these
      * same resources. An unmatched or null option does nothing.
@@ -19,13 +19,13 @@ class EditOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.Mor
         if (objects == null) return
         when (option) {
             manager.context.getString(R.string.tv_go_to_edit) ->
-                PriteRixHost.startEdit(manager, objects[0] as PriteRixVideoBean)
+                manager.startEdit(objects[0] as PriteRixVideoBean)
             manager.context.getString(R.string.tv_goto_pc_edit) ->
-                PriteRixHost.requestPcUrl(manager)
+                manager.requestPcUrl()
             manager.context.getString(R.string.tv_delete) ->
                 manager.confirmDelete(
                     { manager.listener?.onAction() },
-                    o.w.a.W(objects[0] as PriteRixVideoBean)
+                    listOf(objects[0] as PriteRixVideoBean)
                 )
             manager.context.getString(R.string.tv_cancel) -> { /* do nothing */ }
         }

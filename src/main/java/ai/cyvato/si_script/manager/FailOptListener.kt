@@ -5,14 +5,14 @@ import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.card.MovJsonBean
 import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
 import app.callback.BuyCardCallback
-import app.main.base.callback.DigitalCardPresenter
+import app.callback.PriteRixManager
 import app.callback.HttpClient
 import app.dialog.LoadingDialog
 import app.ui.beauty.MoreOptAdapter
 import app.json.JsonParser
 import app.media.MediaUtil
 
-class FailOptListener(private val manager: DigitalCardPresenter) : MoreOptAdapter.MoreOptListener {
+class FailOptListener(private val manager: PriteRixManager) : MoreOptAdapter.MoreOptListener {
     /**
      * The batch popup is dismissed first for every option. A null args skips all actions.
      */
@@ -50,7 +50,7 @@ class FailOptListener(private val manager: DigitalCardPresenter) : MoreOptAdapte
                 }
 
                 manager.context.getString(R.string.tv_goto_pc_edit) -> {//前往PC端编辑
-                    DigitalCardPresenter.loadPcUrl(manager)
+                    PriteRixManager.loadPcUrl(manager)
                 }
 
                 manager.context.getString(R.string.tv_delete) -> {//删除

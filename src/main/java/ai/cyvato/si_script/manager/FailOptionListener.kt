@@ -4,7 +4,7 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.card.MovJsonBean
 import app.callback.CardInfoCallback
-import app.callback.PriteRixHost
+import app.callback.DigitalVideoManager
 import app.callback.HttpClient
 import app.dialog.LoadingDialog
 import app.media.MediaUtil
@@ -12,7 +12,7 @@ import app.ui.beauty.MoreOptAdapter
 
 // ── 失败包选项打开 ─────────────────────────────────────────────────────
 
-class FailOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.MoreOptListener {
+class FailOptionListener(private val manager: DigitalVideoManager) : MoreOptAdapter.MoreOptListener {
     /**
      * Only the first element of objects is read, and it must be a PriteRixVideoBean.
      */
@@ -44,13 +44,13 @@ class FailOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.Mor
                 )
             }
             manager.context.getString(R.string.tv_edit_again) ->
-                PriteRixHost.startEdit(manager, objects[0] as PriteRixVideoBean)
+                manager.startEdit(objects[0] as PriteRixVideoBean)
             manager.context.getString(R.string.tv_goto_pc_edit) ->
-                PriteRixHost.requestPcUrl(manager)
+                manager.requestPcUrl()
             manager.context.getString(R.string.tv_delete) ->
                 manager.confirmDelete(
                     { manager.listener?.onAction() },
-                    o.w.a.W(objects[0] as PriteRixVideoBean)
+                    listOf(objects[0] as PriteRixVideoBean)
                 )
             manager.context.getString(R.string.tv_cancel) -> { /* do nothing */ }
         }

@@ -3,12 +3,12 @@ package ai.cyvato.si_script.manager
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
-import app.main.base.callback.DigitalCardPresenter
+import app.callback.PriteRixManager
 import app.callback.RenameDialogListener
 import app.ui.beauty.MoreOptAdapter
 import app.ui.dialog.RenameDialog
 
-class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAdapter.MoreOptListener {
+class SuccessOptListener(private val manager: PriteRixManager) : MoreOptAdapter.MoreOptListener {
     /**
      * The video popup is dismissed first for every option. A null args skips all actions.
      */
@@ -56,7 +56,7 @@ class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAda
                 }
 
                 manager.context.getString(R.string.tv_goto_pc_edit) -> {//前往PC端编辑
-                    DigitalCardPresenter.loadPcUrl(manager)
+                    PriteRixManager.loadPcUrl(manager)
                 }
 
                 manager.context.getString(R.string.tv_card_video_edit_card) -> {//编辑数字卡

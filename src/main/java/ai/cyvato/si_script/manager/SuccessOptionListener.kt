@@ -5,14 +5,14 @@ import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.common.ActivityBean
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import android.content.Intent
-import app.callback.PriteRixHost
+import app.callback.DigitalVideoManager
 import app.callback.RenameVideoListener
 import app.ui.beauty.MoreOptAdapter
 import app.ui.dialog.RenameDialog
 
 // ── 成功项选项弹窗 ───────────────────────────────────────────────────
 
-class SuccessOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.MoreOptListener {
+class SuccessOptionListener(private val manager: DigitalVideoManager) : MoreOptAdapter.MoreOptListener {
     /**
      * Options are matched against localized resource strings. An unmatched or null option only
      * closes the tip dialog.
@@ -65,15 +65,15 @@ class SuccessOptionListener(private val manager: PriteRixHost) : MoreOptAdapter.
                 context.startActivity(intent)
             }
             manager.context.getString(R.string.tv_goto_pc_edit) ->
-                PriteRixHost.requestPcUrl(manager)
+                manager.requestPcUrl()
 
             manager.context.getString(R.string.tv_card_video_edit_card) ->
-                PriteRixHost.startEdit(manager, objects[0] as PriteRixVideoBean)
+                manager.startEdit(objects[0] as PriteRixVideoBean)
 
             manager.context.getString(R.string.tv_delete) ->
                 manager.confirmDelete(
                     { manager.listener?.onAction() },
-                    o.w.a.W(objects[0] as PriteRixVideoBean)
+                    listOf(objects[0] as PriteRixVideoBean)
                 )
             manager.context.getString(R.string.tv_cancel) -> { /* do nothing */ }
         }

@@ -26,7 +26,7 @@ import app.login.util.TouchUtil
 /**
  * orderType picks the wording of the content text; listener may be null.
  */
-class BuyCardTimeDialog(private val mContext: Context, private val orderType: Int, private val listener: ActionListener?) : Dialog(mContext) {
+class BuyCardTimeDialog(private val mContext: Context, private val orderType: Int, val listener: ActionListener?) : Dialog(mContext) {
 
     interface ActionListener {
         fun onResult(vararg args: Any?)

@@ -12,7 +12,6 @@ import app.callback.HttpClient
 import app.script.core.ui.adapter.card.MyCardAdapter
 import app.login.util.TouchUtil as ClickThrottle
 import com.alibaba.fastjson.JSONObject
-import kotlinx.android.synthetic.main.activity_my_card_list.*
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.util.TypeUtils
 import user.account.core.data.store.local.AccountStore
@@ -44,14 +43,14 @@ class MyCardListActivity : BaseActivity() {
         // Wiring and the first load happen once. Later resumes keep the list as it is until a
         // pull-to-refresh.
         if (needsReload) {
-            layout_title.setClickListener(this::finish)
-            srl_card.setOnRefreshListener {
+            findViewById<GeneralTitleLayout>(R.id.layout_title).setClickListener(this::finish)
+            findViewById<SwipeRefreshLayout>(R.id.srl_card).setOnRefreshListener {
                 lastPage = false
                 pageIndex = START_PAGE
                 loadCards(-1)
             }
 
-            tv_card_store.setOnClickListener { view ->
+            findViewById<TextView>(R.id.tv_card_store).setOnClickListener { view ->
                 if (ClickThrottle.canClick() && view.id == R.id.tv_card_store) {
                     startActivity(Intent(mContext, CardListActivity::class.java))
                 }
@@ -60,7 +59,7 @@ class MyCardListActivity : BaseActivity() {
             adapter = MyCardAdapter(mContext) {
                 Log.d(TAG, "＝＝＝＝＝＝＝＝＝＝＝＝")
             }
-            rv_card.adapter = adapter
+            findViewById<RecyclerView>(R.id.rv_card).adapter = adapter
 
             lastPage = false
             pageIndex = START_PAGE
@@ -116,9 +115,9 @@ class MyCardListActivity : BaseActivity() {
                                         items += tmp
                                     }
                                     adapter?.notifyDataSetChanged()
-                                    layout_net_err.visibility = View.GONE
-                                    layout_empty?.visibility = if (cards.size == 0) View.VISIBLE else View.GONE
-                                    rv_card?.visibility = if (cards.size == 0) View.GONE else View.VISIBLE
+                                    findViewById<View>(R.id.layout_net_err).visibility = View.GONE
+                                    findViewById<View>(R.id.layout_empty)?.visibility = if (cards.size == 0) View.VISIBLE else View.GONE
+                                    findViewById<RecyclerView>(R.id.rv_card)?.visibility = if (cards.size == 0) View.GONE else View.VISIBLE
                                 }
                             }
                         }
@@ -128,7 +127,7 @@ class MyCardListActivity : BaseActivity() {
                 e.printStackTrace()
             } finally {
                 postOnSwipeLayout(this@MyCardListActivity) {
-                    srl_card.isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false
                 }
             }
         }
@@ -136,11 +135,11 @@ class MyCardListActivity : BaseActivity() {
         override fun onError(errMsg: String) {
             super.onError(errMsg)
             postOnSwipeLayout(this@MyCardListActivity) {
-                srl_card.isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false
                 // The network error view shows only when there are no cards left to display.
-                layout_net_err.visibility = if (cards.size == 0) View.VISIBLE else View.GONE
-                layout_empty.visibility = View.GONE
-                rv_card.visibility = if (cards.size == 0) View.GONE else View.VISIBLE
+                findViewById<View>(R.id.layout_net_err).visibility = if (cards.size == 0) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.layout_empty).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.rv_card).visibility = if (cards.size == 0) View.GONE else View.VISIBLE
             }
         }
     }
@@ -153,7 +152,7 @@ class MyCardListActivity : BaseActivity() {
          * the block never runs.
          */
         fun postOnSwipeLayout(activity: MyCardListActivity, runnable: Runnable) {
-            activity.srl_card?.post(runnable)
+            activity.findViewById<SwipeRefreshLayout>(R.id.srl_card)?.post(runnable)
         }
     }
 }

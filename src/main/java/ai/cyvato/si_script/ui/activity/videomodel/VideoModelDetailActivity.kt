@@ -113,7 +113,7 @@ class VideoModelDetailActivity : BaseActivity() {
                 finish()
             }
             buyTipView = BuyTipView(mContext, findViewById<ConstraintLayout>(R.id.rl_parent)).apply {
-                tipType = BuyTipView.TipType.TIP_TEMPLATE
+                setTipType(BuyTipView.TipType.TIP_TEMPLATE)
             }
             findViewById<GeneralTitleLayout>(R.id.layout_title).endView = buyTipView
             // The player and detail texts are filled only when both the activity bean and its

@@ -42,7 +42,7 @@ class CardListFragment : BaseFragment() {
      */
     private var needsInit = true
 
-    private var groupAdapter: ModelGroupAdapter? = null //分组tab
+    var groupAdapter: ModelGroupAdapter? = null //分组tab
 
     /**
      * Set when saved state exists; the next successful result builds the pager a second time and
@@ -50,7 +50,7 @@ class CardListFragment : BaseFragment() {
      */
     private var restoring = false
 
-    private val centerLayoutManager: CenterLayoutManager2 by lazy { CenterLayoutManager2(mContext, RecyclerView.HORIZONTAL, false) }
+    val centerLayoutManager: CenterLayoutManager2 by lazy { CenterLayoutManager2(mContext, RecyclerView.HORIZONTAL, false) }
     var selectedPosition: Int = -1
 
     fun setupPager() {

@@ -4,11 +4,11 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.activity.card.CardCourseActivity
 import android.content.Intent
 import android.view.View
-import app.card.market.HotCardFragment
+import app.card.market.DigitalHotCardFragment
 import app.login.util.TouchUtil
 import app.push.AnalysisUtils
 
-class DigitalHotCardClickRef(private val receiver: HotCardFragment) : (View) -> kotlin.Unit {
+class DigitalHotCardClickRef(private val receiver: DigitalHotCardFragment) : (View) -> kotlin.Unit {
     override fun invoke(p1: View) {
         val view = p1
         // The click is handled only when TouchUtil.isFastClick() returns true, and ids other than

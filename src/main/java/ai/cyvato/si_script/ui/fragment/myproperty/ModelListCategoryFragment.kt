@@ -210,7 +210,7 @@ class ModelListCategoryFragment : BaseFragment() {
         }
 
         // Hands the list result to the UI thread while the fragment is attached.
-        private fun postListResult(fragment: ModelListCategoryFragment, hasData: Boolean) {
+        fun postListResult(fragment: ModelListCategoryFragment, hasData: Boolean) {
             val task = CategorySetupTask(fragment, hasData)
             // requireActivity() throws once the fragment is detached, so a result that arrives
             // after detach is dropped.
@@ -263,7 +263,7 @@ class ModelListCategoryFragment : BaseFragment() {
      * Closes both dropdown lists and the panel, clears both headers, then moves the pager to the
      * given page.
      */
-    private fun resetFilterAndShowPage(position: Int) {
+    fun resetFilterAndShowPage(position: Int) {
         val llAllSelect = requireView().findViewById<LinearLayout>(R.id.ll_all_select)
         llAllSelect.visibility = View.GONE
         val tvModelType = requireView().findViewById<TextView>(R.id.tv_model_type)

@@ -155,29 +155,29 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         }
     }
 
-    private val MSG_REFRESH = 1001
+    val MSG_REFRESH = 1001
 
-    private var loadingDialog: ActionListDialog? = null
-    private var menuDialog: ActionListDialog? = null
-    private var notifyDialog: ConfirmDialog? = null
-    private var spareDialog: ConfirmDialog? = null
+    var loadingDialog: ActionListDialog? = null
+    var menuDialog: ActionListDialog? = null
+    var notifyDialog: ConfirmDialog? = null
+    var spareDialog: ConfirmDialog? = null
     private var errorDialog: ConfirmDialog? = null//下载失败提示
-    private var confirmDialog: ConfirmDialog? = null
-    private var progressDialog: RenameDialog? = null
-    private var tipDialog: RenameDialog? = null
+    var confirmDialog: ConfirmDialog? = null
+    var progressDialog: RenameDialog? = null
+    var tipDialog: RenameDialog? = null
 
-    private var videoUrl: String? = null
-    private var downloading = false
+    var videoUrl: String? = null
+    var downloading = false
     private var localPath: String? = null
 
     private var rootView: View? = null
     private var firstLoad = true
 
     private var cancelMenuDialog: ActionListDialog? = null //进度取消弹窗
-    private var cancelTipDialog: ConfirmDialog? = null //进度取消弹窗
+    var cancelTipDialog: ConfirmDialog? = null //进度取消弹窗
 
     private var adapter: DigitalVideoAdapter? = null
-    private val personalVideos = ArrayList<PersonalVideoInfo>()
+    val personalVideos = ArrayList<PersonalVideoInfo>()
 
     /**
      * Notifications that arrive while not resumed only set this flag. The next onResume after
@@ -225,7 +225,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
     }
 
     private var secondThread: HandlerThread? = null
-    private var secondHandler: Handler? = null
+    var secondHandler: Handler? = null
     /**
      * Built on first use, so mContext must be available by then.
      */
@@ -265,7 +265,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         super.onDestroyView()
     }
 
-    private val lock = Any()
+    val lock = Any()
     override fun onResume() {
         super.onResume()
         if (firstLoad) {

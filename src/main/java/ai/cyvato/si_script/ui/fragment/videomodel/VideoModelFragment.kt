@@ -34,12 +34,12 @@ import java.util.HashMap
 
 class VideoModelFragment : BaseFragment()  {
     private var rootView: View? = null
-    private var tabAdapter: ModelGroupAdapter? = null
+    var tabAdapter: ModelGroupAdapter? = null
     private var needsRefresh = false
     private var viewCache: HashMap<Int, View?>? = null
     private var firstResume = true
     private var orientation = "9:16"
-    private val centerLayoutManager by lazy {
+    val centerLayoutManager by lazy {
         CenterLayoutManager2(mContext, LinearLayoutManager.HORIZONTAL, false)
     }
     var selectedTab = -1
