@@ -6,12 +6,12 @@ import com.alibaba.fastjson.JSONObject
 class BuyCardCallback2(val manager: BuyPriteRixTimeManager) : ApiClient.JsonCallback() {
     override fun onFailure(msg: String) {
         BuyPriteRixTimeManager.getHandler(manager)!!.post {
-            manager.getLoadingDialog()!!.dismiss()
+            manager.loadingDialog.dismiss()
         }
     }
 
     override fun onAuthError(`object`: JSONObject) {
-        BuyPriteRixTimeManager.getHandler(manager)!!.post { manager.getLoadingDialog()!!.dismiss() }
+        BuyPriteRixTimeManager.getHandler(manager)!!.post { manager.loadingDialog.dismiss() }
     }
 
     override fun onSuccess(rst: JSONObject) {
@@ -35,6 +35,6 @@ class BuyCardCallback2(val manager: BuyPriteRixTimeManager) : ApiClient.JsonCall
     }
 
     override fun onUpdateRequired(`object`: JSONObject) {
-        BuyPriteRixTimeManager.getHandler(manager)!!.post { manager.getLoadingDialog()!!.dismiss() }
+        BuyPriteRixTimeManager.getHandler(manager)!!.post { manager.loadingDialog.dismiss() }
     }
 }

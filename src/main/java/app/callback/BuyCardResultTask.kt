@@ -13,10 +13,10 @@ class BuyCardResultTask(private val kind: Int, private val payload: Any?) : Runn
             0 -> {
                 MediaUtil.showToast((payload as BuyCardCallback2).manager.context!!.getString(R.string.tv_recharge_success))
                 val manager = (payload as BuyCardCallback2).manager
-                if (manager.listener != null) manager.listener!!.onResult(manager.args)
+                if (manager.listener != null) manager.listener!!.onResult(*(manager.args ?: arrayOf()))
             }
             1 -> MediaUtil.showToast(payload as String?)
-            2 -> (payload as BuyCardCallback2).manager.getLoadingDialog()!!.dismiss()
+            2 -> (payload as BuyCardCallback2).manager.loadingDialog.dismiss()
             else -> throw NullPointerException()
         }
     }

@@ -30,7 +30,7 @@ class CardInfoCallback(private val host: DigitalVideoManager,
                 )
                 // A paid card with no available count left opens the buy dialog. A free card goes
                 // ahead even at count 0.
-                if (!info.isFree && info.availableCount <= 0) {
+                if (!info.isFree() && info.availableCount <= 0) {
                     host.handler.post {
                         host.loadingDialog?.dismiss()
                         // Created once, then reused on later replies.
@@ -42,7 +42,7 @@ class CardInfoCallback(private val host: DigitalVideoManager,
                         host.buyTimeManager?.also {
                             // Two slots in fixed order: index 0 is the card info, index 1 the
                             // video.
-                            it.args = arrayOfNulls(2)
+                            it.args = arrayOfNulls<Any>(2) as Array<Any>
                             it.args!![0] = info
                             it.args!![1] = cardVideo
                             it.showBuyDialog(OrderTypeEnum.getType(OrderTypeEnum.TEMPLATE))
@@ -54,7 +54,7 @@ class CardInfoCallback(private val host: DigitalVideoManager,
                     // 可以开始制作
                     host.handler.post {
                         // The loading dialog is not dismissed on this path.
-                        DigitalVideoManager.checkVideoStatus(host, info, cardVideo)
+                        host.checkVideoStatus(info, cardVideo)
                     }
                 }
             } else {

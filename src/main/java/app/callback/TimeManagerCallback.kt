@@ -8,11 +8,11 @@ import com.alibaba.fastjson.util.TypeUtils
 class TimeManagerCallback(private val manager: BuyPriteRixTimeManager) : ApiClient.JsonCallback() {
 
     override fun onFailure(msg: String?) {
-        BuyPriteRixTimeManager.getHandler(manager).post { manager.getLoadingDialog().dismiss() }
+        BuyPriteRixTimeManager.getHandler(manager).post { manager.loadingDialog.dismiss() }
     }
 
     override fun onAuthError(rst: JSONObject?) {
-        BuyPriteRixTimeManager.getHandler(manager).post { manager.getLoadingDialog().dismiss() }
+        BuyPriteRixTimeManager.getHandler(manager).post { manager.loadingDialog.dismiss() }
     }
 
     override fun onSuccess(rst: JSONObject) {
@@ -29,16 +29,16 @@ class TimeManagerCallback(private val manager: BuyPriteRixTimeManager) : ApiClie
             } else {
                 BuyPriteRixTimeManager.getHandler(manager).post {
                     MediaUtil.showToast(message)
-                    manager.getLoadingDialog().dismiss()
+                    manager.loadingDialog.dismiss()
                 }
             }
         } catch (e: java.lang.Exception) {
             // A parse or cast failure dismisses the dialog without a toast.
-            BuyPriteRixTimeManager.getHandler(manager).post { manager.getLoadingDialog().dismiss() }
+            BuyPriteRixTimeManager.getHandler(manager).post { manager.loadingDialog.dismiss() }
         }
     }
 
     override fun onUpdateRequired(rst: JSONObject?) {
-        BuyPriteRixTimeManager.getHandler(manager).post { manager.getLoadingDialog().dismiss() }
+        BuyPriteRixTimeManager.getHandler(manager).post { manager.loadingDialog.dismiss() }
     }
 }

@@ -79,7 +79,7 @@ class PriteRixAdapter(
             .i(R.mipmap.bg_card_video_blue)
             .e(R.mipmap.bg_card_video_blue)
             .v(holder.itemView.findViewById<ImageView>(R.id.img_cover))
-        if (bean.isUnlocked) {
+        if (bean.isUnlocked()) {
             holder.itemView.findViewById<TextView>(R.id.tv_opt).text = holder.itemView.context.resources.getString(R.string.tv_use)
             holder.itemView.findViewById<LinearLayout>(R.id.layout_opt).background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_4349a9, null)
             holder.itemView.findViewById<LinearLayout>(R.id.layout_price).visibility = View.VISIBLE

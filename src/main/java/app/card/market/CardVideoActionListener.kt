@@ -3,9 +3,9 @@ package app.card.market
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.card.PriteRixVideoStatusEnum
-import ai.cyvato.si_script.manager.EditDialogListener
-import ai.cyvato.si_script.manager.FailOptDialogListener
-import ai.cyvato.si_script.manager.SuccessOptDialogListener
+import ai.cyvato.si_script.manager.EditOptListener
+import ai.cyvato.si_script.manager.FailOptListener
+import ai.cyvato.si_script.manager.SuccessOptListener
 import ai.cyvato.si_script.ui.activity.card.CardPreviewActivity
 import android.content.Intent
 import app.callback.CancelVideoListener
@@ -52,7 +52,7 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                     if (presenter.videoCallback == null) {
                         presenter.videoCallback = ActionListDialog(
                             presenter.context, ArrayList(),
-                            SuccessOptDialogListener(presenter)
+                            SuccessOptListener(presenter)
                         )
                     }
                     val items = arrayListOf(
@@ -82,7 +82,7 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                     if (presenter.batchCallback == null) {
                         presenter.batchCallback = ActionListDialog(
                             presenter.context, ArrayList(),
-                            FailOptDialogListener(presenter)
+                            FailOptListener(presenter)
                         )
                     }
                     val items = arrayListOf(
@@ -133,7 +133,7 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                     if (presenter.cancelCallback == null) {
                         presenter.cancelCallback = ActionListDialog(
                             presenter.context, ArrayList(),
-                            EditDialogListener(presenter)
+                            EditOptListener(presenter)
                         )
                     }
 

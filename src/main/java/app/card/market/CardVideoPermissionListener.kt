@@ -16,7 +16,7 @@ class CardVideoPermissionListener(private val manager: MyCardVideoFragment) :
 
     override fun onComplete() {
         // The reload starts from the first page and runs through runOnUiThreadIfAdded.
-        manager.runOnUiThreadIfAdded {
+        MyCardVideoFragment.runOnUiThreadIfAdded(manager) {
             manager.refreshFromTop()
         }
     }

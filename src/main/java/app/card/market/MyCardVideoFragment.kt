@@ -188,12 +188,12 @@ class MyCardVideoFragment : BaseFragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).setOnRefreshListener { reload() }
             // The adapter must be attached before a response arrives, because ListCallback fills
             // it through cardAdapter?.
-            cardAdapter = VideoCardAdapter(mContext, CardItemListener(this))
+            cardAdapter = VideoCardAdapter(mContext, CardVideoActionListener(this))
             requireView().findViewById<RecyclerView>(R.id.rv_card).adapter = cardAdapter
             reload()
             // The view is attached by onResume, so the handler of the SwipeRefreshLayout is
             // available here.
-            presenter = PriteRixManager(requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).handler, mContext, PresenterCallback(this@MyCardVideoFragment))
+            presenter = PriteRixManager(requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).handler, mContext, CardVideoPermissionListener(this@MyCardVideoFragment))
 
             SiScript.addNotify(this.hashCode(),
                 NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv_card), NotifyEnum.DIGITAL_CARD_VIDEO, object : Callback {

@@ -7,10 +7,10 @@ import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
 class StoreBuyCallback(private val fragment: CardGroupFragment) :
     BuyPriteRixTimeManager.OnResultListener {
 
-    override fun onResult(objects: Array<out Any>?) {
+    override fun onResult(vararg objects: Any?) {
         // Null or empty results create nothing, and so does a first element that is not a store
         // card.
-        if (objects.isNullOrEmpty()) {
+        if (objects.isEmpty()) {
             return
         }
         if (objects[0] is PriteRixStoreBean) {

@@ -63,7 +63,7 @@ class StoreCardAdapterListener(private val fragment: CardGroupFragment) :
             fragment.mContext, "card_unlock_or_use",
             map
         )
-        if (storeBean.isUnlocked) {
+        if (storeBean.isUnlocked()) {
             CardCreateActivity.storeCreate(fragment.mContext, storeBean)
         } else {
             // 未解锁时先购买，购买成功后由回调继续创建

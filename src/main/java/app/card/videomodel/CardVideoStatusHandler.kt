@@ -3,9 +3,9 @@ package app.card.videomodel
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.card.PriteRixVideoStatusEnum
-import ai.cyvato.si_script.manager.ModelVideoManagerEditDialogListener
-import ai.cyvato.si_script.manager.ModelVideoManagerFailOptListener
-import ai.cyvato.si_script.manager.ModelVideoManagerSuccessOptListener
+import ai.cyvato.si_script.manager.EditOptionListener
+import ai.cyvato.si_script.manager.FailOptionListener
+import ai.cyvato.si_script.manager.SuccessOptionListener
 import ai.cyvato.si_script.ui.activity.card.VideoMakeSuccessActivity
 import android.content.Intent
 import app.callback.CancelOpusListener
@@ -36,14 +36,14 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
         cardVideo.mStatus?.let { status ->
             when (status) {
                 PriteRixVideoStatusEnum.QUEUING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_queuing_tip))
-                PriteRixVideoStatusEnum.COMMITTING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_commiting_tip))
-                PriteRixVideoStatusEnum.CREATING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_creating_tip))
+                PriteRixVideoStatusEnum.COMMIT_ING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_commiting_tip))
+                PriteRixVideoStatusEnum.MAKING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_creating_tip))
                 PriteRixVideoStatusEnum.SUCCESS -> {
                     val intent = Intent(host.mActivity, VideoMakeSuccessActivity::class.java)
                     intent.putExtra("INTENT_DIGITAL_CARD_BEAN", cardVideo)
                     host.startActivity(intent)
                 }
-                PriteRixVideoStatusEnum.FAIL -> {
+                PriteRixVideoStatusEnum.MAKE_FAIL -> {
                     val helper = host.videoHelper
                     helper?.let {
                         // One error dialog is created and reused. It is dismissed and set up again
@@ -78,8 +78,8 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
         // Branches follow the declaration order of PriteRixVideoStatusEnum
         when (status.ordinal) {
             0 -> {
-                if (helper.editDialog == null) {
-                    helper.editDialog = ActionListDialog(helper.context, ArrayList(), ModelVideoManagerEditDialogListener(helper))
+                if (helper.confirmDialog == null) {
+                    helper.confirmDialog = ActionListDialog(helper.context, ArrayList(), EditOptionListener(helper))
                 }
                 // The first option depends on fromPc(). A non-PC video gets [go to edit, delete,
                 // cancel].
@@ -92,7 +92,7 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 } else {
                     list.add(0, helper.context.getString(R.string.tv_goto_pc_edit))
                 }
-                val editDialog = helper.editDialog
+                val editDialog = helper.confirmDialog
                 editDialog?.options = list
                 // The video goes in extras so the dialog's listener can tell which item was
                 // picked.
@@ -102,17 +102,17 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
             1 -> {
                 // A new cancel dialog is built on every click, unlike the cached menus.
                 val cancelDialog = ConfirmDialog(helper.context, CancelOpusListener(helper, cardVideo), false)
-                helper.cancelDialog = cancelDialog
+                helper.makeVideoDialog = cancelDialog
                 cancelDialog.titleText = helper.context.getString(R.string.tv_recording_back_title)
                 cancelDialog.setMessage(helper.context.getString(R.string.tv_card_cancel_make_tip))
                 cancelDialog.cancelText = helper.context.getString(R.string.tv_fail_train_cancel)
                 cancelDialog.confirmText = helper.context.getString(R.string.tv_confirm)
                 cancelDialog.autoDismiss = true
-                helper.cancelDialog?.show()
+                helper.makeVideoDialog?.show()
             }
             4 -> {
-                if (helper.successOptDialog == null) {
-                    helper.successOptDialog = ActionListDialog(helper.context, ArrayList(), ModelVideoManagerSuccessOptListener(helper))
+                if (helper.tipDialog == null) {
+                    helper.tipDialog = ActionListDialog(helper.context, ArrayList(), SuccessOptionListener(helper))
                 }
                 val list = arrayListOf(
                     helper.context.getString(R.string.tv_quick_share_video),
@@ -128,14 +128,14 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 }
                 list.add(helper.context.getString(R.string.tv_delete))
                 list.add(helper.context.getString(R.string.tv_cancel))
-                val successOptDialog = helper.successOptDialog
+                val successOptDialog = helper.tipDialog
                 successOptDialog?.options = list
                 successOptDialog?.extras = arrayOf<Any>(cardVideo)
                 successOptDialog?.show()
             }
             5 -> {
-                if (helper.failOptDialog == null) {
-                    helper.failOptDialog = ActionListDialog(helper.context, ArrayList(), ModelVideoManagerFailOptListener(helper))
+                if (helper.pendingDialog == null) {
+                    helper.pendingDialog = ActionListDialog(helper.context, ArrayList(), FailOptionListener(helper))
                 }
                 val list = arrayListOf(
                     helper.context.getString(R.string.tv_card_retry_commit),
@@ -148,7 +148,7 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 } else {
                     list.add(0, helper.context.getString(R.string.tv_goto_pc_edit))
                 }
-                val failOptDialog = helper.failOptDialog
+                val failOptDialog = helper.pendingDialog
                 failOptDialog?.options = list
                 failOptDialog?.extras = arrayOf<Any>(cardVideo)
                 failOptDialog?.show()

@@ -10,12 +10,12 @@ class StoragePermissionHandler(private val host: VideoModelFragment2) : VideoAct
      * The refresh is passed through runIfAdded.
      */
     override fun onAction() {
-        host.runIfAdded {
+        VideoModelFragment2.runIfAdded(host) {
             host.refreshAndScrollTop()
         }
     }
 
-    override fun onEdit(cardVideo: PriteRixVideoBean) {
+    override fun onEdit(cardVideo: PriteRixVideoBean?) {
         // currentVideo is stored before the request so the permission result can act on it. Code 1
         // means edit and 0 means delete.
         host.currentVideo = cardVideo
@@ -25,7 +25,7 @@ class StoragePermissionHandler(private val host: VideoModelFragment2) : VideoAct
         )
     }
 
-    override fun onDelete(cardVideo: PriteRixVideoBean) {
+    override fun onDelete(cardVideo: PriteRixVideoBean?) {
         host.currentVideo = cardVideo
         host.askPermissions(
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),

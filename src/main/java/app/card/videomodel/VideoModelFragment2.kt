@@ -111,7 +111,7 @@ class VideoModelFragment2 : BaseFragment() {
             videoHelper = DigitalVideoManager(
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).handler,
                 mContext,
-                VideoManagerCallback(this)
+                StoragePermissionHandler(this)
             )
 
             val noostify = NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv_video), NotifyEnum.VIDEO_MODEL_VIDEO,
@@ -230,7 +230,7 @@ class VideoModelFragment2 : BaseFragment() {
     inner class ListCallback(private val index: Int) : ResponseHandler() {
 
         @SuppressLint("SimpleDateFormat")
-        override fun d(rst: JSONObject) {
+        override fun onSuccess(rst: JSONObject) {
             try {
                 val code = JsonUtil.toInteger(rst["code"])
                 val message = rst.getString("message")
@@ -303,8 +303,8 @@ class VideoModelFragment2 : BaseFragment() {
             }
         }
 
-        override fun a(returnMsg: String?) {
-            super.a(returnMsg)
+        override fun onFailure(returnMsg: String?) {
+            super.onFailure(returnMsg)
             runIfAdded(this@VideoModelFragment2) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing = false
 
@@ -318,7 +318,7 @@ class VideoModelFragment2 : BaseFragment() {
             }
         }
 
-        override fun c(json: JSONObject?) {
+        override fun onAuthError(json: JSONObject?) {
             // requireActivity() runs before the isAdded check and throws if the fragment is
             // detached. The activity must be a BaseActivity.
             val siScript = requireActivity() as BaseActivity
@@ -328,7 +328,7 @@ class VideoModelFragment2 : BaseFragment() {
             }
         }
 
-        override fun e(json: JSONObject?) {
+        override fun onUpdateRequired(json: JSONObject?) {
             val siScript = requireActivity() as BaseActivity
             siScript.siUpdate(json)
 
@@ -340,7 +340,7 @@ class VideoModelFragment2 : BaseFragment() {
 
     inner class TotalRecordCallback(private val videoFragment: VideoModelFragment2) : ResponseHandler() {
         @SuppressLint("SimpleDateFormat")
-        override fun d(rst: JSONObject) {
+        override fun onSuccess(rst: JSONObject) {
             try {
                 val code = JsonUtil.toInteger(rst["code"])
                 rst.getString("message")
@@ -375,7 +375,7 @@ class VideoModelFragment2 : BaseFragment() {
          * isAdded is checked when the runnable is posted, not when it runs on the UI thread.
          * Responses arriving after detach are ignored.
          */
-        private fun runIfAdded(fragment: VideoModelFragment2, runnable: Runnable) {
+        fun runIfAdded(fragment: VideoModelFragment2, runnable: Runnable) {
             if (fragment.isAdded) {
                 fragment.requireActivity().runOnUiThread(runnable)
             }

@@ -99,19 +99,19 @@ class PriteRixAdapter(
         // 标签背景
         holder.itemView.findViewById<LinearLayout>(R.id.layout_label).also {
             it.background = context.resources.getDrawable(
-                if (item.isFree) R.drawable.shape_solid_979dff
+                if (item.isFree()) R.drawable.shape_solid_979dff
                 else R.drawable.shape_fff0b670_to_fff0a85b
             )
             // The label shows only for free items; the price layout and diamond icon show only for
             // paid ones.
-            it.visibility = if (item.isFree) View.VISIBLE else View.GONE
+            it.visibility = if (item.isFree()) View.VISIBLE else View.GONE
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_free).also {
-            it.visibility = if (item.isFree) View.VISIBLE else View.GONE
+            it.visibility = if (item.isFree()) View.VISIBLE else View.GONE
         }
         holder.itemView.findViewById<ImageView>(R.id.img_diamond).also {
-            it.visibility = if (item.isFree) View.GONE else View.VISIBLE
+            it.visibility = if (item.isFree()) View.GONE else View.VISIBLE
         }
 
         try {
@@ -121,7 +121,7 @@ class PriteRixAdapter(
         } catch (e: Exception) {
         }
         holder.itemView.findViewById<LinearLayout>(R.id.layout_price2).also {
-            it.visibility = if (item.isFree) View.GONE else View.VISIBLE
+            it.visibility = if (item.isFree()) View.GONE else View.VISIBLE
         }
 
         holder.itemView.findViewById<ImageView>(R.id.img_cover).also {

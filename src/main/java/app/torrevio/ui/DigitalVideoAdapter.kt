@@ -84,21 +84,21 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
                 View.VISIBLE
             bean.mStatus?.let {
                 when (it) {
-                    PersonalVideoEnum.WAITCONFIRMING -> {
+                    PersonalVideoEnum.EDITING -> {
                         //待确认
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_6f57ff))
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
-                    PersonalVideoEnum.ANALYSISING -> {
+                    PersonalVideoEnum.PREPARING -> {
                         //解析中
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
-                    PersonalVideoEnum.QUEUEING -> {
+                    PersonalVideoEnum.QUEUING -> {
                         //排队中
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         // Only the queueing state shows the cancel button.
@@ -107,7 +107,7 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                     }
-                    PersonalVideoEnum.PROCESSING -> {
+                    PersonalVideoEnum.MAKING -> {
                         //合成中
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_35c361))
@@ -123,7 +123,7 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
                         holder.itemView.findViewById<TextView>(R.id.tv_duration).text = TimeUtils.formatDuration(bean.audioDuration?.toLong()
                                 ?: 0)
                     }
-                    PersonalVideoEnum.FAILED -> {
+                    PersonalVideoEnum.MAKE_FAIL -> {
                         //合成失败
                         holder.itemView.findViewById<TextView>(R.id.tv_error_reason).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
@@ -132,14 +132,14 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     }
-                    PersonalVideoEnum.VIOLATION -> {
+                    PersonalVideoEnum.CANCEL_QUEUING -> {
                         //违规
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).text =
                                 mContext.getString(getStatusStringRes(bean.mStatus,bean.channel))
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     }
-                    PersonalVideoEnum.EXPIRE -> {
+                    PersonalVideoEnum.CMMITING -> {
                         //已过期
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tv_status_detail).setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))

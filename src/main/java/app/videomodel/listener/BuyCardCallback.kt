@@ -6,10 +6,10 @@ import ai.cyvato.si_script.ui.activity.videomodel.VideoModelDetailActivity
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 
 class BuyCardCallback(private val activity: VideoModelDetailActivity) : BuyPriteRixTimeManager.OnResultListener {
-    override fun onResult(args: Array<out Any>?) {
+    override fun onResult(vararg args: Any?) {
         // Acts only when the first result is a PriteRixStoreBean; null, empty or other results
         // are ignored.
-        if (args?.isNotEmpty() == true && args[0] is PriteRixStoreBean) {
+        if (args.isNotEmpty() && args[0] is PriteRixStoreBean) {
             (args[0] as PriteRixStoreBean).apply {
                 // Set before the views refresh, so updateUnlockViews reads the new value.
                 this.sold = 1

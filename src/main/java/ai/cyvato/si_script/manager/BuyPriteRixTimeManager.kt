@@ -6,9 +6,9 @@ import ai.cyvato.si_script.ui.dialog.BuyCardTimeDialog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import app.callback.BuyCardCallback2
 import app.callback.BuyTimeCallback
 import app.callback.HttpClient
-import app.main.base.callback.PayCallback
 import app.dialog.LoadingDialog
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
@@ -58,7 +58,7 @@ class BuyPriteRixTimeManager(
         // Later calls update dialogType and params only.
         if (dialog == null) {
             dialog = BuyCardTimeDialog(context, dialogType, object : BuyCardTimeDialog.ActionListener {
-                override fun onResult(vararg args: Any) {
+                override fun onResult(vararg args: Any?) {
                     listener?.onResult(*args)
                 }
 
@@ -87,7 +87,7 @@ class BuyPriteRixTimeManager(
                     }
                     val params = ""
                     HttpClient.getInstance().postJson("https://api.example/guiyu-prompter-manager/purchase/balance", params,
-                            BuyTimeCallback(this@BuyPriteRixTimeManager, refPrice),
+                            BuyTimeCallback(this@BuyPriteRixTimeManager, refPrice.element),
                             -1)
                 }
             })
@@ -110,7 +110,7 @@ class BuyPriteRixTimeManager(
             jsonObject.put("payType", 100)
             HttpClient.getInstance().postJson(
                 "https://api.example/fee-api/order/pay", jsonObject.toJSONString(),
-                PayCallback(manager), -1
+                BuyCardCallback2(manager), -1
             )
         }
 

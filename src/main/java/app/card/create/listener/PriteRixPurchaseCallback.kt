@@ -14,8 +14,8 @@ class PriteRixPurchaseCallback(private val activity: CardPreviewActivity) : BuyP
      * Needs a non-empty array whose first item is a PriteRixStoreBean. Anything else is
      * ignored.
      */
-    override fun onResult(param: Array<Any?>?) {
-        if (param == null || param.isEmpty() || param[0] !is PriteRixStoreBean) return
+    override fun onResult(vararg param: Any?) {
+        if (param.isEmpty() || param[0] !is PriteRixStoreBean) return
         
         val priteRix = param[0] as PriteRixStoreBean
         // The card is marked sold on this object before the page refreshes and before it goes to

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.card.videomodel.VideoModelFragment2
 import app.carousel.BaseFragment
 import app.torrevio.ui.VideoCategoryAdapter
-import app.home.ui.AudioActivityHolder
+import app.home.ui.CreateFragment
 
 class CreateVideoFragment : BaseFragment() {
     private var rootView : View? = null
@@ -60,8 +60,8 @@ class CreateVideoFragment : BaseFragment() {
         // Skipped once the activity is gone or finishing, since the scroll is posted to its UI
         // thread.
         if (activity != null && (activity?.isFinishing != true) && (activity?.isDestroyed != true)) {
-            if (parentFragment is AudioActivityHolder) {
-                val audioActivityHolder = parentFragment as AudioActivityHolder
+            if (parentFragment is CreateFragment) {
+                val audioActivityHolder = parentFragment as CreateFragment
                 if (isAdded) requireActivity().runOnUiThread { audioActivityHolder.postScrollToLabel(MoreCreateLabelEnum.VIDEO, pageOffset + categoryOffset) }
             }
         }

@@ -25,12 +25,12 @@ class VideoListCallback(
             val dvs = JsonParser.parseArray(data, PersonalVideoInfo::class.java)
             val capture = MediaUtil.loadAutoSaveVideos(MediaUtil.getUserInfo().userId)
             val parent = fragment.parentFragment
-            if (parent is VideoFragment) {
+            if (parent is CreateVideoFragment) {
                 // Combined count, e.g. 3 server videos plus 2 auto-saved ones gives a pageOffset
                 // of 5.
                 parent.pageOffset = dvs.size + capture.size
                 // The parent tab is told only when a tab is selected (-1 means none).
-                if (-1 != parent.selectedTab) parent.notifyParentTab()
+                if (-1 != parent.categoryOffset) parent.notifyParentTab()
             }
         } catch (e: Exception) {
             // A parse or lookup failure leaves pageOffset unchanged.

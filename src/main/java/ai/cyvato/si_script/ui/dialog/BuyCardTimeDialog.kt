@@ -19,8 +19,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import app.login.util.TimeUtils
 import app.dialog.LoadingDialog
-import app.common.core.util.StringUtils
 import app.login.util.TouchUtil
 
 /**
@@ -127,7 +127,7 @@ class BuyCardTimeDialog(private val mContext: Context, private val orderType: In
         cardInfo?.let {
             price = (it.setMealList?.get(0)?.price ?: 0).toString()
         }
-        price = StringUtils.filterUnUselessZero(price)
+        price = TimeUtils.formatPrice(price)
         var content = price
         // Other order types show the bare price.
         if (orderType == OrderTypeEnum.getType(OrderTypeEnum.TEMPLATE)) {

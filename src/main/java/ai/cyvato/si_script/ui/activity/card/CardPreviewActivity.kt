@@ -32,7 +32,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.push.AnalysisUtils
 import app.card.create.listener.PriteRixPurchaseCallback
-import app.card.create.listener.FunctionClickListenerB
+import app.dialog.FunctionClickListenerB
 import app.card.create.listener.PreviewControlCallback
 import app.card.create.listener.PreviewDoubleClickCallback
 import app.card.create.listener.PreviewDoubleClickListener
@@ -40,7 +40,7 @@ import app.card.create.listener.PreviewPlayerListener
 import app.card.create.listener.PreviewTapListener
 import app.card.create.listener.SaveVideoProgressListener
 import app.card.create.listener.ShareDialogCallback
-import app.card.create.listener.TitleBackListenerB
+import app.card.create.listener.BackTitleListener
 import app.login.util.TimeUtils
 import app.login.util.TouchUtil
 import com.google.android.exoplayer2.Player
@@ -98,15 +98,15 @@ class CardPreviewActivity : BaseActivity() {
                 R.id.layout_full_screen -> {
                     // Playing state is recorded before rotating so that onSaveInstanceState can
                     // keep it across the orientation change.
-                    fullScreenPlaying = mVideoPlayerUtil?.isPlaying
+                    fullScreenPlaying = mVideoPlayerUtil?.isPlaying()
                     toggleOrientation()
                 }
                 R.id.layout_confirm -> {
                     // 数字名片商城
                     storeCardBean?.let {
-                        if (it.isUnlocked) { // 已解锁
+                        if (it.isUnlocked()) { // 已解锁
                             CardCreateActivity.storeCreate(mContext, it)
-                        } else if (it.isUnlocked) { // 已解锁
+                        } else if (it.isUnlocked()) { // 已解锁
                             MediaUtil.showToast("use")
                         } else { // 未解锁
                             // The purchase manager is created lazily and kept. Its args are
@@ -180,7 +180,7 @@ class CardPreviewActivity : BaseActivity() {
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             finish()
         } else {
-            fullScreenPlaying = mVideoPlayerUtil?.isPlaying
+            fullScreenPlaying = mVideoPlayerUtil?.isPlaying()
             toggleOrientation()
         }
     }
@@ -212,7 +212,7 @@ class CardPreviewActivity : BaseActivity() {
 
         // 数字名片商城 Start
         storeCardBean?.let {
-            if (it.isUnlocked) { // 已解锁
+            if (it.isUnlocked()) { // 已解锁
                 findViewById<LinearLayout>(R.id.layout_confirm)?.background = resources.getDrawable(
                     R.drawable.shape_corners_6_solid_4349a9,
                     null
@@ -393,7 +393,7 @@ class CardPreviewActivity : BaseActivity() {
                 )
             })
             findViewById<GeneralTitleLayout>(R.id.layout_title)?.setClickListener(
-                TitleBackListenerB { back() })
+                BackTitleListener { back() })
             // Confirm
             findViewById<LinearLayout>(R.id.layout_confirm)?.setOnClickListener(FunctionClickListenerB { v ->
                 onClick(
@@ -487,7 +487,7 @@ class CardPreviewActivity : BaseActivity() {
                 ?: 0L
         // fullScreenPlaying is captured just before an orientation toggle, so it wins over the
         // live player state. If neither is known, the saved state says "playing".
-        mStatusBean.mIsPlaying = fullScreenPlaying ?: mVideoPlayerUtil?.isPlaying ?: true
+        mStatusBean.mIsPlaying = fullScreenPlaying ?: mVideoPlayerUtil?.isPlaying() ?: true
         mStatusBean.mPath = mVideoPlayerUtil?.path ?: ""
         mStatusBean.mVolume = mVideoPlayerUtil?.player?.volume ?: 1f
         // This key must match the one read in onRestoreInstanceState. Restore runs after onCreate

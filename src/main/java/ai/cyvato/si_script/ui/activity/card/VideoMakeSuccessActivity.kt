@@ -23,7 +23,7 @@ import app.card.create.listener.FunctionClickListener
 import app.card.create.listener.QuickShareCallback
 import app.card.create.listener.SaveVideoCallback
 import app.card.create.listener.SeekBarTouchListener
-import app.card.create.listener.TitleBackListenerC
+import app.card.create.listener.TitleFunctionListener
 import app.card.create.listener.VideoDetailHandler
 import app.card.create.listener.VideoSizeListener
 import app.login.util.TimeUtils
@@ -114,7 +114,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
             playerUtil?.listener = VideoSizeListener(this)
 
             findViewById<GeneralTitleLayout>(R.id.layout_title)?.setClickListener(
-                TitleBackListenerC { finish() }
+                TitleFunctionListener { finish() }
             )
             findViewById<LinearLayout>(R.id.layout_confirm)?.setOnClickListener(
                 FunctionClickListener(::onClick)

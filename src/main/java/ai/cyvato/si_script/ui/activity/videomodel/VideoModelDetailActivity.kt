@@ -3,6 +3,7 @@ package ai.cyvato.si_script.ui.activity.videomodel
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.common.ActivityBean
 import ai.cyvato.si_script.bean.order.OrderTypeEnum
+import app.login.util.TimeUtils
 import app.videomodel.listener.BuyCardCallback
 import ai.cyvato.si_script.manager.BuyPriteRixTimeManager
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
@@ -19,7 +20,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.core.util.StringUtils
 import app.login.util.TouchUtil
 import com.google.android.exoplayer2.ui.PlayerView
 import app.media.MediaUtil
@@ -49,23 +49,14 @@ class VideoModelDetailActivity : BaseActivity() {
                     activityBean?.let { activity ->
                         val videoBean = activity.mVideoModelBean
                         if (videoBean != null) {
-                            if (videoBean.isUnlocked) {
+                            if (videoBean.isUnlocked()) {
                                 VideoModelMakeActivity.start(mContext, videoBean)
                             } else {
                                 // Created on the first locked click and reused afterwards; its
                                 // callback reads activityBean when the purchase succeeds, not when
                                 // it was created.
                                 if (buyCardTimeManager == null) {
-                                    buyCardTimeManager = BuyPriteRixTimeManager(mContext, Looper.getMainLooper(), object : BuyCardCallback() {
-
-                                        override fun onSuccess(vararg args: Any?) {
-                                            // The local flag is flipped so the button switches to
-                                            // the make action without reloading the bean.
-                                            activityBean?.mVideoModelBean?.isUnlocked = true
-                                            updateUnlockViews()
-                                        }
-
-                                    })
+                                    buyCardTimeManager = BuyPriteRixTimeManager(mContext, Looper.getMainLooper(), BuyCardCallback(this@VideoModelDetailActivity))
                                 }
                                 // Set on every click, before the dialog is shown.
                                 buyCardTimeManager?.args = arrayOf(videoBean)
@@ -81,7 +72,7 @@ class VideoModelDetailActivity : BaseActivity() {
 
     fun updateUnlockViews() {
         // A missing bean or model counts as locked.
-        val isUnlocked = activityBean?.mVideoModelBean?.isUnlocked ?: false
+        val isUnlocked = activityBean?.mVideoModelBean?.isUnlocked() ?: false
         findViewById<TextView>(R.id.tv_price).visibility = if (isUnlocked) View.GONE else View.VISIBLE
         findViewById<ImageView>(R.id.img_diamond).visibility = if (isUnlocked) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_unit).visibility = if (isUnlocked) View.GONE else View.VISIBLE
@@ -128,14 +119,11 @@ class VideoModelDetailActivity : BaseActivity() {
                         playButton = findViewById<View>(R.id.view_pause)
                         setupPlayer(null)
                     }
-                    playerUtil?.listener = object : DetailPlayerListener() {
-                        override fun onStartClick() {
-                        }
-                    }
+                    playerUtil?.listener = DetailPlayerListener(this@VideoModelDetailActivity)
                     findViewById<TextView>(R.id.tv_name).text = detailBean.themeName
                     findViewById<TextView>(R.id.tv_apply_scene).text = detailBean.applications
                     // A null price is shown as 0, after StringUtils.filterUnUselessZero.
-                    findViewById<TextView>(R.id.tv_price).text = StringUtils.filterUnUselessZero((detailBean.price ?: 0).toString())
+                    findViewById<TextView>(R.id.tv_price).text = TimeUtils.formatPrice((detailBean.price ?: 0).toString())
                 }
             }
             // Runs even without a bean, which leaves the locked views visible.
