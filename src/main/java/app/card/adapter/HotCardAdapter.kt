@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.request.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Binds a horizontal row of PriteRixStoreBean covers. Each tap goes to the listener through
@@ -37,10 +37,10 @@ class HotCardAdapter(val mContext: Context, val listener: HotCardListener?) :
 
             c_2
                 .d(SiScript.appContext)
-                .q(bean.videoCoverUrl)
-                .i(R.mipmap.bg_card_video_blue)
-                .e(R.mipmap.bg_card_video_blue)
-                .v(findViewById<ImageView>(R.id.img_video))
+                .load(bean.videoCoverUrl)
+                .error(R.mipmap.bg_card_video_blue)
+                .placeholder(R.mipmap.bg_card_video_blue)
+                .into(findViewById<ImageView>(R.id.img_video))
             // The whole item is clickable. The listener is rebuilt per bind so it holds the bean
             // bound now.
             setOnClickListener(HotCardClickListener(bean,this@HotCardAdapter,holder))

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.google.android.exoplayer2.ui.PlayerView
-import app.request.c_2
+import com.bumptech.glide.Glide
 import kotlin.math.abs
 import unnamed.CardStoreClickListener
 
@@ -74,11 +74,11 @@ class PriteRixAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_price).text = TimeUtils.formatPrice(bean.price?.toString() ?: "0")
         // 仅免费卡显示“免费”角标
         holder.itemView.findViewById<TextView>(R.id.tv_free).visibility = if (bean.chargeType == 0) View.VISIBLE else View.GONE
-        c_2.d(SiScript.instance)
-            .q(bean.coverUrl)
-            .i(R.mipmap.bg_card_video_blue)
-            .e(R.mipmap.bg_card_video_blue)
-            .v(holder.itemView.findViewById<ImageView>(R.id.img_cover))
+        Glide.with(SiScript.instance)
+            .load(bean.coverUrl)
+            .error(R.mipmap.bg_card_video_blue)
+            .placeholder(R.mipmap.bg_card_video_blue)
+            .into(holder.itemView.findViewById<ImageView>(R.id.img_cover))
         if (bean.isUnlocked()) {
             holder.itemView.findViewById<TextView>(R.id.tv_opt).text = holder.itemView.context.resources.getString(R.string.tv_use)
             holder.itemView.findViewById<LinearLayout>(R.id.layout_opt).background = holder.itemView.context.resources.getDrawable(R.drawable.shape_corners_2_solid_4349a9, null)
@@ -120,10 +120,10 @@ class PriteRixAdapter(
                     }
                 }
                 try{
-                    c_2.d(SiScript.instance)
-                        .q(cards[position].coverUrl)
-                        .e(R.mipmap.bg_card_video_blue)
-                        .v(holder.itemView.findViewById<ImageView>(R.id.img_video))
+                    Glide.with(SiScript.instance)
+                        .load(cards[position].coverUrl)
+                        .placeholder(R.mipmap.bg_card_video_blue)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).visibility = View.VISIBLE
                     // Index 0 places the player under the cover image, which onPrepared hides. If
                     // the view already sits in this frame, addView throws and the catch leaves it
