@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class CancelVideoListener(onConfirm: PriteRixManager, video: PriteRixVideoBean) : ConfirmDialog.ConfirmDialogListener {
 
-    override fun onConfirmClick(content: String, os: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg os: Any?) {
         this.onConfirm.confirmDialog?.dismiss()
         val manager = this.onConfirm
         val video = this.video
@@ -31,7 +31,7 @@ class CancelVideoListener(onConfirm: PriteRixManager, video: PriteRixVideoBean) 
         )
     }
 
-    override fun onCancelClick(content: String, os: Array<Any>?) {
+    override fun onCancel(content: String?, vararg os: Any?) {
         this.onConfirm.confirmDialog?.dismiss()
     }
 

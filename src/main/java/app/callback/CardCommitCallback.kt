@@ -33,8 +33,8 @@ class CardCommitCallback(val host: DigitalVideoManager) : ApiClient.JsonCallback
                             host.exitDialog!!.title = host.context!!.getString(R.string.tv_recording_back_title)
                             host.exitDialog!!.message = host.context!!.getString(R.string.tv_video_model_not_exist)
                             host.exitDialog!!.confirmText = host.context!!.getString(R.string.tv_i_see)
-                            host.exitDialog!!.showSingleButton = true
-                            host.exitDialog!!.setDialogCancelable(false)
+                            host.exitDialog!!.singleButton = true
+                            host.exitDialog!!.setCancelable(false)
                         }
 
                         // It is shown only when not already showing, so repeated errors do not

@@ -40,7 +40,7 @@ class CardCommitCallback2(val presenter: PriteRixManager,) : HttpClient.HttpCall
                         }
                         presenter.tipDialog?.dismiss()
                         presenter.tipDialog?.apply {
-                            titleText = presenter.context.getString(R.string.tv_recording_back_title)
+                            title = presenter.context.getString(R.string.tv_recording_back_title)
                             setTipText(presenter.context.getString(R.string.tv_video_model_not_exist))
                             confirmText = presenter.context.getString(R.string.tv_i_see)
                             showLine = true

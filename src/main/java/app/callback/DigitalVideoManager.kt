@@ -24,7 +24,7 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
      */
     fun confirmDelete(callback: () -> Unit, list: List<PriteRixVideoBean>) {
         val confirmDialogListener: ConfirmDialog.ConfirmDialogListener = object : ConfirmDialog.ConfirmDialogListener {
-            override fun onConfirmClick(content: String, os: Array<Any>?) {
+            override fun onConfirm(content: String?, vararg os: Any?) {
                 deleteDialog?.dismiss()
                 // Only the first item's id goes into the delete request. The callback is passed on
                 // to DeleteVideoCallback2.
@@ -34,7 +34,7 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
                 )
             }
 
-            override fun onCancelClick(content: String, os: Array<Any>?) {
+            override fun onCancel(content: String?, vararg os: Any?) {
                 deleteDialog?.dismiss()
             }
         }
@@ -45,8 +45,8 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
         )
         deleteDialog = ConfirmDialog(context, confirmDialogListener, false)
         deleteDialog?.title = context.getString(R.string.tv_recording_back_title)
-        deleteDialog?.content = str
-        deleteDialog?.extraContent = null
+        deleteDialog?.message = str
+        deleteDialog?.tipText = null
         deleteDialog?.cancelText = context.getString(R.string.tv_fail_train_cancel)
         deleteDialog?.confirmText = context.getString(R.string.tv_confirm)
         deleteDialog?.highlightConfirm = true
@@ -95,7 +95,7 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
             this.statusErrorDialog?.dismiss()
             this.statusErrorDialog?.title =
                 this.context.getString(R.string.tv_recording_back_title)
-            this.statusErrorDialog?.updateContent(
+            this.statusErrorDialog?.setMessage(
                 this.context.getString(R.string.tv_model_status_error_tip)
             )
             this.statusErrorDialog?.confirmText = this.context.getString(R.string.tv_i_see)

@@ -57,7 +57,7 @@ class PriteRixManager(
                 presenter.errorDialog?.title = presenter.context.getString(R.string.tv_recording_back_title)
                 presenter.errorDialog?.setMessage(presenter.context.getString(R.string.tv_model_status_error_tip))
                 presenter.errorDialog?.confirmText = presenter.context.getString(R.string.tv_i_see)
-                presenter.errorDialog?.persistent = true
+                presenter.errorDialog?.highlightConfirm = true
                 presenter.errorDialog?.setCancelVisible(false)
                 val dialog = presenter.errorDialog
                 if (dialog != null && !dialog.isShowing) {
@@ -93,7 +93,7 @@ class PriteRixManager(
      */
     fun showDeleteConfirm(onDone: () -> Unit, list: List<PriteRixVideoBean>) {
         deleteDialog = ConfirmDialog(context, object : ConfirmDialog.ConfirmDialogListener {
-            override fun onConfirm(content: String, parameters: Array<Any?>) {
+            override fun onConfirm(content: String?, vararg parameters: Any?) {
                 deleteDialog?.dismiss()
                 HttpClient
                     .getInstance()
@@ -105,7 +105,7 @@ class PriteRixManager(
                     )
             }
 
-            override fun onCancel(content: String, parameters: Array<Any?>) {
+            override fun onCancel(content: String?, vararg parameters: Any?) {
                 deleteDialog?.dismiss()
             }
         }, false)
@@ -117,11 +117,11 @@ class PriteRixManager(
             context.getString(R.string.tv_card_del_tip)
         }
         deleteDialog?.title = context.getString(R.string.tv_recording_back_title)
-        deleteDialog?.content = confirmMsg
-        deleteDialog?.customView = null
+        deleteDialog?.message = confirmMsg
+        deleteDialog?.tipText = null
         deleteDialog?.cancelText = context.getString(R.string.tv_fail_train_cancel)
         deleteDialog?.confirmText = context.getString(R.string.tv_confirm)
-        deleteDialog?.persistent = true
+        deleteDialog?.highlightConfirm = true
         deleteDialog?.show()
     }
 

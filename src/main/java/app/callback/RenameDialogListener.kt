@@ -33,7 +33,7 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
      * An empty name shows a toast and returns before the dialog is dismissed, so the user can
      * retry.
      */
-    override fun onConfirmClick(str: String, os: Array<Any>?) {
+    override fun onConfirm(str: String?, vararg os: Any?) {
         if (TextUtils.isEmpty(str)) {
             MediaUtil.showToast(this.owner.context.getString(R.string.tip_rename))
             return
@@ -51,7 +51,7 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
         }
     }
 
-    override fun onCancelClick(str: String, os: Array<Any>?) {
+    override fun onCancel(str: String?, vararg os: Any?) {
         val dialog = this.owner.shareTip
         if (dialog != null) {
             dialog.dismiss()

@@ -35,8 +35,7 @@ class HotCardAdapter(val mContext: Context, val listener: HotCardListener?) :
         with(holder.itemView) {
             val bean = cards[position]
 
-            c_2
-                .d(SiScript.appContext)
+            Glide.with(SiScript.appContext)
                 .load(bean.videoCoverUrl)
                 .error(R.mipmap.bg_card_video_blue)
                 .placeholder(R.mipmap.bg_card_video_blue)

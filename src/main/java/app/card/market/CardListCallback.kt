@@ -5,7 +5,6 @@ import ai.cyvato.si_script.bean.card.PriteRixVideoListBean
 import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum
 import android.annotation.SuppressLint
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.carousel.BaseFragment
 import app.home.ui.CreateFragment
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
@@ -18,7 +17,7 @@ import app.json.util.JsonUtil
  */
 class CardListCallback(
     private val fragment: MyCardVideoFragment
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
     @SuppressLint("SimpleDateFormat")
     override fun onSuccess(rst: JSONObject) {
         try {

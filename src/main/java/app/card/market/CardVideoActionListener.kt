@@ -121,11 +121,11 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                     presenter.confirmDialog?.title =
                         presenter.context.getString(R.string.tv_recording_back_title)
                     presenter.confirmDialog?.setMessage(presenter.context.getString(R.string.tv_card_cancel_make_tip))
-                    presenter.confirmDialog?.negativeButton =
+                    presenter.confirmDialog?.cancelText =
                         presenter.context.getString(R.string.tv_fail_train_cancel)
-                    presenter.confirmDialog?.positiveButton =
+                    presenter.confirmDialog?.confirmText =
                         presenter.context.getString(R.string.tv_confirm)
-                    presenter.confirmDialog?.cancelOnTouchOutside = true
+                    presenter.confirmDialog?.cancelable = true
                     presenter.confirmDialog?.show()
                 }
 

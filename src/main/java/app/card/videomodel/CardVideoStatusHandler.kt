@@ -53,11 +53,10 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                         }
                         it.errorDialog?.dismiss()
                         it.errorDialog?.apply {
-                            titleText = it.context.getString(R.string.tv_personal_video_error_tip)
+                            title = it.context.getString(R.string.tv_personal_video_error_tip)
                             setMessage(it.context.getString(R.string.tv_default_video_model_make_fail_reason))
                             confirmText = it.context.getString(R.string.tv_i_see)
-                            autoDismiss = true
-                            setCancelOnTouchOutside(false)
+                            setCanceledOnTouchOutside(false)
                         }
                         if (it.errorDialog != null && !it.errorDialog!!.isShowing()) {
                             it.errorDialog?.show()
@@ -103,11 +102,10 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 // A new cancel dialog is built on every click, unlike the cached menus.
                 val cancelDialog = ConfirmDialog(helper.context, CancelOpusListener(helper, cardVideo), false)
                 helper.makeVideoDialog = cancelDialog
-                cancelDialog.titleText = helper.context.getString(R.string.tv_recording_back_title)
+                cancelDialog.title = helper.context.getString(R.string.tv_recording_back_title)
                 cancelDialog.setMessage(helper.context.getString(R.string.tv_card_cancel_make_tip))
                 cancelDialog.cancelText = helper.context.getString(R.string.tv_fail_train_cancel)
                 cancelDialog.confirmText = helper.context.getString(R.string.tv_confirm)
-                cancelDialog.autoDismiss = true
                 helper.makeVideoDialog?.show()
             }
             4 -> {

@@ -2,14 +2,13 @@ package app.property.category
 
 import ai.cyvato.si_script.bean.card.DigitalMyCardListBean
 import ai.cyvato.si_script.ui.fragment.myproperty.ModelListCategoryFragment
-import app.carousel.BaseFragment
 import com.alibaba.fastjson.JSONObject
 
 /**
  * Tells the host whether the card list has records. It reports true only for a success code with
  * non-empty records.
  */
-class CardListCallback(private val hostFragment: ModelListCategoryFragment) : BaseFragment.ResponseHandler() {
+class CardListCallback(private val hostFragment: ModelListCategoryFragment) : ResponseHandler(hostFragment) {
     
     override fun onSuccess(rst: JSONObject) {
         try {

@@ -2,14 +2,13 @@ package app.videomodel.listener
 
 import ai.cyvato.si_script.bean.card.CardInfoBean
 import ai.cyvato.si_script.bean.order.OrderTypeEnum
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.util.TypeUtils
 
-class CardInfoCallback(private val activity: VideoModelMakeActivity) : BaseActivity.ApiCallback() {
+class CardInfoCallback(private val activity: VideoModelMakeActivity) : ApiCallback(activity) {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = TypeUtils.castToInt(rst.get("code"))

@@ -1,7 +1,6 @@
 package app.videomodel.listener
 
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import app.ui.callback.NetFailToaster
 import com.alibaba.fastjson.JSONObject
@@ -10,7 +9,7 @@ import com.alibaba.fastjson.JSON
 class ModelMakeResultCallback(
     private val activity: VideoModelMakeActivity,
     private val index: Int
-) : BaseActivity.ApiCallback() {
+) : ApiCallback(activity) {
     override fun onFail(url: String?) {
         // On failure the network toast runs on the UI thread and the loading dialog is closed.
         activity.runOnUiThread(NetFailToaster(this))

@@ -13,7 +13,7 @@ class VideoModelFinishCallback(
     /**
      * Message and args are ignored. The dialog is dismissed, then the page closes.
      */
-    override fun onFinished(message: String?, args: Array<Any?>?) {
+    override fun onConfirm(message: String?, vararg args: Any?) {
         activity.systemUpgradeDialog?.dismiss()
         activity.finish()
     }

@@ -13,14 +13,14 @@ class VideoModelProgressCallback(
     /**
      * The dialog always closes. A selection happens only when the first arg is an Int.
      */
-    override fun onSuccess(message: String?, args: Array<Any?>?) {
+    override fun onConfirm(message: String?, vararg args: Any?) {
         activity.insertDialog?.dismiss()
         if (!args.isNullOrEmpty() && args[0] is Int) {
             activity.selectDigitalById(args[0] as Int, true)
         }
     }
 
-    override fun onFailure(message: String?, args: Array<Any?>?) {
+    override fun onCancel(message: String?, vararg args: Any?) {
         activity.insertDialog?.dismiss()
     }
 }

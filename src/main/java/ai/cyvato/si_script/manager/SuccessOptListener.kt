@@ -33,7 +33,7 @@ class SuccessOptListener(private val manager: PriteRixManager) : MoreOptAdapter.
                     // Dismissed before refilling, so a dialog that is still open takes on the new
                     // video's params and texts.
                     manager.shareTip?.dismiss()
-                    manager.shareTip?.params = arrayOf<Any>(videoBean)
+                    manager.shareTip?.extras = arrayOf<Any>(videoBean)
                     manager.shareTip?.let { dialog ->
                         dialog.title = manager.context.getString(R.string.tv_draft_rename_title)
                         // The input is prefilled with the current video name.

@@ -40,12 +40,12 @@ class SuccessOptionListener(private val manager: DigitalVideoManager) : MoreOptA
                 manager.inputDialog?.dismiss()
                 // The bean travels with the dialog in objects, and the current video name is
                 // prefilled as the input text.
-                manager.inputDialog?.objects = arrayOf<Any>(priteRixVideoBean)
-                manager.inputDialog?.titleTV = manager.context.getString(R.string.tv_draft_rename_title)
-                manager.inputDialog?.inputText = priteRixVideoBean.videoName
+                manager.inputDialog?.extras = arrayOf<Any>(priteRixVideoBean)
+                manager.inputDialog?.title = manager.context.getString(R.string.tv_draft_rename_title)
+                manager.inputDialog?.content = priteRixVideoBean.videoName
                 manager.inputDialog?.hint = manager.context.getString(R.string.tv_input_name2)
-                manager.inputDialog?.cancelTvStr = manager.context.getString(R.string.tv_cancel)
-                manager.inputDialog?.confirmTvStr = manager.context.getString(R.string.tv_confirm)
+                manager.inputDialog?.cancelText = manager.context.getString(R.string.tv_cancel)
+                manager.inputDialog?.confirmText = manager.context.getString(R.string.tv_confirm)
 
                 // Guards against calling show on a dialog that is already visible.
                 if (manager.inputDialog?.isShowing == false) {

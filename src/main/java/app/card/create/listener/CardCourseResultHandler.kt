@@ -2,7 +2,6 @@ package app.card.create.listener
 
 import ai.cyvato.si_script.bean.fenrotec.GuideInfoBean
 import ai.cyvato.si_script.ui.activity.card.CardCourseActivity
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 
 import app.json.JsonParser
 import app.json.util.JsonUtil
@@ -14,7 +13,7 @@ import com.alibaba.fastjson.JSONObject
  * Code 0 with a non-null "data" counts as success. Anything else shows the server's "msg" as a
  * toast.
  */
-class CardCourseResultHandler(private val activity: CardCourseActivity) : BaseActivity.ApiCallback() {
+class CardCourseResultHandler(private val activity: CardCourseActivity) : ApiCallback(activity) {
     override fun onSuccess(jsonObject: JSONObject?) {
         jsonObject ?: return
         try {

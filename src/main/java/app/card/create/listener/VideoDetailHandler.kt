@@ -2,7 +2,6 @@ package app.card.create.listener
 
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.activity.card.VideoMakeSuccessActivity
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 
 import android.util.Log
 import android.widget.TextView
@@ -17,7 +16,7 @@ import com.alibaba.fastjson.JSONObject
  * This endpoint signals success with code 200 and a non-null "object", unlike the code-0 handlers
  * here. Other responses are ignored.
  */
-class VideoDetailHandler(private val activity: VideoMakeSuccessActivity) : BaseActivity.ApiCallback() {
+class VideoDetailHandler(private val activity: VideoMakeSuccessActivity) : ApiCallback(activity) {
     override fun onSuccess(jsonObject: JSONObject?) {
         Log.d("queryVideoDetail", "onResult: $jsonObject")
 

@@ -60,13 +60,13 @@ class AutoSaveActionHandler(private val fragment: DigitalAndCaptureVideoFragment
                         fragment.confirmDialog = ConfirmDialog(fragment.mContext, DeleteConfirmListener(fragment), true)
                     }
                     fragment.confirmDialog?.dismiss()
-                    fragment.confirmDialog?.extras = arrayOf<Any>(video)
+                    fragment.confirmDialog?.args = arrayOf<Any>(video)
                     fragment.confirmDialog?.apply {
                         title = fragment.getString(R.string.tv_recording_back_title)
                         setMessage(fragment.getString(R.string.tv_del_video_tip))
                         cancelText = fragment.getString(R.string.tv_cancel)
                         confirmText = fragment.getString(R.string.tv_delete)
-                        emphasizeConfirm = true
+                        highlightConfirm = true
                     }
                     if (fragment.confirmDialog?.isShowing == false) {
                         fragment.confirmDialog?.show()

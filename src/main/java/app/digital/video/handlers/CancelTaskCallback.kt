@@ -16,7 +16,7 @@ class CancelTaskCallback(
      * The dialog is dismissed first. An empty payload or a first element that is not
      * PersonalVideoInfo stops without a request.
      */
-    override fun onConfirm(content: String?, os: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg os: Any?) {
         fragment.cancelTipDialog?.dismiss()
         if (os == null || os.size <= 0) return
         if (os[0] !is PersonalVideoInfo) return
@@ -35,5 +35,5 @@ class CancelTaskCallback(
         )
     }
 
-    override fun onCancel(content: String?, os: Array<Any>?) {fragment.cancelTipDialog?.dismiss()}
+    override fun onCancel(content: String?, vararg os: Any?) {fragment.cancelTipDialog?.dismiss()}
 }

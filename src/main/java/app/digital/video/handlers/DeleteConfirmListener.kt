@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.ui.dialog.ConfirmDialog
 
 internal class DeleteConfirmListener(private val fragment: DigitalAndCaptureVideoFragment) : ConfirmDialog.ConfirmDialogListener {
-    override fun onConfirm(content: String, objects: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg objects: Any?) {
         val confirmDialog = fragment.confirmDialog
         // Dismissed before the checks, so the dialog closes even when the arguments are unusable.
         if (confirmDialog != null) confirmDialog.dismiss()
@@ -22,7 +22,7 @@ internal class DeleteConfirmListener(private val fragment: DigitalAndCaptureVide
         }
     }
 
-    override fun onCancel(content: String, objects: Array<Any>?) {
+    override fun onCancel(content: String?, vararg objects: Any?) {
         val confirmDialog = fragment.confirmDialog
         if (confirmDialog != null) confirmDialog.dismiss()
     }

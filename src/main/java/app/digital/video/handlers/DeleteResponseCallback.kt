@@ -2,12 +2,11 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.carousel.BaseFragment
 import app.media.MediaUtil
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
-internal class DeleteResponseCallback(val fragment: DigitalAndCaptureVideoFragment) : BaseFragment.ResponseHandler() {
+internal class DeleteResponseCallback(val fragment: DigitalAndCaptureVideoFragment) : ResponseHandler(fragment) {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = JsonUtil.toInteger(rst["code"])

@@ -17,7 +17,7 @@ class DeleteVideoCallback(
      * The dialog is dismissed before the payload is checked. An empty payload or a first element
      * that is not PersonalVideoInfo closes it without sending a request.
      */
-    override fun onConfirm(content: String, os: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg os: Any?) {
         fragment.spareDialog?.dismiss()
         if (os == null || os.size <= 0) return
         if (os[0] !is PersonalVideoInfo) return
@@ -44,5 +44,5 @@ class DeleteVideoCallback(
         }
     }
 
-    override fun onCancel(content: String, os: Array<Any>?) {fragment.spareDialog?.dismiss()}
+    override fun onCancel(content: String?, vararg os: Any?) {fragment.spareDialog?.dismiss()}
 }

@@ -47,13 +47,13 @@ class PersonalVideoActionHandler(
                             setMessage(fragment.resources.getString(R.string.tv_del_video_tip))
                             cancelText = fragment.resources.getString(R.string.tv_fail_train_cancel)
                             confirmText = fragment.resources.getString(R.string.tv_confirm)
-                            emphasizeConfirm = true
+                            highlightConfirm = true
                         }
                     }
                     fragment.spareDialog?.dismiss()
                     // extras is replaced on every opening so the delete callback acts on the video
                     // chosen now.
-                    fragment.spareDialog?.extras = arrayOf<Any>(it)
+                    fragment.spareDialog?.args = arrayOf<Any>(it)
 
                     if (fragment.spareDialog?.isShowing == false) {
                         fragment.spareDialog?.show()

@@ -17,7 +17,7 @@ class RenameCallback(
      * The dialog is dismissed first. An empty payload or a first element that is not
      * PersonalVideoInfo stops before any request.
      */
-    override fun onRenameConfirm(content: String, os: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg os: Any?) {
         fragment.progressDialog?.dismiss()
         if (os == null || os.size <= 0) return
         if (os[0] !is PersonalVideoInfo) return
@@ -39,5 +39,5 @@ class RenameCallback(
         ApiClient.getInstance().postJson(api, rm.toJSONString(), amc, -1)
     }
 
-    override fun onRenameCancel(content: String, os: Array<Any>?) {fragment.progressDialog?.dismiss()}
+    override fun onCancel(content: String?, vararg os: Any?) {fragment.progressDialog?.dismiss()}
 }

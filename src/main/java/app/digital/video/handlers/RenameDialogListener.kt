@@ -12,7 +12,7 @@ import app.ui.dialog.RenameDialog
  */
 internal class RenameDialogListener(private val fragment: DigitalAndCaptureVideoFragment) : RenameDialog.InputDialogListener {
 
-    override fun onConfirm(content: String, objects: Array<Any>?) {
+    override fun onConfirm(content: String?, vararg objects: Any?) {
         // An empty name keeps the dialog open and shows a hint instead.
         if (TextUtils.isEmpty(content)) {
             MediaUtil.showToast(fragment.getString(R.string.tip_rename))
@@ -32,7 +32,7 @@ internal class RenameDialogListener(private val fragment: DigitalAndCaptureVideo
         }
     }
 
-    override fun onCancel(content: String, objects: Array<Any>?) {
+    override fun onCancel(content: String?, vararg objects: Any?) {
         fragment.tipDialog?.dismiss()
     }
 }

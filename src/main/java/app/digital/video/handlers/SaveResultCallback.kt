@@ -1,11 +1,10 @@
 package app.digital.video.handlers
 
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.carousel.BaseFragment
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
-internal class SaveResultCallback(val fragment: DigitalAndCaptureVideoFragment) : BaseFragment.ResponseHandler() {
+internal class SaveResultCallback(val fragment: DigitalAndCaptureVideoFragment) : ResponseHandler(fragment) {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = JsonUtil.toInteger(rst["code"])

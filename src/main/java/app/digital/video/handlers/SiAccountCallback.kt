@@ -2,7 +2,6 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.carousel.BaseFragment
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -10,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
  * Every outcome ends with the loading dialog dismissed on the UI thread, so it never stays open
  * after a reply.
  */
-internal class SiAccountCallback(val fragment: DigitalAndCaptureVideoFragment) : BaseFragment.ResponseHandler() {
+internal class SiAccountCallback(val fragment: DigitalAndCaptureVideoFragment) : ResponseHandler(fragment) {
     /**
      * The cast assumes the host activity is a BaseActivity.
      */

@@ -2,7 +2,6 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.bean.video.DigitalVideoStatusBean
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.carousel.BaseFragment
 import app.json.JsonParser
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
@@ -12,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class StatusResultCallback(
     private val fragment: DigitalAndCaptureVideoFragment
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = rst.get("code")

@@ -37,10 +37,10 @@ class VideoItemActionListener(
             fragment.notifyDialog?.apply {
                 title = fragment.getString(R.string.tv_personal_video_error_tip)
                 message = failReason
-                payload = null
+                args = null
                 confirmText = fragment.getString(R.string.tv_i_see)
-                isSingleButton = true
-                isCancelVisible = false
+                singleButton = true
+                setCancelVisible(false)
             }
             if (fragment.notifyDialog?.isShowing != true) {
                 fragment.notifyDialog?.show()

@@ -3,7 +3,6 @@ package app.digital.video.handlers
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import android.util.Log
-import app.carousel.BaseFragment
 import app.json.JsonParser
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
@@ -13,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class VideoListCallback(
     private val fragment: DigitalAndCaptureVideoFragment,
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
 
     /**
      * Only the sizes of the two lists are used here. The parsed videos themselves are not shown.

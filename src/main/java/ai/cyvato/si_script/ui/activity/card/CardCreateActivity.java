@@ -323,7 +323,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
         if (upgradeDialog == null) {
             upgradeDialog = new ErrorDialogHelper(activity, new ErrorDialogHelper.DialogCallback() {
                 @Override
-                public void onClick(String cancel, Object[] obj) {
+                public void onConfirm(String cancel, Object... obj) {
                     if (upgradeDialog != null && upgradeDialog.isShowing()) {
                         upgradeDialog.dismiss();
                     }
@@ -336,7 +336,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
         // already holds.
         if (item != null) {
             upgradeDialog.title = item.getOptionName();
-            upgradeDialog.content = item.getExtend();
+            upgradeDialog.message = item.getExtend();
             upgradeDialog.confirmText = activity.getString(R.string.tv_know);
             upgradeDialog.cancelable = false;
         }

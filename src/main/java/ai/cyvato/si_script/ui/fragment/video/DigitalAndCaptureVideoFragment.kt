@@ -99,11 +99,11 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             }
             errorDialog?.dismiss()
             errorDialog?.let {
-                it.titleText = getString(R.string.tv_download_oss_fail_title)
+                it.title = getString(R.string.tv_download_oss_fail_title)
                 it.setMessage(getString(R.string.tv_download_oss_fail_by_network))
                 it.confirmText = getString(R.string.tv_i_see)
                 it.singleButton = true
-                it.setCancelEnabled(false)
+                it.setCancelable(false)
             }
             if (errorDialog != null && !errorDialog!!.isShowing) {
                 errorDialog?.show()
@@ -271,9 +271,9 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         if (firstLoad) {
             initDataStore()
             requireView().findViewById<View>(R.id.layout_empty)
-                .setOnClickListener(LambdaClickListener { v: View ->
+                .setOnClickListener(LambdaClickListener { v: View? ->
                     if (TouchUtil.isFastClick()) {
-                        if (R.id.layout_empty == v.id) {
+                        if (R.id.layout_empty == v?.id) {
                             val intent = Intent(mContext, MainActivity::class.java)
                             // CLEAR_TOP returns to an existing MainActivity in the task, clearing
                             // activities above it.
@@ -307,7 +307,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             // resumed, otherwise it is deferred through pendingRefresh.
             SiScript.addNotify(
                 this@DigitalAndCaptureVideoFragment.hashCode(),
-                NotifyBean<Any?>(
+                NotifyBean(
                     requireView().findViewById<RelativeLayout>(R.id.main_content),
                     NotifyEnum.DIGITAL_VIDEO,
                     object : Callback {
@@ -318,7 +318,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                                 pendingRefresh = true
                             }
                         }
-                    }), NotifyBean<Any?>(
+                    }), NotifyBean(
                     requireView().findViewById<RelativeLayout>(R.id.main_content),
                     NotifyEnum.CAPTURE_VIDEO,
                     object : Callback {
@@ -528,7 +528,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                 getString(R.string.tv_back)
             )
             cancelMenuDialog = ActionListDialog(mContext, items, object : MoreOptAdapter.MoreOptListener {
-                override fun onOptionSelected(tag: String?, vararg args: Any?) {
+                override fun onOptionSelected(tag: String?, args: Array<Any?>) {
                     if (tag == getString(R.string.tv_digital_cancel_making)) {
                         cancelMenuDialog?.dismiss()
                         //弹出取消提示
@@ -539,7 +539,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                                     ConfirmDialog(mContext, CancelTaskCallback(this@DigitalAndCaptureVideoFragment), false)
                             }
                             cancelTipDialog?.let {
-                                it.titleText = getString(R.string.tv_recording_back_title)
+                                it.title = getString(R.string.tv_recording_back_title)
                                 it.setMessage(getString(R.string.tv_digital_video_queuing_cancel_tip))
                                 it.cancelText = getString(R.string.tv_give_up)
                                 it.confirmText = getString(R.string.tv_confirm)
