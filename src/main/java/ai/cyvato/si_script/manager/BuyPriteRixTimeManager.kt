@@ -93,7 +93,7 @@ class BuyPriteRixTimeManager(
             })
         }
         // Set on every call, even when the dialog is reused, so it always shows the current args.
-        dialog?.params = args
+        dialog?.args = args
         dialog?.show()
     }
 

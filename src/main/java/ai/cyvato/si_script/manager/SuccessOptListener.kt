@@ -73,6 +73,7 @@ class SuccessOptListener(private val manager: PriteRixManager) : MoreOptAdapter.
                 manager.context.getString(R.string.tv_cancel) -> {//取消
 
                 }
+                else -> {}
             }
         }
     }

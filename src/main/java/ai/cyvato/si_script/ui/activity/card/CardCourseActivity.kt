@@ -77,7 +77,7 @@ class CardCourseActivity : BaseActivity() {
         // Pauses playback whenever the window loses focus, for example behind the storage
         // permission prompt or when leaving the page.
         if (!hasFocus) {
-            videoPlayer?.pause()
+            videoPlayer?.pause2()
         }
     }
 
@@ -111,13 +111,13 @@ class CardCourseActivity : BaseActivity() {
             videoPlayer?.let {
                 it.loadingView = findViewById<GeneralLoadingView>(R.id.loading)
                 it.playerView = findViewById<PlayerView>(R.id.playerview)
-                it.videoUrl = guideInfoBean.digitalVisitingCardUrl?.configValue
-                it.pauseView = findViewById<View>(R.id.view_pause)
-                it.playImage = findViewById<ImageView>(R.id.img_play)
-                it.curTimeView = findViewById<TextView>(R.id.tv_cur)
-                it.totalTimeView = findViewById<TextView>(R.id.tv_total)
+                it.path = guideInfoBean.digitalVisitingCardUrl?.configValue
+                it.playButton = findViewById<View>(R.id.view_pause)
+                it.coverView = findViewById<ImageView>(R.id.img_play)
+                it.positionText = findViewById<TextView>(R.id.tv_cur)
+                it.durationText = findViewById<TextView>(R.id.tv_total)
                 it.seekBar = findViewById<SeekBar>(R.id.seek_bar)
-                it.startPlay(null)
+                it.setupPlayer(null)
             }
             // Uses the application instance, so the load follows the app's lifecycle rather than
             // this activity's.

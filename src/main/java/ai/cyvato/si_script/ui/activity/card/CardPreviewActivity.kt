@@ -91,9 +91,9 @@ class CardPreviewActivity : BaseActivity() {
     /**
      * 按钮点击
      */
-    private fun onClick(v: View) {
+    private fun onClick(v: View?) {
         if (TouchUtil.isFastClick()) {
-            when (v.id) {
+            when (v?.id) {
                 R.id.img_back -> back()
                 R.id.layout_full_screen -> {
                     // Playing state is recorded before rotating so that onSaveInstanceState can

@@ -93,7 +93,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
                 mContext,
                 Looper.getMainLooper(),
                 lifecycle,
-                showNetWorkHint = true
+                true
             )
             playerUtil?.loadingView = findViewById(R.id.loading)
             playerUtil?.playerView = findViewById(R.id.playerview)
@@ -202,10 +202,10 @@ class VideoMakeSuccessActivity : BaseActivity() {
         }
     }
 
-    private fun onClick(view: View) {
+    private fun onClick(view: View?) {
         // Clicks are acted on only when TouchUtil.isFastClick() returns true.
         if (TouchUtil.isFastClick()) {
-            when (view.id) {
+            when (view?.id) {
                 R.id.layout_confirm ->
                     requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
 
