@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -155,7 +156,8 @@ public final class StubBackend {
      */
     private void serve(Socket socket) {
         try (Socket s = socket) {
-            s.setSoTimeout(15000);
+            // longer than OkHttp keeps an idle connection (5 min): the OSS SDK does not retry on a closed one
+            s.setSoTimeout(600000);
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
             while (true) {
@@ -234,11 +236,12 @@ public final class StubBackend {
 
     // ---- answers in the shapes the code reads ----
 
-    /** prompter-manager style: code 0, msg, data. */
+    /** prompter-manager / kb-sys-api style: code 0, msg (message for the kb-sys-api readers), data. */
     static JSONObject ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
         o.put("msg", "success");
+        o.put("message", "success");
         o.put("data", data);
         return o;
     }
@@ -480,7 +483,8 @@ public final class StubBackend {
         static Reply json(int status, JSON json) {
             Reply r = new Reply();
             r.status = status;
-            r.logText = json.toJSONString();
+            // the same row may stand twice in one answer: write it out both times, no "$ref"
+            r.logText = JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
             r.body = r.logText.getBytes(StandardCharsets.UTF_8);
             r.headers.put("Content-Type", "application/json;charset=UTF-8");
             return r;

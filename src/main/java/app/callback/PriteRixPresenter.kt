@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject
  * Dialogs are created on first use and then reused across calls. The callbacks post their dialog
  * work through handler.
  */
-class PriteRixPresenter(
+class PriteRixManager(
     val handler: Handler,
     val context: Context,
     val listener: PriteRixListener?
@@ -37,7 +37,7 @@ class PriteRixPresenter(
 
     companion object {
         @JvmStatic
-        fun loadPcUrl(presenter: PriteRixPresenter) {
+        fun loadPcUrl(presenter: PriteRixManager) {
             // When the config loads, GotoPcEditCallback copies the PC edit link to the clipboard.
             BaseConfigLoader
                 .getInstance()
@@ -45,7 +45,7 @@ class PriteRixPresenter(
         }
 
         @JvmStatic
-        fun checkCardStatus(presenter: PriteRixPresenter, cardInfo: CardInfoBean, video: PriteRixVideoBean) {
+        fun checkCardStatus(presenter: PriteRixManager, cardInfo: CardInfoBean, video: PriteRixVideoBean) {
             val status = cardInfo.status
             if (status == null || 1 != status) {
                 if (presenter.errorDialog == null) {
@@ -57,7 +57,7 @@ class PriteRixPresenter(
                 presenter.errorDialog?.title = presenter.context.getString(R.string.tv_recording_back_title)
                 presenter.errorDialog?.setMessage(presenter.context.getString(R.string.tv_model_status_error_tip))
                 presenter.errorDialog?.confirmText = presenter.context.getString(R.string.tv_i_see)
-                presenter.errorDialog?.cancelable = false
+                presenter.errorDialog?.highlightConfirm = true
                 presenter.errorDialog?.setCancelVisible(false)
                 val dialog = presenter.errorDialog
                 if (dialog != null && !dialog.isShowing) {
@@ -93,7 +93,7 @@ class PriteRixPresenter(
      */
     fun showDeleteConfirm(onDone: () -> Unit, list: List<PriteRixVideoBean>) {
         deleteDialog = ConfirmDialog(context, object : ConfirmDialog.ConfirmDialogListener {
-            override fun onConfirm(content: String, parameters: Array<Any?>) {
+            override fun onConfirm(content: String?, vararg parameters: Any?) {
                 deleteDialog?.dismiss()
                 HttpClient
                     .getInstance()
@@ -101,11 +101,11 @@ class PriteRixPresenter(
                         TextHelper.newBuilderFrom("https://api.example/digital-api/video/delVideo?videoId=")
                             .append(list[0].id)
                             .toString(),
-                        DeleteVideoCallback(this@PriteRixPresenter, onDone)
+                        DeleteVideoCallback(this@PriteRixManager, onDone)
                     )
             }
 
-            override fun onCancel(content: String, parameters: Array<Any?>) {
+            override fun onCancel(content: String?, vararg parameters: Any?) {
                 deleteDialog?.dismiss()
             }
         }, false)
@@ -118,9 +118,10 @@ class PriteRixPresenter(
         }
         deleteDialog?.title = context.getString(R.string.tv_recording_back_title)
         deleteDialog?.message = confirmMsg
+        deleteDialog?.tipText = null
         deleteDialog?.cancelText = context.getString(R.string.tv_fail_train_cancel)
         deleteDialog?.confirmText = context.getString(R.string.tv_confirm)
-        deleteDialog?.cancelable = false
+        deleteDialog?.highlightConfirm = true
         deleteDialog?.show()
     }
 

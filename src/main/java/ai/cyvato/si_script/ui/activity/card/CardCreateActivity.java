@@ -323,7 +323,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
         if (upgradeDialog == null) {
             upgradeDialog = new ErrorDialogHelper(activity, new ErrorDialogHelper.DialogCallback() {
                 @Override
-                public void onConfirm(String cancel, Object[] obj) {
+                public void onConfirm(String cancel, Object... obj) {
                     if (upgradeDialog != null && upgradeDialog.isShowing()) {
                         upgradeDialog.dismiss();
                     }
