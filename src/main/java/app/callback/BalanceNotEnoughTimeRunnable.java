@@ -20,17 +20,17 @@ implements Runnable {
         BuyDigitalTimeManager buyDigitalTimeManager = accountBalanceCallback.manager;
         // The dialog is made once with a listener bound to this manager. Later runs reuse it and
         // only set its texts again.
-        if (buyDigitalTimeManager.balanceDialog == null) {
-            buyDigitalTimeManager.balanceDialog = new ConfirmDialog(buyDigitalTimeManager.activity, new BuyDigitalTimeDialogListener(buyDigitalTimeManager), false);
+        if (buyDigitalTimeManager.tipDialog == null) {
+            buyDigitalTimeManager.tipDialog = new ConfirmDialog(buyDigitalTimeManager.activity, new BuyDigitalTimeDialogListener(buyDigitalTimeManager), false);
         }
-        buyDigitalTimeManager.balanceDialog.title = buyDigitalTimeManager.activity.getString(R.string.tv_recharge_balance_not_enough);
-        buyDigitalTimeManager.balanceDialog.setContent(buyDigitalTimeManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
-        buyDigitalTimeManager.balanceDialog.cancelText = buyDigitalTimeManager.activity.getString(R.string.tv_buy_digital_cancel);
-        buyDigitalTimeManager.balanceDialog.confirmText = buyDigitalTimeManager.activity.getString(R.string.tv_recharge_go_to_recharge);
+        buyDigitalTimeManager.tipDialog.title = buyDigitalTimeManager.activity.getString(R.string.tv_recharge_balance_not_enough);
+        buyDigitalTimeManager.tipDialog.setMessage(buyDigitalTimeManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
+        buyDigitalTimeManager.tipDialog.cancelText = buyDigitalTimeManager.activity.getString(R.string.tv_buy_digital_cancel);
+        buyDigitalTimeManager.tipDialog.confirmText = buyDigitalTimeManager.activity.getString(R.string.tv_recharge_go_to_recharge);
         // If the dialog is already on screen, show is skipped, so repeated posts open it only
         // once.
-        if (!buyDigitalTimeManager.balanceDialog.isShowing()) {
-            buyDigitalTimeManager.balanceDialog.show();
+        if (!buyDigitalTimeManager.tipDialog.isShowing()) {
+            buyDigitalTimeManager.tipDialog.show();
         }
     }
 

@@ -5,8 +5,8 @@ import ai.cyvato.si_script.manager.BuyDigitalTimeManager;
 import app.ui.dialog.ConfirmDialog;
 
 /**
- * Tip dialog before buying digital time. Confirm closes it and passes manager.target to
- * onDialogConfirm; cancel only closes it.
+ * Tip dialog before buying digital time. Confirm closes it and passes manager.extras to
+ * onRecharge; cancel only closes it.
  */
 public class BuyDigitalTimeDialogListener implements ConfirmDialog.ConfirmDialogListener {
     public final BuyDigitalTimeManager manager;
@@ -23,7 +23,7 @@ public class BuyDigitalTimeDialogListener implements ConfirmDialog.ConfirmDialog
         BuyDigitalTimeManager.OnBuyDigitalTimeListener listener = this.manager.callback;
         // With no listener registered, confirm just closes the dialog.
         if (listener != null) {
-            listener.onDialogConfirm(this.manager.target);
+            listener.onRecharge(this.manager.extras);
         }
     }
 

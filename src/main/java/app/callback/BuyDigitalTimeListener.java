@@ -20,8 +20,8 @@ public class BuyDigitalTimeListener implements ConfirmDialog.ConfirmDialogListen
     @Override
     public void onConfirm(String tag, Object[] androidBridging) {
         // The dialog closes on every confirm, even when the args lead to no purchase.
-        if (this.manager.buyConfirmDialog != null && this.manager.buyConfirmDialog.isShowing()) {
-            this.manager.buyConfirmDialog.dismiss();
+        if (this.manager.buyDialog != null && this.manager.buyDialog.isShowing()) {
+            this.manager.buyDialog.dismiss();
         }
         if (androidBridging != null && androidBridging.length > 1 && (androidBridging[0] instanceof DigitalBean) && (androidBridging[1] instanceof BuyDigitalTimeItemBean)) {
             BuyDigitalTimeManager.buyDigitalTime(this.manager, (DigitalBean) androidBridging[0], (BuyDigitalTimeItemBean) androidBridging[1]);
@@ -32,8 +32,8 @@ public class BuyDigitalTimeListener implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onCancel(String tag, Object[] androidBridging) {
-        if (this.manager.buyConfirmDialog != null && this.manager.buyConfirmDialog.isShowing()) {
-            this.manager.buyConfirmDialog.dismiss();
+        if (this.manager.buyDialog != null && this.manager.buyDialog.isShowing()) {
+            this.manager.buyDialog.dismiss();
         }
     }
 }

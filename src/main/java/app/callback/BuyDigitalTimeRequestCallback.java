@@ -27,7 +27,7 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
         // On failure, shows the network toast and posts the dialog dismissal to the root view's
         // thread.
         this.activity.runOnUiThread(new NetFailToaster(this));
-        this.manager.rootView.post(new DismissDialogTask(this));
+        this.manager.view.post(new DismissDialogTask(this));
     }
 
     @Override
@@ -39,9 +39,9 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
                 String msg = jSONObject.getString("msg");
                 // Code 0 means success. Any other code shows the server's msg.
                 if (code == 0) {
-                    this.manager.rootView.post(new BuyDigitalTimeSuccessAction(this));
+                    this.manager.view.post(new BuyDigitalTimeSuccessAction(this));
                 } else {
-                    this.manager.rootView.post(new Runnable() {
+                    this.manager.view.post(new Runnable() {
                         @Override
                         public final void run() {
                             MediaUtil.showToast(msg);
@@ -53,7 +53,7 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
             }
         } finally {
             // Runs in finally, so the loading dialog closes even when logging or parsing throws.
-            this.manager.rootView.post(new DismissProgressRunnable(this));
+            this.manager.view.post(new DismissProgressRunnable(this));
         }
     }
 }

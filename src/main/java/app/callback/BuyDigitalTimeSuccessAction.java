@@ -7,7 +7,7 @@ import app.media.MediaUtil;
 
 /**
  * Posted after a code-0 buy response. Closes the buy dialog, shows the success toast, then reports
- * manager.target to onBuySuccess if a listener is set.
+ * manager.extras to onBuySuccess if a listener is set.
  */
 public final class BuyDigitalTimeSuccessAction implements Runnable {
     public final BuyDigitalTimeRequestCallback owner;
@@ -26,7 +26,7 @@ public final class BuyDigitalTimeSuccessAction implements Runnable {
         BuyDigitalTimeManager buyDigitalTimeManager = buyDigitalTimeRequestCallback.manager;
         BuyDigitalTimeManager.OnBuyDigitalTimeListener listener = buyDigitalTimeManager.callback;
         if (listener != null) {
-            listener.onBuySuccess(buyDigitalTimeManager.target);
+            listener.onBuySuccess(buyDigitalTimeManager.extras);
         }
     }
 }

@@ -10,6 +10,6 @@ public final class DismissDialogTask implements Runnable {
     @Override
     public final void run() {
         // There is no null or isShowing check, so the manager's dialog must exist when this runs.
-        owner.manager.dialog.dismiss();
+        owner.manager.buyDialog.dismiss();
     }
 }

@@ -41,13 +41,13 @@ implements Runnable {
         // example, a tip of 30 chars with a 4-char name gives 30 - 4 - 8 = 18.
         TextHelper.setColorSpan(string, -8, spannableStringBuilder, foregroundColorSpan2, string.length() - buyDigitalTimeItemBean.name.length() - 8, 33);
         buyDigitalTimeManager.buyDialog.title = buyDigitalTimeManager.activity.getString(R.string.tv_buy_digital_title);
-        // content is cleared, and contentSpan carries the styled text.
-        buyDigitalTimeManager.buyDialog.content = null;
-        buyDigitalTimeManager.buyDialog.contentSpan = spannableStringBuilder;
+        // The message carries the styled text.
+        buyDigitalTimeManager.buyDialog.message = null;
+        buyDigitalTimeManager.buyDialog.message = spannableStringBuilder;
         buyDigitalTimeManager.buyDialog.cancelText = buyDigitalTimeManager.activity.getString(R.string.tv_buy_digital_cancel);
         buyDigitalTimeManager.buyDialog.confirmText = buyDigitalTimeManager.activity.getString(R.string.tv_buy_digital_confirm);
-        // extras holds the digital at index 0 and the item at index 1.
-        buyDigitalTimeManager.buyDialog.extras = new Object[]{digitalBean, buyDigitalTimeItemBean};
+        // args holds the digital at index 0 and the item at index 1.
+        buyDigitalTimeManager.buyDialog.args = new Object[]{digitalBean, buyDigitalTimeItemBean};
         if (!buyDigitalTimeManager.buyDialog.isShowing()) {
             buyDigitalTimeManager.buyDialog.show();
         }

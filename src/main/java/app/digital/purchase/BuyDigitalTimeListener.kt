@@ -5,15 +5,15 @@ import ai.cyvato.si_script.ui.activity.account.RechargeActivity
 
 internal class BuyDigitalTimeListener(
     private val host: RechargeTimeFragment
-) : BuyDigitalTimeManager.BuyListener {
+) : BuyDigitalTimeManager.OnBuyDigitalTimeListener {
     /**
-     * Dismissing the purchase flow clears the host's selection.
+     * A finished purchase clears the host's selection.
      */
-    override fun onDismiss(extra: Array<out Any>?) {
+    override fun onBuySuccess(extra: Array<out Any>?) {
         RechargeTimeFragment.clearSelection(host)
     }
 
-    override fun onSwitchToRecharge(extra: Array<out Any>?) {
+    override fun onRecharge(extra: Array<out Any>?) {
         // Acts only when hosted by RechargeActivity, and is otherwise ignored.
         if (host.activity is RechargeActivity) {
             (host.activity as RechargeActivity).jump(0)

@@ -92,7 +92,7 @@ class RechargeTimeFragment : BaseFragment() {
             }
             requireView().findViewById<RecyclerView>(R.id.rv_recharge).adapter = rechargeAdapter
             requireView().findViewById<RadioGroup>(R.id.rg_time).setOnCheckedChangeListener(ExclusiveGroupCheckListener(this))
-            buyManager = BuyDigitalTimeManager(mContext, requireView().findViewById<TextView>(R.id.tv_confirm_pay), BuyDigitalTimeManager.Scene.RECHARGE, BuyDigitalListener(this))
+            buyManager = BuyDigitalTimeManager(mContext, requireView().findViewById<TextView>(R.id.tv_confirm_pay), BuyDigitalTimeManager.Scene.RECHARGE, BuyDigitalTimeListener(this))
             loadAvailableDuration()
             ApiClient.getInstance().get("https://api.service.example/app-manager/diamondPlan/getDurationPlanList",DigitalTimeCallback(this))
             // The notification is keyed by hashCode() and removed with the same key in onDestroy.

@@ -606,9 +606,9 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         // The manager and its callback are built once and reused. The callback cannot capture each
         // call's runnable, so the runnable travels through extras instead.
         if (null == buyTimeManager) {
-            buyTimeManager = new BuyDigitalTimeManager(context, titleView, BuyDigitalTimeManager.Scene.DIGITAL_DETAIL, new BuyDigitalTimeManager.Callback() {
+            buyTimeManager = new BuyDigitalTimeManager(context, titleView, BuyDigitalTimeManager.Scene.DIGITAL_DETAIL, new BuyDigitalTimeManager.OnBuyDigitalTimeListener() {
                 @Override
-                public void onBought(Object[] data) {
+                public void onBuySuccess(Object[] data) {
                     Runnable runnable = null;
                     // Anything other than a Runnable in data[0] is ignored, and the duration is
                     // still refreshed.

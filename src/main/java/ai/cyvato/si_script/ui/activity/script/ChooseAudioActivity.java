@@ -312,15 +312,15 @@ public class ChooseAudioActivity extends DigitalActivity {
         if (recordBean == null || titleLayout == null)
             return;
 
-        // The manager is built once. buyArgs is replaced on each call so the callback gets the
+        // The manager is built once. extras is replaced on each call so the callback gets the
         // latest bean and runnable.
         if (digitalTimeManager == null) {
             digitalTimeManager = new BuyDigitalTimeManager(activity, titleLayout, BuyDigitalTimeManager.Scene.SELECT_DIGITAL,
                     new BuyTimeCallback(this));
         }
 
-        digitalTimeManager.buyArgs = new Object[]{recordBean, runnable};
-        digitalTimeManager.startBuy(recordBean.digital);
+        digitalTimeManager.extras = new Object[]{recordBean, runnable};
+        digitalTimeManager.show(recordBean.digital);
     }
 
     public final void updateCompleteButton() {
