@@ -28,8 +28,8 @@ public class BuyDigitalDialogListener implements ExchangeTipDialog.ExchangeTipLi
      */
     @Override
     public void onPrimaryAction(String message, Object[] args) {
-        if (manager.balanceDialog != null && manager.balanceDialog.isShowing()) {
-            manager.balanceDialog.dismiss();
+        if (manager.tipDialog != null && manager.tipDialog.isShowing()) {
+            manager.tipDialog.dismiss();
         }
         if (fromCustom) {
             AnalysisUtils.onEvent(manager.activity, "digital_custom_account_balance_charge");
@@ -43,8 +43,8 @@ public class BuyDigitalDialogListener implements ExchangeTipDialog.ExchangeTipLi
     @Override
     public void onSecondaryAction(String message, Object[] args) {
         // Cancel only closes the dialog and starts nothing.
-        if (manager.balanceDialog != null && manager.balanceDialog.isShowing()) {
-            manager.balanceDialog.dismiss();
+        if (manager.tipDialog != null && manager.tipDialog.isShowing()) {
+            manager.tipDialog.dismiss();
         }
     }
 

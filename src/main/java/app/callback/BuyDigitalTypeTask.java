@@ -3,14 +3,15 @@ package app.callback;
 import ai.cyvato.si_script.bean.fenrotec.HighDigitalCustomTypeEnum;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
+import ai.cyvato.si_script.manager.HighDigitalTimesCallback;
 
 public final class BuyDigitalTypeTask implements Runnable {
 
-   public final BuyDigitalManager.HighDigitalTimesCallback host;
+   public final HighDigitalTimesCallback host;
    public final DigitalTypeEnum digitalType;
 
 
-   public BuyDigitalTypeTask(BuyDigitalManager.HighDigitalTimesCallback host, DigitalTypeEnum digitalType) {
+   public BuyDigitalTypeTask(HighDigitalTimesCallback host, DigitalTypeEnum digitalType) {
       this.host = host;
       this.digitalType = digitalType;
    }
@@ -21,10 +22,10 @@ public final class BuyDigitalTypeTask implements Runnable {
     */
    @Override
    public final void run() {
-      BuyDigitalManager.HighDigitalTimesCallback host = this.host;
+      HighDigitalTimesCallback host = this.host;
       DigitalTypeEnum digitalType = this.digitalType;
       BuyDigitalManager manager = host.manager;
-      if (manager.normalListener != null) {
+      if (manager.highListener != null) {
          Object[] params = manager.extraParams;
          // Fires only when the first extra param is a HighDigitalCustomTypeEnum. Null, empty or
          // other-typed params do nothing.

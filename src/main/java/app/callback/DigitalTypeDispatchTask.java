@@ -2,6 +2,7 @@ package app.callback;
 
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
+import ai.cyvato.si_script.manager.HighDigitalTimesCallback;
 
 /**
  * Starts a purchase of the given type through the callback's manager. The host and its manager
@@ -9,17 +10,17 @@ import ai.cyvato.si_script.manager.BuyDigitalManager;
  */
 public final class DigitalTypeDispatchTask implements Runnable {
 
-    public final BuyDigitalManager.HighDigitalTimesCallback host;
+    public final HighDigitalTimesCallback host;
     public final DigitalTypeEnum digitalType;
 
-    public DigitalTypeDispatchTask(BuyDigitalManager.HighDigitalTimesCallback host, DigitalTypeEnum digitalType) {
+    public DigitalTypeDispatchTask(HighDigitalTimesCallback host, DigitalTypeEnum digitalType) {
         this.host = host;
         this.digitalType = digitalType;
     }
 
     @Override
     public final void run() {
-        BuyDigitalManager.HighDigitalTimesCallback host = this.host;
+        HighDigitalTimesCallback host = this.host;
         DigitalTypeEnum digitalType = this.digitalType;
         host.manager.buyDigital(digitalType, false);
     }

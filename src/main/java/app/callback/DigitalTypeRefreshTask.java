@@ -1,10 +1,10 @@
 package app.callback;
 
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
-import ai.cyvato.si_script.manager.BuyDigitalManager.DigitalTimesCheckCallback;
+import ai.cyvato.si_script.manager.DigitalTimesCheckCallback;
 
 /**
- * Runs a deferred refreshDigitalType on the owning BuyDigitalManager.
+ * Runs a deferred buyDigital on the owning BuyDigitalManager.
  */
 public final class DigitalTypeRefreshTask implements Runnable {
     public final DigitalTimesCheckCallback manager;
@@ -16,10 +16,10 @@ public final class DigitalTypeRefreshTask implements Runnable {
         DigitalTimesCheckCallback manager = this.manager;
         DigitalTypeEnum type = this.type;
         boolean shouldRefresh = this.shouldRefresh;
-        // Acts only while digitalType has ordinal 2, otherwise it does nothing; reordering
-        // DigitalTypeEnum constants changes which type passes.
-        if (manager.this$0$.digitalType.ordinal() == 2) {
-            manager.this$0$.refreshDigitalType(type, shouldRefresh);
+        // Acts only while the scene has ordinal 2, otherwise it does nothing; reordering the
+        // Scene constants changes which scene passes.
+        if (manager.manager.scene.ordinal() == 2) {
+            manager.manager.buyDigital(type, shouldRefresh);
         }
 
     }

@@ -2,7 +2,7 @@ package app.callback;
 
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
-import ai.cyvato.si_script.manager.BuyDigitalManager.DigitalTimesCheckCallback;
+import ai.cyvato.si_script.manager.DigitalTimesCheckCallback;
 
 /**
  * Reports the checked type to the manager's listener on a later run.
@@ -15,13 +15,13 @@ public final class NotifyDigitalListenerTask implements Runnable {
     public final void run() {
         DigitalTimesCheckCallback manager = this.manager;
         DigitalTypeEnum type = this.type;
-        // Same ordinal-2 guard as DigitalTypeRefreshTask; other types are ignored.
-        if (manager.this$0$.digitalType.ordinal() == 2) {
-            BuyDigitalManager buyManager = manager.this$0$;
-            BuyDigitalManager.DigitalListener listener = buyManager.listener;
+        // Same ordinal-2 scene guard as DigitalTypeRefreshTask; other scenes are ignored.
+        if (manager.manager.scene.ordinal() == 2) {
+            BuyDigitalManager buyManager = manager.manager;
+            BuyDigitalManager.ConfirmTipDialogListener listener = buyManager.normalListener;
             if (listener != null) {
-                // selected is read when the task runs, not when it was created.
-                listener.onChecked(type, buyManager.selected);
+                // extraParams is read when the task runs, not when it was created.
+                listener.onSuccess(type, buyManager.extraParams);
             }
         }
 

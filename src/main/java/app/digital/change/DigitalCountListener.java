@@ -6,7 +6,7 @@ import ai.cyvato.si_script.manager.BuyDigitalManager;
 import android.view.View;
 
 public class DigitalCountListener implements
-        BuyDigitalManager.CountListener {
+        BuyDigitalManager.ResultListener {
     public final SelectDigitalFragment owner;
 
     public DigitalCountListener(SelectDigitalFragment owner) {
@@ -14,7 +14,7 @@ public class DigitalCountListener implements
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onResult(int count) {
         // The tip shows only for a positive count. The text is still formatted with count when the
         // tip is hidden.
         owner.tipLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

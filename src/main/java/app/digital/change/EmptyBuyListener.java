@@ -7,17 +7,17 @@ import ai.cyvato.si_script.manager.BuyDigitalManager;
  * Purchase and cancel events are ignored, and the constructor keeps no reference to the fragment.
  */
 public class EmptyBuyListener implements
-        BuyDigitalManager.BuyListener {
+        BuyDigitalManager.ConfirmTipDialogListener {
     public EmptyBuyListener(SelectDigitalFragment owner) {
     }
 
     @Override
-    public void onDigitalBought(DigitalTypeEnum typeEnum, Object[] objects) {
+    public void onSuccess(DigitalTypeEnum typeEnum, Object[] objects) {
 
     }
 
     @Override
-    public void onBuyCancel() {
+    public void onFailure() {
 
     }
 }

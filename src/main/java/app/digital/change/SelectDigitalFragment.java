@@ -173,7 +173,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
             // buyManager exists only in list mode; otherwise DigitalCountProvider receives null.
             if (activityBean.justList) {
                 buyManager = new BuyDigitalManager(activity,startButton, BuyDigitalManager.Scene.DIGITAL_PKG, new EmptyBuyListener(SelectDigitalFragment.this));
-                buyManager.queryDigitalPkg(DigitalTypeEnum.LOW,new DigitalCountListener(SelectDigitalFragment.this));
+                buyManager.queryOrderCount(DigitalTypeEnum.LOW,new DigitalCountListener(SelectDigitalFragment.this));
             }
 
             emptyController = new DigitalCountProvider(activity,emptyLayout,buyManager);

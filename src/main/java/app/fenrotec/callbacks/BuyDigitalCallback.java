@@ -9,7 +9,7 @@ import ai.cyvato.si_script.ui.activity.fenrotec.DigitalSoundUploadActivity;
  * Purchase callback for the sound upload screen. Only a sound-type purchase is forwarded to the
  * pay dialog helper.
  */
-public class BuyDigitalCallback implements BuyDigitalManager.BuyCallback {
+public class BuyDigitalCallback implements BuyDigitalManager.ConfirmTipDialogListener {
     public final DigitalSoundUploadActivity activity;
 
     public BuyDigitalCallback(DigitalSoundUploadActivity activity) {
@@ -17,14 +17,14 @@ public class BuyDigitalCallback implements BuyDigitalManager.BuyCallback {
     }
 
     @Override
-    public void onBuyDigital(DigitalTypeEnum digitalTypeEnum, Object[] objects) {
+    public void onSuccess(DigitalTypeEnum digitalTypeEnum, Object[] objects) {
         if (digitalTypeEnum == DigitalTypeEnum.SOUND) {
             activity.payDialogHelper.onBuySuccess(HighDigitalCustomTypeEnum.SOUND);
         }
     }
 
     @Override
-    public void onBuySkipped() {
+    public void onFailure() {
         // A skipped purchase runs the sound purchase check again, the same call the submit button
         // makes.
         activity.buyManager.checkBuy(DigitalTypeEnum.SOUND, false);

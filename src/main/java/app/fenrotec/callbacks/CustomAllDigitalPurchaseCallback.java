@@ -5,7 +5,7 @@ import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity;
 
 //the purchase dialog callback of the CustomAllDigitalActivity
-public class CustomAllDigitalPurchaseCallback implements BuyDigitalManager.TypeSelectCallback {
+public class CustomAllDigitalPurchaseCallback implements BuyDigitalManager.ConfirmTipDialogListener {
 
     public final CustomAllDigitalActivity activity;
 
@@ -14,7 +14,7 @@ public class CustomAllDigitalPurchaseCallback implements BuyDigitalManager.TypeS
     }
 
     @Override
-    public void onTypeSelected(DigitalTypeEnum digitalTypeEnum, Object[] params) {
+    public void onSuccess(DigitalTypeEnum digitalTypeEnum, Object[] params) {
         // resolveCustomType maps the chosen type to the custom flow to open; params are not used.
         activity.onGotoCustom(CustomAllDigitalActivity.resolveCustomType(activity, digitalTypeEnum));
     }
@@ -23,7 +23,7 @@ public class CustomAllDigitalPurchaseCallback implements BuyDigitalManager.TypeS
      * Closing the selector needs no action.
      */
     @Override
-    public void onDismiss() {
+    public void onFailure() {
 
     }
 }

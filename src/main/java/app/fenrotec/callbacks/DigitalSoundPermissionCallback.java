@@ -6,7 +6,7 @@ import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.ui.activity.fenrotec.DigitalSoundUploadActivity;
 
 //the purchase callback of the DigitalSoundUploadActivity
-public class DigitalSoundPermissionCallback implements BuyDigitalManager.PurchaseCallback{
+public class DigitalSoundPermissionCallback implements BuyDigitalManager.HighConfirmTipDialogListener{
     public final DigitalSoundUploadActivity activity;
 
     public DigitalSoundPermissionCallback(final DigitalSoundUploadActivity activity) {
@@ -17,12 +17,12 @@ public class DigitalSoundPermissionCallback implements BuyDigitalManager.Purchas
      * Cancelling the purchase resets the pay dialog helper with no custom type.
      */
     @Override
-    public void onCancel() {
+    public void onFailure() {
         activity.payDialogHelper.reset(null);
     }
 
     @Override
-    public void onPurchased(DigitalTypeEnum digitalTypeEnum, HighDigitalCustomTypeEnum highDigitalCustomTypeEnum) {
+    public void onSuccess(DigitalTypeEnum digitalTypeEnum, HighDigitalCustomTypeEnum highDigitalCustomTypeEnum) {
         // Only a SOUND purchase is forwarded; digitalTypeEnum and every other custom type are
         // ignored.
         if(highDigitalCustomTypeEnum == HighDigitalCustomTypeEnum.SOUND){

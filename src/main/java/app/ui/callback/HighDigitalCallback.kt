@@ -5,13 +5,13 @@ import ai.cyvato.si_script.bean.digital.DigitalTypeEnum
 import ai.cyvato.si_script.manager.BuyDigitalManager
 import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity
 
-/** onHighTypeSelected(type): if FIGURE -> aldaTorManager.selectType(FIGURE); onPurchaseCancelled -> aldaTorManager.cancel(null) */
-class HighDigitalCallback(val activity: PreviewCheckVideoActivity) : BuyDigitalManager.HighDigitalListener {
+/** onSuccess(type): if FIGURE -> aldaTorManager.selectType(FIGURE); onFailure -> aldaTorManager.cancel(null) */
+class HighDigitalCallback(val activity: PreviewCheckVideoActivity) : BuyDigitalManager.HighConfirmTipDialogListener {
     /**
      * Does nothing if aldaTorManager is null.
      */
-    override fun onPurchaseCancelled() { activity.aldaTorManager?.cancel(null) }
-    override fun onHighTypeSelected(digitalType: DigitalTypeEnum?, typeEnum: HighDigitalCustomTypeEnum) {
+    override fun onFailure() { activity.aldaTorManager?.cancel(null) }
+    override fun onSuccess(digitalType: DigitalTypeEnum?, typeEnum: HighDigitalCustomTypeEnum) {
         // Custom types other than FIGURE are ignored, and digitalType is never read.
         if (typeEnum == HighDigitalCustomTypeEnum.FIGURE) activity.aldaTorManager?.selectType(typeEnum)
     }

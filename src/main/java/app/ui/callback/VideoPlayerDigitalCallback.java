@@ -8,7 +8,7 @@ import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
  * Buy listener for the player. Cancelling closes the activity with true; a successful purchase
  * goes to VideoPlayerActivity.handleBuySuccess.
  */
-public class VideoPlayerDigitalCallback implements BuyDigitalManager.OnBuyListener {
+public class VideoPlayerDigitalCallback implements BuyDigitalManager.ConfirmTipDialogListener {
 
     public final VideoPlayerActivity activity;
 
@@ -17,12 +17,12 @@ public class VideoPlayerDigitalCallback implements BuyDigitalManager.OnBuyListen
     }
 
     @Override
-    public void cancel() {
+    public void onFailure() {
         activity.close(true);
     }
 
     @Override
-    public void onBuySuccess(DigitalTypeEnum digitalTypeEnum, Object[] objArr) {
+    public void onSuccess(DigitalTypeEnum digitalTypeEnum, Object[] objArr) {
         VideoPlayerActivity.handleBuySuccess(activity);
     }
 }

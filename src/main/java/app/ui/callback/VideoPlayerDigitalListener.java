@@ -9,7 +9,7 @@ import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
  * Custom-type listener. Dismissing closes the activity with true. Only FIGURE starts
  * customisation; any other type is ignored.
  */
-public class VideoPlayerDigitalListener implements BuyDigitalManager.OnCustomListener {
+public class VideoPlayerDigitalListener implements BuyDigitalManager.HighConfirmTipDialogListener {
 
     public final VideoPlayerActivity activity;
 
@@ -18,12 +18,12 @@ public class VideoPlayerDigitalListener implements BuyDigitalManager.OnCustomLis
     }
 
     @Override
-    public void onDismiss() {
+    public void onFailure() {
         activity.close(true);
     }
 
     @Override
-    public void onTypeSelected(DigitalTypeEnum digitalTypeEnum, HighDigitalCustomTypeEnum customTypeEnum) {
+    public void onSuccess(DigitalTypeEnum digitalTypeEnum, HighDigitalCustomTypeEnum customTypeEnum) {
         if (HighDigitalCustomTypeEnum.FIGURE == customTypeEnum) {
             activity.customHelper.startCustom(HighDigitalCustomTypeEnum.FIGURE);
         }

@@ -41,7 +41,7 @@ public class DigitalPkgCallback extends BaseActivity.ApiCallback {
         try {
             int code = JsonUtil.castToInt(res.get("code"));
             if (code == 0) {
-                manager.digitalPkg = JsonParser.parse(res.getString("data"), DigitalPkg.class);
+                manager.digitalPkgs = JsonParser.parseArray(res.getString("data"), DigitalPkg.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

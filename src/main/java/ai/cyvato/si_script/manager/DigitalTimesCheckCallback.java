@@ -22,7 +22,7 @@ import app.json.util.JsonUtil;
  */
 public class DigitalTimesCheckCallback extends BaseActivity.ApiCallback {
 
-    private final BuyDigitalManager manager;
+    public final BuyDigitalManager manager;
     private final DigitalTypeEnum digitalType;
     private final boolean shouldRefresh;
 

@@ -22,7 +22,7 @@ import app.json.util.JsonUtil;
  * customType.
  */
 public class HighDigitalTimesCallback extends BaseActivity.ApiCallback {
-    private final BuyDigitalManager manager;
+    public final BuyDigitalManager manager;
     private final HighDigitalCustomTypeEnum customType;
     private final DigitalTypeEnum digitalType;
 

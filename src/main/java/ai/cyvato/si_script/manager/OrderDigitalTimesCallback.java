@@ -24,12 +24,12 @@ public class OrderDigitalTimesCallback extends BaseActivity.ApiCallback {
     private final BuyDigitalManager manager;
     private final BaseActivity ui;
     private final DigitalTypeEnum digitalType;
-    private final BuyDigitalManager.DigitalCountCallback callback;
+    private final BuyDigitalManager.ResultListener callback;
 
     public OrderDigitalTimesCallback(BuyDigitalManager manager,
                                      BaseActivity ui,
                                      DigitalTypeEnum digitalType,
-                                     BuyDigitalManager.DigitalCountCallback callback) {
+                                     BuyDigitalManager.ResultListener callback) {
         ui.super();
         this.manager = manager;
         this.ui = ui;
@@ -68,7 +68,7 @@ public class OrderDigitalTimesCallback extends BaseActivity.ApiCallback {
             }
             // Posted so that onCount runs on the view's thread rather than the network callback's.
             manager.view.post(() -> {
-                callback.onCount(count);
+                callback.onResult(count);
             });
         } catch (Exception e) {
             // Any exception, including one from parsing, posts ProgressZeroTask instead of a

@@ -145,7 +145,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
 
         // 购买数字人
         buyDigitalManager = BuyDigitalManager(mContext, findViewById(R.id.tv_give_up), BuyDigitalManager.Scene.UPLOAD_OSS_IN_PLAY, DigitalBuyCallback(this))
-        buyDigitalManager?.highDigitalCallback = HighDigitalCallback(this)
+        buyDigitalManager?.highListener = HighDigitalCallback(this)
 
         // 声音克隆
         aldaTorManager = DigitalPurchaseHelper(
@@ -255,7 +255,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
                                     purchase(HighDigitalCustomTypeEnum.FIGURE)
                                 }
                             } else {
-                                buyDigitalManager?.buy(DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel), isFailTrainRetry())
+                                buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel), isFailTrainRetry())
                             }
                         }
                     }

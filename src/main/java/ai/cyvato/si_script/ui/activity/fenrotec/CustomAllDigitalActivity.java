@@ -83,7 +83,7 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             contentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             contentList.setAdapter(adapter);
             buyManager = new BuyDigitalManager(context, titleLayout, BuyDigitalManager.Scene.DIGITAL_PKG, new CustomAllDigitalBuyCallback(this));
-            buyManager.checkDigitalEnough(DigitalTypeEnum.LOW, new CustomAllDigitalPkgCallback(this));
+            buyManager.queryOrderCount(DigitalTypeEnum.LOW, new CustomAllDigitalPkgCallback(this));
             digitalCustomHelper = new DigitalCustomHelper(context, titleLayout, null, null);
             digitalCustomHelper.setSuccessListener(new CustomAllDigitalSuccessListener(this));
 

@@ -152,7 +152,7 @@ public class DigitalSoundUploadActivity extends BaseActivity {
             recyclerView.setAdapter(adapter);
 
             buyManager = new BuyDigitalManager(activity, titleLayout, BuyDigitalManager.Scene.UPLOAD_OSS_IN_PLAY, new BuyDigitalCallback(this));
-            buyManager.permissionCallback = new DigitalSoundPermissionCallback(this);
+            buyManager.highListener = new DigitalSoundPermissionCallback(this);
             payDialogHelper = new DigitalPurchaseHelper(activity, titleLayout, soundBean.mDigitalPkg, new PurchaseHelperCallback(this));
             payDialogHelper.buyDigitalManager = buyManager;
 
