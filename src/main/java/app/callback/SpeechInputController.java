@@ -56,7 +56,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
         asrEngine = new AsrEngine(this.context, this.handler, nuiCallback);
         asrEngine.initWithPunctuation(true);
         recorder = AudioRecorder.create(this.context);
-        recorder.recordCallback = this;
+        recorder.callback = this;
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -127,8 +127,8 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
             recorder.start(this);
 
             // the time spent paused is added to the recorder's total
-            long pausedNanos = recorder.pauseStartNanos = System.nanoTime() - recorder.pauseStartNanos;
-            recorder.totalPausedNanos += pausedNanos;
+            long pausedNanos = recorder.pauseTime = System.nanoTime() - recorder.pauseTime;
+            recorder.pausedDuration += pausedNanos;
             if (asrEngine != null) {
                 asrEngine.startDialog();
             }

@@ -26,7 +26,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                 // started.
                 String oldLocalAudioPath = activity.localAudioPath;
                 String fileName = TimeUtils.createRecordFileName("");
-                activity.audioRecorder.setOutputPath(fileName);
+                activity.audioRecorder.prepare(fileName);
                 activity.localAudioPath = TimeUtils.getRecordPath(activity.activity, fileName);
                 // 开始录音
                 if (null != activity.audioRecorder) {

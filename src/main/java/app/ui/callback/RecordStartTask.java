@@ -47,7 +47,7 @@ public final class RecordStartTask implements Runnable {
             activity.tapingTipText.setVisibility(View.VISIBLE);
             activity.completeLayout.setVisibility(View.GONE);
             String audioName = TimeUtils.buildName("");
-            activity.audioRecorder.setOutputName(audioName);
+            activity.audioRecorder.prepare(audioName);
             // audioPath now points at the file the recorder writes under the new name.
             activity.audioPath = TimeUtils.getAudioPath(activity.activity, audioName);
             activity.audioRecorder.start(activity);

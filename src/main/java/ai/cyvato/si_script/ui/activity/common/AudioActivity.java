@@ -151,7 +151,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         nuiManager = new AsrEngine(this, messageHandler, nuiCallback);
         nuiManager.initWithPunctuation(false);
         audioRecorder = AudioRecorder.create(this);
-        audioRecorder.dataCallback = this;
+        audioRecorder.callback = this;
         // The result arrives in permissionsGet with request code 0.
         requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 0);
 

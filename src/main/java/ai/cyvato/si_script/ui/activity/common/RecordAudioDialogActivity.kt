@@ -104,7 +104,7 @@ class RecordAudioDialogActivity : BaseActivity() {
 
             recorder = AudioRecorder.create(mContext)
             recorder?.apply {
-                wavCompleteListener = WavCompleteListener { onRecordComplete() }
+                callback = WavCompleteListener { onRecordComplete() }
             }
             voicePlayer = SiScript.getAppContext().appHelper
             voicePlayer?.apply {
@@ -144,13 +144,13 @@ class RecordAudioDialogActivity : BaseActivity() {
                         // The recorder output and recordPath come from the same fileName, so
                         // playback, upload and updateViewState all look at the file being written.
                         val fileName = TimeUtils.buildName("")
-                        recorder?.setOutputName(fileName)
+                        recorder?.prepare(fileName)
                         recordPath = TimeUtils.getAudioPath(mContext, fileName)
                         //录音中
                         recording.set(true)
                         //开整
                         if (AudioRecorder.Status.STATUS_READY == recorder?.status || AudioRecorder.Status.STATUS_STOP == recorder?.status) {
-                            recorder?.startRecording(RecordAudioCallback(this))
+                            recorder?.start(RecordAudioCallback(this))
                         }
                     }
                     updateViewState()
@@ -225,7 +225,7 @@ class RecordAudioDialogActivity : BaseActivity() {
     fun stopRecord() {
         recording.set(false)
         if (AudioRecorder.Status.STATUS_START == recorder?.status) {
-            recorder?.stopRecording()
+            recorder?.stop()
         }
         // The timer text goes back to zero whenever recording stops.
         findViewById<TextView>(R.id.tv_title).text = "00:00"

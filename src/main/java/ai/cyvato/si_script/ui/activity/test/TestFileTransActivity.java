@@ -113,11 +113,11 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
                     // The same time string names the recorder output and builds filePath, and
                     // filePath is set when recording starts.
                     String time = TimeUtils.createFilePath("");
-                    recorder.setOutputPath(time);
+                    recorder.prepare(time);
                     filePath = TimeUtils.getFilePath(activity, time);
-                    recorder.startRecording(this);
+                    recorder.start(this);
                 } else {
-                    recorder.stopRecording();
+                    recorder.stop();
                 }
             } else if (id == R.id.btn_start) {
                 // A null or empty path means no recording has been started in this activity.

@@ -187,7 +187,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
             checkNoiseDialog.show();
         }
         final String path = TimeUtils.generateTempName("");
-        audioRecorder.setPath(path);
+        audioRecorder.prepare(path);
         recordPath = TimeUtils.getRecordPath(activity, path);
         // Recording starts only from STATUS_READY. The stop task is posted either way.
         if (audioRecorder != null && AudioRecorder.Status.STATUS_READY == audioRecorder.status) {

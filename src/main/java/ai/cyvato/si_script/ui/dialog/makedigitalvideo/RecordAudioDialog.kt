@@ -91,11 +91,11 @@ class RecordAudioDialog(private val mContext: Context, private val listener: Cal
         }
 
         // The recorder is fetched again on every show because dismiss releases it.
-        recorder = AudioRecorder.getInstance(mContext)
+        recorder = AudioRecorder.create(mContext)
 
         // If recording ends after the dialog has closed, the file is deleted so no orphan
         // recording is kept. The UI update is posted through the close button's view queue.
-        recorder?.completeListener = AudioRecorder.OnCompleteListener {
+        recorder?.callback = AudioRecorder.AudioDataCallback {
             if(!isShowing){
                 Log.d("RecordAudioDialog", "delete")
                 deleteFile(audioPath) //弹框消失后，自动删除录音
