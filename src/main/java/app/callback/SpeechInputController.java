@@ -82,7 +82,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
             }
         }
         if (asrEngine != null) {
-            asrEngine.nuiInstance.release();
+            asrEngine.nui.release();
         }
         if (audioPath != null && !"".equals(audioPath)) {
             String p = audioPath;
