@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager
 import app.carousel.BaseFragment
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -239,7 +239,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
         requireView().findViewById<PlayerView>(R.id.video_digital).player = null
         // The URL follows the same rule as the PlayerView choice: the background video when green,
         // otherwise the scene video.
-        BaseConfigLoader.getInstance().resolveCdnUrl(object : BaseConfigLoader.UrlCallback {
+        CommonConfigManager.getInstance().resolveCdnUrl(object : CommonConfigManager.UrlCallback {
             override fun onUrlResolved(resolvedUrl: String) {
                 val playAction = Runnable {
                     if (sharePlayer != null) {

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager
 
 /**
  * Shows one card per digital package, styled by its packageLevel, and sends taps to the listener.
@@ -113,10 +113,10 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                     holder.itemView.findViewById<TextView>(R.id.tv_start).text = context.getString(R.string.tv_order_digital_now)
                     holder.itemView.findViewById<TextView>(R.id.tv_start).setTextColor(context.resources.getColor(R.color.custom_digital_offline_start))
                     // Binding a HIGH_HUMAN row also writes the raw uploadAudioLimit into the
-                    // shared BaseConfigLoader.timeoutMs, or 0 when detailBean is null. It happens
+                    // shared CommonConfigManager.timeoutMs, or 0 when detailBean is null. It happens
                     // on each such bind, not only once, and tip1 shows the same value divided by
                     // 60.
-                    BaseConfigLoader.timeoutMs = detailBean?.ttsClone?.uploadAudioLimit ?: 0
+                    CommonConfigManager.timeoutMs = detailBean?.ttsClone?.uploadAudioLimit ?: 0
                     holder.itemView.findViewById<TextView>(R.id.tv_tip1).text =
                         String.format(detailBean?.made_4?.content_1 ?: "%d", (detailBean?.ttsClone?.uploadAudioLimit ?: 0) / 60)
                     content2 = String.format(detailBean?.made_4?.content_2 ?: "%d", pkg.giftDuration / 60)

@@ -6,7 +6,7 @@ import ai.cyvato.si_script.ui.view.BuyTipView
 import ai.cyvato.si_script.ui.view.BuyTipView.TipType
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -14,9 +14,9 @@ import com.alibaba.fastjson.JSONObject
  * Fills the purchase tip text from the loaded base config, then positions and shows the tip after
  * layout.
  */
-class BuyTipBinder(val tipView: BuyTipView) : BaseConfigLoader.BaseConfigCallback {
+class BuyTipBinder(val tipView: BuyTipView) : CommonConfigManager.BaseConfigCallback {
 
-    override fun onBaseConfigLoaded(bean: BaseConfigBean) {
+    override fun onConfigLoaded(bean: BaseConfigBean) {
         // A missing config section, missing JSON or unset tip type returns early and leaves the
         // tip untouched.
         val purchase = bean.PurchaseInstructions ?: return
@@ -24,9 +24,9 @@ class BuyTipBinder(val tipView: BuyTipView) : BaseConfigLoader.BaseConfigCallbac
         val tipType = tipView.tipType ?: return
         // An unknown type or a missing key yields empty text, never null.
         val text = when (tipType) {
-            TipType.CARD -> extraInfo.getString("videoCard")
-            TipType.TEMPLATE -> extraInfo.getString("videoTemplate")
-            TipType.DIGITAL -> extraInfo.getString("videoDigital")
+            TipType.TIP_CARD -> extraInfo.getString("videoCard")
+            TipType.TIP_TEMPLATE -> extraInfo.getString("videoTemplate")
+            TipType.TIP_DIGITAL -> extraInfo.getString("videoDigital")
             else -> ""
         } ?: ""
         // 需要在布局渲染完成后，设置文字

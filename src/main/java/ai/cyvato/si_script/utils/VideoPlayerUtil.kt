@@ -72,7 +72,7 @@ class VideoPlayerUtil(
         SimpleExoPlayer.Builder(mContext).build()
     }
 
-    private var handler = Handler(mLooper, object : Handler.Callback {
+    private val handler: Handler by lazy { Handler(mLooper, object : Handler.Callback {
 
         override fun handleMessage(msg: Message): Boolean {
             if (msg.what == progressMessage) {
@@ -95,7 +95,7 @@ class VideoPlayerUtil(
             }
             return true
         }
-    })
+    }) }
 
     init {
         mLifecycle.addObserver(object : LifecycleObserver {
@@ -233,7 +233,7 @@ class VideoPlayerUtil(
                 CommonConfigManager.getInstance().resolveCdnUrl(object :
                     CommonConfigManager.UrlCallback {
 
-                    override fun onUrlReady(url: String?) {
+                    override fun onUrlResolved(url: String?) {
                         handler.post(object : Runnable {
                             override fun run() {
                                 val dataSourceFactory = ProgressiveMediaSource.Factory(SiScript.getCache())

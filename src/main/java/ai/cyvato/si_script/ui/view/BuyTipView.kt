@@ -22,7 +22,8 @@ class BuyTipView : ConstraintLayout {
     var tipLayout: View? = null
     var tipContent: TextView? = null
     var anchorView: View? = null
-    private var tipType: TipType? = null
+    var tipType: TipType? = null
+        private set
 
     fun setTipType(tipType: TipType) {
         this.tipType = tipType

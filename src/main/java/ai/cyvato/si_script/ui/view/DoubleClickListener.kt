@@ -10,14 +10,10 @@ open class DoubleClickListener(private val callback: DoubleClickCallback?, mMain
     View.OnTouchListener {
 
     var clickCount = 0
-    private val looper: Looper
+    private val looper: Looper = mMainLooper
     private val timeoutMs: Long = 200
     private val handler by lazy {
         Handler(looper)
-    }
-
-    init {
-        looper = mMainLooper
     }
 
     interface DoubleClickCallback {
