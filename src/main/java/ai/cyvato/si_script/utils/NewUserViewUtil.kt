@@ -1221,7 +1221,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
     }
 
     // Stores the next step of the clicked guide (0 = finished) and notifies the callback
-    private fun onClick(v: View) {
+    fun onClick(v: View) {
         // Clicks are acted on only when TouchUtil.isFastClick() returns true; otherwise the tap
         // changes nothing.
         if (TouchUtil.isFastClick()) {
