@@ -91,7 +91,7 @@ public class CommonConfigManager {
      */
     public void fetchConfigByNamespace(BaseConfigCallback callback, String namespace) {
         ApiClient.getInstance()
-                .get(TextHelper.concat("https://api.example/prompter-manager/baseConfig/get?namespace=", namespace), new ApiClient.JsonCallback() {
+                .get(TextHelper.concatTwo("https://api.example/prompter-manager/baseConfig/get?namespace=", namespace), new ApiClient.JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         try {

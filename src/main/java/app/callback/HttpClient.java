@@ -83,11 +83,11 @@ public class HttpClient {
      * Headers.Builder.add rejects null values, so the token and version name must not be null.
      */
     public final Headers buildCommonHeaders() {
-        String deviceID = MediaUtil.getDeviceUuid(SiScript.instance);
+        String deviceID = MediaUtil.getDeviceId(SiScript.instance);
         return new Headers.Builder()
-                .add("token", MediaUtil.getUserInfo().token)
+                .add("token", MediaUtil.getUserInfo().userToken)
                 .add("deviceType", "2")
-                .add("deviceID", TextUtils.isEmpty(MediaUtil.getUserInfo().token) ? "" : deviceID)
+                .add("deviceID", TextUtils.isEmpty(MediaUtil.getUserInfo().userToken) ? "" : deviceID)
                 .add("version", TimeUtils.getVersionName(SiScript.instance))
                 .add("skipVersion", "1")
                 .add("flavor", "qh360")
@@ -380,7 +380,7 @@ public class HttpClient {
                 Log.d("si_script", "code="
                         + code
                         + ",token=null?"
-                        + (MediaUtil.getUserInfo().token == null));
+                        + (MediaUtil.getUserInfo().userToken == null));
                 switch (code) {
                     // These four codes go to onAuthError instead of onSuccess.
                     case 100007:
@@ -435,7 +435,7 @@ public class HttpClient {
                 Log.d("si_script", "code="
                         + code
                         + ",token=null?"
-                        + (MediaUtil.getUserInfo().token == null));
+                        + (MediaUtil.getUserInfo().userToken == null));
                 onSuccess(data);
             } catch (Exception e) {
                 onFailure("json error!");

@@ -60,7 +60,7 @@ public final class ShowMakeBraleViaPriceTask implements Runnable {
                     // The span starts at the price and ends two characters later. For example,
                     // price "99" at index 5 gives start 5 and offset 7.
                     int offset = tip.indexOf(pkg.price) + 2;
-                    TextHelper.setSpan(pkg.price, offset, builder, span, start, 33);
+                    TextHelper.setColorSpan(pkg.price, offset, builder, span, start, 33);
                     ConfirmDialog buyDialog = manager.buyDialog;
                     buyDialog.title = manager.activity.getString(R.string.tv_buy_digital_title);
                     buyDialog.message = null;

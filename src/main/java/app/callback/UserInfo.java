@@ -20,9 +20,9 @@ public class UserInfo {
         // Output holds only the token, userId, phone and corpId. nickname, loginType and
         // accountType are left out.
         StringBuilder sb = TextHelper.newBuilderFrom("User{user_token='");
-        TextHelper.appendParts(sb, userToken, '\'', ", userId='");
-        TextHelper.appendParts(sb, userId, '\'', ", phone='");
-        TextHelper.appendParts(sb, phone, '\'', ", corpId='");
+        TextHelper.appendWithChar(sb, userToken, '\'', ", userId='");
+        TextHelper.appendWithChar(sb, userId, '\'', ", phone='");
+        TextHelper.appendWithChar(sb, phone, '\'', ", corpId='");
         return sb.append(corpId).append('\'').append('}').toString();
     }
 }

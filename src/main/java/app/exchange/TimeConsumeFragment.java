@@ -239,7 +239,7 @@ public class TimeConsumeFragment extends BaseFragment implements View.OnClickLis
             param.put("model", selectedModel);
         }
         // accountId is added for userType 2 or for any logged-in user.
-        if (MediaUtil.getUserInfo().userType == 2 || MediaUtil.isLoggedIn()) {
+        if (MediaUtil.getUserInfo().accountType == 2 || MediaUtil.isLoggedIn()) {
             param.put("accountId", MediaUtil.getUserInfo().accountId);
         }
 

@@ -50,7 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callback.UserInfo;
 import app.asr.StreamReaderThread;
 import app.asr.token.TokenRequest;
-import app.script.service.floatwindow.FloatWindowListener;
+import app.script.core.common.floatwindow.FloatWindowListener;
 import app.push.PushPlaceholder;
 import app.script.db.ScriptDatabase;
 import app.login.util.TimeUtils;
@@ -99,10 +99,24 @@ public class MediaUtil {
     public static FloatWindowListener networkMediaRef;
     public static String cachedStringF;
     public static String cachedStringE;
+    /**
+     * The OSS access key pair the app config hands out, read by the upload screens.
+     */
+    public static String ossKey;
+    public static String ossSecret;
 
     public static void showToastById(@NonNull Context context, @StringRes int idRes) {
         showToast(context.getString(idRes));
     }
+
+    // The names below are the ones the screens call for the two toasts above.
+    public static void showToastRes(@NonNull Context context, @StringRes int idRes) { showToastById(context, idRes); }
+    public static void showResToast(@NonNull Context context, @StringRes int idRes) { showToastById(context, idRes); }
+    public static void showResource(@NonNull Context context, @StringRes int idRes) { showToastById(context, idRes); }
+    public static void showToast(@NonNull Context context, @StringRes int idRes) { showToastById(context, idRes); }
+    public static void show(@NonNull Context context, @StringRes int idRes) { showToastById(context, idRes); }
+    public static void show(@Nullable String info) { showToast(info); }
+    public static void showMessage(@Nullable String info) { showToast(info); }
 
     /**
      * Null text is ignored. It uses the application instance, so any context works, but
@@ -230,6 +244,10 @@ public class MediaUtil {
     public static void saveIntPrefWithVersion(String configKey, int value){
         SiScript.getDeviceSharedPreferences().edit().putInt(configKey, value).apply();
         SiScript.getDeviceSharedPreferences().edit().putInt(TextHelper.concatTwo(configKey,"_version"), TimeUtils.getVersionCode(SiScript.instance)).apply();
+    }
+
+    public static void putValue(String configKey, int value) {
+        putIntPref(configKey, value);
     }
 
     public static int getIntPref(String configKey) {
@@ -767,6 +785,10 @@ public class MediaUtil {
      * Loads all rows for this user, newest created first. Errors are logged and the rows read so
      * far are returned.
      */
+    public static List<AutoSaveVideo> getAutoSaveVideos(@NonNull String userId) {
+        return loadAutoSaveVideos(userId);
+    }
+
     public static List<AutoSaveVideo> loadAutoSaveVideos(@NonNull String userId) {
         List<AutoSaveVideo> list = new ArrayList<>();
         Cursor c = null;
@@ -804,6 +826,10 @@ public class MediaUtil {
      * created or the copy fails. The stream is closed once the row exists, but not when insert
      * returns null.
      */
+    public static Uri insertMedia(Context context, String displayName, InputStream in, String type) {
+        return insertMediaFromStream(context, displayName, in, type);
+    }
+
     public static Uri insertMediaFromStream(Context context, String displayName, InputStream in, String type) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -952,10 +978,22 @@ public class MediaUtil {
         return TextHelper.newBuilderFrom("guiyu-android/").append(getUserInfo().userId).append("/").append(new SimpleDateFormat("yyyy-MM").format(new Date())).append("/").append("tici/").toString();
     }
 
+    public static String getTiciDir() {
+        return getLocalTiciDir();
+    }
+
+    public static String getAlibabaLicensePath(@NonNull Context context) {
+        return getLicensePath(context);
+    }
+
+    public static String getVersionName(@NonNull Context context) {
+        return TimeUtils.getVersionName(context);
+    }
+
     public static String getLicensePath(@NonNull Context context) {
         StringBuilder builder = TextHelper.newBuilderFrom("license");
         String separator = File.separator;
-        String licenseName = TextHelper.appendTwoAndBuild(builder, separator, "alibaba-damo-opensdk-global.license");
+        String licenseName = TextHelper.appendTwoStrings(builder, separator, "alibaba-damo-opensdk-global.license");
         return context.getFilesDir().getAbsolutePath() + separator + licenseName;
     }
 

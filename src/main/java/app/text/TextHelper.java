@@ -1,6 +1,6 @@
 package app.text;
 
-import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import android.app.Activity;
 import ai.cyvato.si_script.ui.view.NewUserShadowView;
 
 import android.content.Context;
@@ -13,32 +13,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import androidx.camera.core.impl.SurfaceConfig;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ApiClient;
-import app.chars.CharDecoder;
-import app.chars.CharProvider;
-import app.chars.hashing.StringHasher;
-import app.events.EventRecord;
-import app.events.EventReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.exoplayer2.util.Log;
-import com.google.protobuf.BinaryWriter;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import support.camera.config.CaptureConfigBuilder;
-import support.camera.config.SurfaceConfigEntry;
-
 import org.xmlpull.v1.XmlPullParser;
 
-import runtime.checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TextHelper {
   /**
@@ -60,11 +49,6 @@ public class TextHelper {
 
   public static StringBuilder createSizedBuilder(int cap, String a1, String a2, String a3, String a4) {
     return new StringBuilder(cap).append(a1).append(a2).append(a3).append(a4);
-  }
-
-  public static StringBuilder reportAndNewBuilder(EventReporter r, int level, String tag, String key, String val) {
-    r.report(level, tag, key, val);
-    return new StringBuilder();
   }
 
   public static StringBuilder newBuilderFrom(String s) {
@@ -104,21 +88,9 @@ public class TextHelper {
   }
 
   public static void configureShadowView(View v, String errMsg, FrameLayout.LayoutParams lp, NewUserShadowView nv, View b) {
-    Assertions.checkNotNull(v, errMsg);
+    Intrinsics.checkNotNullExpressionValue(v, errMsg);
     v.setLayoutParams(lp);
     nv.setBtnView(b);
-  }
-
-  public static void reportHashed(EventReporter r, EventRecord rec, StringHasher h, String text, int flag) {
-    r.record(rec);
-    r.reportInt(flag, h.hash(text));
-  }
-
-  public static void writeLengthPrefixedTag(BinaryWriter w, int startPos, int a, int b) {
-    // BinaryWriter fills its buffer from the end, so the length written here ends up after the
-    // tag. For example, a total of 20 after the payload with startPos 15 gives 5.
-    w.writeVarint32(w.getTotalBytesWritten() - startPos);
-    w.writeTag(a, b);
   }
 
   public static void setColorSpan(String s, int offset, SpannableStringBuilder ssb, ForegroundColorSpan span, int start, int flags) {
@@ -144,13 +116,6 @@ public class TextHelper {
 
   public static void logErrorThrowable(String a, Throwable t, String tag) {
     android.util.Log.e(tag, a + t);
-  }
-
-  public static int appendAndHash(StringBuilder b, String a1, String a2, StringHasher h) {
-    b.append(a1);
-    b.append(a2);
-    // The hash covers everything in the builder, including text that was there before the call.
-    return h.hash(b.toString());
   }
 
   public static void logInfoConcat(String a, boolean f, String s1, String s2, String tag) {
@@ -183,45 +148,20 @@ public class TextHelper {
   }
 
   public static Resources getResourcesOf(View v, String msg, String msg2) {
-    Assertions.checkNotNull(v, msg);
+    Intrinsics.checkNotNullExpressionValue(v, msg);
     Context ctx = v.getContext();
-    Assertions.checkNotNull(ctx, msg2);
+    Intrinsics.checkNotNullExpressionValue(ctx, msg2);
     return ctx.getResources();
-  }
-
-  public static char charFromSum(int a, int b, int c, CharProvider cp) {
-    return cp.charAt(a + b + c);
   }
 
   /**
    * The activity is only checked here; the looper returned is always the main one.
    */
-  public static Looper getMainLooperChecked(BaseActivity activity, String msg, String msg2) {
-    Assertions.checkNotNull(activity, msg);
+  public static Looper getMainLooperChecked(Activity activity, String msg, String msg2) {
+    Intrinsics.checkNotNullExpressionValue(activity, msg);
     Looper l = Looper.getMainLooper();
-    Assertions.checkNotNull(l, msg2);
+    Intrinsics.checkNotNullExpressionValue(l, msg2);
     return l;
-  }
-
-  public static char charFromSumAlt(int a, int b, int c, CharDecoder cd) {
-    return cd.charAt(a + b + c);
-  }
-
-  /**
-   * The given entry is added, but a new, separate entry is returned.
-   */
-  public static SurfaceConfigEntry addConfigItem(List configs, SurfaceConfigEntry cfg, SurfaceConfig.ConfigType cfgType, SurfaceConfig.ConfigSize cfgSize) {
-    configs.add(cfg);
-    return new SurfaceConfigEntry(cfgType, cfgSize);
-  }
-
-  /**
-   * Entry and builder go into different lists, and a fresh builder is returned.
-   */
-  public static CaptureConfigBuilder addCaptureEntry(List list, SurfaceConfigEntry entry, ArrayList arr, CaptureConfigBuilder builder) {
-    list.add(entry);
-    arr.add(builder);
-    return new CaptureConfigBuilder();
   }
 
   public static JSONObject newJsonObjectPair(String key, String value) {
@@ -243,13 +183,8 @@ public class TextHelper {
   }
 
   public static String getEditTextString(EditText et, String msg) {
-    Assertions.checkNotNull(et, msg);
+    Intrinsics.checkNotNullExpressionValue(et, msg);
     return et.getText().toString();
-  }
-
-  public static String appendExceptionLabel(RecyclerView rv, StringBuilder b) {
-    b.append(rv.exceptionLabel());
-    return b.toString();
   }
 
   public static String appendClassName(Class cls, StringBuilder b) {

@@ -25,8 +25,8 @@ public class MainAliyunOssCallback extends BaseActivity.ApiCallback {
             JSONObject aliYunOss = dataObject.getJSONObject("aliYunOss");
             String ak = aliYunOss.getString("accessKeyId");
             String sk = aliYunOss.getString("accessKeySecret");
-            MediaUtil.ossAccessKeyId = ak;
-            MediaUtil.ossAccessKeySecret = sk;
+            MediaUtil.ossKey = ak;
+            MediaUtil.ossSecret = sk;
         } catch (Exception e) {
             e.printStackTrace();
         }

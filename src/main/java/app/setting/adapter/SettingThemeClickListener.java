@@ -32,7 +32,7 @@ public final class SettingThemeClickListener implements View.OnClickListener {
                 // ClassCastException.
                 SettingThemeActivity activity = ((ThemeSelectListener) listener).activity;
                 // persist the chosen theme, then refresh the selection in the list
-                SiScript.getPreferences().edit().putInt(TextHelper.concat(new StringBuilder(), activity.keyPrefix, "MAIN_PAGE_THEME"), theme.getType())
+                SiScript.getPreferences().edit().putInt(TextHelper.appendTwoStrings(new StringBuilder(), activity.keyPrefix, "MAIN_PAGE_THEME"), theme.getType())
                         .apply();
                 activity.themeType = theme.getType();
                 // The type is used as the row index, so each theme's type must equal its position

@@ -45,7 +45,7 @@ public final class DelTel2ClickListener implements View.OnClickListener {
             DelTel2ResultCallback resultCallback = new DelTel2ResultCallback(activity);
             JSONObject jsonObject = TextHelper.newJsonObjectPair("phone", phone);
             jsonObject.put("type", 3);
-            jsonObject.put("areaCode", MediaUtil.getUserInfo().areaCode);
+            jsonObject.put("areaCode", MediaUtil.getUserInfo().nickname);
             HttpClient.getInstance().postJson("https://api.example/kb-sys-api/user/sendSmsByType", jsonObject.toJSONString(), resultCallback, -1);
             return;
         }

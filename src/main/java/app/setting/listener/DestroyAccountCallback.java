@@ -37,7 +37,7 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
             json.put("smsCode", smsCode);
             // The area code comes from the stored user info, while the phone comes from the
             // activity.
-            json.put("areaCode", MediaUtil.getUserInfo().areaCode);
+            json.put("areaCode", MediaUtil.getUserInfo().nickname);
             ApiClient.getInstance().postJson("https://api.example/kb-sys-api/user/destroy",
                     json.toJSONString(), callback, -1);
         }

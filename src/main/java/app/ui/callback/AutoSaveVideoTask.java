@@ -63,7 +63,7 @@ public final class AutoSaveVideoTask implements Runnable {
                 // Ids above Integer.MAX_VALUE would wrap negative and be treated as a failure.
                 rowId = (int) insertedId;
             } catch (Exception e) {
-                Log.e("123", TextHelper.newBuilder("add auto save Exception:").append(e.getMessage()).toString());
+                Log.e("123", TextHelper.newBuilderFrom("add auto save Exception:").append(e.getMessage()).toString());
                 e.printStackTrace();
             }
 

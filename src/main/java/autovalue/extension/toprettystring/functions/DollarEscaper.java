@@ -13,7 +13,7 @@ public final class DollarEscaper implements Function {
 
     // Input must be a String; TextHelper.concat adds "$" after it.
     final String string = (String) input;
-    return TextHelper.concat(string, "$");
+    return TextHelper.concatTwo(string, "$");
   }
 
 }

@@ -19,7 +19,7 @@ public class BannerBean {
         for (BannerBean bannerBean : beans) {
             // A kolPage banner is dropped only when the area code is non-empty and not "86"; an
             // empty code keeps it, and a null sourceType never matches.
-            if ("kolPage".equalsIgnoreCase(bannerBean.sourceType) && !TextUtils.isEmpty(MediaUtil.getUserInfo().areaCode) && !"86".equalsIgnoreCase(MediaUtil.getUserInfo().areaCode)) {
+            if ("kolPage".equalsIgnoreCase(bannerBean.sourceType) && !TextUtils.isEmpty(MediaUtil.getUserInfo().nickname) && !"86".equalsIgnoreCase(MediaUtil.getUserInfo().nickname)) {
                 //不是中国地区手机号就屏蔽该banner
             } else {
                 result.add(bannerBean);

@@ -177,7 +177,7 @@ class ExchangeCardTimeDialog(
                 bodyObj.put("corpId", MediaUtil.getUserInfo().corpId)
                 bodyObj.put("payType", 200)
                 bodyObj.put("commodityType", commodityType)
-                bodyObj.put("mobile", MediaUtil.getUserInfo().mobile)
+                bodyObj.put("mobile", MediaUtil.getUserInfo().phone)
                 bodyObj.put("orderSource", "APP")
                 if (storeBean != null) {
                     bodyObj.put("commodityName", storeBean!!.themeName)

@@ -248,7 +248,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
                 rootLayout.setBackgroundColor(getResources().getColor(R.color.custom_bg));
                 videoCard = (PriteRixVideoBean) getIntent().getSerializableExtra("INTENT_KEY_OPERATE_INFO");
             }
-            String token = MediaUtil.getUserInfo().token;
+            String token = MediaUtil.getUserInfo().userToken;
             String userId = MediaUtil.getUserInfo().userId;
             String corpId = MediaUtil.getUserInfo().corpId;
             // Any missing piece (type, token or bean) closes the page before the WebView is set

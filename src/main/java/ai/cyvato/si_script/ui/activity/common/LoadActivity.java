@@ -99,7 +99,7 @@ public class LoadActivity extends BaseActivity {
         }
         Log.d(TAG, "jump");
         Intent intent;
-        if (TextUtils.isEmpty(MediaUtil.getUserInfo().token)) {
+        if (TextUtils.isEmpty(MediaUtil.getUserInfo().userToken)) {
             intent = new Intent(this, LoginActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.script.core.floating.window.FloatWindowCallback;
-import app.script.core.floating.window.FloatWindowListener;
+import app.script.core.common.floatwindow.FloatWindowListener;
 import app.script.core.floating.window.FloatWindowManager;
 import app.ui.callback.PopScriptClickListener;
 

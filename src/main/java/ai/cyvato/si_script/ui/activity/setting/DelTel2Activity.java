@@ -91,7 +91,7 @@ public class DelTel2Activity extends BaseActivity {
 
             phone = SiScript.getDeviceSharedPreferences().getString("phone", "");
             // An empty or null country code is shown as "86".
-            String code = MediaUtil.getUserInfo().countryCode;
+            String code = MediaUtil.getUserInfo().nickname;
             // Needs more than 7 characters. With no stored code, "12345678901" shows as "86",
             // "123" and "8901".
             if (phone != null && phone.length() > 7) {

@@ -61,7 +61,7 @@ public class TTSMarketActivity extends BaseWebViewActivity {
         ttsChild = (DuofenTtsChildBean) getIntent().getSerializableExtra("INTENT_KEY_TTS");
 
         // token
-        String token = MediaUtil.getUserInfo().token;
+        String token = MediaUtil.getUserInfo().userToken;
 
         View contentView = LayoutInflater.from(activity).inflate(R.layout.activity_card_create, null);
         setContentView(contentView);
