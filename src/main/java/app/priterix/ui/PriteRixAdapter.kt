@@ -18,8 +18,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
 import com.google.android.exoplayer2.ui.PlayerView
-import app.request.c_2
 import kotlin.math.abs
+import com.bumptech.glide.Glide
 
 /**
  * Owns one shared PlayerView and player; only the row at playingPosition hosts the view, and other
@@ -99,19 +99,19 @@ class PriteRixAdapter(
         // 标签背景
         holder.itemView.findViewById<LinearLayout>(R.id.layout_label).also {
             it.background = context.resources.getDrawable(
-                if (item.isFree) R.drawable.shape_solid_979dff
+                if (item.isFree()) R.drawable.shape_solid_979dff
                 else R.drawable.shape_fff0b670_to_fff0a85b
             )
             // The label shows only for free items; the price layout and diamond icon show only for
             // paid ones.
-            it.visibility = if (item.isFree) View.VISIBLE else View.GONE
+            it.visibility = if (item.isFree()) View.VISIBLE else View.GONE
         }
 
         holder.itemView.findViewById<TextView>(R.id.tv_free).also {
-            it.visibility = if (item.isFree) View.VISIBLE else View.GONE
+            it.visibility = if (item.isFree()) View.VISIBLE else View.GONE
         }
         holder.itemView.findViewById<ImageView>(R.id.img_diamond).also {
-            it.visibility = if (item.isFree) View.GONE else View.VISIBLE
+            it.visibility = if (item.isFree()) View.GONE else View.VISIBLE
         }
 
         try {
@@ -121,7 +121,7 @@ class PriteRixAdapter(
         } catch (e: Exception) {
         }
         holder.itemView.findViewById<LinearLayout>(R.id.layout_price2).also {
-            it.visibility = if (item.isFree) View.GONE else View.VISIBLE
+            it.visibility = if (item.isFree()) View.GONE else View.VISIBLE
         }
 
         holder.itemView.findViewById<ImageView>(R.id.img_cover).also {
@@ -132,10 +132,10 @@ class PriteRixAdapter(
                 constraintParams.dimensionRatio = "h,$aspectRatio"
             }
 
-            c_2.d(SiScript.instance)
-                .q(item.getCoverUrl())
-                .e(R.mipmap.bg_card_video_blue)
-                .v(it)
+            Glide.with(SiScript.instance)
+                .load(item.getCoverUrl())
+                .placeholder(R.mipmap.bg_card_video_blue)
+                .into(it)
         }
 
         // 点击卡片
@@ -169,10 +169,10 @@ class PriteRixAdapter(
                     (playerView.parent as FrameLayout).removeView(playerView)
                 }
                 try {
-                    c_2.d(SiScript.instance)
-                        .q(cardList[position].getCoverUrl())
-                        .e(R.mipmap.bg_card_video_blue)
-                        .v(holder.itemView.findViewById<ImageView>(R.id.img_video))
+                    Glide.with(SiScript.instance)
+                        .load(cardList[position].getCoverUrl())
+                        .placeholder(R.mipmap.bg_card_video_blue)
+                        .into(holder.itemView.findViewById<ImageView>(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).also {
                         it.visibility = View.VISIBLE
                     }
