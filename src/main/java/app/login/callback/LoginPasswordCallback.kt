@@ -51,9 +51,9 @@ fun LoginPasswordCallback(mActivity: LoginActivity): BaseActivity.ApiCallback = 
 
                     mActivity.userActive()
 
-                    mActivity.runOnUiThread(LoginSuccessTask(0, mActivity))
+                    mActivity.runOnUiThread(LoginPasswordTask(0, mActivity))
                 } else {
-                    mActivity.runOnUiThread(LoginSuccessTask(1, message))
+                    mActivity.runOnUiThread(LoginPasswordTask(1, message))
                 }
             } catch (e: Exception) {
 
@@ -67,7 +67,7 @@ fun LoginPasswordCallback(mActivity: LoginActivity): BaseActivity.ApiCallback = 
      * For kind 0, data must be the activity; for kind 1, the message string, which may be null.
      * Any other kind throws.
      */
-    private class LoginSuccessTask(private val kind : Int, private val data : Any?): Runnable {
+    private class LoginPasswordTask(private val kind : Int, private val data : Any?): Runnable {
 
         override fun run() {
             when (kind) {
