@@ -103,7 +103,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                 it.setMessage(getString(R.string.tv_download_oss_fail_by_network))
                 it.confirmText = getString(R.string.tv_i_see)
                 it.singleButton = true
-                it.setCancelVisible(false)
+                it.setCancelable(false)
             }
             if (errorDialog != null && !errorDialog!!.isShowing) {
                 errorDialog?.show()
@@ -155,29 +155,29 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         }
     }
 
-    private val MSG_REFRESH = 1001
+    val MSG_REFRESH = 1001
 
-    private var loadingDialog: ActionListDialog? = null
-    private var menuDialog: ActionListDialog? = null
-    private var notifyDialog: ConfirmDialog? = null
-    private var spareDialog: ConfirmDialog? = null
+    var loadingDialog: ActionListDialog? = null
+    var menuDialog: ActionListDialog? = null
+    var notifyDialog: ConfirmDialog? = null
+    var spareDialog: ConfirmDialog? = null
     private var errorDialog: ConfirmDialog? = null//下载失败提示
-    private var confirmDialog: ConfirmDialog? = null
-    private var progressDialog: RenameDialog? = null
-    private var tipDialog: RenameDialog? = null
+    var confirmDialog: ConfirmDialog? = null
+    var progressDialog: RenameDialog? = null
+    var tipDialog: RenameDialog? = null
 
-    private var videoUrl: String? = null
-    private var downloading = false
+    var videoUrl: String? = null
+    var downloading = false
     private var localPath: String? = null
 
     private var rootView: View? = null
     private var firstLoad = true
 
     private var cancelMenuDialog: ActionListDialog? = null //进度取消弹窗
-    private var cancelTipDialog: ConfirmDialog? = null //进度取消弹窗
+    var cancelTipDialog: ConfirmDialog? = null //进度取消弹窗
 
     private var adapter: DigitalVideoAdapter? = null
-    private val personalVideos = ArrayList<PersonalVideoInfo>()
+    val personalVideos = ArrayList<PersonalVideoInfo>()
 
     /**
      * Notifications that arrive while not resumed only set this flag. The next onResume after
@@ -225,7 +225,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
     }
 
     private var secondThread: HandlerThread? = null
-    private var secondHandler: Handler? = null
+    var secondHandler: Handler? = null
     /**
      * Built on first use, so mContext must be available by then.
      */
@@ -265,15 +265,15 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         super.onDestroyView()
     }
 
-    private val lock = Any()
+    val lock = Any()
     override fun onResume() {
         super.onResume()
         if (firstLoad) {
             initDataStore()
             requireView().findViewById<View>(R.id.layout_empty)
-                .setOnClickListener(LambdaClickListener { v: View ->
+                .setOnClickListener(LambdaClickListener { v: View? ->
                     if (TouchUtil.isFastClick()) {
-                        if (R.id.layout_empty == v.id) {
+                        if (R.id.layout_empty == v?.id) {
                             val intent = Intent(mContext, MainActivity::class.java)
                             // CLEAR_TOP returns to an existing MainActivity in the task, clearing
                             // activities above it.
@@ -307,7 +307,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             // resumed, otherwise it is deferred through pendingRefresh.
             SiScript.addNotify(
                 this@DigitalAndCaptureVideoFragment.hashCode(),
-                NotifyBean<Any?>(
+                NotifyBean(
                     requireView().findViewById<RelativeLayout>(R.id.main_content),
                     NotifyEnum.DIGITAL_VIDEO,
                     object : Callback {
@@ -318,7 +318,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                                 pendingRefresh = true
                             }
                         }
-                    }), NotifyBean<Any?>(
+                    }), NotifyBean(
                     requireView().findViewById<RelativeLayout>(R.id.main_content),
                     NotifyEnum.CAPTURE_VIDEO,
                     object : Callback {
@@ -528,7 +528,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                 getString(R.string.tv_back)
             )
             cancelMenuDialog = ActionListDialog(mContext, items, object : MoreOptAdapter.MoreOptListener {
-                override fun onOptionSelected(tag: String?, vararg args: Any?) {
+                override fun onOptionSelected(tag: String?, args: Array<Any?>) {
                     if (tag == getString(R.string.tv_digital_cancel_making)) {
                         cancelMenuDialog?.dismiss()
                         //弹出取消提示
