@@ -7,7 +7,7 @@ class DialogDismissCallback(private val page: RestTimeManager) :
     /**
      * Content and objects are ignored; any dismiss only closes restTimeDialog.
      */
-    override fun onDismiss(content: String?, objects: Array<Any>?) {
+    override fun onConfirm(tag: String?, vararg args: Any?) {
         page.restTimeDialog?.dismiss()
     }
 }

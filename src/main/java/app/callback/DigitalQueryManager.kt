@@ -20,11 +20,11 @@ import java.util.concurrent.Executors
  */
 class DigitalQueryManager(
     private val context: Context,
-    private val view: View,
+    val view: View,
     private val category: PropertyCategoryEnum?,
-    private val listener: QueryListener?
+    val listener: QueryListener?
 ) {
-    private var popup: DigitalCountProvider? = null
+    var popup: DigitalCountProvider? = null
     private var executor: ExecutorService? = null
 
     /**

@@ -15,7 +15,7 @@ class DigitalRecordCallback(
      * Dismisses the notice, then routes by robot type; afterwards the purchase dialog is shown
      * again if it exists and is hidden.
      */
-    override fun onPrimaryAction(content: String, os: Array<Any>?) {
+    override fun onConfirm(tag: String?, vararg args: Any?) {
         page.noticeDialog?.dismiss()
         val type = record?.digital?.robotType
         // Type 3 opens the store detail page in renewal mode; a null record or type takes the mini
@@ -36,7 +36,7 @@ class DigitalRecordCallback(
         }
     }
 
-    override fun onSecondaryAction(content: String, os: Array<Any>?) {
+    override fun onCancel(tag: String?, vararg args: Any?) {
         page.noticeDialog?.dismiss()
     }
 }

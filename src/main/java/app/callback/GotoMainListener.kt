@@ -11,7 +11,7 @@ class GotoMainListener(presenter: RestTimeManager) : ConfirmDialog.ConfirmDialog
      * Dismisses the tip before navigating. The caller is finished only when the context is an
      * Activity, so a non-Activity context stays alive.
      */
-    override fun onConfirmClick(str: String, os: Array<Any>?) {
+    override fun onConfirm(tag: String?, vararg args: Any?) {
         this.presenter.tipDialog?.dismiss()
         val intent = Intent(presenter.context, MainActivity::class.java)
         intent.setFlags(67108864)
@@ -26,7 +26,7 @@ class GotoMainListener(presenter: RestTimeManager) : ConfirmDialog.ConfirmDialog
     /**
      * Cancel performs no action here.
      */
-    override fun onCancelClick(str: String, os: Array<Any>?) {
+    override fun onCancel(tag: String?, vararg args: Any?) {
     }
 
     val presenter: RestTimeManager = presenter

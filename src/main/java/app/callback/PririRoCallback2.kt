@@ -9,11 +9,11 @@ import pririro.detail.callbacks.PurchaseSuccessHandler
 internal class PririRoCallback2(private val manager: PririRoManager) :
     ApiClient.JsonCallback() {
     override fun onFailure(msg: String) {
-        manager.mainHandler.post { manager.progressDialog.dismiss() }
+        manager.mHandler.post { manager.progressDialog.dismiss() }
     }
 
     override fun onAuthError(json: JSONObject?) {
-        manager.mainHandler.post { manager.progressDialog.dismiss() }
+        manager.mHandler.post { manager.progressDialog.dismiss() }
     }
 
     /**
@@ -24,10 +24,10 @@ internal class PririRoCallback2(private val manager: PririRoManager) :
         try {
             val code = JsonUtil.toInteger(rst["code"])
             val msg = rst.getString("msg")
-            manager.mainHandler.post {
+            manager.mHandler.post {
                 if (code != null && code == 0) {
                     if (manager.listener != null) {
-                        (manager.listener as PurchaseSuccessHandler).onSuccess()
+                        (manager.listener as PurchaseSuccessHandler).onPurchaseSuccess()
                         return@post
                     } else {
                         return@post
@@ -45,11 +45,11 @@ internal class PririRoCallback2(private val manager: PririRoManager) :
         } finally {
             // Posted after the result block on the same handler, so the progress dialog closes
             // after it runs, and also when parsing throws.
-            manager.mainHandler.post { manager.progressDialog.dismiss() }
+            manager.mHandler.post { manager.progressDialog.dismiss() }
         }
     }
 
     override fun onUpdateRequired(json: JSONObject?) {
-        manager.mainHandler.post { manager.progressDialog.dismiss() }
+        manager.mHandler.post { manager.progressDialog.dismiss() }
     }
 }

@@ -42,8 +42,8 @@ class PririRoDialogCallback(private val manager: PririRoManager) :
                 )
             }
             manager.exchangeDialog!!.selectedSetMeal = mealBean
-            manager.exchangeDialog!!.setDialogTitle(manager.mContext.getString(R.string.tv_input_exchange_code))
-            manager.exchangeDialog!!.setHint(manager.mContext.getString(R.string.tv_recharge_time_exchange_code_hint))
+            manager.exchangeDialog!!.dialogTitle = manager.mContext.getString(R.string.tv_input_exchange_code)
+            manager.exchangeDialog!!.hint = manager.mContext.getString(R.string.tv_recharge_time_exchange_code_hint)
             // Avoids calling show on a dialog that is already showing.
             if (!manager.exchangeDialog!!.isShowing) {
                 manager.exchangeDialog!!.show()

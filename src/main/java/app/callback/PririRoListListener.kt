@@ -8,7 +8,7 @@ import app.ui.dialog.ConfirmDialog
 import pririro.detail.callbacks.PurchaseSuccessHandler
 
 class PririRoListListener(private val manager: PririRoManager): ConfirmDialog.ConfirmDialogListener {
-    override fun onConfirm(s: String?, pair: Array<Any>?) {
+    override fun onConfirm(s: String?, vararg pair: Any?) {
         // Both buttons close secondaryPanel first.
         manager.secondaryPanel?.dismiss()
         // 判断合成列表是否打开
@@ -24,7 +24,7 @@ class PririRoListListener(private val manager: PririRoManager): ConfirmDialog.Co
         }
     }
 
-    override fun onCancel(s: String?, pair: Array<Any>?) {
+    override fun onCancel(s: String?, vararg pair: Any?) {
         manager.secondaryPanel?.dismiss()
     }
 

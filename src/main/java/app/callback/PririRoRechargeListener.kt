@@ -9,14 +9,14 @@ class PririRoRechargeListener(private val manager: PririRoManager): ConfirmDialo
     /**
      * Both buttons close robotList. Only confirm goes on to open the recharge screen.
      */
-    override fun onConfirm(s: String, pair: Array<Any>?) {
+    override fun onConfirm(s: String?, vararg pair: Any?) {
         // 跳转充值
         manager.robotList?.dismiss()
         val intent = Intent(manager.mContext, RechargeActivity::class.java)
         manager.mContext.startActivity(intent)
     }
 
-    override fun onCancel(s: String, pair: Array<Any>?) {
+    override fun onCancel(s: String?, vararg pair: Any?) {
         manager.robotList?.dismiss()
     }
 

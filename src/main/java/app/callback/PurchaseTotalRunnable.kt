@@ -7,7 +7,7 @@ class PurchaseTotalRunnable(
     private val manager: DigitalQueryManager,
     private val refresh: Boolean,
     private val baseCount: Int,
-    private val listener: DigitalQueryManager.CountListener
+    private val listener: DigitalQueryManager.CountListener?
 ) : Runnable {
     override fun run() {
         val provider = manager.popup

@@ -24,7 +24,6 @@ class RestTimeManager(
     var purchaseDialog: ConfirmDialog? = null
     var buyDialog: ConfirmDialog? = null
     var noticeDialog: ConfirmDialog? = null
-    var successDialog: ConfirmDialog? = null
 
     /**
      * Returns silently when bean or its digital is null. Otherwise it fires two independent
@@ -96,8 +95,8 @@ class RestTimeManager(
                     val digital = record?.digital
                     // totalDuration is written onto the record's digital bean before the result
                     // task is posted, so the listener sees the updated value.
-                    if (digital != null) {
-                        digital.mRestTime = restTime?.totalDuration
+                    if (digital != null && restTime != null) {
+                        digital.mRestTime = restTime.totalDuration
                     }
                     owner.handler.post(RestTimeResultTask(restTime, this))
                 }

@@ -53,12 +53,12 @@ public final class UploadResultRunnable
             TorreVioUtil currentOwner = presenter.owner;
             ConfirmDialog confirmDialog = currentOwner.uploadSuccessDialog;
             confirmDialog.title = currentOwner.activity.getString(R.string.tv_upload_audio_success_title);
-            confirmDialog.setContent(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
+            confirmDialog.setMessage(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
             confirmDialog.confirmText = presenter.owner.activity.getString(R.string.tv_i_see);
             // With only a confirm button and no outside cancel, the user has to press confirm to
             // close it.
-            confirmDialog.onlyConfirm = true;
-            confirmDialog.setOutsideCancelable(false);
+            confirmDialog.singleButton = true;
+            confirmDialog.setCancelable(false);
             if (!presenter.owner.uploadSuccessDialog.isShowing()) {
                 presenter.owner.uploadSuccessDialog.show();
             }
@@ -99,8 +99,7 @@ public final class UploadResultRunnable
                     TextHelper.setColorSpan(name, 2, builder, nameSpan, 0, 33);
                     ConfirmDialog confirmDialog = owner.overdueDialog;
                     confirmDialog.title = owner.activity.getString(R.string.tv_tip);
-                    confirmDialog.content = null;
-                    confirmDialog.contentSpan = builder;
+                    confirmDialog.message = builder;
                     confirmDialog.cancelText = owner.activity.getString(R.string.tv_new_user_refuse);
                     // robotType 3 offers renewal, and every other type points to customer service.
                     confirmDialog.confirmText = owner.activity.getString(3 == scriptBean.digital.robotType ? R.string.tv_digital_overdue_go_to_renew

@@ -12,7 +12,7 @@ class ChangeDigitalCallback(private val dialog: ChangeDigitalDialog) : ConfirmDi
      * Closes the prompt, shows the first layout, hides the second, and reports a removal with a
      * null item.
      */
-    override fun onConfirm(name: String?, list: Array<Any?>?) {
+    override fun onConfirm(name: String?, vararg list: Any?) {
         dialog.confirmDialog?.dismiss()
         dialog.findViewById<LinearLayout>(R.id.layout_change_digital1).visibility = View.VISIBLE
         dialog.findViewById<ConstraintLayout>(R.id.layout_change_digital2).visibility =
@@ -20,7 +20,7 @@ class ChangeDigitalCallback(private val dialog: ChangeDigitalDialog) : ConfirmDi
         dialog.sceneCallback?.onItemRemoved(null)
     }
 
-    override fun onCancel(name: String?, list: Array<Any?>?) {
+    override fun onCancel(name: String?, vararg list: Any?) {
         // Cancel only closes the prompt.
         dialog.confirmDialog?.dismiss()
     }

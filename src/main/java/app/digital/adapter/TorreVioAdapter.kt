@@ -194,5 +194,9 @@ class TorreVioAdapter(val context: Context, val listener: SelectionCallback, val
     }
 
     interface SelectionCallback {
+        /**
+         * type tells the tapped view apart: 0 the row, 1 the tip, 2 the rename icon.
+         */
+        fun onItemClick(type: Int, position: Int, item: DigitalBean)
     }
 }

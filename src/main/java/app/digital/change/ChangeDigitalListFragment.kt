@@ -241,7 +241,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
         /**
          * Does nothing when the parent is not a ChangeDigitalFragment.
          */
-        fun selectDigitalInParent(fragment: ChangeDigitalListFragment, bean: DigitalBean) {
+        fun selectDigitalInParent(fragment: ChangeDigitalListFragment, bean: DigitalBean?) {
             if (fragment.parentFragment is ChangeDigitalFragment) {
                 val parentFragment = fragment.parentFragment as ChangeDigitalFragment
                 parentFragment.changeDigital(bean)

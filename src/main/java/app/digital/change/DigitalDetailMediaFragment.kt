@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.carousel.BaseFragment
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -125,7 +125,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
         }
         // Runs on every resume. A paused video background is started again.
         if (isUseGreenBackground() && isVideoCover(greenScene)) {
-            if (sharePlayer?.isPlaying == false) {
+            if (sharePlayer?.isPlaying() == false) {
                 sharePlayer?.togglePlayback()
             }
         }
@@ -213,7 +213,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
         if (sharePlayer != null) {
             // The listener is replaced on every call, so callbacks reach the fragment that opened
             // the video last.
-            sharePlayer!!.listener = object : VideoPlayerUtil.PlayerCallback {
+            sharePlayer!!.listener = object : VideoPlayerUtil.PlayerCallback() {
                 override fun onPlayingChanged(isPlaying: Boolean) {
                     view?.findViewById<ImageView>(R.id.img_pause)?.visibility =
                         if (isPlaying) View.VISIBLE else View.GONE
@@ -224,7 +224,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
 
                 override fun onPrepared() {
                     view?.findViewById<ImageView>(R.id.img_pause)?.visibility =
-                        if (sharePlayer?.isPlaying == true) View.VISIBLE else View.GONE
+                        if (sharePlayer?.isPlaying() == true) View.VISIBLE else View.GONE
                 }
 
                 override fun onRelease() {
@@ -254,11 +254,11 @@ class DigitalDetailMediaFragment : BaseFragment() {
                         sharePlayer!!.playButton = view?.findViewById<ImageView>(R.id.img_pause)
                         sharePlayer!!.coverView = view?.findViewById<ImageView>(R.id.img_play)
                         sharePlayer!!.seekBar = view?.findViewById<SeekBar>(R.id.seek_bar)
-                        sharePlayer!!.currentTimeView = view?.findViewById<TextView>(R.id.tv_cur)
-                        sharePlayer!!.totalTimeView = view?.findViewById<TextView>(R.id.tv_total)
+                        sharePlayer!!.positionText = view?.findViewById<TextView>(R.id.tv_cur)
+                        sharePlayer!!.durationText = view?.findViewById<TextView>(R.id.tv_total)
                         val playbackStatus = PlayStatusBean().apply {
-                            setMCur(timestamp)
-                            setMIsPlaying(isPlaying)
+                            mCur = timestamp
+                            mIsPlaying = isPlaying
                         }
                         sharePlayer!!.setupPlayer(playbackStatus)
                     }

@@ -10,12 +10,11 @@ class DigitalPickerCallback(val fragment: ChangeDigitalListFragment) : DigitalLi
     /**
      * Returns -1 when the parent is not a ChangeDigitalFragment.
      */
-    override val selectedId: Int
-        get() {
+    override fun getSelectedId(): Int {
             val parentFragment = fragment.parentFragment
             val id: Int
             if (parentFragment is ChangeDigitalFragment) {
-                id = (fragment.parentFragment as ChangeDigitalFragment).checkedDigitalId2
+                id = (fragment.parentFragment as ChangeDigitalFragment).getCheckedDigitalId2()
             } else {
                 id = -1
             }

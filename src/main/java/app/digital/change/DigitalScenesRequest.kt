@@ -27,11 +27,11 @@ class DigitalScenesRequest(
                 // All scenes are kept when there is at most one, or when item has no scene codes.
                 // Otherwise a scene stays if the codes contain its sceneCode or its baseCode.
                 // Example: codes [A] with scenes (B, base A) and (C, base D) keeps only the first.
-                if (sceneBeans.size <= 1 || item.getSceneCodes() == null || item.getSceneCodes()?.size == 0) {
+                if (sceneBeans.size <= 1 || item.sceneCodes == null || item.sceneCodes?.size == 0) {
                     digitalBean.sceneList.addAll(sceneBeans)
                 } else {
                     for (sceneBean in sceneBeans) {
-                        if (true == item.getSceneCodes()?.contains(sceneBean.sceneCode) || true == item.getSceneCodes()?.contains(sceneBean.baseCode)) {
+                        if (true == item.sceneCodes?.contains(sceneBean.sceneCode) || true == item.sceneCodes?.contains(sceneBean.baseCode)) {
                             digitalBean.sceneList.add(sceneBean)
                         }
                     }

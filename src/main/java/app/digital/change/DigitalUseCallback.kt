@@ -13,7 +13,7 @@ class DigitalUseCallback(
      * Confirming dismisses the dialog and reports bean as removed. A null changeListener means
      * nothing is reported.
      */
-    override fun onSuccess(tag: String, extras: Array<Any?>?) {
+    override fun onConfirm(tag: String?, vararg extras: Any?) {
         val dlg = fragment.confirmDialog
         dlg?.dismiss()
         fragment.changeListener?.onItemRemoved(bean)
@@ -22,7 +22,7 @@ class DigitalUseCallback(
     /**
      * Cancelling only dismisses the dialog.
      */
-    override fun onFailure(tag: String, extras: Array<Any?>?) {
+    override fun onCancel(tag: String?, vararg extras: Any?) {
         val dlg = fragment.confirmDialog
         dlg?.dismiss()
     }

@@ -52,7 +52,7 @@ public final class PickerClickListener implements View.OnClickListener {
                                     .apply();
                         }
                         // The selected id is stored before the make-video screen opens.
-                        MediaUtil.putValue("last_used_digital_id", owner.selectedDigital.id);
+                        MediaUtil.putIntPref("last_used_digital_id", owner.selectedDigital.id);
                         RecordScriptBean bean = new RecordScriptBean(owner.selectedDigital, owner.selectParams.script,
                                 RecordScriptTypeEnum.NULL);
                         Intent intent = new Intent(owner.activity, UseDigitalMakeVideoActivity.class);

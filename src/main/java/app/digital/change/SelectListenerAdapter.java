@@ -1,9 +1,11 @@
 package app.digital.change;
 
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
+
 import app.digital.adapter.TorreVioAdapter;
 
 /**
- * Keeps the fragment but overrides nothing, so only the interface's default methods apply.
+ * A tap anywhere on a row (the row, its tip or its rename icon) selects that row.
  */
 public class SelectListenerAdapter implements
         TorreVioAdapter.SelectionCallback {
@@ -12,5 +14,10 @@ public class SelectListenerAdapter implements
 
     public SelectListenerAdapter(SelectDigitalFragment owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(int type, int position, DigitalBean item) {
+        owner.setSelectedPosition(position, item);
     }
 }

@@ -4,18 +4,18 @@ import ai.cyvato.si_script.ui.fragment.digital.ChangeStoreDigitalFragment
 import app.ui.dialog.ConfirmDialog
 
 class StoreDialogCallback(val fragment: ChangeStoreDigitalFragment) : ConfirmDialog.ConfirmDialogListener {
-    override fun onSuccess(tag: String, extras: Array<Any?>?) {
+    override fun onConfirm(tag: String?, vararg extras: Any?) {
         if (fragment.rechargeDialog != null) {
             fragment.rechargeDialog!!.dismiss()
         }
         // The digital id arrives as the first extra. A missing, null or non-Int value skips the
         // lookup, but the dialog is still dismissed.
-        if (extras != null && extras.size > 0 && extras[0] != null && extras[0] is Int) {
+        if (extras.size > 0 && extras[0] != null && extras[0] is Int) {
             fragment.findOrFetchDigital(extras[0] as Int, true)
         }
     }
 
-    override fun onFailure(tag: String, extras: Array<Any?>?) {
+    override fun onCancel(tag: String?, vararg extras: Any?) {
         if (fragment.rechargeDialog != null) {
             fragment.rechargeDialog!!.dismiss()
         }

@@ -13,12 +13,11 @@ class StoreItemCallback(val fragment: ChangeStoreDigitalFragment) : PririRoAdapt
     /**
      * Returns -1 when the parent is not a ChangeDigitalFragment.
      */
-    override val selectedId: Int
-        get() {
+    override fun getSelectedId(): Int {
             val parentFragment = fragment.parentFragment
             val id: Int
             if (parentFragment is ChangeDigitalFragment) {
-                id = (fragment.parentFragment as ChangeDigitalFragment).checkedDigitalId2
+                id = (fragment.parentFragment as ChangeDigitalFragment).getCheckedDigitalId2()
             } else {
                 id = -1
             }
@@ -47,12 +46,12 @@ class StoreItemCallback(val fragment: ChangeStoreDigitalFragment) : PririRoAdapt
      * false.
      */
     override fun onBuyRequested(storeIndex: Int) {
-        val intent = Intent(fragment.baseActivity, PririRoDetailActivity::class.java)
+        val intent = Intent(fragment.requireActivity(), PririRoDetailActivity::class.java)
         val activityBean = ActivityBean()
         activityBean.mPririRoId = storeIndex
         activityBean.mPririRoReturnMainPage = false
         intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", activityBean)
-        // Launched through the fragment's activityResultLauncher instead of a plain start.
-        fragment.activityResultLauncher.launch(intent, null)
+        // Launched through the fragment's rechargeLauncher instead of a plain start.
+        fragment.rechargeLauncher.launch(intent)
     }
 }

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import app.callback.DigitalRecordCallback
 import app.callback.DigitalVideoEvents
-import app.callback.RecordScriptSuccessListener
+import app.callback.GotoMainListener
 import app.callback.ScriptSelectionListener
 import app.callback.TtsConfirmAction
 import app.media.MediaUtil
@@ -27,23 +27,22 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
         // The dialog is built once and kept on the manager. Later calls reuse it and reset its
         // texts rather than stacking new dialogs.
         activity.mUseDigitalMakeVideoManager?.apply {
-            if (successDialog == null)
-                successDialog = ConfirmDialog(
+            if (tipDialog == null)
+                tipDialog = ConfirmDialog(
                     context,
-                    RecordScriptSuccessListener(this),
+                    GotoMainListener(this),
                     false
                 )
-            successDialog?.let { dialog ->
+            tipDialog?.let { dialog ->
                 dialog.title = context.getString(R.string.tv_record_audio_script_success)
-                dialog.setMessageText(context.getString(R.string.tv_sound_script_upload_success))
+                dialog.setMessage(context.getString(R.string.tv_sound_script_upload_success))
                 dialog.confirmText = context.getString(R.string.tv_i_see)
-                dialog.showConfirm = true
-                dialog.showCancelButton(false)
+                dialog.singleButton = true
             }
             // Skipping show() while the dialog is open leaves it on screen, and the texts set
             // above still apply.
-            if (successDialog?.isShowing != true)
-                successDialog?.show()
+            if (tipDialog?.isShowing != true)
+                tipDialog?.show()
         }
     }
 
@@ -93,8 +92,7 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
             }
             noticeDialog?.let { dialog ->
                 dialog.title = context.getString(R.string.tv_tip)
-                dialog.subtitle = null
-                dialog.messageSpan = messageSpan
+                dialog.message = messageSpan
                 dialog.cancelText = context.getString(R.string.tv_new_user_refuse)
                 // robotType 3 offers renewal; every other type offers contact with service.
                 dialog.confirmText = context.getString(
@@ -163,14 +161,12 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
                         )
                     purchaseDialog?.let { dialog ->
                         dialog.title = context.getString(R.string.tv_tip)
-                        dialog.subtitle = null
-                        dialog.messageSpan = span
+                        dialog.message = span
                         dialog.cancelText = context.getString(R.string.tv_cancel)
                         dialog.confirmText = context.getString(R.string.tv_confirm)
                         // Only this dialog hides cancel explicitly; the buy dialog keeps whatever
                         // showCancel it already has.
-                        dialog.showCancel = false
-                        dialog.showConfirm = true
+                        dialog.singleButton = true
                         dialog.tipText = context.getString(R.string.tv_make_video_by_tts_tip)
                     }
                     if (purchaseDialog?.isShowing != true)
@@ -185,11 +181,9 @@ class DigitalMakeVideoCallback(val activity: UseDigitalMakeVideoActivity) : Digi
                         )
                     buyDialog?.let { dialog ->
                         dialog.title = context.getString(R.string.title_insufficient_surplus_market)
-                        dialog.subtitle = null
-                        dialog.messageSpan = span
+                        dialog.message = span
                         dialog.cancelText = context.getString(R.string.tv_cancel)
                         dialog.confirmText = context.getString(R.string.tv_buy_now)
-                        dialog.showConfirm = true
                         dialog.tipText = context.getString(R.string.tv_make_video_by_tts_tip)
                     }
                     if (buyDialog?.isShowing != true)

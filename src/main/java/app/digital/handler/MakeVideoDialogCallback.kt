@@ -6,7 +6,7 @@ import app.media.MediaUtil
 import app.ui.dialog.ConfirmDialog
 
 class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : ConfirmDialog.ConfirmDialogListener {
-    override fun onConfirm(tag: String?, params: Array<Any?>?) {
+    override fun onConfirm(tag: String?, vararg params: Any?) {
         // Confirm and cancel both close the dialog first if it is still showing.
         if (activity.makeDialog != null && activity.makeDialog!!.isShowing) {
             activity.makeDialog!!.dismiss()
@@ -35,7 +35,7 @@ class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : Confi
         }
     }
 
-    override fun onCancel(tag: String?, params: Array<Any?>?) {
+    override fun onCancel(tag: String?, vararg params: Any?) {
         if (activity.makeDialog != null && activity.makeDialog!!.isShowing) {
             activity.makeDialog!!.dismiss()
         }

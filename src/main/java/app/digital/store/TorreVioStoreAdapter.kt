@@ -128,7 +128,7 @@ class TorreVioStoreAdapter(
             if (fragment.hasMore) {
                 // The page index assumes 15 items per page. Binding position 14 (15 items loaded)
                 // requests page 1, and position 29 requests page 2.
-                fragment.page = (position + 1) / 15
+                fragment.pageIndex = (position + 1) / 15
                 fragment.loadPage()
             }
         }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.client.core.data.DigitalQueryManager
+import app.callback.DigitalQueryManager
 import app.callback2.Callback
 import app.dialog.LoadingDialog
 import app.carousel.BaseFragment

@@ -25,7 +25,7 @@ class TabClickListener(
                 val listener = adapter.listener
                 if (listener != null) {
                     val storeFragmentListener = listener as StoreFragmentListener
-                    storeFragmentListener.fragment.viewPager.currentItem = position
+                    storeFragmentListener.fragment.torreVioPager.currentItem = position
                 }
             }
         }

@@ -10,5 +10,5 @@ class AlbumFolderCallback(val activity: ChoosePicAndVideoActivity) : AlbumAdapte
      * Both arguments are ignored; refreshAlbum is called with false, unlike the true passed after
      * a query.
      */
-    override fun onFolderSelected(folder: MediaFolderInfo?, selectedFolders: Array<Any?>?) = ChoosePicAndVideoActivity.refreshAlbum(activity, false)
+    override fun onFolderSelected(folder: MediaFolderInfo?, selectedFolders: Array<Any?>?) = activity.refreshAlbum(false)
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 /** query(), then post { refreshAlbum(true); dialog.dismiss() } */
 class AlbumQueryTask(val activity: ChoosePicAndVideoActivity) : Runnable {
     override fun run() {
-        ChoosePicAndVideoActivity.query(activity)
+        activity.query()
         // View.post moves the refresh and dialog dismissal to the UI thread after query returns.
-        activity.findViewById<TextView>(R.id.tv_title).post { ChoosePicAndVideoActivity.refreshAlbum(activity, true); activity.progressDialog.dismiss() }
+        activity.findViewById<TextView>(R.id.tv_title).post { activity.refreshAlbum(true); activity.dialog.dismiss() }
     }
 }

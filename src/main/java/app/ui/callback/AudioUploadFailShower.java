@@ -17,7 +17,7 @@ public final class AudioUploadFailShower implements Runnable
             activity.exitDialog = new ConfirmDialog(activity.activity, new UploadDialogCallback(activity), true);
         ConfirmDialog dialog = activity.exitDialog;
         dialog.titleText = activity.getString(R.string.tv_upload_oss_fail_title);
-        dialog.setContent(activity.getString(R.string.tv_upload_oss_fail_by_network));
+        dialog.setMessage(activity.getString(R.string.tv_upload_oss_fail_by_network));
         dialog.confirmText = activity.getString(R.string.tv_i_see);
         // Becomes a single confirm button with cancel hidden, so the dialog can only be
         // acknowledged.

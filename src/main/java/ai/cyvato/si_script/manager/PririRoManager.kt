@@ -28,7 +28,7 @@ class PririRoManager(
      * Results are posted through this handler, so dialog and activity calls run on the main thread
      * whichever thread the callback runs on.
      */
-    private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
@@ -146,7 +146,7 @@ class PririRoManager(
 
     var purchaseDialog: ExchangeTipDialog? = null
 
-    private val mLoading: LoadingDialog by lazy { LoadingDialog(mContext) }
+    val progressDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
     interface PririRoCallback {
         fun onPurchaseSuccess()

@@ -30,4 +30,8 @@ public class MediaInfo implements Serializable {
     public long getDate() {
         return date;
     }
+
+    public void setDate(long date) {
+        this.date = date;
+    }
 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.digital.adapter.SceneAdapter
 import app.dialog.ChangeDigitalCallback
-import app.feature.core.ui.dialog.ChangeDigitalContract
+import app.dialog.ChangeDigitalDialogFragment as ChangeDigitalContract
 import app.ui.dialog.ConfirmDialog
 import app.login.util.TouchUtil
 
@@ -74,15 +74,15 @@ class ChangeDigitalDialog(
             adapter = SceneAdapter(mContext, object : SceneAdapter.SceneSelectListener {
                 // Without sceneCallback, these fall back to -1 and an empty string.
                 override fun getSelectedSceneId(): Int {
-                    return sceneCallback?.maxCount ?: -1
+                    return sceneCallback?.getMaxCount() ?: -1
                 }
 
                 override fun getSelectedBeanId(): Int {
-                    return sceneCallback?.selectedIndex ?: -1
+                    return sceneCallback?.getSelectedIndex() ?: -1
                 }
 
                 override fun getSelectedSceneCode(): String {
-                    return sceneCallback?.hint ?: ""
+                    return sceneCallback?.getHint() ?: ""
                 }
 
                 override fun onSceneSelected(bean: DigitalBean?, maxCount: Int) {

@@ -44,15 +44,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**录音弹窗*/
 class RecordAudioDialogActivity : BaseActivity() {
     private var recorder: AudioRecorder? = null
-    private var voicePlayer: VoiceMediaPlayer? = null
-    private var timeHandler: Handler? = null
+    var voicePlayer: VoiceMediaPlayer? = null
+    var timeHandler: Handler? = null
     private var activityBean: ActivityBean? = null
     private var needsInit = true
     //录音的文件路径
     private var recordPath = ""
-    private var recording = AtomicBoolean(false)
-    private var playing = AtomicBoolean(false)
-    private val tickMessage = 1001
+    var recording = AtomicBoolean(false)
+    var playing = AtomicBoolean(false)
+    val tickMessage = 1001
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

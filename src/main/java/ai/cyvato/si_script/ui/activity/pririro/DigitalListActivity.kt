@@ -42,7 +42,7 @@ class DigitalListActivity : BaseActivity() {
                     //数字人教程
                     startActivity(
                         Intent(
-                            context, FenroTecVideoActivity::class.java
+                            this, FenroTecVideoActivity::class.java
                         )
                     )
                 }
@@ -52,7 +52,7 @@ class DigitalListActivity : BaseActivity() {
             val fragments = supportFragmentManager.fragments
             for (fm in fragments) {
                 if (fm is PririRoFragment) {
-                    fm.layoutTitleImage?.visibility = View.GONE
+                    fm.layoutTitle?.visibility = View.GONE
                     fm.titleHidden = true
                 }
             }

@@ -424,7 +424,7 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                         ConfirmDialog soldEmptyDialog = manager.secondaryPanel;
                         if (soldEmptyDialog != null) {
                             soldEmptyDialog.title = manager.mContext.getString(R.string.tv_digital_store_sold_empty_title);
-                            soldEmptyDialog.setContent(manager.mContext.getString(R.string.tv_digital_store_sold_empty_tip, robotName));
+                            soldEmptyDialog.setMessage(manager.mContext.getString(R.string.tv_digital_store_sold_empty_tip, robotName));
                             soldEmptyDialog.cancelText = manager.mContext.getString(R.string.tv_new_user_refuse);
                             soldEmptyDialog.confirmText = manager.mContext.getString(R.string.tv_go_to_watch);
                         }

@@ -23,12 +23,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import app.callback.ApiClient
-import app.main.core.network.DigitalQueryManager
+import app.callback.DigitalQueryManager
 import app.torrevio.ui.DigitalGroupAdapter
 import app.dialog.ChangeDigitalDialogFragment
 import app.ui.dialog.ConfirmDialog
 import app.carousel.BaseFragment
-import app.main.core.ui.fragment.digital.ChangeMineDigitalFragment
+import app.digital.change.ChangeDigitalListFragment as ChangeMineDigitalFragment
 
 import com.alibaba.fastjson.JSONObject
 
@@ -45,7 +45,7 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
     private var needsInit = true
     var changeListener: ChangeDigitalDialogFragment.ChangeDigitalListener? = null
     var extraDigitalList: ArrayList<ChangeDigitalItemBean>? = null
-    private var confirmDialog: ConfirmDialog? = null
+    var confirmDialog: ConfirmDialog? = null
 
     // Posts to the UI thread only while the fragment is attached
     private fun runOnUiThreadIfAdded(runnable: Runnable) {
@@ -94,7 +94,12 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
                     confirmDialog = ConfirmDialog(
                         mContext,
                         object : ConfirmDialog.ConfirmDialogListener {
-                            override fun onClick(type: Int) {
+                            override fun onConfirm(tag: String?, vararg args: Any?) {
+                                confirmDialog?.dismiss()
+                            }
+
+                            override fun onCancel(tag: String?, vararg args: Any?) {
+                                confirmDialog?.dismiss()
                             }
                         },
                         false
@@ -133,7 +138,7 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
      * id, and -1 when neither exists.
      */
     fun getCheckedDigitalId2(): Int {
-        if (changeListener != null) return changeListener!!.selectedIndex
+        if (changeListener != null) return changeListener!!.getSelectedIndex()
         if (activity is UseDigitalMakeVideoActivity) {
             val activity = activity as UseDigitalMakeVideoActivity?
             return activity!!.checkedDigitalId

@@ -87,13 +87,12 @@ class ChangeStoreDigitalFragment : BaseFragment() {
                     rechargeDialog = ConfirmDialog(mContext, StoreDialogCallback(this), false)
                 }
                 rechargeDialog?.run {
-                    titleText = getString(R.string.tv_recharge_success)
-                    setContent(getString(R.string.tv_insert_digital_tip))
+                    title = getString(R.string.tv_recharge_success)
+                    setMessage(getString(R.string.tv_insert_digital_tip))
                     cancelText = getString(R.string.tv_no)
                     confirmText = getString(R.string.tv_yes)
-                    showCancel = true
                 }
-                rechargeDialog?.params = arrayOf<Any>(digitalId)
+                rechargeDialog?.args = arrayOf<Any>(digitalId)
                 rechargeDialog?.let {
                     if (!it.isShowing) {
                         it.show()
@@ -162,7 +161,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
      */
     fun forceUpdate() {
         if (isAdded) {
-            Log.d(TAG, "refresh");
+            Log.d(tag, "refresh");
             pageIndex = 0;
             hasMore = true;
             loadStorePage();
@@ -221,7 +220,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
     /**
      * Does nothing, not even a redraw, unless the parent is a ChangeDigitalFragment.
      */
-    fun updateParentDigital(digitalBean: DigitalBean) {
+    fun updateParentDigital(digitalBean: DigitalBean?) {
         val parent = parentFragment as? ChangeDigitalFragment
         parent?.let {
             it.changeDigital(digitalBean)

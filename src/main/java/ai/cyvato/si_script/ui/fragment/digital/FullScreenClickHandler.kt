@@ -21,8 +21,8 @@ class FullScreenClickHandler(
             if (fragment.activity is UseDigitalMakeVideoActivity) {
                 // Read before pausing so full screen gets the prior play state and position; both
                 // are null without a shared player.
-                val isPlaying = DigitalDetailMediaFragment.sharePlayer?.isPlaying
-                val pos = DigitalDetailMediaFragment.sharePlayer?.contentPosition
+                val isPlaying = DigitalDetailMediaFragment.sharePlayer?.isPlaying()
+                val pos = DigitalDetailMediaFragment.sharePlayer?.getContentPosition()
                 DigitalDetailMediaFragment.sharePlayer?.pause2()
                 // Detaches the shared player from both inline views before full screen uses it.
                 fragment.requireView().findViewById<PlayerView>(R.id.video_bg).player =
