@@ -3,12 +3,12 @@ package ai.cyvato.si_script.manager
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.ui.activity.card.CardCreateActivity
-import app.main.base.callback.DigitalCardPresenter
+import app.callback.PriteRixManager
 import app.callback.RenameDialogListener
 import app.ui.beauty.MoreOptAdapter
 import app.ui.dialog.RenameDialog
 
-class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAdapter.MoreOptListener {
+class SuccessOptListener(private val manager: PriteRixManager) : MoreOptAdapter.MoreOptListener {
     /**
      * The video popup is dismissed first for every option. A null args skips all actions.
      */
@@ -33,7 +33,7 @@ class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAda
                     // Dismissed before refilling, so a dialog that is still open takes on the new
                     // video's params and texts.
                     manager.shareTip?.dismiss()
-                    manager.shareTip?.params = arrayOf<Any>(videoBean)
+                    manager.shareTip?.extras = arrayOf<Any>(videoBean)
                     manager.shareTip?.let { dialog ->
                         dialog.title = manager.context.getString(R.string.tv_draft_rename_title)
                         // The input is prefilled with the current video name.
@@ -56,7 +56,7 @@ class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAda
                 }
 
                 manager.context.getString(R.string.tv_goto_pc_edit) -> {//前往PC端编辑
-                    DigitalCardPresenter.loadPcUrl(manager)
+                    PriteRixManager.loadPcUrl(manager)
                 }
 
                 manager.context.getString(R.string.tv_card_video_edit_card) -> {//编辑数字卡
@@ -73,6 +73,7 @@ class SuccessOptListener(private val manager: DigitalCardPresenter) : MoreOptAda
                 manager.context.getString(R.string.tv_cancel) -> {//取消
 
                 }
+                else -> {}
             }
         }
     }

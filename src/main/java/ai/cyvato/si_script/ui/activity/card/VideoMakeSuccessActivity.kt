@@ -23,7 +23,7 @@ import app.card.create.listener.FunctionClickListener
 import app.card.create.listener.QuickShareCallback
 import app.card.create.listener.SaveVideoCallback
 import app.card.create.listener.SeekBarTouchListener
-import app.card.create.listener.TitleBackListenerC
+import app.card.create.listener.TitleFunctionListener
 import app.card.create.listener.VideoDetailHandler
 import app.card.create.listener.VideoSizeListener
 import app.login.util.TimeUtils
@@ -93,7 +93,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
                 mContext,
                 Looper.getMainLooper(),
                 lifecycle,
-                showNetWorkHint = true
+                true
             )
             playerUtil?.loadingView = findViewById(R.id.loading)
             playerUtil?.playerView = findViewById(R.id.playerview)
@@ -114,7 +114,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
             playerUtil?.listener = VideoSizeListener(this)
 
             findViewById<GeneralTitleLayout>(R.id.layout_title)?.setClickListener(
-                TitleBackListenerC { finish() }
+                TitleFunctionListener { finish() }
             )
             findViewById<LinearLayout>(R.id.layout_confirm)?.setOnClickListener(
                 FunctionClickListener(::onClick)
@@ -202,10 +202,10 @@ class VideoMakeSuccessActivity : BaseActivity() {
         }
     }
 
-    private fun onClick(view: View) {
+    private fun onClick(view: View?) {
         // Clicks are acted on only when TouchUtil.isFastClick() returns true.
         if (TouchUtil.isFastClick()) {
-            when (view.id) {
+            when (view?.id) {
                 R.id.layout_confirm ->
                     requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
 

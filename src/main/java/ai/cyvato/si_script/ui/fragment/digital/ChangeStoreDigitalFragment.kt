@@ -91,6 +91,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
                     setMessage(getString(R.string.tv_insert_digital_tip))
                     cancelText = getString(R.string.tv_no)
                     confirmText = getString(R.string.tv_yes)
+                    setCancelVisible(true)
                 }
                 rechargeDialog?.args = arrayOf<Any>(digitalId)
                 rechargeDialog?.let {
