@@ -18,7 +18,7 @@ public class BackgroundCallback extends BaseActivity.ApiCallback {
     public final TorreVioUtil util;
     public final Runnable callback;
     public BackgroundCallback(TorreVioUtil util, BaseActivity activity, RecordScriptBean bean, Runnable runnable) {
-        super(activity);
+        activity.super();
         this.util = util;
         this.bean = bean;
         this.callback = runnable;
@@ -26,7 +26,7 @@ public class BackgroundCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(String msg) {
-        activity.runOnUiThread(new NetFailToaster(this));
+        outerActivity.runOnUiThread(new NetFailToaster(this));
         util.dismissLoading();
     }
 

@@ -20,7 +20,7 @@ public class RecordCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         try {
             // The result is skipped when the manager no longer has a context or upload id.
             if (owner.context != null && owner.uploadId != null) {

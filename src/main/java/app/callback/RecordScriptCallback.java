@@ -30,7 +30,7 @@ public class RecordScriptCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         try {
             int code = JsonUtil.toInt(json.get("code"));
             String msg = json.getString("msg");

@@ -24,7 +24,7 @@ public class RestTimeCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         try {
             int e = JsonUtil.toInt(object.get("code"));
             String msg = object.getString("msg");

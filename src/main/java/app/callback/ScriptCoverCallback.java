@@ -28,7 +28,7 @@ public class ScriptCoverCallback extends BaseActivity.ApiCallback {
     public ScriptCoverCallback(TorreVioUtil util, BaseActivity activity,
                                RecordScriptBean bean, Runnable callback, String imagePath,
                                GreenScene scene) {
-        super(activity);
+        activity.super();
         this.util = util;
         this.bean = bean;
         this.callback = callback;
@@ -39,7 +39,7 @@ public class ScriptCoverCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(String msg) {
         // A network failure shows a toast and also hides the loading dialog.
-        activity.runOnUiThread(new NetFailToaster(this));
+        outerActivity.runOnUiThread(new NetFailToaster(this));
         TorreVioUtil.runOnUi(util, new DismissLoadingTask(ScriptCoverCallback.this));
     }
 

@@ -29,7 +29,7 @@ public class SubmitAudioCallback extends BaseActivity.ApiCallback {
    }
 
    @Override
-   public void onResult(JSONObject json) {
+   public void onSuccess(JSONObject json) {
       try {
          // Without a bean or a view to post to, the result is dropped, but loading is still hidden
          // below.

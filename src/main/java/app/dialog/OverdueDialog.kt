@@ -18,10 +18,15 @@ class OverdueDialog(context: Context, private val listener: OverdueDialogListene
         fun onCancel(content: String, args: Array<Any?>?, dismissDialog: Boolean)
     }
 
+    @JvmField
     var title: String? = null
+    @JvmField
     var content: CharSequence? = null
+    @JvmField
     var cancelText: String? = null
+    @JvmField
     var confirmText: String? = null
+    @JvmField
     var extras: Array<Any?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -74,8 +74,8 @@ public class GreenSceneAdapter extends RecyclerView.Adapter<GreenSceneAdapter.Vi
                 Glide.with(SiScript.instance).load(R.mipmap.icon_default_green_scene).into(holder.coverImage);
             }else {
                 Glide.with(SiScript.instance).load(item.getZipPicUrl())
-                        .i(R.mipmap.icon_default_green_scene)
-                        .e(R.mipmap.icon_default_green_scene)
+                        .placeholder(R.mipmap.icon_default_green_scene)
+                        .error(R.mipmap.icon_default_green_scene)
                         .into(holder.coverImage);
             }
         }
@@ -105,7 +105,7 @@ public class GreenSceneAdapter extends RecyclerView.Adapter<GreenSceneAdapter.Vi
                     // With 41 items the last position is 40, count is 39, and page becomes 39 / 20
                     // + 1 = 2.
                     fragment.page = count / 20 + 1;
-                    fragment.loadScenes();
+                    fragment.requestBackgroundList();
                 }
             }
         }

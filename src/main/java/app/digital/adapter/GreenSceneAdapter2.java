@@ -102,8 +102,8 @@ public class GreenSceneAdapter2 extends RecyclerView.Adapter {
                 if (fragment.hasMore) {
                     // The next page is position / 20 + 1. For example, 40 items give a last index
                     // of 39 and page 2. This holds only if every earlier page was full.
-                    fragment.page = position / 20 + 1;
-                    fragment.loadScenes();
+                    fragment.pageIndex = position / 20 + 1;
+                    fragment.requestScenes();
                 }
             }
         }

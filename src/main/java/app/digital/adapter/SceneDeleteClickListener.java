@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.digital.change.ExchangeTipListenerImpl;
 import app.digital.change.GreenSceneFragment2;
-import app.digital.change.SceneDeleteConfirmListener;
+import app.digital.change.SceneActionListener;
 import app.login.util.TouchUtil;
 import app.ui.dialog.ConfirmDialog;
 
@@ -25,21 +25,21 @@ public final class SceneDeleteClickListener implements View.OnClickListener {
                 GreenSceneFragment2 fragment = ((ExchangeTipListenerImpl) listener).fragment;
                 // One dialog per fragment, created on first use and reused, so its texts are reset
                 // on every tap.
-                if (fragment.deleteDialog == null) {
-                    fragment.deleteDialog = new ConfirmDialog(fragment.activity, new SceneDeleteConfirmListener(fragment), false);
+                if (fragment.dialog == null) {
+                    fragment.dialog = new ConfirmDialog(fragment.activity, new SceneActionListener(fragment), false);
                 }
-                ConfirmDialog dialog = fragment.deleteDialog;
+                ConfirmDialog dialog = fragment.dialog;
                 dialog.title = fragment.getString(R.string.tv_recording_back_title);
                 dialog.setMessage(fragment.getString(R.string.tv_green_scene_del_tip));
                 dialog.cancelText = fragment.getString(R.string.tv_cancel);
                 dialog.confirmText = fragment.getString(R.string.tv_confirm);
                 dialog.highlightConfirm = true;
-                ConfirmDialog deleteDialog = fragment.deleteDialog;
+                ConfirmDialog deleteDialog = fragment.dialog;
                 // Replaced on every tap, so the confirmation applies to the scene tapped last.
                 deleteDialog.args = new Object[]{scene};
                 // Repeated taps update the open dialog rather than opening a second one.
                 if (!deleteDialog.isShowing()) {
-                    fragment.deleteDialog.show();
+                    fragment.dialog.show();
                 }
             }
         }

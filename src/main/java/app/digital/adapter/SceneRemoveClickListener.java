@@ -26,17 +26,17 @@ public final class SceneRemoveClickListener implements View.OnClickListener {
                 selected = null;
             }
             adapter.selectedScene = selected;
-            GreenSceneAdapter2.SceneActionListener listener = adapter.listener;
+            GreenSceneAdapter2.SelectionListener listener = adapter.listener;
             if (listener != null) {
                 // The adapter's listener must be a DigitalListPresenterHolder, or this cast
                 // throws.
                 DigitalListPresenterHolder holder = (DigitalListPresenterHolder) listener;
-                GreenSceneFragment.OnSceneSelectListener selectListener = holder.fragment.sceneSelectListener;
+                GreenSceneFragment.SceneSelectListener selectListener = holder.fragment.selectListener;
                 if (selectListener != null) {
                     selectListener.onSceneSelected(selected);
                 }
                 // Rebinds all items so the previous highlight is cleared.
-                holder.fragment.sceneAdapter.notifyDataSetChanged();
+                holder.fragment.adapter.notifyDataSetChanged();
             }
         }
     }

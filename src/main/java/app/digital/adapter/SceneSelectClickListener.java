@@ -31,15 +31,15 @@ public final class SceneSelectClickListener implements View.OnClickListener {
                 // Position 0 is the add-scene entry. It asks for storage read permission with
                 // request code 0 instead of reporting a selection.
                 if (position != 0) {
-                    GreenSceneFragment2.OnSceneSelectListener selectListener = actionListener.fragment.sceneSelectListener;
+                    GreenSceneFragment2.SceneSelectListener selectListener = actionListener.fragment.listener;
                     if (selectListener != null) {
                         selectListener.onSceneSelected(selected);
                     }
                     // Rebinds every item so the old and new highlight borders are both redrawn.
-                    actionListener.fragment.sceneAdapter.notifyDataSetChanged();
+                    actionListener.fragment.adapter.notifyDataSetChanged();
                 } else {
                     GreenSceneFragment2 fragment = actionListener.fragment;
-                    fragment.requestAppPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                    fragment.askPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
                 }
             }
         }

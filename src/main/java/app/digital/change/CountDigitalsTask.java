@@ -23,9 +23,9 @@ public final class CountDigitalsTask implements Runnable {
     public final void run() {
         SelectDigitalFragment owner = this.owner;
         List list = this.list;
-        owner.figureCount = owner.digitalCounter.countHighCustom(HighDigitalCustomTypeEnum.FIGURE);
-        owner.lowCount = owner.digitalCounter.countByType(DigitalTypeEnum.LOW);
-        int highCount = owner.highCount = owner.digitalCounter.countByType(DigitalTypeEnum.HIGH);
+        owner.figureCount = owner.emptyController.countHighCustom(HighDigitalCustomTypeEnum.FIGURE);
+        owner.lowCount = owner.emptyController.countByType(DigitalTypeEnum.LOW);
+        int highCount = owner.highCount = owner.emptyController.countByType(DigitalTypeEnum.HIGH);
         int total = owner.figureCount + owner.lowCount + highCount;
         // A NEED_CUSTOM header goes in at index 0 only when the total is above 0. The caller's
         // list is changed in place.

@@ -5,10 +5,10 @@ import app.digital.adapter.GreenSceneAdapter;
 /**
  * Adapter scene listener bound to a GreenSceneFragment2. It adds no methods of its own.
  */
-public class ExchangeTipListenerImpl implements GreenSceneAdapter.OnSceneListener {
-    public final GreenSceneFragment2 owner;
+public class ExchangeTipListenerImpl implements GreenSceneAdapter.SceneActionListener {
+    public final GreenSceneFragment2 fragment;
 
     public ExchangeTipListenerImpl(GreenSceneFragment2 fragment) {
-        this.owner = fragment;
+        this.fragment = fragment;
     }
 }

@@ -31,29 +31,29 @@ public final class PickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SelectDigitalFragment owner = this.owner;
-        int index = SelectDigitalFragment.DEFAULT_INDEX;
+        int index = SelectDigitalFragment.DEFAULT_MODE;
         // Clicks rejected by TouchUtil.isValidClick are ignored entirely.
         if (TouchUtil.isValidClick()) {
             int id = view.getId();
             if (id == R.id.tv_start) {
                 // The action depends on the button's current text, which UpdateListTask sets:
                 // tv_go_to_make uses the selected digital, anything else opens the guide screen.
-                if (owner.getString(R.string.tv_go_to_make).equals(owner.startView.getText().toString())) {
+                if (owner.getString(R.string.tv_go_to_make).equals(owner.startButton.getText().toString())) {
                     if (owner.selectedDigital == null) {
                         MediaUtil.showToast(owner.getString(R.string.tv_please_check_one_digital));
                     } else {
-                        AldaTorBean mAldaTorBean = owner.selectParams.mAldaTorBean;
+                        AldaTorBean mAldaTorBean = owner.activityBean.mAldaTorBean;
                         // The speaker id is applied only when non-empty. It must parse as an int,
                         // or parseInt throws before the new screen starts.
                         if (mAldaTorBean != null && !TextUtils.isEmpty(mAldaTorBean.speakerId)) {
-                            owner.selectedDigital.ttsSpeaker = owner.selectParams.mAldaTorBean.speakerId;
+                            owner.selectedDigital.ttsSpeaker = owner.activityBean.mAldaTorBean.speakerId;
                             SiScript.getPreferences().edit()
-                                    .putInt("tts_select_id", Integer.parseInt(owner.selectParams.mAldaTorBean.speakerId))
+                                    .putInt("tts_select_id", Integer.parseInt(owner.activityBean.mAldaTorBean.speakerId))
                                     .apply();
                         }
                         // The selected id is stored before the make-video screen opens.
                         MediaUtil.putIntPref("last_used_digital_id", owner.selectedDigital.id);
-                        RecordScriptBean bean = new RecordScriptBean(owner.selectedDigital, owner.selectParams.script,
+                        RecordScriptBean bean = new RecordScriptBean(owner.selectedDigital, owner.activityBean.script,
                                 RecordScriptTypeEnum.NULL);
                         Intent intent = new Intent(owner.activity, UseDigitalMakeVideoActivity.class);
                         intent.putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
@@ -71,10 +71,10 @@ public final class PickerClickListener implements View.OnClickListener {
             } else if (R.id.tv_empty_make_now != id && R.id.tv_make_now != id) {
                 // The tip opens the commit page only once customOnlineInfo is loaded. Other ids do
                 // nothing.
-                if (R.id.layout_tip == id && owner.customOnlineInfo != null) {
+                if (R.id.layout_tip == id && owner.buyManager != null) {
                     Intent intent = new Intent(owner.activity, CustomDigitalCommitActivity.class);
                     intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN",
-                            owner.customOnlineInfo.getOnlineBean(DigitalTypeEnum.LOW));
+                            owner.buyManager.getOnlineBean(DigitalTypeEnum.LOW));
                     owner.startActivity(intent);
                 }
             } else {

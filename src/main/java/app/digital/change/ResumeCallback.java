@@ -1,6 +1,6 @@
 package app.digital.change;
 
-import app.main.core.callback.Callback;
+import app.callback2.Callback;
 
 /**
  * 功能：返回页面重新加载
@@ -19,7 +19,7 @@ public final class ResumeCallback implements Callback {
         if (owner.isResumed()) {
             owner.loadDigitals();
         } else {
-            owner.needRefresh = true;
+            owner.pendingReload = true;
         }
     }
 

@@ -78,6 +78,8 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
     public DigitalBean lastDigital, selectedDigital;
     public DigitalPkg digitalPkg;
     public int selectedIndex = 0, lastIndex = 0, scrollIndex = 0;
+    // 可定制的形象、普通和高级数字人数量
+    public int figureCount, lowCount, highCount;
     public View rootView;
     public TorreVioUtil voiceHelper;
     public ExecutorService executor;

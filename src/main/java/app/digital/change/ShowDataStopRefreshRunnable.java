@@ -11,8 +11,8 @@ public final class ShowDataStopRefreshRunnable implements Runnable {
     public final void run() {
         BackgroundListCallback callback = this.owner;
         {
-            callback.fragment.updateView(true);
-            callback.fragment.refreshLayout.setRefreshing(false);
+            callback.owner.updateView(true);
+            callback.owner.refreshLayout.setRefreshing(false);
         }
     }
 

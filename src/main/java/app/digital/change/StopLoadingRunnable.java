@@ -8,7 +8,7 @@ public final class StopLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GreenSceneFragment2 fragment = this.owner.fragment;
+        GreenSceneFragment2 fragment = this.owner.owner;
         {
             fragment.updateView(false);
         }

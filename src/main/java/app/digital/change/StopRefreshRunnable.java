@@ -9,7 +9,7 @@ public final class StopRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         BackgroundListCallback callback = this.owner;
-        callback.fragment.refreshLayout.setRefreshing(false);
+        callback.owner.refreshLayout.setRefreshing(false);
     }
 
     public StopRefreshRunnable(BackgroundListCallback callback) {

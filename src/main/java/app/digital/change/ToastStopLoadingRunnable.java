@@ -16,7 +16,7 @@ public final class ToastStopLoadingRunnable implements Runnable {
         BackgroundListCallback callback = this.owner;
         {
             MediaUtil.showToast(msg);
-            callback.fragment.updateView(false);
+            callback.owner.updateView(false);
         }
     }
 

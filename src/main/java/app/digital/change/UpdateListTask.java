@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.core.ui.fragment.tab.DigitalTabFragment;
+import app.property.category.DigitalPropertyFragment;
 import app.digital.adapter.TorreVioAdapter;
 
 import java.util.List;
@@ -31,37 +31,37 @@ public final class UpdateListTask implements Runnable {
         SelectDigitalFragment owner = this.owner;
         List list = this.list;
         int count = this.count;
-        // The parent's loading dialog is closed only when the parent is a DigitalTabFragment that
+        // The parent's loading dialog is closed only when the parent is a DigitalPropertyFragment that
         // reports it is loading.
-        if (owner.getParentFragment() instanceof DigitalTabFragment
-                && ((DigitalTabFragment) owner.getParentFragment()).isLoading()) {
-            Dialog loadingDialog = ((DigitalTabFragment) owner.getParentFragment()).loadingDialog;
+        if (owner.getParentFragment() instanceof DigitalPropertyFragment
+                && ((DigitalPropertyFragment) owner.getParentFragment()).isDialogShowing()) {
+            Dialog loadingDialog = ((DigitalPropertyFragment) owner.getParentFragment()).loadingDialog;
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
         }
         SwipeRefreshLayout refreshLayout = owner.refreshLayout;
         refreshLayout.setRefreshing(false);
-        TorreVioAdapter adapter = owner.adapter;
+        TorreVioAdapter adapter = owner.listAdapter;
         // count is the figure, low and high total worked out in CountDigitalsTask.
-        adapter.customCount = count;
-        adapter.dataList.clear();
+        adapter.customNum = count;
+        adapter.items.clear();
         if (list != null) {
-            adapter.dataList.addAll(list);
+            adapter.items.addAll(list);
         }
-        // Expects the parent to be a DigitalTabFragment. In list-only mode, or with an empty list,
+        // Expects the parent to be a DigitalPropertyFragment. In list-only mode, or with an empty list,
         // the selection is cleared with index -1.
-        if (!owner.selectParams.justList && owner.adapter.dataList.size() > 0) {
-            owner.selectLastDigital(((DigitalTabFragment) owner.getParentFragment()).lastDigital);
+        if (!owner.activityBean.justList && owner.listAdapter.items.size() > 0) {
+            owner.selectDigitalById(((DigitalPropertyFragment) owner.getParentFragment()).lastUsedDigitalId);
         } else {
-            owner.selectDigital(-1, null);
+            owner.setSelectedPosition(-1, null);
         }
         // The empty layout and the list are never visible together.
-        owner.emptyLayout.setVisibility(owner.adapter.dataList.size() > 0 ? View.GONE : View.VISIBLE);
-        owner.refreshLayout.setVisibility(owner.adapter.dataList.size() <= 0 ? View.GONE : View.VISIBLE);
+        owner.emptyLayout.setVisibility(owner.listAdapter.items.size() > 0 ? View.GONE : View.VISIBLE);
+        owner.refreshLayout.setVisibility(owner.listAdapter.items.size() <= 0 ? View.GONE : View.VISIBLE);
         // The label also acts as state: PickerClickListener compares it with tv_go_to_make to
         // decide what a tap does.
-        owner.startView.setText(owner.getString(owner.adapter.dataList.size() == 0
+        owner.startButton.setText(owner.getString(owner.listAdapter.items.size() == 0
                 ? R.string.tv_digital_make_now : R.string.tv_go_to_make));
     }
 

@@ -26,7 +26,7 @@ public final class VideoResultListener implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) obj;
         // Acts only while a preview is pending. previewDigital is cleared after any result, OK or
         // not.
-        if (owner.previewDigital != null) {
+        if (owner.lastDigital != null) {
             // -1 is Activity.RESULT_OK. A result without data opens nothing.
             if (result.getResultCode() == -1) {
                 Intent data = result.getData();
@@ -36,21 +36,21 @@ public final class VideoResultListener implements ActivityResultCallback {
                     intent.putExtra("INTENT_KEY_PREVIEW_TYPE", 6);
                     intent.putExtra("path", path);
                     DraftRemark remark = new DraftRemark();
-                    remark.videoName = owner.previewDigital.robotName;
-                    remark.infoTemplateId = Integer.toString(owner.packageInfo.infoTemplateId);
-                    if (owner.previewDigital.getDefaultScene() != null
-                            && owner.previewDigital.getDefaultScene().trainIssue != null) {
+                    remark.videoName = owner.lastDigital.robotName;
+                    remark.infoTemplateId = Integer.toString(owner.digitalPkg.infoTemplateId);
+                    if (owner.lastDigital.getDefaultScene() != null
+                            && owner.lastDigital.getDefaultScene().trainIssue != null) {
                         // originId stays unset when the default scene or its trainIssue is
                         // missing.
-                        remark.originId = owner.previewDigital.getDefaultScene().trainIssue.id;
+                        remark.originId = owner.lastDigital.getDefaultScene().trainIssue.id;
                     }
-                    remark.pkgLevel = owner.packageInfo.packageLevel;
+                    remark.pkgLevel = owner.digitalPkg.packageLevel;
                     // The remark is passed as a Gson JSON string rather than as a Parcelable.
                     intent.putExtra("INTENT_KEY_SCRIPT_DRAFT_VIDEO_INFO", new Gson().toJson(remark));
                     owner.startActivity(intent);
                 }
             }
-            owner.previewDigital = null;
+            owner.lastDigital = null;
         }
     }
 }

@@ -10,7 +10,7 @@ import ai.cyvato.si_script.ui.adapter.script.ScriptAdapter;
 
 import android.content.Intent;
 
-import app.listener.script.SelectScriptCallback2;
+import app.listener.script.PresenterCallback;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
 
     /**
      * Only type 0 scripts are handled here. Other types go to onScriptRemoved. The listener must
-     * be a SelectScriptCallback2, because it is cast without a check.
+     * be a PresenterCallback, because it is cast without a check.
      */
     @Override
     public void onScriptEdited(ScriptHelper.Script script) {
@@ -49,7 +49,7 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
             if (script.type == 0) {
                 ScriptDirFragment2.ScriptDirListener scriptDirListener = this.dirFragment.listener;
                 if (scriptDirListener != null) {
-                    SelectScriptCallback2 selectScriptCallback = (SelectScriptCallback2) scriptDirListener;
+                    PresenterCallback selectScriptCallback = (PresenterCallback) scriptDirListener;
                     SelectScriptActivity selectScriptActivity = selectScriptCallback.activity;
                     int i = SelectScriptActivity.zeroConstant;
                     Objects.requireNonNull(selectScriptActivity);
@@ -109,7 +109,7 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
                 // A type 0 script that does not support sound opens in the editor under its own
                 // parentId.
                 if (i != 0 || !ScriptHelper.getInstance().supportsSound(script)) {
-                    SelectScriptCallback2 selectScriptCallback = (SelectScriptCallback2) scriptDirListener;
+                    PresenterCallback selectScriptCallback = (PresenterCallback) scriptDirListener;
                     BaseActivity baseActivity = selectScriptCallback.activity;
                     int i2 = SelectScriptActivity.zeroConstant;
                     ScriptHelper.startScriptEditor(baseActivity.activity, script.parentId, script);

@@ -13,7 +13,7 @@ public class RestTimeCallback extends BaseActivity.ApiCallback
     public RestTimeCallback(AudioActivity activity, BaseActivity at) { at.super(); this.activity = activity; }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));
             final String msg = response.getString("msg");

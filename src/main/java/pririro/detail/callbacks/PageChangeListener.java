@@ -45,7 +45,7 @@ public class PageChangeListener implements ScriptMarker {
         activity.tvIndex.setText((activity.currentPosition + 1) + "/" + activity.scenes.size());
         activity.sourcePath = activity.scenes.get(position).exampleUrl;
 
-        PririRoDetailActivity.restartPlayback(this.activity, position);
-        this.activity.updateSupportText(position);
+        PririRoDetailActivity.restartPlayer(this.activity, position);
+        this.activity.updateSupportChangeBg(position);
     }
 }

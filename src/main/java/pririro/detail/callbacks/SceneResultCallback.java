@@ -23,7 +23,7 @@ public class SceneResultCallback extends BaseActivity.ApiCallback {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onResult(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             Log.i(activity.TAG, "onResult: " + response);
 

@@ -108,7 +108,7 @@ public class DragImg extends AppCompatImageView {
           if (!moved && Math.abs(event.getX() - downX) < TREMBLE_DISTANCE && Math.abs(event.getY() - downY) < TREMBLE_DISTANCE && listener != null) {
             ChooseAudioActivity activity = ((ChooseAudioDragListener) listener).activity;
             activity.showWeb(activity.getString(R.string.tv_opt_course),
-                activity.isUploadMode() ? "https://h5.example/#/guide/upload"
+                activity.isAldaTorMode() ? "https://h5.example/#/guide/upload"
                     : "https://h5.example/#/guide/course", false);
           }
           setPressed(false);

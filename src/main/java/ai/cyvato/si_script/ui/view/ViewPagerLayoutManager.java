@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import pririro.detail.callbacks.PageChangeListener;
 import app.script.view.ScriptMarker;
 
-import layout.recycler.snap.PageSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Linear layout manager that pages one item at a time and reports page release and page selection
@@ -21,7 +21,7 @@ import layout.recycler.snap.PageSnapHelper;
 public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     public RecyclerView recyclerView;
-    public PageSnapHelper snapHelper;  // 帮助类
+    public PagerSnapHelper snapHelper;  // 帮助类
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener;
     /**
      * The sign of the latest scroll delta tells the direction. Zero or above counts as forward.
@@ -35,7 +35,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
-            public void a(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
                 // A delta of 0, as before any scroll, is reported as forward (true).
                 if (lastScrollDelta >= 0) {
@@ -62,24 +62,24 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
 
                 // Fires only while exactly one child is laid out, that is, for the first page. It
-                // assumes storeItems is non-empty, because get(0) throws otherwise.
+                // assumes scenes is non-empty, because get(0) throws otherwise.
                 if (pageListener != null && getChildCount() == 1) {
                     PageChangeListener listener = (PageChangeListener) pageListener;
                     Log.e(listener.activity.TAG, "onInitComplete");
                     PririRoDetailActivity activity = listener.activity;
-                    activity.currentExampleUrl = activity.storeItems.get(0).exampleUrl;
-                    PririRoDetailActivity.loadPage(listener.activity, 0);
-                    listener.activity.selectPage(0);
+                    activity.sourcePath = activity.scenes.get(0).exampleUrl;
+                    PririRoDetailActivity.restartPlayer(listener.activity, 0);
+                    listener.activity.updateSupportChangeBg(0);
                 }
 
             }
 
         };
-        snapHelper = new PageSnapHelper();
+        snapHelper = new PagerSnapHelper();
 
     }
 

@@ -24,7 +24,7 @@ public class DetailQueryCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onSuccess(JSONObject result) {
         try {
             Log.i(activity.TAG, "onResult: " + result);
             int code = JsonUtil.toIntInJson(result.get("code"));

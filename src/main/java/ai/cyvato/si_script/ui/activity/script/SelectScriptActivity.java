@@ -18,7 +18,7 @@ import app.callback.RefreshHelper;
 import app.script.dir.ScriptDirFragment2;
 import app.script.dir.ScriptListFragment;
 import app.listener.script.SelectScriptCallback;
-import app.listener.script.SelectScriptCallback2;
+import app.listener.script.PresenterCallback;
 import app.listener.script.SelectScriptCloseListener;
 import app.listener.script.SelectScriptResultCallback;
 import app.listener.script.SelectScriptTitleListener;
@@ -31,6 +31,8 @@ import androidx.fragment.app.FragmentTransaction;
  * "INTENT_KEY_DIGITAL_RECORD_BEAN" and finishes itself without one.
  */
 public class SelectScriptActivity extends BaseActivity {
+
+    public static final int zeroConstant = 0;
 
     public View layoutRoot;
     public View closeButton;
@@ -151,7 +153,7 @@ public class SelectScriptActivity extends BaseActivity {
             switchFragment(false);
 
             audioScriptFragment.listener = new SelectScriptCallback(this);
-            textScriptFragment.listener = new SelectScriptCallback2(this);
+            textScriptFragment.listener = new PresenterCallback(this);
             //刷新标题
             titleHelper = new RefreshHelper(activity, titleLayout);
         }
