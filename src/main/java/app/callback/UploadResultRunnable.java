@@ -53,7 +53,7 @@ public final class UploadResultRunnable
             TorreVioUtil currentOwner = presenter.owner;
             ConfirmDialog confirmDialog = currentOwner.uploadSuccessDialog;
             confirmDialog.title = currentOwner.activity.getString(R.string.tv_upload_audio_success_title);
-            confirmDialog.setContent(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
+            confirmDialog.setMessage(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
             confirmDialog.confirmText = presenter.owner.activity.getString(R.string.tv_i_see);
             // With only a confirm button and no outside cancel, the user has to press confirm to
             // close it.
@@ -99,7 +99,6 @@ public final class UploadResultRunnable
                     TextHelper.setColorSpan(name, 2, builder, nameSpan, 0, 33);
                     ConfirmDialog confirmDialog = owner.overdueDialog;
                     confirmDialog.title = owner.activity.getString(R.string.tv_tip);
-                    confirmDialog.message = null;
                     confirmDialog.message = builder;
                     confirmDialog.cancelText = owner.activity.getString(R.string.tv_new_user_refuse);
                     // robotType 3 offers renewal, and every other type points to customer service.

@@ -162,7 +162,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
      */
     fun forceUpdate() {
         if (isAdded) {
-            Log.d(TAG, "refresh");
+            Log.d(tag, "refresh");
             pageIndex = 0;
             hasMore = true;
             loadStorePage();
@@ -221,7 +221,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
     /**
      * Does nothing, not even a redraw, unless the parent is a ChangeDigitalFragment.
      */
-    fun updateParentDigital(digitalBean: DigitalBean) {
+    fun updateParentDigital(digitalBean: DigitalBean?) {
         val parent = parentFragment as? ChangeDigitalFragment
         parent?.let {
             it.changeDigital(digitalBean)
