@@ -122,7 +122,7 @@ class DigitalModelListFragment : BaseFragment() {
     /**
      * Restarts from the first page and stops playback before the spinner is shown.
      */
-    private fun refreshList() {
+    fun refreshList() {
         hasMore = false
         pageIndex = 0
         if (null != adapter) {

@@ -55,12 +55,12 @@ class VideoPlayerUtil(
     private var pendingAction: Runnable? = null
     private var pauseUntil = 0L
     private var seeking = false
-    private var durationMs = 0L
+    var durationMs = 0L
     /**
      * With adaptive bitrate, the player gets an adaptive track selector and a bandwidth meter.
      * Otherwise the builder's defaults are used.
      */
-    private val player = if (useAdaptiveBitrate) {
+    val player = if (useAdaptiveBitrate) {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(mContext).build()
         val adaptiveFactory = AdaptiveTrackSelection.Factory()
         val mTrackSelector = DefaultTrackSelector(mContext, adaptiveFactory)

@@ -20,14 +20,14 @@ class CardCourseResultHandler(private val activity: CardCourseActivity) : ApiCal
             val code = JsonUtil.toInteger(jsonObject["code"])
             val msg = jsonObject.getString("msg")
             if (code == null || code != 0 || jsonObject.getString("data") == null) {
-                CardCourseActivity.post(activity) {
+                activity.runOnUiThread {
                     MediaUtil.showToast(msg)
                 }
             } else {
                 // Assigned before the post so the bean is in place when showVideoAndCode runs. The
                 // parse result may be null.
-                activity.guideInfoBean = JsonParser.parseObject(jsonObject.getString("data"), GuideInfoBean::class.java)
-                CardCourseActivity.post(activity) {
+                activity.mGuideInfoBean = JsonParser.parseObject(jsonObject.getString("data"), GuideInfoBean::class.java)
+                activity.runOnUiThread {
                     activity.showVideoAndCode()
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 class PreviewControlCallback(private val activity: CardPreviewActivity) : DoubleClickListener.DoubleClickCallback {
     override fun onDoubleClick() {
-        activity.playerUtil?.togglePlayback()
+        activity.mVideoPlayerUtil?.togglePlayback()
     }
 
     /**
@@ -16,6 +16,6 @@ class PreviewControlCallback(private val activity: CardPreviewActivity) : Double
      */
     override fun onSingleClick() {
         activity.findViewById<ViewGroup>(R.id.layout_control)?.visibility = View.VISIBLE
-        activity.toggleControls()
+        activity.scheduleHideControls()
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
  */
 class PreviewDoubleClickCallback(private val activity: CardPreviewActivity) : DoubleClickListener.DoubleClickCallback {
     override fun onDoubleClick() {
-        activity.playerUtil?.togglePlayback()
+        activity.mVideoPlayerUtil?.togglePlayback()
     }
 
     override fun onSingleClick() {

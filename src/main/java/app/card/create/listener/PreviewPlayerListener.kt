@@ -49,7 +49,7 @@ class PreviewPlayerListener(private val activity: CardPreviewActivity) : VideoPl
 
     override fun onPlayClicked() {
         // Reports a card_play analytics event with the activity's event params.
-        AnalysisUtils.onEventWithMap(activity.mContext, "card_play", activity.eventParams)
+        AnalysisUtils.onEventWithMap(activity.mContext, "card_play", activity.statParams)
     }
 
 }

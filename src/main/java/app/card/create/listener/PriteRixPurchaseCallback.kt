@@ -20,9 +20,9 @@ class PriteRixPurchaseCallback(private val activity: CardPreviewActivity) : BuyP
         val priteRix = param[0] as PriteRixStoreBean
         // The card is marked sold on this object before the page refreshes and before it goes to
         // the create page.
-        priteRix.setSold(1)
+        priteRix.sold = 1
         
-        activity.refreshPage()
+        activity.refreshCardView()
         
         // 跳转到数字资产创建页面
         CardCreateActivity.storeCreate(activity.activity, priteRix)

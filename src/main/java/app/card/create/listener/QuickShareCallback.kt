@@ -8,7 +8,7 @@ import app.callback.VideoShareHelper
 class QuickShareCallback(private val activity: VideoMakeSuccessActivity) : QuickShareVideoDialog.ShareListener {
     override fun onShare(shareUrl: String?, type: ShareEnum) {
         // The dialog is dismissed first, even when there is no URL to share.
-        activity.quickShareDialog?.dismiss()
+        activity.mQuickShareVideoDialog?.dismiss()
 
         // A null share URL ends the flow without sharing.
         if (shareUrl != null) {

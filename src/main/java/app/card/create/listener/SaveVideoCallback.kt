@@ -29,7 +29,7 @@ class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            activity.post {
+            activity.runOnUiThread {
                 MediaUtil.showToast(activity.getString(R.string.si_save_success))
             }
         }

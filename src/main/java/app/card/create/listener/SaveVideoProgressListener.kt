@@ -39,7 +39,7 @@ class SaveVideoProgressListener(
             }
 
             // Runs after the try/catch, so the toast appears even when the copy threw.
-            CardPreviewActivity.post(activity) {
+            activity.runOnUiThread {
                 MediaUtil.showToast(activity.getString(ai.cyvato.si_script.R.string.si_save_success))
             }
         }

@@ -31,7 +31,7 @@ class VideoDetailHandler(private val activity: VideoMakeSuccessActivity) : ApiCa
                 if (video != null) {
                     val ttSs = video.getJSONArray("tts")
                     val model = video.getJSONArray("model")
-                    VideoMakeSuccessActivity.post(activity) {
+                    activity.runOnUiThread {
                         // The first entries of "model" and "tts" fill the labels. This runs in the
                         // posted block, outside the surrounding try.
                         activity.findViewById<TextView>(R.id.tv_model_name).text =activity.getString(R.string.tv_video_success_model_name, model!![0])

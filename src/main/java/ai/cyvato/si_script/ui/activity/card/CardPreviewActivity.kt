@@ -52,7 +52,7 @@ import java.io.File
  */
 class CardPreviewActivity : BaseActivity() {
 
-    private var mVideoPlayerUtil: VideoPlayerUtil? = null
+    var mVideoPlayerUtil: VideoPlayerUtil? = null
 
     private var storeCardBean: PriteRixStoreBean? = null
     private var videoCardBean: PriteRixVideoBean? = null
@@ -64,7 +64,7 @@ class CardPreviewActivity : BaseActivity() {
     private var fullScreenPlaying: Boolean? = null
 
     private var buyCardTimeManager: BuyPriteRixTimeManager? = null
-    private var mQuickShareVideoDialog: QuickShareVideoDialog? = null
+    var mQuickShareVideoDialog: QuickShareVideoDialog? = null
     private var buyTipView: BuyTipView? = null
 
     /**
@@ -86,7 +86,7 @@ class CardPreviewActivity : BaseActivity() {
     /**
      * 统计参数
      */
-    private val statParams = HashMap<String, String>()
+    val statParams = HashMap<String, String>()
 
     /**
      * 按钮点击
@@ -196,7 +196,7 @@ class CardPreviewActivity : BaseActivity() {
             }
     }
 
-    private fun scheduleHideControls() {
+    fun scheduleHideControls() {
         val handler = messageHandler
         // Dropping any pending hide message first restarts the 3000 ms countdown instead of
         // queueing several hides.
@@ -208,7 +208,7 @@ class CardPreviewActivity : BaseActivity() {
      * 数字名片
      */
     @SuppressLint("UseCompatLoadingForDrawables")
-    private fun refreshCardView() {
+    fun refreshCardView() {
 
         // 数字名片商城 Start
         storeCardBean?.let {
@@ -483,7 +483,7 @@ class CardPreviewActivity : BaseActivity() {
         mStatusBean.mTotal = mVideoPlayerUtil?.durationMs ?: 0L
         // A video that has reached the end is saved at position 0 rather than at its end position.
         mStatusBean.mCur =
-            if (mVideoPlayerUtil?.player?.playbackState == Player.STATE_ENDED) 0 else mVideoPlayerUtil?.contentPosition
+            if (mVideoPlayerUtil?.player?.playbackState == Player.STATE_ENDED) 0 else mVideoPlayerUtil?.getContentPosition()
                 ?: 0L
         // fullScreenPlaying is captured just before an orientation toggle, so it wins over the
         // live player state. If neither is known, the saved state says "playing".

@@ -9,12 +9,16 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.callback.HttpClient
-import app.script.core.ui.adapter.card.MyCardAdapter
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.card.adapter.CardAdapter
 import app.login.util.TouchUtil as ClickThrottle
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.util.TypeUtils
-import user.account.core.data.store.local.AccountStore
+import app.media.MediaUtil
 
 /**
  * 卡片列表
@@ -23,7 +27,7 @@ class MyCardListActivity : BaseActivity() {
     private var pageIndex = START_PAGE
     private var lastPage = false
     private val cards = ArrayList<DigitalMyCardBean>()
-    private var adapter: MyCardAdapter? = null
+    private var adapter: CardAdapter? = null
     private var needsReload = true
     private val pageSize = 10
 
@@ -56,9 +60,7 @@ class MyCardListActivity : BaseActivity() {
                 }
             }
 
-            adapter = MyCardAdapter(mContext) {
-                Log.d(TAG, "＝＝＝＝＝＝＝＝＝＝＝＝")
-            }
+            adapter = CardAdapter(mContext, lifecycle, null)
             findViewById<RecyclerView>(R.id.rv_card).adapter = adapter
 
             lastPage = false
@@ -77,7 +79,7 @@ class MyCardListActivity : BaseActivity() {
         // and later loads count up from there.
         jo["page"] = pageIndex + 1
         jo["size"] = pageSize
-        jo["corpId"] = AccountStore.getInstance().corpId
+        jo["corpId"] = MediaUtil.getUserInfo().corpId
 
         hc.post("https://hwvshow.cyvato.ai/guiyu-prompter-manager/card/themePrivateList", jo.toJSONString()
                 , CardListCallback(startIndex), -1)
@@ -109,11 +111,7 @@ class MyCardListActivity : BaseActivity() {
                                     // lastPage.
                                     lastPage = it.size < pageSize
                                     pageIndex++
-                                    adapter?.apply {
-                                        val tmp = cards
-                                        items.clear()
-                                        items += tmp
-                                    }
+                                    adapter?.setCards(cards)
                                     adapter?.notifyDataSetChanged()
                                     findViewById<View>(R.id.layout_net_err).visibility = View.GONE
                                     findViewById<View>(R.id.layout_empty)?.visibility = if (cards.size == 0) View.VISIBLE else View.GONE

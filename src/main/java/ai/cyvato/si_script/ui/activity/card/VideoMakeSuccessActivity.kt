@@ -39,7 +39,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
     private var priteRixBean: PriteRixVideoBean? = null
     private var personalVideoInfo: PersonalVideoInfo? = null
 
-    private var mQuickShareVideoDialog: QuickShareVideoDialog? = null
+    var mQuickShareVideoDialog: QuickShareVideoDialog? = null
 
     private var isFirst = true
     private var url: String = ""

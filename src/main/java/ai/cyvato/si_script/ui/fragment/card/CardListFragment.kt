@@ -84,8 +84,8 @@ class CardListFragment : BaseFragment() {
         rst.put("type", 3)
 
         var filter = CategoryItemBean()
-        filter.setFunctionType(2)
-        filter.setThemeType(3)
+        filter.functionType = 2
+        filter.themeType = 3
         rst.put("themeFilter", filter)
 
         ApiClient.getInstance().postJson("https://api.example/digital-api/client/v2/secondListGroup", rst.toJSONString(), ListResponseHandler(), -1)

@@ -7,6 +7,6 @@ import app.card.market.MyCardVideoFragment
  */
 class PriteRixVideoRefreshRef(private val receiver: MyCardVideoFragment) : () -> kotlin.Unit {
     override fun invoke() {
-        receiver.refresh()
+        receiver.reload()
     }
 }

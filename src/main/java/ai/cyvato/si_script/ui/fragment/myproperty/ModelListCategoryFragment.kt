@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.fragment.myproperty
 
 import ai.cyvato.si_script.R
+import app.media.MediaUtil
 import ai.cyvato.si_script.SiScript
 import ai.cyvato.si_script.bean.card.ModelOrientationEnum
 import ai.cyvato.si_script.bean.card.ModelTypeEnum
@@ -27,7 +28,6 @@ import app.login.util.TouchUtil
 
 import com.alibaba.fastjson.JSONObject
 
-import module.user.account.data.session.UserSession
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.util.TypeUtils
@@ -305,7 +305,7 @@ class ModelListCategoryFragment : BaseFragment() {
                     // themeType 5 with a proportion instead.
                     param["themeType"] = 3
                     param["functionType"] = 2
-                    param["corpId"] = UserSession.getInstance().corpId
+                    param["corpId"] = MediaUtil.getUserInfo().corpId
                     param["platform"] = 2
                     param["payFlag"] = false
                     ApiClient.getInstance().postJson(
@@ -391,7 +391,7 @@ class ModelListCategoryFragment : BaseFragment() {
         param["size"] = 10
         param["platform"] = 2
         param["payFlag"] = false
-        param["corpId"] = UserSession.getInstance().corpId
+        param["corpId"] = MediaUtil.getUserInfo().corpId
         ApiClient.getInstance().postJson(
             "https://vshow.example/prompter-manager/card/themeMarketList",
             param.toJSONString(),

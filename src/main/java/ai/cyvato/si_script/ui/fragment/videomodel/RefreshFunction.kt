@@ -11,6 +11,6 @@ class RefreshFunction(private val fragment: DigitalModelListFragment) : () -> Un
      * Lets the list refresh be passed where a () -> Unit is expected.
      */
     override fun invoke() {
-        fragment.refresh()
+        fragment.refreshList()
     }
 }
