@@ -78,8 +78,8 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                             PriteRixStoreBean model = (PriteRixStoreBean) this.model;
                             Intrinsics.checkNotNullExpressionValue(model, "this");
                             ClearCardSelectionListener selectionListener = (ClearCardSelectionListener) loadMoreListener;
-                            BaseFragment fragment = selectionListener.fragment;
-                            int pageIndex = ModelMarketFragment.pageIndex;
+                            BaseFragment fragment = selectionListener.owner;
+                            int pageIndex = ModelMarketFragment.initialPage;
                             BaseActivity activity = fragment.activity;
                             Intent intent = new Intent(activity, VideoModelDetailActivity.class);
                             // The bean is marked with setIsSold before it is wrapped, so the
@@ -90,7 +90,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                             // The model travels to the detail screen inside an ActivityBean under
                             // this key.
                             intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", activityBean);
-                            selectionListener.fragment.activity.startActivity(intent);
+                            selectionListener.owner.activity.startActivity(intent);
                         }
                     }
                 }
@@ -120,7 +120,7 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(model, "this");
                         // Passes the clicked position and the model's cover URL, which kind 2 does
                         // not.
-                        ModelMarketFragment.resetSelection(((ClearCardSelectionListener) loadMoreListener).fragment, position, model.getVideoCoverUrl());
+                        ModelMarketFragment.resetSelection(((ClearCardSelectionListener) loadMoreListener).owner, position, model.getVideoCoverUrl());
                     }
                 }
                 return;
@@ -144,8 +144,8 @@ public final class ModelSelectClickListener implements View.OnClickListener {
                             model.setIsSold();
                             // The selection is reset with -1 and no cover URL before the make
                             // screen starts.
-                            ModelMarketFragment.resetSelection(selectionListener.fragment, -1, null);
-                            VideoModelMakeActivity.Companion.start(selectionListener.fragment.activity, model);
+                            ModelMarketFragment.resetSelection(selectionListener.owner, -1, null);
+                            VideoModelMakeActivity.Companion.start(selectionListener.owner.activity, model);
                         }
                     }
                 }

@@ -48,7 +48,7 @@ class BuyTimeCallback(private val manager: BuyPriteRixTimeManager,
                     params["corpId"] = MediaUtil.getUserInfo().corpId
                     params["payType"] = 100
                     params["commodityType"] = manager.dialogType
-                    params["mobile"] = MediaUtil.getUserInfo().mobile
+                    params["mobile"] = MediaUtil.getUserInfo().phone
                     params["orderSource"] = "APP"
                     // Only the first set meal and its first product prop are used.
                     manager.storeBean?.apply {

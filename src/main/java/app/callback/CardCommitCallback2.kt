@@ -41,11 +41,11 @@ class CardCommitCallback2(val presenter: PriteRixManager,) : HttpClient.HttpCall
                         presenter.tipDialog?.dismiss()
                         presenter.tipDialog?.apply {
                             title = presenter.context.getString(R.string.tv_recording_back_title)
-                            setTipText(presenter.context.getString(R.string.tv_video_model_not_exist))
+                            setMessage(presenter.context.getString(R.string.tv_video_model_not_exist))
                             confirmText = presenter.context.getString(R.string.tv_i_see)
-                            showLine = true
+                            singleButton = true
                             // Only the confirm button can close it.
-                            isCanceledOnTouchOutside(false)
+                            setCancelable(false)
                         }
                         if (presenter.tipDialog?.isShowing == false) {
                             presenter.tipDialog?.show()

@@ -33,7 +33,7 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
      * An empty name shows a toast and returns before the dialog is dismissed, so the user can
      * retry.
      */
-    override fun onConfirm(str: String?, vararg os: Any?) {
+    override fun onConfirm(str: String, vararg os: Any?) {
         if (TextUtils.isEmpty(str)) {
             MediaUtil.showToast(this.owner.context.getString(R.string.tip_rename))
             return

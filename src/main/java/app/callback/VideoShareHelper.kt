@@ -56,7 +56,7 @@ object VideoShareHelper {
      */
     fun shareToKwai(paramUri: Uri, paramActivity: Activity) {
         val api = KwaiOpenAPI(paramActivity)
-        api.addKwaiAPIEventListerer(EmptyKwaiListener.instance)
+        api.addKwaiAPIEventListerer(EmptyKwaiListener)
         val req = SingleVideoEdit.Req()
         req.sessionId = api.getOpenAPISessionId()
         req.transaction = "SingleVideoEdit"
@@ -133,7 +133,7 @@ object VideoShareHelper {
             // Values that do not start with "http" get SiScript.TAG in front, so "a/b.mp4" becomes
             // SiScript.TAG + "a/b.mp4".
             if (!paramString.startsWith("http")) {
-                batchOssOptBean.mDownloadUrls = listOf<String>(SiScript.TAG + paramString)
+                batchOssOptBean.mDownloadUrls = listOf<String>(SiScript.tag + paramString)
             } else {
                 batchOssOptBean.mDownloadUrls = listOf<String>(paramString)
             }

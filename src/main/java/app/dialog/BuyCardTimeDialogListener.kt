@@ -9,7 +9,7 @@ internal class BuyCardTimeDialogListener(
     /**
      * Forwards exchange results to the dialog's listener. Nothing happens if the listener is null.
      */
-    override fun onResult(extra: Array<out Any>) {
-        dialog.listener?.onResult(extra)
+    override fun onResult(extra: Array<Any>) {
+        dialog.listener?.onResult(*extra)
     }
 }

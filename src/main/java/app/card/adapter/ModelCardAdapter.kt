@@ -20,12 +20,13 @@ import app.callback.BaseConfigLoader
 import app.card.market.ClearCardSelectionListener
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlin.math.abs
+import unnamed.ModelSelectClickListener
 import com.bumptech.glide.Glide
 
 class ModelCardAdapter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val lifecycle: Lifecycle,
-    private val listener: LoadMoreListener?,
+    @JvmField val listener: LoadMoreListener?,
 ) : RecyclerView.Adapter<ModelCardAdapter.CardViewHolder>() {
 
     interface LoadMoreListener
@@ -45,7 +46,7 @@ class ModelCardAdapter(
      */
     private var playerView: PlayerView
     private var videoPlayer: VideoPlayerUtil?
-    private var playingPosition = -1
+    @JvmField var playingPosition = -1
     private val lock = Any()
 
     // 是否显示次数
@@ -158,7 +159,7 @@ class ModelCardAdapter(
 
         if (context is SelectMyModelActivity) {
             holder.itemView.findViewById<ImageView>(R.id.img_checked).setImageResource(
-                if (item.id == (context as SelectMyModelActivity).checkedId)
+                if (item.id == (context as SelectMyModelActivity).getCheckedId())
                     R.mipmap.icon_selected else R.mipmap.icon_unselected
             )
         }
@@ -233,7 +234,7 @@ class ModelCardAdapter(
 
                     3 -> {
                         if (!(listener as ClearCardSelectionListener).owner.noMoreData && (listener as ClearCardSelectionListener).owner.cards.size >= (listener as ClearCardSelectionListener).owner.pageSize)
-                            (listener as ClearCardSelectionListener).owner.loadMarketMyThemes(position)
+                            (listener as ClearCardSelectionListener).owner.loadMarketThemes(position)
                     }
 
                     else -> {}

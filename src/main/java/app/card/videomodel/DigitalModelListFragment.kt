@@ -42,8 +42,8 @@ class DigitalModelListFragment : BaseFragment() {
      * next resume.
      */
     private var reloadWork = true
-    private val modelGroup = ArrayList<PriteRixStoreBean>()
-    private val defPageSize = 10
+    val modelGroup = ArrayList<PriteRixStoreBean>()
+    val defPageSize = 10
     /**
      * True when no request is in flight. loadPage clears it, and the failure path or the UI task
      * sets it back.
@@ -237,7 +237,7 @@ class DigitalModelListFragment : BaseFragment() {
                         f.reqLang = true
                     }
                     1 -> {
-                        MediaUtil.toast(obj as String?)
+                        MediaUtil.showToast(obj as String?)
                         f.reqLang = true
                     }
                     else -> {

@@ -12,7 +12,7 @@ class StoreItemListener(private val host: DigitalModelListFragment) : CardListen
      * Pages from the last bound position, and only when the list already fills at least one page.
      */
     override fun onLastItemBound(position: Int) {
-        if (!host.hasMore && host.models.size >= host.pageSize) {
+        if (!host.hasMore && host.modelGroup.size >= host.defPageSize) {
             host.loadPage(position)
         }
     }
@@ -25,8 +25,8 @@ class StoreItemListener(private val host: DigitalModelListFragment) : CardListen
         adapter.playVideo(null)
     }
 
-    override fun onItemClick(position: Int, storeBean: PriteRixStoreBean) {
-        val videoUrl = storeBean.videoCoverUrl
+    override fun onItemClick(position: Int, storeBean: PriteRixStoreBean?) {
+        val videoUrl = storeBean?.videoCoverUrl
         val adapter = host.adapter ?: return
         // The position is set before notifyDataSetChanged so the rebind marks the clicked item.
         adapter.playingPosition = position
@@ -34,7 +34,7 @@ class StoreItemListener(private val host: DigitalModelListFragment) : CardListen
         adapter.playVideo(videoUrl)
     }
 
-    override fun onStatusClick(storeBean: PriteRixStoreBean) {
+    override fun onStatusClick(storeBean: PriteRixStoreBean?) {
         val intent = Intent(host.mActivity, VideoModelDetailActivity::class.java)
         // The store bean travels inside an ActivityBean under INTENT_KEY_ACTIVITY_BEAN.
         val activityBean = ActivityBean()

@@ -214,7 +214,7 @@ class VideoModelFragment2 : BaseFragment() {
                             // The manager keeps the dialog so QuickShareCallback can reach it
                             // later.
                             manager.quickShareDialog = dialog
-                            dialog.videoUrl = videoUrl
+                            dialog.shareId = videoUrl
                             if (!dialog.isShowing()) {
                                 manager.quickShareDialog?.show()
                             }

@@ -10,6 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 class VideoModelRefreshListener(private val fragment: VideoModelFragment) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        fragment.loadGroups()
+        fragment.refreshAll()
     }
 }

@@ -90,10 +90,10 @@ class PriteRixAdapter(
             )
         }
 
-        holder.itemView.findViewById<TextView>(R.id.tv_name2).text = item.getThemeName()
+        holder.itemView.findViewById<TextView>(R.id.tv_name2).text = item.themeName
 
         // 价格
-        val price = TimeUtils.formatPrice(item.getPrice()?.toString() ?: "0")
+        val price = TimeUtils.formatPrice(item.price?.toString() ?: "0")
         holder.itemView.findViewById<TextView>(R.id.tv_price2).text = price
 
         // 标签背景
@@ -133,7 +133,7 @@ class PriteRixAdapter(
             }
 
             Glide.with(SiScript.instance)
-                .load(item.getCoverUrl())
+                .load(item.coverUrl)
                 .placeholder(R.mipmap.bg_card_video_blue)
                 .into(it)
         }
@@ -170,7 +170,7 @@ class PriteRixAdapter(
                 }
                 try {
                     Glide.with(SiScript.instance)
-                        .load(cardList[position].getCoverUrl())
+                        .load(cardList[position].coverUrl)
                         .placeholder(R.mipmap.bg_card_video_blue)
                         .into(holder.itemView.findViewById<ImageView>(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).also {

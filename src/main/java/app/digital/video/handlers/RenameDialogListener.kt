@@ -12,7 +12,7 @@ import app.ui.dialog.RenameDialog
  */
 internal class RenameDialogListener(private val fragment: DigitalAndCaptureVideoFragment) : RenameDialog.InputDialogListener {
 
-    override fun onConfirm(content: String?, vararg objects: Any?) {
+    override fun onConfirm(content: String, vararg objects: Any?) {
         // An empty name keeps the dialog open and shows a hint instead.
         if (TextUtils.isEmpty(content)) {
             MediaUtil.showToast(fragment.getString(R.string.tip_rename))

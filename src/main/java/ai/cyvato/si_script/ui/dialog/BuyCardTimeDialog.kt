@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.login.util.TimeUtils
+import app.dialog.BuyCardTimeDialogListener
 import app.dialog.LoadingDialog
 import app.login.util.TouchUtil
 
@@ -71,12 +72,8 @@ class BuyCardTimeDialog(private val mContext: Context, private val orderType: In
                 R.id.tv_go_to_exchange -> {
                     // A successful exchange is forwarded as onResult with no arguments; the same
                     // args go to the exchange dialog.
-                    val dialog = ExchangeCardTimeDialog(mContext, orderType, object : BuyCardTimeDialogListener() {
-                        override fun onSuccess(vararg args: Any?) {
-                            this@BuyCardTimeDialog.listener?.onResult()
-                        }
-                    })
-                    dialog.args = this@BuyCardTimeDialog.args
+                    val dialog = ExchangeCardTimeDialog(mContext, orderType, BuyCardTimeDialogListener(this@BuyCardTimeDialog))
+                    dialog.args = this@BuyCardTimeDialog.args as Array<Any>?
                     this.dismiss()
                     dialog.show()
                 }

@@ -138,7 +138,7 @@ class VideoModelFragment : BaseFragment()  {
     /**
      * 获取分组数据
      */
-    private fun refreshAll() {
+    fun refreshAll() {
         HttpClient.getInstance().postJson("https://api.videoapp.example/digital-api/client/v2/secondListGroup", JSONObject().apply {
             put("groupType", 4)
             put("type", 5)
