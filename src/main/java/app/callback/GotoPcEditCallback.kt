@@ -11,7 +11,7 @@ import app.media.MediaUtil
  * Copies the configured PC edit URL to the clipboard and shows a toast. Nothing happens if the
  * config or its pcUrl value is null.
  */
-class GotoPcEditCallback(private val owner: PriteRixManager) : BaseConfigLoader.BaseConfigCallback {
+class GotoPcEditCallback(private val owner: PriteRixManager) : CommonConfigManager.BaseConfigCallback {
 
     private class CopyToClipboardTask(
         private val text: String,
@@ -27,7 +27,7 @@ class GotoPcEditCallback(private val owner: PriteRixManager) : BaseConfigLoader.
         }
     }
 
-    override fun onLoaded(bean: BaseConfigBean?) {
+    override fun onConfigLoaded(bean: BaseConfigBean?) {
         val configValue = bean?.pcUrl?.configValue
         if (configValue != null) {
             owner.handler.post(CopyToClipboardTask(configValue, this))

@@ -39,7 +39,7 @@ class PriteRixManager(
         @JvmStatic
         fun loadPcUrl(presenter: PriteRixManager) {
             // When the config loads, GotoPcEditCallback copies the PC edit link to the clipboard.
-            BaseConfigLoader
+            CommonConfigManager
                 .getInstance()
                 .fetchBaseConfig(GotoPcEditCallback(presenter))
         }

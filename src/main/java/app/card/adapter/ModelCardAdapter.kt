@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager
 import app.card.market.ClearCardSelectionListener
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlin.math.abs
@@ -127,7 +127,7 @@ class ModelCardAdapter(
             (holder.itemView.findViewById<ImageView>(R.id.img_cover).layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                 "h,$aspectRatio"
         }
-        BaseConfigLoader.getInstance().loadImage(
+        CommonConfigManager.getInstance().loadImage(
             holder.itemView.findViewById(R.id.img_cover),
             -1,
             R.mipmap.bg_card_video_blue,

@@ -165,7 +165,7 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
         }
     }
 
-    override fun onSelectionChanged(list: MutableList<PriteRixVideoBean>) {
+    override fun onSelectionChanged(list: List<PriteRixVideoBean>) {
         // The whole current selection is passed up on each change, not only the item that changed.
         host.passToParent(list)
     }

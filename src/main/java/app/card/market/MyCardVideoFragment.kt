@@ -235,7 +235,7 @@ class MyCardVideoFragment : BaseFragment() {
         }
         multiSelect = select
 
-        cardAdapter?.isSelectionMode = select
+        cardAdapter?.selectionMode = select
 
         cardAdapter?.selectedVideos?.clear()
         cardAdapter?.notifyDataSetChanged()
@@ -298,7 +298,7 @@ class MyCardVideoFragment : BaseFragment() {
                                 }
                                 // The rows were replaced, so the old selection is cleared and the
                                 // parent is told there is none.
-                                if (cardAdapter?.isSelectionMode == true){
+                                if (cardAdapter?.selectionMode == true){
                                     cardAdapter?.selectedVideos?.clear()
                                     passToParent(null)
                                 }

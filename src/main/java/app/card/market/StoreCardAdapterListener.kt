@@ -76,7 +76,7 @@ class StoreCardAdapterListener(private val fragment: CardGroupFragment) :
             val manager = fragment.buyManager
             // The card goes in args as element 0, which is the element StoreBuyCallback checks.
             manager?.args = arrayOf<Any>(storeBean)
-            manager?.buy(OrderTypeEnum.getType(OrderTypeEnum.DIGITAL_CARD))
+            manager?.showBuyDialog(OrderTypeEnum.getType(OrderTypeEnum.DIGITAL_CARD))
         }
     }
 }

@@ -23,10 +23,10 @@ class CategorySetupTask(
         if (needFreeCat) {
             data.add(PropertyCategoryEnum.FREE)
         }
-        (hostFragment.findViewCached(R.id.property_category) as PropertyCategoryView).setData(data)
-        val vpDigital = hostFragment.findViewCached(R.id.vp_digital) as ViewPager2
+        hostFragment.requireView().findViewById<PropertyCategoryView>(R.id.property_category).setData(data)
+        val vpDigital = hostFragment.requireView().findViewById<ViewPager2>(R.id.vp_digital)
         vpDigital.adapter = ModelListPagerAdapter(hostFragment, hostFragment.childFragmentManager, hostFragment.lifecycle)
-        val vpListener = hostFragment.findViewCached(R.id.vp_digital) as ViewPager2
+        val vpListener = hostFragment.requireView().findViewById<ViewPager2>(R.id.vp_digital)
         vpListener.registerOnPageChangeCallback(ModelListPageListener(hostFragment))
     }
 }

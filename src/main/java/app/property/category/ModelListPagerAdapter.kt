@@ -21,7 +21,7 @@ class ModelListPagerAdapter(
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
     
     override fun getItemCount(): Int {
-        return (hostFragment.findViewCached(R.id.property_category) as PropertyCategoryView).getData().size
+        return hostFragment.requireView().findViewById<PropertyCategoryView>(R.id.property_category).getData().size
     }
     
     override fun createFragment(position: Int): Fragment {
@@ -30,10 +30,10 @@ class ModelListPagerAdapter(
         // Each page copies the host's type and orientation when it is created. Pages created
         // earlier keep the values they were built with.
         val fragmentBean = MyModelFragmentBean().apply {
-            mCategoryEnum = (hostFragment.findViewCached(R.id.property_category) as PropertyCategoryView)
+            mCategoryEnum = hostFragment.requireView().findViewById<PropertyCategoryView>(R.id.property_category)
                 .getData()[position]
-            mModelTypeEnum = hostFragment.modelTypeEnum
-            mModelOrientationEnum = hostFragment.modelOrientationEnum
+            mModelTypeEnum = hostFragment.selectedModelType
+            mModelOrientationEnum = hostFragment.selectedOrientation
         }
         bundle.putSerializable("INTENT_KEY_MODEL_CATEGORY", fragmentBean)
         modelCardFragment.arguments = bundle

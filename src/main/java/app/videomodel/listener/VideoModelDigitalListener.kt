@@ -7,7 +7,7 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalSceneBean
 import ai.cyvato.si_script.bean.notify.NotifyEnum
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
 import app.dialog.ChangeDigitalDialogFragment
-import common.util.CommonUtil
+import app.media.MediaUtil as CommonUtil
 
 /**
  * 视频模板制作 - 切换数字人回调监听器
@@ -34,7 +34,8 @@ class VideoModelDigitalListener(
      * The name updates only when a scene matches sceneId. Otherwise the old name stays and a null
      * scene goes into the JSON.
      */
-    override fun onItemChanged(digitalBean: DigitalBean, sceneId: Int) {
+    override fun onItemChanged(digitalBean: DigitalBean?, sceneId: Int) {
+        digitalBean ?: return
         activity.selectedDigitalId = digitalBean.id
         var sceneNew: DigitalSceneBean? = null
         for (scene in digitalBean.sceneList) {
@@ -67,7 +68,8 @@ class VideoModelDigitalListener(
         SiScript.refreshNotifies(NotifyEnum.CHANGE_DIGITAL)
     }
 
-    override fun onItemClick(digitalBean: DigitalBean) {
-        activity.changeDigitalDialog?.dialog?.bindDigitalBean(digitalBean)
+    override fun onItemClick(digitalBean: DigitalBean?) {
+        digitalBean ?: return
+        activity.changeDigitalDialog?.changeDigitalDialog?.bindDigitalBean(digitalBean)
     }
 }

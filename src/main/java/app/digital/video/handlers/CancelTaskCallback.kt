@@ -23,8 +23,8 @@ class CancelTaskCallback(
         val pb = os[0] as PersonalVideoInfo
         // Shown only when not already visible, so repeated confirms do not stack loaders. The id
         // travels in the query string with an empty parameter map.
-        if (!fragment.getLoadingHelper().isShowing()) {
-            fragment.getLoadingHelper().show()
+        if (!fragment.loadingHelper.isShowing()) {
+            fragment.loadingHelper.show()
         }
         // 取消任务
         ApiClient.getInstance().request(

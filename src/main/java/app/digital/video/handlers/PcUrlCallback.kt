@@ -9,7 +9,7 @@ import android.content.Context
 import android.util.Log
 import app.callback.CommonConfigManager
 import app.media.MediaUtil
-import kotlin.jvm.internal.Ref
+import ai.cyvato.si_script.bean.common.PersonalVideoInfo
 
 /**
  * Copies the configured PC edit URL to the clipboard and shows a hint toast.
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 class PcUrlCallback(
     private val fragment: DigitalAndCaptureVideoFragment,
     configValue: String,
-    bean: Ref.ObjectRef<Any>
+    bean: PersonalVideoInfo
 ) : CommonConfigManager.BaseConfigCallback {
 
     /**
@@ -26,7 +26,7 @@ class PcUrlCallback(
      */
     override fun onConfigLoaded(configBean: BaseConfigBean?) {
         configBean?.pcUrl?.configValue?.let { configValue ->
-            fragment.runOnUi {
+            DigitalAndCaptureVideoFragment.runOnUiIfAdded(fragment) {
                 // The clipboard write and the toast go through runOnUi rather than running on the
                 // callback's own thread.
                 val toast = fragment.getString(R.string.tv_goto_pc_edit_toast)

@@ -4,13 +4,13 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import android.Manifest
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager
 import app.ui.beauty.MoreOptAdapter
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.RenameDialog
 
 class PersonalVideoActionHandler(
-    personalVideoInfoList: ArrayList<PersonalVideoInfo>,
+    personalVideoInfoList: ArrayList<String>,
     private val fragment: DigitalAndCaptureVideoFragment
 ) : MoreOptAdapter.MoreOptListener {
 
@@ -71,7 +71,7 @@ class PersonalVideoActionHandler(
                 fragment.getString(R.string.tv_goto_pc_edit) -> {
                     // The option text and video are handed to the callback, which runs once the
                     // base config has been fetched.
-                    BaseConfigLoader.getInstance().fetchBaseConfig(PcUrlCallback(fragment, content, it))
+                    CommonConfigManager.getInstance().fetchBaseConfig(PcUrlCallback(fragment, content, it))
                 }
 
                 fragment.getString(R.string.tv_rename) -> {

@@ -44,8 +44,8 @@ class ModelListCategoryFragment : BaseFragment() {
      * These defaults make the first onResume load vertical video themes, and make the top entries
      * show as highlighted when a list first opens.
      */
-    private var selectedModelType = ModelTypeEnum.MODEL_VIDEO
-    private var selectedOrientation = ModelOrientationEnum.ORI_VER
+    var selectedModelType = ModelTypeEnum.MODEL_VIDEO
+    var selectedOrientation = ModelOrientationEnum.ORI_VER
 
     companion object {
         const val DEFAULT_INDEX = 0
