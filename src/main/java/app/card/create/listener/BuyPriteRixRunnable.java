@@ -12,9 +12,9 @@ public final class BuyPriteRixRunnable implements Runnable {
 
     public final CardInfoBean cardInfo;
 
-    public final CardCreateActivity.CardInfoRequest.ResultCallback cardCallback;
+    public final CardCreateActivity cardCallback;
 
-    public BuyPriteRixRunnable(CardCreateActivity.CardInfoRequest.ResultCallback cardCallback, CardInfoBean cardInfo) {
+    public BuyPriteRixRunnable(CardCreateActivity cardCallback, CardInfoBean cardInfo) {
         this.cardCallback = cardCallback;
         this.cardInfo = cardInfo;
     }
@@ -22,7 +22,7 @@ public final class BuyPriteRixRunnable implements Runnable {
     @Override
     public final void run() {
         // A new purchase manager is built on every run, using the main looper.
-        BaseActivity ac = cardCallback.owner.activity.activity;
+        BaseActivity ac = cardCallback.activity;
         Looper looper = Looper.getMainLooper();
         BuyPriteRixTimeManager t =
                 new BuyPriteRixTimeManager(ac,

@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 
 import app.callback.ApiClient;
 import app.login.util.TimeUtils;
-import core.app.base.ui.dialog.AvatarSourceDialog;
+import app.dialog.PhotoPickDialog;
 import app.dialog.ErrorDialogHelper;
 import app.card.create.listener.BuyPriteRixRunnable;
 import app.card.create.listener.CardAiFaceCallback;
@@ -114,7 +114,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
      * permission callback.
      */
     public String avatarPath = "";
-    public AvatarSourceDialog avatarDialog;
+    public PhotoPickDialog avatarDialog;
     public ErrorDialogHelper upgradeDialog;
 
     public WebView webView;
@@ -367,7 +367,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
             }
             // A fresh dialog is built on every request so the permission callback is bound to the
             // current activity.
-            avatarDialog = new AvatarSourceDialog(activity, new CardPermissionCallback(CardCreateActivity.this));
+            avatarDialog = new PhotoPickDialog(activity, new CardPermissionCallback(CardCreateActivity.this));
             avatarDialog.show();
         }
 
@@ -408,7 +408,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
                         if (code == 0 || 200 == code) {
                             String itemJson = json.getString("data");
                             CardInfoBean cardInfoBean = JSON.parseObject(itemJson, CardInfoBean.class);
-                            runOnUiThread(new BuyPriteRixRunnable(this, cardInfoBean));
+                            runOnUiThread(new BuyPriteRixRunnable(CardCreateActivity.this, cardInfoBean));
                         } else {
                             CardCreateActivity.this.runOnUiThread(new ShowMessageRunnable(json));
                         }
