@@ -13,16 +13,16 @@ import java.util.List;
  * On confirm, moves one script out of its drama.
  */
 public class MoveDramaListener implements ConfirmDialog.ConfirmDialogListener {
-    public final ScriptDirDialogHolder holder;
+    public final RefreshHelper holder;
 
-    public MoveDramaListener(ScriptDirDialogHolder s) {
+    public MoveDramaListener(RefreshHelper s) {
         holder = s;
     }
 
     @Override
     public void onConfirm(String k, Object[] objs) {
-        if (holder.dialog != null && holder.dialog.isShowing()) {
-            holder.dialog.dismiss();
+        if (holder.confirmDialog != null && holder.confirmDialog.isShowing()) {
+            holder.confirmDialog.dismiss();
         }
         // objs needs the Script at index 0 and a Runnable at index 1. With anything else the
         // dialog still closes, but nothing is sent.
@@ -39,14 +39,14 @@ public class MoveDramaListener implements ConfirmDialog.ConfirmDialogListener {
             // A timeout of -1 selects the default 5000 ms client. A response from this URL also
             // refreshes the SCRIPT notify.
             HttpClient.getInstance().postJson("https://api.example/prompter-manager/prompterInfo/moveDramaBatch",
-                    object.toJSONString(), new MoveScriptCallback(holder, runnable), -1);
+                    object.toJSONString(), new ProxyResultCallback(holder, runnable), -1);
         }
     }
 
     @Override
     public void onCancel(String s, Object[] objects) {
-        if (holder.dialog != null && holder.dialog.isShowing()) {
-            holder.dialog.dismiss();
+        if (holder.confirmDialog != null && holder.confirmDialog.isShowing()) {
+            holder.confirmDialog.dismiss();
         }
     }
 }

@@ -10,17 +10,17 @@ import app.ui.beauty.MoreOptAdapter;
 
 public final class ScriptDirChoiceListener
 implements MoreOptAdapter.MoreOptListener {
-    public final ScriptDirDialogHolder owner;
+    public final RefreshHelper owner;
 
     /**
      * Options are matched by their shown text, so these strings must equal the menu labels.
      */
     @Override
     public final void onOptionSelected(String string, Object[] objectArray) {
-        ScriptDirDialogHolder scriptDirDialogHolder = this.owner;
+        RefreshHelper refreshHelper = this.owner;
         // The option dialog closes before either action. An unmatched option only closes it.
-        scriptDirDialogHolder.optionDialog.dismiss();
-        if (string.equals(scriptDirDialogHolder.activity.getString(R.string.tv_create_new_script_dir))) {
+        refreshHelper.optionDialog.dismiss();
+        if (string.equals(refreshHelper.activity.getString(R.string.tv_create_new_script_dir))) {
             Runnable runnable;
             // A Runnable in the first extra is passed to the create-dir listener, and anything
             // else gives null.
@@ -29,18 +29,18 @@ implements MoreOptAdapter.MoreOptListener {
             } else {
                 runnable = null;
             }
-            new InputDialog(scriptDirDialogHolder.activity, null, new CreateScriptDirListener(scriptDirDialogHolder, runnable)).show();
-        } else if (string.equals(scriptDirDialogHolder.activity.getString(R.string.tv_create_new_script))) {
-            Intent intent = new Intent(scriptDirDialogHolder.activity, EditScriptActivity.class);
+            new InputDialog(refreshHelper.activity, null, new CreateScriptDirListener(refreshHelper, runnable)).show();
+        } else if (string.equals(refreshHelper.activity.getString(R.string.tv_create_new_script))) {
+            Intent intent = new Intent(refreshHelper.activity, EditScriptActivity.class);
             intent.setFlags(67108864);
             // A new script always gets scriptDir -1 and the create_autocue jump key.
             intent.putExtra("scriptDir", -1);
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY", "create_autocue");
-            scriptDirDialogHolder.activity.startActivity(intent);
+            refreshHelper.activity.startActivity(intent);
         }
     }
 
-    public ScriptDirChoiceListener(ScriptDirDialogHolder scriptDirDialogHolder) {
-        this.owner = scriptDirDialogHolder;
+    public ScriptDirChoiceListener(RefreshHelper refreshHelper) {
+        this.owner = refreshHelper;
     }
 }

@@ -5,9 +5,9 @@ package app.script.dir;
  */
 public final class RefreshStopRunnable implements Runnable {
 
-    public final ScriptDirFragment2.ScriptDirLoadCallback owner;
+    public final ScriptDirLoadCallback owner;
 
-    public RefreshStopRunnable(ScriptDirFragment2.ScriptDirLoadCallback owner) {
+    public RefreshStopRunnable(ScriptDirLoadCallback owner) {
         this.owner = owner;
     }
 

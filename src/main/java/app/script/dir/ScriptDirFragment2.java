@@ -66,7 +66,7 @@ public class ScriptDirFragment2 extends BaseFragment {
      * recyclerView must exist, so this only works after the first onResume.
      */
     public static void scheduleRefresh(ScriptDirFragment2 fragment) {
-        fragment.recyclerView.post(new ScriptsUpdateTask(fragment));
+        fragment.recyclerView.post(new UpdateAdapterTask(fragment));
     }
 
     public final void loadPage() {

@@ -9,10 +9,12 @@ import ai.cyvato.si_script.bean.script.ScriptListShowBean;
 import ai.cyvato.si_script.bean.script.ScriptModeEnum;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.manager.ScriptHelper;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.common.PopScriptActivity;
 import ai.cyvato.si_script.ui.adapter.script.ScriptAdapter;
 
 import android.content.Intent;
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +30,8 @@ import app.ui.dialog.ActionListDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.carousel.BaseFragment;
 import app.home.ui.CreateFragment;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +69,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
     // Hands a loaded page to the list on the UI thread
     public static void deliverResult(ScriptListFragment2 fragment, boolean reset, List list, boolean failed,
                                      int total, Object[] args) {
-        ShowResultTask task = new ShowResultTask(fragment, total, list, reset, failed, args);
+        ScriptLoadRunnable task = new ScriptLoadRunnable(fragment, total, list, reset, failed, args);
         ViewGroup view = fragment.swipeRefresh;
         if (view != null) {
             view.post(task);
@@ -92,7 +96,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
      * Opens the recorder with the chosen script, passed in a RecordVideoParam.
      */
     @Override
-    public void onScriptEdited(ScriptHelper.Script script) {
+    public void openRecordVideo(ScriptHelper.Script script) {
         Intent intent = new Intent(activity, RecordVideoActivity.class);
         RecordVideoParam param = new RecordVideoParam();
         param.setMScript(script);
@@ -101,7 +105,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
     }
 
     @Override
-    public void onScriptRemoved(ScriptHelper.Script script) {
+    public void openScriptPop(ScriptHelper.Script script) {
         Intent intent = new Intent(activity, PopScriptActivity.class);
         intent.putExtra("INTENT_KEY_SCRIPT_OBJECT", script);
         intent.putExtra("INTENT_KEY_TO_POP_FROM_AUTOCUE", "autocue_start_record_autocue_start");
@@ -246,6 +250,61 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             adapter.rebindPlayer();
+        }
+    }
+
+    /**
+     * Page-load handler for ScriptListFragment2. Every outcome is handed to deliverResult, so the UI
+     * thread always gets a result, even an empty one.
+     */
+    public static class ScriptLoadCallback extends BaseFragment.ResponseHandler {
+        public final ScriptListFragment2 fragment;
+        public final boolean reset;
+        public final Object[] options;
+
+        public ScriptLoadCallback(ScriptListFragment2 fragment, boolean reset, Object[] options) {
+            // ResponseHandler is an inner class of BaseFragment, so it needs the fragment as its
+            // enclosing instance.
+            fragment.super();
+            this.fragment = fragment;
+            this.reset = reset;
+            this.options = options;
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            super.onFailure(msg);
+            // Delivered with failed=true, no list and a total of 0.
+            ScriptListFragment2.deliverResult(this.fragment, this.reset, null, true, 0, new Object[0]);
+        }
+
+        @Override
+        public void onAuthError(JSONObject response) {
+            ((BaseActivity) this.fragment.requireActivity()).siLogin(response);
+            // requireActivity throws if the fragment is detached. An empty result that is not marked
+            // failed is still delivered.
+            ScriptListFragment2.deliverResult(this.fragment, this.reset, null, false, 0, new Object[0]);
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            BaseFragment baseFragment = this.fragment;
+            Object lock = ScriptListFragment2.LOCK;
+            Log.i(baseFragment.tag, "onResult" + response);
+            try {
+                // Code 0 means success. Only then are records and total read from data.
+                if (com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code")).intValue() == 0) {
+                    JSONObject data = response.getJSONObject("data");
+                    List list = com.alibaba.fastjson.JSON.parseArray(data.getString("records"), ScriptHelper.Script.class);
+                    ScriptListFragment2.deliverResult(this.fragment, this.reset, list, false, com.alibaba.fastjson.util.TypeUtils.castToInt(data.get("total")), this.options);
+                    return;
+                }
+                // On a non-zero code the list still gets an empty, unfailed result, and the server
+                // message is then shown separately.
+                ScriptListFragment2.deliverResult(this.fragment, this.reset, null, false, 0, new Object[0]);
+                ScriptListFragment2.postToView(this.fragment, new ShowServerMsgTask(this, response));
+            } catch (Exception e) {
+            }
         }
     }
 }

@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 /** Shows the "msg" of a response as a toast. */
 public final class ShowMsgFromFragmentTask implements Runnable {
-    public final ScriptDirFragment.ScriptLoadCallback owner;
+    public final ScriptLoadCallback owner;
     public final JSONObject response;
 
-    public ShowMsgFromFragmentTask(ScriptDirFragment.ScriptLoadCallback owner, JSONObject response) {
+    public ShowMsgFromFragmentTask(ScriptLoadCallback owner, JSONObject response) {
         this.owner = owner;
         this.response = response;
     }

@@ -7,11 +7,11 @@ import app.media.MediaUtil;
  */
 public final class ToastRefreshRunnable implements Runnable {
 
-    public final ScriptDirFragment2.ScriptDirLoadCallback owner;
+    public final ScriptDirLoadCallback owner;
     public final String message;
 
     public ToastRefreshRunnable(
-            ScriptDirFragment2.ScriptDirLoadCallback owner,
+            ScriptDirLoadCallback owner,
             String message
     ) {
         this.owner = owner;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.login.util.TouchUtil;
-import app.script.window.FloatWindowManager;
+import app.floatwindow.FloatWindowManager;
 
 import java.util.Objects;
 
@@ -30,8 +30,8 @@ public final class PopScriptClickListener implements View.OnClickListener {
         if (TouchUtil.isFastClick()) {
             int id = view.getId();
             if (R.id.img_close == id) {
-                if (FloatWindowManager.getInstance() != null) {
-                    FloatWindowManager.getInstance().dismiss();
+                if (FloatWindowManager.getCurrent() != null) {
+                    FloatWindowManager.getCurrent().dismiss();
                 }
             } else if (R.id.img_hide == id) {
                 popScriptView.contentLayout.setVisibility(8);

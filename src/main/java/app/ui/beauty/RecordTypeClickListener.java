@@ -34,23 +34,23 @@ public final class RecordTypeClickListener implements View.OnClickListener {
                             // Ordinals 2 and 3 invoke the same callback and differ only in the
                             // logged event name.
                             if (ordinal == 3) {
-                                dialog.callback.onSynthesisMode(dialog.script);
+                                dialog.callback.onScriptSelected(dialog.script);
                                 AnalysisUtils.logEvent(dialog.context, "home_create_video_by_tts");
                             }
                         } else {
-                            dialog.callback.onSynthesisMode(dialog.script);
+                            dialog.callback.onScriptSelected(dialog.script);
                             AnalysisUtils.logEvent(dialog.context, "home_create_video_by_digital_man");
                         }
                     } else {
                         // Only this branch logs before its callback, and only when the dialog's
-                        // source is 1.
-                        if (dialog.source == 1) {
+                        // mode is 1.
+                        if (dialog.mode == 1) {
                             AnalysisUtils.logEvent(dialog.context, "autocue_start_record_autocue");
                         }
-                        dialog.callback.onAutocueMode(dialog.script);
+                        dialog.callback.openScriptPop(dialog.script);
                     }
                 } else {
-                    dialog.callback.onVideoMode(dialog.script);
+                    dialog.callback.openRecordVideo(dialog.script);
                     AnalysisUtils.logEvent(dialog.context, "home_create_video_by_video");
                 }
             }

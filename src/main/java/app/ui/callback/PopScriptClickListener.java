@@ -29,8 +29,8 @@ public final class PopScriptClickListener implements View.OnClickListener {
         // dropped.
         if (TouchUtil.isFastClick()) {
             if (R.id.tv_confirm == view.getId()) {
-                // The start event is logged only when fromPage is non-empty.
-                if (!TextUtils.isEmpty(this.activity.fromPage)) {
+                // The start event is logged only when popFrom is non-empty.
+                if (!TextUtils.isEmpty(this.activity.popFrom)) {
                     AnalysisUtils.onEvent(this.activity.activity, "autocue_start_record_autocue");
                 }
 
@@ -49,8 +49,8 @@ public final class PopScriptClickListener implements View.OnClickListener {
                         Class[] pages = new Class[]{LoginActivity.class};
                         config.autoDock = false;
                         config.allowedPages = pages;
-                        config.actionCallback = this.activity.floatCallback;
-                        config.actionHandler = this.activity.floatHandler;
+                        config.actionCallback = this.activity.emptyListener;
+                        config.actionHandler = this.activity.scriptCallback;
                         config.draggable = true;
                         config.dragView = scriptView.getDragView();
                         config.scaleView = scriptView.getScaleView();
@@ -72,7 +72,7 @@ public final class PopScriptClickListener implements View.OnClickListener {
 
                     // Callbacks and handler from this activity are attached even to a reused
                     // window, before the script is set and the window shown.
-                    FloatWindowManager.getCurrent().init(this.activity.floatCallback, this.activity.floatHandler);
+                    FloatWindowManager.getCurrent().setCallbacks(this.activity.emptyListener, this.activity.scriptCallback);
                     // Only a PopScriptView receives the script. Any other view is shown without
                     // it.
                     if (FloatWindowManager.getCurrent().getView() instanceof PopScriptView) {

@@ -1,7 +1,6 @@
 package ai.cyvato.si_script.video.face;
 
-import ai.cyvato.si_script.R$id;
-import ai.cyvato.si_script.R$layout;
+import ai.cyvato.si_script.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,9 +36,9 @@ public class FacePluginView extends RelativeLayout {
         super(context, attrs);
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
-        inflate(context, R$layout.layout_face_plugin, this);
-        tipsLayout = findViewById(R$id.layout_tips);
-        tipView = findViewById(R$id.tv_face_tip);
+        inflate(context, R.layout.layout_face_plugin, this);
+        tipsLayout = findViewById(R.id.layout_tips);
+        tipView = findViewById(R.id.tv_face_tip);
         // The tips start hidden until detection shows them.
         tipsLayout.setVisibility(INVISIBLE);
 
@@ -76,7 +75,7 @@ public class FacePluginView extends RelativeLayout {
             // Returns to idle (not detecting, detection allowed) before the UI reset is queued.
             detecting = false;
             canDetect = true;
-            activity.runOnUiThread(new ResetDetectionRunnable(this));
+            activity.runOnUiThread(new ResetDetectionRunnable(FacePluginView.this));
         }
     }
 

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.script.core.floating.window.FloatWindowCallback;
-import app.script.core.floating.window.FloatWindowListener;
-import app.script.core.floating.window.FloatWindowManager;
+import app.floatwindow.FloatWindowCallback;
+import app.floatwindow.FloatWindowListener;
+import app.floatwindow.FloatWindowManager;
 import app.ui.callback.PopScriptClickListener;
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -80,7 +80,7 @@ public class PopScriptActivity extends BaseActivity {
         if (FloatWindowManager.getCurrent() == null) {
             return;
         }
-        if (FloatWindowManager.getCurrent().isDark()) {
+        if (FloatWindowManager.getCurrent().isShowing()) {
             confirmButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.shape_corners_6_solid_4c4349a9));
         } else {
             confirmButton.setBackground(AppCompatResources.getDrawable(activity, R.drawable.shape_corners_6_solid_4349a9));
@@ -99,9 +99,9 @@ public class PopScriptActivity extends BaseActivity {
         @Override
         public void onFail() {
             Log.d(TAG, "onFail");
-            if (FloatWindowManager.windows != null && FloatWindowManager.windows.containsKey("default_float_window_tag")) {
-                FloatWindowManager.windows.get("default_float_window_tag").close();
-                FloatWindowManager.windows.remove("default_float_window_tag");
+            if (FloatWindowManager.windowMap != null && FloatWindowManager.windowMap.containsKey("default_float_window_tag")) {
+                FloatWindowManager.windowMap.get("default_float_window_tag").close();
+                FloatWindowManager.windowMap.remove("default_float_window_tag");
             }
         }
     };

@@ -5,7 +5,6 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.manager.ScriptHelper.Script;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
-import ai.cyvato.si_script.ui.fragment.script.ScriptListFragment$3;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
@@ -28,8 +27,8 @@ import app.ui.adapter.script.ScriptPlayClickListener;
 import app.ui.adapter.script.ScriptSeekBarListener;
 import app.ui.adapter.script.ScriptSelectClickListener;
 import app.ui.adapter.script.ScriptToggleClickListener;
-import app.core.common.ui.fragment.manage.ScriptManagerFragment;
-import app.core.common.ui.fragment.script.ScriptsFragment;
+import app.home.ui.CreateFragment;
+import app.script.dir.ManagerListenerImp;
 import app.login.util.TimeUtils;
 
 import java.io.Serializable;
@@ -427,15 +426,13 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
             // The parent gets the adapter's own list, not a copy, so later toggles change what it
             // holds.
             List<Script> selectedScripts = this.selectedScripts;
-            // This cast assumes managerListener is a ScriptListFragment$3; any other
+            // This cast assumes managerListener is a ManagerListenerImp; any other
             // implementation throws ClassCastException.
-            Fragment fragment = ((ScriptListFragment$3) managerListener).this$0;
-            // Static read; the value is unused.
-            Object unused = ScriptsFragment.sharedState;
+            Fragment fragment = ((ManagerListenerImp) managerListener).fragment;
             // The change is passed on only when the host fragment sits inside a
-            // ScriptManagerFragment.
-            if (fragment.getParentFragment() instanceof ScriptManagerFragment) {
-                ((ScriptManagerFragment) fragment.getParentFragment()).onSelectedScriptsChanged(selectedScripts);
+            // CreateFragment.
+            if (fragment.getParentFragment() instanceof CreateFragment) {
+                ((CreateFragment) fragment.getParentFragment()).updateEnableState(selectedScripts);
             }
         }
     }
