@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.floatwindow.FloatWindowCallback;
-import app.floatwindow.FloatWindowListener;
+import app.script.core.common.floatwindow.FloatWindowListener;
 import app.floatwindow.FloatWindowManager;
 import app.ui.callback.PopScriptClickListener;
 import androidx.appcompat.content.res.AppCompatResources;
