@@ -10,7 +10,7 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.RenameDialog
 
 class PersonalVideoActionHandler(
-    personalVideoInfoList: ArrayList<PersonalVideoInfo>,
+    personalVideoInfoList: ArrayList<String>,
     private val fragment: DigitalAndCaptureVideoFragment
 ) : MoreOptAdapter.MoreOptListener {
 
