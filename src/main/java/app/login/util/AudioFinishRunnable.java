@@ -27,12 +27,12 @@ public final class AudioFinishRunnable implements Runnable {
         // text. A caller waiting for the finish still hears back.
         if (!util.isActive()) {
             Log.d("Video2ScriptUtil", "toAudioFinish return");
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(-1, null, null);
             }
         } else {
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(code, text, null);
             }

@@ -11,6 +11,7 @@ import app.login.util.AudioFinishRunnable;
 import com.cyvato.videoopt.VideoUtil;
 
 import java.io.File;
+import app.login.util.AudioProgressRunnable;
 
 public class Video2ScriptUtil {
 
@@ -26,7 +27,17 @@ public class Video2ScriptUtil {
         this.listener = listener;
         videoUtil = new VideoUtil();
         this.dialog = dialog;
-        videoUtil.setListener(new VideoUtil.Listener() {});
+        videoUtil.setListener(new VideoUtil.Listener() {
+            @Override
+            public void onProgress(long progress, long total) {
+                view.post(new AudioProgressRunnable(Video2ScriptUtil.this, progress, total));
+            }
+
+            @Override
+            public void onFinish(int status, String path) {
+                notifyAudioFinish(status, path);
+            }
+        });
     }
 
     public void downloadAudio(String audioUrl, String scriptsDirPath) {
@@ -45,6 +56,27 @@ public class Video2ScriptUtil {
         }
     }
 
+
+    /**
+     * False once the screen is closing, so late results are dropped.
+     */
+    public final boolean isActive() {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * The sound track of a local video, written next to scriptsDirPath as .wav like downloadAudio.
+     */
+    public void extractAudio(String videoPath, String scriptsDirPath) {
+        String outputAudioPath = scriptsDirPath + ".wav";
+        File outAudioFile = new File(outputAudioPath);
+        if (outAudioFile.exists()) {
+            outAudioFile.delete();
+        }
+        if (videoUtil.extractAudio(videoPath, outputAudioPath) < 0) {
+            notifyAudioFinish(-1, null);
+        }
+    }
 
     public final boolean isDialogShowing() {
         // Returns false when no dialog was supplied.
