@@ -45,6 +45,9 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
     public String sourcePath;
     public String resumePath;
     public boolean networkLost;
+    //Whether a lost network is told with a toast, and its text
+    public boolean pendingFlag;
+    public String pendingPath;
 
     /**
      * Registers a connectivity receiver and a call-state listener on the context, skipping both

@@ -50,7 +50,7 @@ public final class ScriptPlayClickListener implements View.OnClickListener {
                 adapter.voicePlayer.pause();
                 break;
             // Status 0 plays from the beginning, and any other status except 3 resumes at curPos
-            // through playFrom. Without network a toast is shown and the status is kept, though
+            // through seekTo. Without network a toast is shown and the status is kept, though
             // the row stays selected.
             case 0:
                 if (!MediaUtil.isNetworkConnected(adapter.activity)) {
@@ -69,7 +69,7 @@ public final class ScriptPlayClickListener implements View.OnClickListener {
                 } else {
                     script.status = 3;
                     holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
-                    adapter.voicePlayer.playFrom(script.curPos, script.soundUrl);
+                    adapter.voicePlayer.seekTo(script.curPos, script.soundUrl);
                     break;
                 }
         }

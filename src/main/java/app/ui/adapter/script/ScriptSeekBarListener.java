@@ -56,7 +56,7 @@ public class ScriptSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             adapter.selectedPosition = position;
         }
         // From status 0, playback starts with play(soundUrl), which takes no position; any other
-        // status resumes through playFrom(curPos). Without network a toast is shown and the status
+        // status resumes through seekTo(curPos). Without network a toast is shown and the status
         // is left as it is.
         if (script.status == 0) {
             script.curPos = point;
@@ -74,7 +74,7 @@ public class ScriptSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 script.status = 3;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
-                adapter.voicePlayer.playFrom(script.curPos, script.soundUrl);
+                adapter.voicePlayer.seekTo(script.curPos, script.soundUrl);
             }
         }
     }
