@@ -13,7 +13,6 @@ import app.asr.AsrEngine;
 import app.asr.RestartDialogTask;
 import app.asr.listener.AsrListenerBase;
 import app.login.util.TimeUtils;
-import app.login.util.audio.WavCompleteListener;
 
 import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.Constants;
@@ -25,7 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Feeds recorded audio into the ASR engine: the recorder queues chunks and the engine pulls them.
  * status moves from PREPARE to RECORDING, then between RECORDING and PAUSE.
  */
-public class SpeechInputController implements AudioRecorder.AudioDataCallback, WavCompleteListener {
+public class SpeechInputController implements AudioRecorder.AudioDataCallback {
 
     public final static String TAG = SpeechInputController.class.getSimpleName();
 
@@ -152,6 +151,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
     }
 
     public class NuiCallback extends AsrListenerBase {
+        public final SpeechInputController controller = SpeechInputController.this;
         /**
          * Unbounded; chunks wait here until the engine asks for them.
          */

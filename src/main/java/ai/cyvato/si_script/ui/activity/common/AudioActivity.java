@@ -49,7 +49,6 @@ import app.ui.dialog.UploadProgressDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
-import core.app.base.util.wav.WavCompleteListener;
 import lib.common.android.base.util.CommonUtil;
 import app.json.util.JsonUtil;
 
@@ -62,7 +61,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class AudioActivity extends BaseActivity implements View.OnClickListener, NetworkMediaListener, WavCompleteListener, AudioRecorder.AudioDataCallback {
+public class AudioActivity extends BaseActivity implements View.OnClickListener, NetworkMediaListener, AudioRecorder.AudioDataCallback {
     public ScriptShowView scriptView;
     public View recordLayout;
     public View stopLayout;
