@@ -11,7 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.login.util.TimeUtils
-import kotlinx.android.synthetic.main.item_card_video.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 
 /**
@@ -201,3 +202,17 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
         fun onVideoMoreClick(video: PriteRixVideoBean)
     }
 }
+
+// Views of item_card_video, looked up in the row.
+private val View.img_play: View get() = findViewById(R.id.img_play)
+private val View.img_video: ImageView get() = findViewById(R.id.img_video)
+private val View.tv_duration: TextView get() = findViewById(R.id.tv_duration)
+private val View.tv_from_pc: View get() = findViewById(R.id.tv_from_pc)
+private val View.tv_more_opt: View get() = findViewById(R.id.tv_more_opt)
+private val View.tv_name: TextView get() = findViewById(R.id.tv_name)
+private val View.tv_opt: TextView get() = findViewById(R.id.tv_opt)
+private val View.tv_status: TextView get() = findViewById(R.id.tv_status)
+private val View.tv_tip: TextView get() = findViewById(R.id.tv_tip)
+private val View.tv_update_time: TextView get() = findViewById(R.id.tv_update_time)
+private val View.view_check: View get() = findViewById(R.id.view_check)
+private val View.view_shadow: View get() = findViewById(R.id.view_shadow)
