@@ -226,7 +226,7 @@ open class BaseRecordVideoActivity : BaseActivity() {
     }
 
 
-    override fun onRequestMessage(msg: Message) {
+    override fun onMessage(msg: Message) {
         when (msg.what) {
             //语音识别初始化消息
             10001 -> {
@@ -265,13 +265,13 @@ open class BaseRecordVideoActivity : BaseActivity() {
         val beautySetting = setting ?: BeautySettingBean()
         when (sign) {
             "Whiten" -> {
-                beautySetting.whiten = value
+                beautySetting.Whiten = value
             }
             "Blush" -> {
-                beautySetting.blush = value
+                beautySetting.Blush = value
             }
             "Sharpen" -> {
-                beautySetting.sharpen = value
+                beautySetting.Sharpen = value
             }
             "filter" -> {
                 beautySetting.filter = value
@@ -293,9 +293,9 @@ open class BaseRecordVideoActivity : BaseActivity() {
         val beautySetting = setting ?: BeautySettingBean()
         if (reset) {
             setDefaultBeautyValues(
-                beautySetting.whiten,
-                beautySetting.blush,
-                beautySetting.sharpen,
+                beautySetting.Whiten,
+                beautySetting.Blush,
+                beautySetting.Sharpen,
                 beautySetting.filter,
                 false
             )
@@ -411,7 +411,7 @@ open class BaseRecordVideoActivity : BaseActivity() {
         //初始化asr操作
         if (mNeedAsr) {
             mASRCallback = AsrCallback(this)
-            mAsrHelper = AsrEngine(activity, handler, mASRCallback)
+            mAsrHelper = AsrEngine(activity, messageHandler, mASRCallback)
             mAsrHelper?.initWithPunctuation(false)
         }
         //视频编码
