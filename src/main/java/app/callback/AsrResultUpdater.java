@@ -18,7 +18,7 @@ public final class AsrResultUpdater implements Runnable {
         AsrResult result = this.result;
 
         // Any failure while reading payload.result is not caught here and propagates out of run().
-        callback.this$0.listener.updateEtText
+        callback.controller.listener.updateEtText
                 (JsonParser.parseObject(result.asrResult).getJSONObject("payload")
                         .getString("result"), 1);
     }

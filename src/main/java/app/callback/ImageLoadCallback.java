@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * When config arrives, posts image loading onto the view's UI thread with the requested width and
  * height.
  */
-public final class ImageLoadCallback implements BaseConfigManager.OnConfigLoadedListener {
+public final class ImageLoadCallback implements CommonConfigManager.BaseConfigCallback {
     public final ImageView imageView;
     public final String url;
     public final int width;

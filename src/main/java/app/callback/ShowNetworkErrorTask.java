@@ -6,9 +6,9 @@ import app.media.MediaUtil;
 
 public final class ShowNetworkErrorTask implements Runnable {
 
-    public final SpeechInputManager.NuiCallback owner;
+    public final SpeechInputController.NuiCallback owner;
 
-    public ShowNetworkErrorTask(SpeechInputManager.NuiCallback owner) {
+    public ShowNetworkErrorTask(SpeechInputController.NuiCallback owner) {
         this.owner = owner;
     }
 

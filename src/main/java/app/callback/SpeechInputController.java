@@ -82,7 +82,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
             }
         }
         if (asrEngine != null) {
-            asrEngine.nuiInstance.release();
+            asrEngine.nui.release();
         }
         if (audioPath != null && !"".equals(audioPath)) {
             String p = audioPath;
@@ -152,6 +152,8 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback, W
     }
 
     public class NuiCallback extends AsrListenerBase {
+        public final SpeechInputController controller = SpeechInputController.this;
+
         /**
          * Unbounded; chunks wait here until the engine asks for them.
          */

@@ -4,10 +4,10 @@ import com.alibaba.idst.nui.AsrResult;
 
 public final class UpdateAsrTextTask implements Runnable {
 
-    public final SpeechInputManager.NuiCallback owner;
+    public final SpeechInputController.NuiCallback owner;
     public final AsrResult asrResult;
 
-    public UpdateAsrTextTask(SpeechInputManager.NuiCallback owner, AsrResult asrResult) {
+    public UpdateAsrTextTask(SpeechInputController.NuiCallback owner, AsrResult asrResult) {
         this.owner = owner;
         this.asrResult = asrResult;
     }
@@ -15,6 +15,6 @@ public final class UpdateAsrTextTask implements Runnable {
     @Override
     public final void run() {
         // Only the text at payload.result of the ASR JSON reaches the input field.
-        owner.controller.inputView.updateEtText(com.alibaba.fastjson.JSON.parseObject(asrResult.asrResult).getJSONObject("payload").getString("result"), 0);
+        owner.controller.listener.updateEtText(com.alibaba.fastjson.JSON.parseObject(asrResult.asrResult).getJSONObject("payload").getString("result"), 0);
     }
 }

@@ -43,8 +43,8 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
     public PlayerListener listener;
     //File path to play
     public String sourcePath;
-    public String resumePath;
-    public boolean networkLost;
+    public String pendingPath;
+    public boolean pendingFlag;
 
     /**
      * Registers a connectivity receiver and a call-state listener on the context, skipping both

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.carousel.BaseFragment
 import com.google.android.exoplayer2.ui.PlayerView
 

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 
 /**
  * Shows one card per digital package, styled by its packageLevel, and sends taps to the listener.

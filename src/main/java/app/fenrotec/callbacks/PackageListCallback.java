@@ -9,7 +9,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.util.Log;
 
-import app.script.core.data.BaseConfigLoader;
+import app.callback.CommonConfigManager;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -55,7 +55,7 @@ public class PackageListCallback extends BaseActivity.ApiCallback {
                 }
                 // Nothing here orders the config-driven detail refresh against the list refresh
                 // posted below.
-                BaseConfigLoader.getInstance().fetchBaseConfig(new BaseConfigLoader.BaseConfigCallback() {
+                CommonConfigManager.getInstance().fetchBaseConfig(new CommonConfigManager.BaseConfigCallback() {
                     @Override
                     public void onConfigLoaded(BaseConfigBean data) {
                         // Without custom-made extra JSON, no detail refresh is posted.

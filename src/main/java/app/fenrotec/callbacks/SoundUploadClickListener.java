@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.script.core.data.BaseConfigLoader;
+import app.callback.CommonConfigManager;
 import app.callback.HttpClient;
 import app.dialog.LoadingDialog;
 import app.ui.dialog.ConfirmDialog;
@@ -103,7 +103,7 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                             length = (int) (audioInfo.getDuration() + length);
                         }
                         r.c.a.a.a.P("isTrueTotalDuring: ", length, "DigitalSoundUploadTag");
-                        // Below the minimum, the tip shows BaseConfigLoader.timeoutMs / 60 using
+                        // Below the minimum, the tip shows CommonConfigManager.timeoutMs / 60 using
                         // integer division. For example, 180 shows 3.
                         if (length >= DigitalSoundBatchOssOptBean.ALL_AUDIO_TOTAL_LENGTH_MIN) {
                             SoundUploadStepBean soundUploadStepBean = null;
@@ -145,7 +145,7 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                                 digitalSoundUploadActivity.payDialogHelper.startCustom(HighDigitalCustomTypeEnum.SOUND);
                             }
                         } else {
-                            MediaUtil.showToast(digitalSoundUploadActivity.getString(R.string.tv_select_audio_length_tip, Integer.valueOf(BaseConfigLoader.timeoutMs / 60)));
+                            MediaUtil.showToast(digitalSoundUploadActivity.getString(R.string.tv_select_audio_length_tip, Integer.valueOf(CommonConfigManager.timeoutMs / 60)));
                         }
                     } else {
                         MediaUtil.showToast(digitalSoundUploadActivity.getString(R.string.tv_sound_upload_submit_error2));

@@ -6,7 +6,7 @@ import ai.cyvato.si_script.ui.view.BuyTipView
 import ai.cyvato.si_script.ui.view.BuyTipView.TipType
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import android.Manifest
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.ui.beauty.MoreOptAdapter
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.RenameDialog

@@ -69,7 +69,7 @@ public final class ScriptPlayClickListener implements View.OnClickListener {
                 } else {
                     script.status = 3;
                     holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
-                    adapter.voicePlayer.playFrom(script.curPos, script.soundUrl);
+                    adapter.voicePlayer.seekTo(script.curPos, script.soundUrl);
                     break;
                 }
         }

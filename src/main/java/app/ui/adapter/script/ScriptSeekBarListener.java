@@ -74,7 +74,7 @@ public class ScriptSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             } else {
                 script.status = 3;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
-                adapter.voicePlayer.playFrom(script.curPos, script.soundUrl);
+                adapter.voicePlayer.seekTo(script.curPos, script.soundUrl);
             }
         }
     }

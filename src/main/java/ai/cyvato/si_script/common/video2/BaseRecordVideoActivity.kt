@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.WindowManager
 import app.asr.AsrEngine
-import app.script.common.media.asr.callback.AsrListenerBase
+import app.asr.listener.AsrListenerBase
 import app.video.note.FaceDetectionListener
 import app.ui.dialog.ConfirmDialog
 import app.login.util.OrientationSensor

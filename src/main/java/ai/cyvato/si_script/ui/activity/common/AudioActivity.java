@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.callback.ApiClient;
 import app.asr.AsrEngine;
 import app.asr.RestartDialogTask;
-import core.app.base.service.asr.listener.AsrListenerBase;
+import app.asr.listener.AsrListenerBase;
 import app.batch.progress.NetworkMediaListener;
 import app.ui.callback.AsrFinalResultTask;
 import app.ui.callback.AsrPartialResultTask;

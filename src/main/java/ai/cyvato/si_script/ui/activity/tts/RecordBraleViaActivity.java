@@ -227,7 +227,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 MakeBraleViaDetailBean.mIsListening = true;
                 player.listener = localAudioListener;
                 player.showError = true;
-                player.errorMessage = getString(R.string.tv_play_local_audio_error);
+                player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 player.play(localAudioPath);
             }
         } else {
@@ -238,7 +238,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 }
                 player.listener = wordAudioListener;
                 player.showError = true;
-                player.errorMessage = getString(R.string.tv_play_local_audio_error);
+                player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 // Needs currentIndex inside details. With an empty word list this throws.
                 player.play(details.get(currentIndex).soundUrl);
             } else {

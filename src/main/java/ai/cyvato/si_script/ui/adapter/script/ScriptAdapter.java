@@ -64,8 +64,8 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
         // toast. rebindPlayer repeats this after another screen has taken the player.
         voicePlayer = SiScript.instance.appHelper;
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = true;
-        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = true;
+        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
         isMakeMode = makeMode;
     }
 
@@ -351,8 +351,8 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
 
     public void rebindPlayer() {
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = true;
-        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = true;
+        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
     }
 
     public interface ItemListener {
