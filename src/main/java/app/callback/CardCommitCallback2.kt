@@ -41,8 +41,9 @@ class CardCommitCallback2(val presenter: PriteRixManager,) : HttpClient.HttpCall
                         presenter.tipDialog?.dismiss()
                         presenter.tipDialog?.apply {
                             title = presenter.context.getString(R.string.tv_recording_back_title)
-                            setTipText(presenter.context.getString(R.string.tv_video_model_not_exist))
+                            setMessage(presenter.context.getString(R.string.tv_video_model_not_exist))
                             confirmText = presenter.context.getString(R.string.tv_i_see)
+                            singleButton = true
                             // Only the confirm button can close it.
                             setCancelable(false)
                         }
