@@ -28,7 +28,7 @@ import com.belretra.esignsdk.R;
 
 import java.util.Objects;
 
-import sdk.core.common.util.DensityUtil;
+import app.media.MediaUtil;
 import ui.face.record.anim.TitleAnimationListener;
 
 /**
@@ -96,8 +96,8 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
         setScaleY(0.9f);
         // innerRadius and strokeWidth must be set before initStrokePaint, which uses half of
         // strokeWidth as the line width.
-        innerRadius = DensityUtil.toPx(context, 80);
-        strokeWidth = DensityUtil.toPx(context, 12);
+        innerRadius = MediaUtil.dpToPx(context, 80);
+        strokeWidth = MediaUtil.dpToPx(context, 12);
 
         initFillPaint(context);
         initBitmapPaint();
