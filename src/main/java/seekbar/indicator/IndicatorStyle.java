@@ -34,11 +34,11 @@ public class IndicatorStyle {
     public IndicatorStyle(Context context) {
         // sp values are rounded to whole pixels
         textSize = (int) (14 * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
-        padding = m.a.a.b.f.a.j(context, 2f);
-        margin = m.a.a.b.f.a.j(context, 2f);
-        indicatorPadding = m.a.a.b.f.a.j(context, 10f);
+        padding = app.media.MediaUtil.dpToPx(context, 2f);
+        margin = app.media.MediaUtil.dpToPx(context, 2f);
+        indicatorPadding = app.media.MediaUtil.dpToPx(context, 10f);
         smallTextSize = (int) (13 * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
-        marginTop = m.a.a.b.f.a.j(context, 14f);
+        marginTop = app.media.MediaUtil.dpToPx(context, 14f);
     }
 
 

@@ -283,7 +283,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. This sets the base colour over
                         // the whole text.
                         builder.setSpan(textSpan, 0, content.length(), 33);
-                        r.c.a.a.a.O(tag.robotName, 2, builder, nameSpan, 0, 33);
+                        app.text.TextHelper.setColorSpan(tag.robotName, 2, builder, nameSpan, 0, 33);
                         Integer shownDays;
                         if (tag.days == null || tag.days != 0) {
                             shownDays = tag.days;

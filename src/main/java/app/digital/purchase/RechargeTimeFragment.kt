@@ -133,7 +133,7 @@ class RechargeTimeFragment : BaseFragment() {
                     // Paying requires a chosen time package. The button stays clickable, and only
                     // this check blocks an empty choice.
                     if (selectedDigital == null) {
-                        m.a.a.b.f.a.S(getString(R.string.tv_buy_digital_time_choose_empty))
+                        app.media.MediaUtil.showToast(getString(R.string.tv_buy_digital_time_choose_empty))
                     } else {
                         buyManager?.pay(
                             if (requireView().findViewById<RadioButton>(R.id.rb_general).isChecked) null

@@ -38,7 +38,7 @@ public class DigitalSoundUploadCallback extends BaseActivity.ApiCallback {
             if (code == 0) {
                 DigitalSoundUploadActivity.postToLayout(activity, new SoundRefreshRunnable(this));
             } else {
-                DigitalSoundUploadActivity.postToLayout(activity, () -> m.a.a.b.f.a.S(msg));
+                DigitalSoundUploadActivity.postToLayout(activity, () -> app.media.MediaUtil.showToast(msg));
             }
         } catch (Exception e) {
             e.printStackTrace();

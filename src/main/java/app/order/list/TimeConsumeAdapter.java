@@ -87,7 +87,7 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
                 orderTimeConsumeViewHolder2.content.setText(timeConsumeBean2.list.get(0).model);
             }
             orderTimeConsumeViewHolder2.time.setText(timeConsumeBean2.createTime);
-            orderTimeConsumeViewHolder2.consume.setText(r.c.a.a.a.E("-").append(TimeUtils.formatDuration(timeConsumeBean2.amount)).toString());
+            orderTimeConsumeViewHolder2.consume.setText(app.text.TextHelper.newBuilderFrom("-").append(TimeUtils.formatDuration(timeConsumeBean2.amount)).toString());
             // The remaining balance is formatted as a duration inside the surplus string.
             orderTimeConsumeViewHolder2.surplus.setText(this.context.getString(R.string.order_time_surplus, new Object[]{TimeUtils.formatDuration(timeConsumeBean2.balance)}));
             // A new listener on every bind ties the click to the record now shown.

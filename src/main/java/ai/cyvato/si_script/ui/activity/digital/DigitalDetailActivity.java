@@ -247,17 +247,17 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
     public static void refreshRestTime(DigitalDetailActivity activity) {
         // Requires restTimeBean to be set and the views bound. Each pool's label and value are
         // hidden together when its duration is 0 or less.
-        activity.totalTimeText.setText(n.a.a.a.b.a.a.p(activity.restTimeBean.totalDuration));
+        activity.totalTimeText.setText(app.login.util.TimeUtils.formatDuration(activity.restTimeBean.totalDuration));
         activity.generalLabelText.setVisibility(activity.restTimeBean.publicDuration > 0L ? View.VISIBLE : View.GONE);
         activity.generalTimeText.setVisibility(activity.restTimeBean.publicDuration > 0L ? View.VISIBLE : View.GONE);
-        activity.generalTimeText.setText(n.a.a.a.b.a.a.p(activity.restTimeBean.publicDuration));
+        activity.generalTimeText.setText(app.login.util.TimeUtils.formatDuration(activity.restTimeBean.publicDuration));
         activity.exclusiveLabelText.setVisibility(activity.restTimeBean.privateDuration > 0L ? View.VISIBLE : View.GONE);
         activity.exclusiveTimeText.setVisibility(activity.restTimeBean.privateDuration > 0L ? View.VISIBLE : View.GONE);
-        activity.exclusiveTimeText.setText(n.a.a.a.b.a.a.p(activity.restTimeBean.privateDuration));
+        activity.exclusiveTimeText.setText(app.login.util.TimeUtils.formatDuration(activity.restTimeBean.privateDuration));
         AccountBean account = activity.accountBean;
         // The coin count is updated only once the account response has arrived.
         if (account != null) {
-            activity.diamondValueText.setText(n.a.a.a.b.a.a.m(account.currency));
+            activity.diamondValueText.setText(app.login.util.TimeUtils.formatCurrency(account.currency));
         }
         // The low-balance check runs once per digital. The flag is set even when no dialog appears
         // (no record, no digital, or a balance of 180 or more).
@@ -444,7 +444,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                 // script exists.
                 showEditAudioItems(DigitalDetailEditAudioEnum.AI_COMBINE);
                 // 状态栏适配
-                int statusBarHeight = n.a.a.a.b.a.a.D(context);
+                int statusBarHeight = app.media.MediaUtil.getStatusBarHeight(context);
                 // Only a positive height shifts the layout. For example, with 44dp = 132px and a
                 // height of 72px, the title bar becomes 204px and timeLayout's top margin becomes
                 // 204px.
@@ -562,7 +562,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                     .into(audioScriptPlayImage);
             // The seek bar takes milliseconds and the label takes whole seconds. For example, a
             // position of 65400 gives a label value of 65 and a progress of 65400.
-            audioScriptCurrentTime.setText(n.a.a.a.b.a.a.r(audioPlayer.getCurrentPosition() / 1000));
+            audioScriptCurrentTime.setText(app.login.util.TimeUtils.formatTime(audioPlayer.getCurrentPosition() / 1000));
             audioScriptSeekBar.setProgress(audioPlayer.getCurrentPosition());
         } else if (isTtsScript()) {
             ttsPlayStatusText.setText(getString(playState == 3 ? R.string.tv_tts_item_select : R.string.tv_tts_item_unselect));
@@ -942,7 +942,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
             if (null != recordBean.script.soundUrl && !recordBean.script.soundUrl.equals(audioUrl)) {
                 audioUrl = recordBean.script.soundUrl;
             }
-            audioScriptTotalTime.setText(n.a.a.a.b.a.a.r((long) recordBean.script.soundDuration));
+            audioScriptTotalTime.setText(app.login.util.TimeUtils.formatTime((long) recordBean.script.soundDuration));
             // The fraction is dropped before scaling. For example, 42.7 gives a maximum of 42000.
             audioScriptSeekBar.setMax(((int) recordBean.script.soundDuration) * 1000);
         }

@@ -67,7 +67,7 @@ public class NotesVideoPlayerActivity extends BaseActivity {
 
         jumpText = new TextView(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, (int) n.a.a.a.b.a.a.k(NotesVideoPlayerActivity.this, 16f), 0);
+        params.setMargins(0, 0, (int) app.media.MediaUtil.dpToPxFloat(NotesVideoPlayerActivity.this, 16f), 0);
         jumpText.setLayoutParams(params);
         jumpText.setText(R.string.tv_record_video_player_notes_jump);
         jumpText.setTextSize(14);

@@ -160,7 +160,7 @@ class NewInviteListActivity : BaseActivity() {
                     }
                 } else {
                     runOnUiThread {
-                        m.a.a.b.f.a.S(msg)
+                        app.media.MediaUtil.showToast(msg)
                     }
                 }
             }
