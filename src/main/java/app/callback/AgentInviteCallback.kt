@@ -4,6 +4,7 @@ import ai.cyvato.si_script.bean.invite.AgentInfoBean
 import ai.cyvato.si_script.manager.DigitalFragmentUtil
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class AgentInviteCallback(private val util: DigitalFragmentUtil): ApiClient.JsonCallback() {
     override fun onAuthError(json: JSONObject?) {

@@ -1,8 +1,8 @@
 package app.callback;
 
 /**
- * The name many screens use for the app's HTTP client: the same shared client, requests and
- * callbacks as {@link HttpClient}.
+ * The name many screens use for the app's HTTP client: the same requests and callbacks as
+ * {@link HttpClient} (ApiClient.JsonCallback is HttpClient.JsonCallback).
  */
 public class ApiClient extends HttpClient {
 
@@ -16,19 +16,5 @@ public class ApiClient extends HttpClient {
             client = new ApiClient();
         }
         return client;
-    }
-
-    // The callback types under this name, for the callers that spell them ApiClient.X (Kotlin
-    // reaches a nested type only through the class that declares it).
-    public interface ResponseCallback extends HttpClient.ResponseCallback {
-    }
-
-    public static abstract class JsonCallback extends HttpClient.JsonCallback {
-    }
-
-    public static abstract class SimpleJsonCallback extends HttpClient.SimpleJsonCallback {
-    }
-
-    public static abstract class ApiCallback extends HttpClient.JsonCallback {
     }
 }

@@ -9,6 +9,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
+import app.callback.HttpClient as ApiClient
 
 /**
  * Result of the card query before a purchase. All UI work goes through host.handler, and every

@@ -2,6 +2,7 @@ package app.callback
 
 import ai.cyvato.si_script.manager.BuyPriteRixTimeManager
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class BuyCardCallback2(val manager: BuyPriteRixTimeManager) : ApiClient.JsonCallback() {
     override fun onFailure(msg: String) {

@@ -6,6 +6,7 @@ import app.login.util.TimeUtils
 import app.media.MediaUtil
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 /**
  * price is checked against the balance in the reply before any order is created.

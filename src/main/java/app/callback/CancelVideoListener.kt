@@ -4,6 +4,7 @@ import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import app.dialog.LoadingDialog
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 /**
  * Confirm dismisses the manager's confirm dialog, then sends a cancel request for this one video.

@@ -4,6 +4,7 @@ import ai.cyvato.si_script.R
 import app.media.MediaUtil
 import app.ui.dialog.ConfirmDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class CardCommitCallback(val host: DigitalVideoManager) : ApiClient.JsonCallback() {
     override fun onFailure(msg: String) {

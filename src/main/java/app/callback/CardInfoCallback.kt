@@ -7,6 +7,7 @@ import ai.cyvato.si_script.manager.BuyPriteRixTimeManager
 import android.os.Looper
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 /**
  * Every path that does not reach checkVideoStatus dismisses the host's loading dialog, always

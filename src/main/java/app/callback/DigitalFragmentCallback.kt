@@ -4,6 +4,7 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalBean
 import ai.cyvato.si_script.manager.DigitalFragmentUtil
 import app.json.JsonParser
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class DigitalFragmentCallback(
     private val util: DigitalFragmentUtil,

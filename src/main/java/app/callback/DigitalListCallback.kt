@@ -8,6 +8,7 @@ import android.content.Intent
 import app.json.JsonParser
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class DigitalListCallback(
     private val util: MainPageUtil,

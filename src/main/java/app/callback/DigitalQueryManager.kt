@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.callback.HttpClient as ApiClient
 
 /**
  * Loads digital human lists for one category and reports them to QueryListener; count queries

@@ -15,6 +15,7 @@ import app.ui.dialog.ActionListDialog
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.RenameDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class DigitalVideoManager(handler: Handler, context: Context, listener: VideoActionListener?) {
 

@@ -6,7 +6,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import app.media.MediaUtil
-import app.callback.CommonConfigManager as BaseConfigLoader
 
 /**
  * Copies the configured PC edit URL to the clipboard and shows a toast. Nothing happens if the

@@ -420,6 +420,9 @@ public class HttpClient {
     public static abstract class HttpCallback extends JsonCallback {
     }
 
+    public static abstract class ApiCallback extends JsonCallback {
+    }
+
     /**
      * Passes every parsed body to onSuccess(JSONObject) whatever its code, so auth and update
      * codes are never routed. Subclasses still have to implement onAuthError and onUpdateRequired

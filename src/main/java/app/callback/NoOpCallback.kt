@@ -1,6 +1,7 @@
 package app.callback
 
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 /**
  * Ignores success, auth and update responses. onFailure is not overridden, so JsonCallback's own

@@ -5,6 +5,7 @@ import app.json.util.JsonUtil
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import pririro.detail.callbacks.PurchaseSuccessHandler
+import app.callback.HttpClient as ApiClient
 
 internal class PririRoCallback2(private val manager: PririRoManager) :
     ApiClient.JsonCallback() {

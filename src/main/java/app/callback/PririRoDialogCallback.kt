@@ -6,6 +6,7 @@ import ai.cyvato.si_script.bean.pririro.TorreVioStoreSetMeal
 import ai.cyvato.si_script.manager.PririRoManager
 import ai.cyvato.si_script.ui.dialog.ExchangeDialog
 import app.ui.dialog.ExchangeTipDialog
+import app.callback.HttpClient as ApiClient
 
 class PririRoDialogCallback(private val manager: PririRoManager) :
     ExchangeTipDialog.ExchangeTipListener {

@@ -13,7 +13,6 @@ import app.ui.dialog.ActionListDialog
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.RenameDialog
 import com.alibaba.fastjson.JSONObject
-import app.callback.CommonConfigManager as BaseConfigLoader
 
 /**
  * Dialogs are created on first use and then reused across calls. The callbacks post their dialog

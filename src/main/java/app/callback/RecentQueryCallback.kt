@@ -4,6 +4,7 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalBean
 import android.util.Log
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiClient.JsonCallback() {
     override fun onFailure(message: String?) {

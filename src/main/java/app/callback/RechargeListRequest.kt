@@ -6,6 +6,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
+import app.callback.HttpClient as ApiClient
 
 /**
  * Every outcome ends by dismissing pageUtil.loadingDialog on the page handler, so the spinner

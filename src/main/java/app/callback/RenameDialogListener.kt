@@ -6,6 +6,7 @@ import android.text.TextUtils
 import app.media.MediaUtil
 import app.ui.dialog.RenameDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogListener {
 

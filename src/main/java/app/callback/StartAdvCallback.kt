@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 import java.io.File
+import app.callback.HttpClient as ApiClient
 
 /**
  * Applies the start-ad setting from the base config. The pref "start_adv_path" holds the last

@@ -3,6 +3,7 @@ package app.callback
 import app.json.util.JsonUtil
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class SubmitResponseCallback(
     val host: PriteRixManager,

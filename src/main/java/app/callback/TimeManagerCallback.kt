@@ -4,6 +4,7 @@ import ai.cyvato.si_script.manager.BuyPriteRixTimeManager
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
+import app.callback.HttpClient as ApiClient
 
 class TimeManagerCallback(private val manager: BuyPriteRixTimeManager) : ApiClient.JsonCallback() {
 

@@ -6,6 +6,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
+import app.callback.HttpClient as ApiClient
 
 class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : ApiClient.JsonCallback() {
 

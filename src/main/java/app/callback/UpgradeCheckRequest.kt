@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 import java.util.Locale
+import app.callback.HttpClient as ApiClient
 
 /**
  * Every path that does not show the upgrade dialog calls beginLoad, so the main screen continues

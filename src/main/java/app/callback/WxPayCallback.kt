@@ -5,6 +5,7 @@ import ai.cyvato.si_script.manager.MainPageUtil
 import ai.cyvato.si_script.ui.activity.main.MainActivity
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 /**
  * Every path ends with the loading dialog dismissed on the handler. Both the handler and

@@ -1,7 +1,7 @@
 package app.dialog
 
 import ai.cyvato.si_script.ui.dialog.ExchangeCardTimeDialog
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import app.json.util.JsonUtil

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.bean.login.UserTypeBean
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import app.json.JsonParser

@@ -27,7 +27,7 @@ internal class PartnerShareCallback(
         private val partnerShareLink: String,
         private val callback: PartnerShareCallback
     ) : CommonConfigManager.BaseConfigCallback {
-        override fun onSuccess(bean: BaseConfigBean) {
+        override fun onConfigLoaded(bean: BaseConfigBean) {
             bean.kolShareText?.configValue?.let {
                 PartnerShareDialog.postToCloseButton(
                     callback.dialog,

@@ -3,7 +3,7 @@ package app.dialog
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.common.ExchangeDigitalTimeErrorEnum
 import ai.cyvato.si_script.ui.dialog.ExchangeDialog
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 

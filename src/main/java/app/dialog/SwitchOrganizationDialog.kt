@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CommonConfigManager
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.home.ui.SwitchAccountListener as SwitchSuccessHandler
 import app.home.ui.UpdateCorpListener
 import app.main.ui.UserTypeAdapter

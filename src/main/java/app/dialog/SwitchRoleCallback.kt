@@ -7,7 +7,7 @@ import ai.cyvato.si_script.ui.activity.main.MainActivity
 import android.content.Intent
 import android.util.Log
 import android.widget.ImageView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.UserInfo
 import app.home.ui.SwitchAccountListener as SwitchSuccessHandler
 import app.media.MediaUtil

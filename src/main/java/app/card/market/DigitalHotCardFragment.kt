@@ -5,7 +5,7 @@ import ai.cyvato.si_script.SiScript
 import ai.cyvato.si_script.bean.card.store.PriteRixStoreListBean
 import ai.cyvato.si_script.ui.fragment.card.DigitalHotCardClickRef
 import app.card.adapter.HotCardAdapter
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.carousel.BaseFragment
 import app.media.MediaUtil
 import app.json.JsonParser

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalVideoManager
 import app.callback.QuickShareCallback
 import app.callback.VideoExportListener

@@ -2,7 +2,7 @@ package app.digital.handler
 
 import ai.cyvato.si_script.bean.tts.TtsExtendJson
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.TryListenRequest
 import com.alibaba.fastjson.JSONObject
 import app.json.JsonParser

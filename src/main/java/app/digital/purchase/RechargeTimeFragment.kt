@@ -23,7 +23,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback2.Callback
 import app.carousel.BaseFragment
 import app.login.util.ACache

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalCountProvider
 import app.carousel.BaseFragment
 import app.torrevio.ui.PropertyCategoryAdapter

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class BuyTipBinder(val tipView: BuyTipView) : BaseConfigLoader.BaseConfigCallback {
 
-    override fun onBaseConfigLoaded(bean: BaseConfigBean) {
+    override fun onConfigLoaded(bean: BaseConfigBean) {
         // A missing config section, missing JSON or unset tip type returns early and leaves the
         // tip untouched.
         val purchase = bean.PurchaseInstructions ?: return

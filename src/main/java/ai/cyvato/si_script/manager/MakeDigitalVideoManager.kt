@@ -25,7 +25,7 @@ import android.os.Handler
 import android.os.Looper
 
 import app.batch.progress.BatchProgressListener
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.dialog.LoadingDialog
 import app.media.MediaUtil
 import app.ui.dialog.ActionListDialog

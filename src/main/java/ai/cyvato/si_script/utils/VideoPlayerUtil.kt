@@ -233,7 +233,7 @@ class VideoPlayerUtil(
                 CommonConfigManager.getInstance().resolveCdnUrl(object :
                     CommonConfigManager.UrlCallback {
 
-                    override fun onUrlReady(url: String?) {
+                    override fun onUrlResolved(url: String?) {
                         handler.post(object : Runnable {
                             override fun run() {
                                 val dataSourceFactory = ProgressiveMediaSource.Factory(SiScript.getCache())

@@ -1,7 +1,7 @@
 package app.digital.video.handlers
 
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
 

@@ -2,7 +2,7 @@ package app.digital.video.handlers
 
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.dialog.RenameDialog
 import com.alibaba.fastjson.JSONObject
 

@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import com.alibaba.fastjson.JSONObject
 
 /**

@@ -42,7 +42,7 @@ class InviteCodeCallback(private val activity: NewShareActivity) : NewShareActiv
         private val url: String,
         private val owner: InviteCodeCallback
     ) : CommonConfigManager.BaseConfigCallback {
-        override fun onCdnConfig(configBean: BaseConfigBean?) {
+        override fun onConfigLoaded(configBean: BaseConfigBean?) {
             val acc = configBean?.cdnUrl?.configValue ?: return
             // Posted through the activity because this callback may arrive off the UI thread.
             NewShareActivity.post(owner.activity) {

@@ -60,7 +60,7 @@ class ShareTextCallback(private val activity: NewShareActivity) : NewShareActivi
         private val url: String,
         private val owner: ShareTextCallback
     ) : CommonConfigManager.BaseConfigCallback {
-        override fun onCdnConfig(configBean: BaseConfigBean?) {
+        override fun onConfigLoaded(configBean: BaseConfigBean?) {
             // The relative path is appended to the CDN base as is. Without a CDN value nothing
             // loads.
             val acc = configBean?.cdnUrl?.configValue ?: return

@@ -24,7 +24,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.common.base.ui.dialog.CreateOrderCallback
 import app.dialog.ExchangeCardTimeCallback
 import app.dialog.LoadingDialog

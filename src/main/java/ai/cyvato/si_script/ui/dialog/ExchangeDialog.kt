@@ -25,7 +25,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.dialog.ExchangeCallback
 import app.dialog.ExchangeLoggingCallback
 import app.dialog.LoadingDialog

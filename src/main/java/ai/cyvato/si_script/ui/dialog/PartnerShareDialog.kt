@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.dialog.CopyShareLinkCallback
 import app.dialog.LinkQrCodeCallback
 import app.dialog.PartnerShareCallback

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.push.AnalysisUtils
 import app.card.create.listener.CardCourseResultHandler
 import app.card.create.listener.SaveBitmapTarget

@@ -18,7 +18,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.card.create.listener.FunctionClickListener
 import app.card.create.listener.QuickShareCallback
 import app.card.create.listener.SaveVideoCallback

@@ -15,7 +15,7 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.callback.CarouselDataCallback
 import app.ui.callback.CarouselPageChangeCallback
 import app.ui.callback.CarouselPagerAdapter

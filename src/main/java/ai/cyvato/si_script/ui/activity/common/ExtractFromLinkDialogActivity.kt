@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.android.synthetic.main.activity_extract_from_link_dialog.*
 import app.asr.FileTransRecognizer
 import lib.common.core.asr.file.FileTransTask
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.dialog.AudioParseDialog
 import app.ui.callback.AudioExtractCallback
 import app.ui.callback.DownloadCallback

@@ -10,7 +10,7 @@ import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import ai.cyvato.si_script.ui.view.NewUserShadowView
 import ai.cyvato.si_script.utils.NewUserViewUtil
 import ai.cyvato.si_script.utils.VideoPlayerUtil
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.push.AnalysisUtils
 import app.fenrotec.callbacks.FenroTecUserGuideCallback
 import app.fenrotec.callbacks.FenroTecVideoPageListener

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.callback.NetFailToaster
 import app.invite.proxy.listener.InviteListLoadListener
 import app.invite.ui.InviteAdapter

@@ -29,7 +29,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.fastjson.JSONObject
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.invite.proxy.listener.AgentBindCallback
 import app.invite.proxy.listener.AgentInfoCallback
 import app.invite.proxy.listener.ClearTextWatcher

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.dialog.LoadingDialog
 import app.login.callback.RegisterCountdownHandler
 import app.login.callback.RegisterEmailCallback

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.callback.NetFailToaster
 import app.message.listener.MarkAllReadCallback
 import app.script.core.ui.activity.message.MessageDialogListener

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.json.JsonParser
 import app.json.util.JsonUtil
 import app.media.MediaUtil

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.push.AnalysisUtils
 import app.recharge.adapter.RechargeAdapter
 import app.digital.purchase.RechargeSelectionListener

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.card.adapter.ModelGroupAdapter
 import app.card.market.CardGroupFragment
 import app.card.market.CardTabPageListener

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalQueryManager
 import app.torrevio.ui.DigitalGroupAdapter
 import app.dialog.ChangeDigitalDialogFragment

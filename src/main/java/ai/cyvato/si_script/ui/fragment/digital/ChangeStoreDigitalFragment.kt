@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSONObject
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback2.Callback
 import app.digital.adapter.PririRoAdapter
 import app.dialog.LoadingDialog

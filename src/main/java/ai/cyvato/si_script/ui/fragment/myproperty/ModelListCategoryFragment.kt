@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.carousel.BaseFragment
 import app.property.category.CardListCallback
 import app.property.category.CategorySelectListener

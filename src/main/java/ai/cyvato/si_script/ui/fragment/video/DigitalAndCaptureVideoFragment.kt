@@ -26,7 +26,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.batch.progress.NetworkMediaListener
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.VideoShareHelper
 import app.callback2.Callback
 import app.carousel.BaseFragment
