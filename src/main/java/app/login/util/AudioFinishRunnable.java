@@ -23,16 +23,16 @@ public final class AudioFinishRunnable implements Runnable {
         Video2ScriptUtil util = this.util;
         int code = this.code;
         String text = this.text;
-        // When util is no longer active the callback still gets onFinish, but with code -1 and no
+        // When the parse dialog is gone the callback still gets onFinish, but with code -1 and no
         // text. A caller waiting for the finish still hears back.
-        if (!util.isActive()) {
+        if (!util.isDialogShowing()) {
             Log.d("Video2ScriptUtil", "toAudioFinish return");
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(-1, null, null);
             }
         } else {
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(code, text, null);
             }
