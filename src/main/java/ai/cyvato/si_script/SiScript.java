@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
+import app.media.MediaUtil;
 import app.script.NotifyRunner;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -102,6 +103,13 @@ public class SiScript extends Application {
 
     public static SharedPreferences getPrefs() {
         return getDeviceSharedPreferences();
+    }
+
+    /**
+     * During maintenance only the test phones may go on; with systemUpdate off everyone may.
+     */
+    public static boolean isWhitelisted() {
+        return allowAll || whitelist.contains(MediaUtil.getUserInfo().phone);
     }
 
     public static boolean isDarkTheme() {

@@ -22,7 +22,7 @@ class UserTypeBean {
                     continue
                 }
                 //当前用户的type排在第一位
-                if (bean.type == MediaUtil.getUserInfo().type) {
+                if (bean.type == MediaUtil.getUserInfo().accountType.toString()) {
                     // Each match is inserted at index 0, so the last matching bean ends up first.
                     list.add(0,bean)
                 } else {
