@@ -14,11 +14,13 @@ class DigitalFragmentUtil(val context: Context) {
     /**
      * Counts checkReady calls. The follow-up action waits for two of them.
      */
+    @JvmField
     var readyCount = 0
+    @JvmField
     var inviteCode: String = ""
     
     val loadingDialog by lazy { LoadingDialog(context) }
-    private val handler: Handler by lazy(MainHandlerInit)
+    val handler: Handler by lazy(MainHandlerInit)
 
     companion object {
         @JvmStatic

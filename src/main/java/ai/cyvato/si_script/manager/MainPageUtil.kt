@@ -310,7 +310,7 @@ class MainPageUtil(
             bean.path?.forEach {
                 // When several paths have a flavor containing "qh360", the last one wins. If none
                 // matches, channelUrl stays null.
-                if (it != null && it.flavor.contains("qh360")) {
+                if (it != null && it.flavor?.contains("qh360") == true) {
                     channelUrl = it.url
                 }
             }
