@@ -78,6 +78,8 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
     public DigitalBean lastDigital, selectedDigital;
     public DigitalPkg digitalPkg;
     public int selectedIndex = 0, lastIndex = 0, scrollIndex = 0;
+    // 可定制的形象、普通和高级数字人数量
+    public int figureCount, lowCount, highCount;
     public View rootView;
     public TorreVioUtil voiceHelper;
     public ExecutorService executor;
@@ -281,7 +283,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. This sets the base colour over
                         // the whole text.
                         builder.setSpan(textSpan, 0, content.length(), 33);
-                        r.c.a.a.a.O(tag.robotName, 2, builder, nameSpan, 0, 33);
+                        app.text.TextHelper.setColorSpan(tag.robotName, 2, builder, nameSpan, 0, 33);
                         Integer shownDays;
                         if (tag.days == null || tag.days != 0) {
                             shownDays = tag.days;
