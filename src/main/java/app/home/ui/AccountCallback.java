@@ -24,9 +24,9 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         // Base error handling runs first, then the refresh stop is posted.
-        super.onError(message);
+        super.onFailure(message);
         MineTabFragment.runOnUi(host,
                 new RefreshStopRunnable2(this));
     }
@@ -36,14 +36,14 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
      * ClassCastException.
      */
     @Override
-    public void onLoginInvalid(JSONObject response) {
+    public void onAuthError(JSONObject response) {
         ((BaseActivity) host.requireActivity()).siLogin(response);
         MineTabFragment.runOnUi(host,
                 new RefreshStopRunnable2(this));
     }
 
     @Override
-    public void onResult(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             int code =
                     com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));

@@ -26,7 +26,7 @@ public class BaseConfigCallback extends BaseFragment.ResponseHandler {
     }
 
     @Override
-    public void onResult(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             BaseFragment fragment = host;
             // Logs the whole response under the fragment's log tag before parsing it.

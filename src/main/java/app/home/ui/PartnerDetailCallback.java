@@ -22,13 +22,13 @@ public class PartnerDetailCallback
     }
 
     @Override
-    public void onError(String errorInfo) {
+    public void onFailure(String errorInfo) {
         // Any request error posts PartnerApplyRetryRunnable to the UI thread.
         MineTabFragment.runOnUi(host, new PartnerApplyRetryRunnable(this));
     }
 
     @Override
-    public void onResult(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(
                     response.get("code"));

@@ -17,7 +17,7 @@ public class MainAliyunOssCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         // If "data" or "aliYunOss" is missing, the next access throws and is caught. The
         // previously stored keys then stay unchanged.
         try {

@@ -24,7 +24,7 @@ public class MainUserActiveCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject data) {
+    public void onSuccess(JSONObject data) {
         // Any exception while reading "code" is caught and printed, and then the log line is
         // skipped.
         try {

@@ -33,7 +33,7 @@ class NewUserShadowView : FrameLayout {
         style = Paint.Style.STROKE
     }
 
-    private val viewBeans = ArrayList<ViewBean>()
+    val viewBeans = ArrayList<ViewBean>()
 
     constructor(mContext: Context) : super(mContext) {
         // FrameLayout skips onDraw by default, and the overlay is drawn there.

@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity
 							deleteDialog.confirmText = helper.activity.getString(R.string.tv_confirm);
 							// The selection and callback are stored on the dialog each time, so a
 							// reused dialog always carries the current selection.
-							helper.deleteDialog.params = new Object[]{delList, deleteCallback};
+							helper.deleteDialog.args = new Object[]{delList, deleteCallback};
 							if (!helper.deleteDialog.isShowing())
 							{
 								helper.deleteDialog.show();
