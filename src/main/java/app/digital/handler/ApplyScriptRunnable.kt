@@ -1,12 +1,13 @@
 package app.digital.handler
 
 import ai.cyvato.si_script.manager.ScriptHelper
+import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
 import app.media.MediaUtil
 
 class ApplyScriptRunnable(
     val type: Int,
     val data: Any?,
-    val outer: UseDigitalHttpCallback
+    val activity: UseDigitalMakeVideoActivity
 ) : Runnable {
 
     /**
@@ -16,10 +17,10 @@ class ApplyScriptRunnable(
     override fun run() {
         if (type == 0) {
             val script = data as ScriptHelper.Script?
-            outer.activity.setScript(script)
+            activity.setScript(script)
         } else if (type == 1) {
             val msg = data as String?
-            outer.activity.setScript(null)
+            activity.setScript(null)
             MediaUtil.showToast(msg)
         } else {
             throw NullPointerException()

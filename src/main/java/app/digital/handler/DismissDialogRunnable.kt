@@ -1,6 +1,8 @@
 package app.digital.handler
 
-class DismissDialogRunnable(val type: Int, val outer: UseDigitalHttpCallback) : Runnable {
+import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity
+
+class DismissDialogRunnable(val type: Int, val activity: UseDigitalMakeVideoActivity) : Runnable {
 
     override fun run() {
         // Only types 0, 1 and 2 are accepted; any other value throws.
@@ -8,7 +10,7 @@ class DismissDialogRunnable(val type: Int, val outer: UseDigitalHttpCallback) : 
             throw NullPointerException()
         }
 
-        outer.activity.loadingDialog().dismiss()
+        activity.loadingDialog().dismiss()
     }
 
 }

@@ -7,7 +7,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import app.json.util.JsonUtil
 
-class EditTextFinishRunnable(val obj: JSONObject, val callback: EditTextFinishCallback) : Runnable {
+class EditTextFinishRunnable(val obj: JSONObject, val activity: EditTextActivity) : Runnable {
     override fun run() {
         val code = JsonUtil.getInteger(obj["code"])
         val msg = obj.getString("msg")
@@ -19,8 +19,8 @@ class EditTextFinishRunnable(val obj: JSONObject, val callback: EditTextFinishCa
             // On success data must be an integer id, returned under scriptIdTag with RESULT_OK; a
             // null id throws here.
             intent.putExtra(EditTextActivity.mTagScriptId, JsonUtil.getInteger(obj["data"])!!)
-            callback.activity.setResult(Activity.RESULT_OK, intent)
-            callback.activity.finish()
+            activity.setResult(Activity.RESULT_OK, intent)
+            activity.finish()
         }
     }
 }

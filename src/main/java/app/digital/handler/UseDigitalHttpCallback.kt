@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject
 import app.json.JsonParser
 import app.json.util.JsonUtil
 
-class UseDigitalHttpCallback(val activity: UseDigitalMakeVideoActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun UseDigitalHttpCallback(activity: UseDigitalMakeVideoActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     /**
      * On failure a toast is shown, then on the activity's queue the loading dialog is dismissed
      * and the script cleared.
@@ -32,11 +33,11 @@ class UseDigitalHttpCallback(val activity: UseDigitalMakeVideoActivity) : BaseAc
                 // A missing or nonzero code, or null data, is treated as rejection: msg is toasted
                 // and the script cleared.
                 if (code == null || code.toInt() != 0 || response.getString("data") == null) {
-                    activity.post(ApplyScriptRunnable(1, msg, this))
+                    activity.post(ApplyScriptRunnable(1, msg, activity))
                 } else {
                     val script = JsonParser.parseObject(response.getString("data"), ScriptHelper.Script::class.java)
                     // 进行数字人视频
-                    activity.post(ApplyScriptRunnable(0, script, this))
+                    activity.post(ApplyScriptRunnable(0, script, activity))
                 }
             } catch (e: Exception) {
                 type = 1
@@ -44,8 +45,8 @@ class UseDigitalHttpCallback(val activity: UseDigitalMakeVideoActivity) : BaseAc
             } finally {
                 // Runs whether or not parsing threw, so a non-null response always dismisses the
                 // loading dialog; type 1 marks an exception.
-                activity.post(DismissDialogRunnable(type, this))
+                activity.post(DismissDialogRunnable(type, activity))
             }
         }
     }
-}
+}}
