@@ -37,7 +37,7 @@ public class BlessingSaveCallback extends BaseActivity.ApiCallback {
             } else if (-1 == code) {
                 parent.handler.post(new WishWordsUpdateTask(this, msg, id));
             } else {
-                BlessingWordsManager.showErrorMessage(parent, msg);
+                BlessingWordsManager.showError(parent, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ public final class ClearWishCountTask implements Runnable {
 
     @Override
     public final void run() {
-        BlessingWordsManager.WishWordsView view = owner.parent.view;
+        BlessingWordsManager.WishWordsView view = owner.parent.wishWordsView;
         // Does nothing once the view is gone. Otherwise it passes an empty string for this index.
         if (view != null) {
             ((WishWordsLayout) view).updateWishCount("", index);

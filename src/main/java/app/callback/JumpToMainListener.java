@@ -17,11 +17,11 @@ public class JumpToMainListener implements ConfirmDialog.ConfirmDialogListener {
    }
 
    @Override
-   public void onCancel(String tag, Object[] args) {
+   public void onCancel(String tag, Object... args) {
    }
 
    @Override
-   public void onConfirm(String tag, Object[] args) {
+   public void onConfirm(String tag, Object... args) {
       BlessingWordsManager host = this.host;
       Dialog dialog = host.dialog;
       // The dialog is dismissed before the activity finishes, so it is not left attached to a

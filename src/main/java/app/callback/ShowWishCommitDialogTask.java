@@ -19,9 +19,9 @@ public final class ShowWishCommitDialogTask implements Runnable {
         manager.dialog = new ConfirmDialog(manager.context, new JumpToMainListener(manager), false);
         ((ConfirmDialog) manager.dialog).title = manager.context.getString(R.string.tv_record_audio_script_success);
         ((ConfirmDialog) manager.dialog).setMessage(manager.context.getString(R.string.tv_buy_wish_words_commit_tip));
-        ((ConfirmDialog) manager.dialog).positiveText = manager.context.getString(R.string.tv_i_see);
+        ((ConfirmDialog) manager.dialog).confirmText = manager.context.getString(R.string.tv_i_see);
         ((ConfirmDialog) manager.dialog).cancelable = true;
-        ((ConfirmDialog) manager.dialog).showNegative(false);
+        ((ConfirmDialog) manager.dialog).setCancelVisible(false);
         // With the negative button hidden, the positive button is the only one, handled by
         // JumpToMainListener.
         if (!manager.dialog.isShowing()) {

@@ -19,7 +19,7 @@ public final class ShowWishThemeVideoTask implements Runnable {
 
     @Override
     public final void run() {
-        BlessingWordsManager.WishWordsView view = owner.owner.view;
+        BlessingWordsManager.WishWordsView view = owner.owner.wishWordsView;
         if (view != null) {
             // The view must be a WishWordsLayout, or this cast throws.
             WishWordsLayout layout = (WishWordsLayout) view;

@@ -16,7 +16,7 @@ public final class ShowWishWordsTask implements Runnable {
 
     @Override
     public final void run() {
-        BlessingWordsManager.WishWordsView view = owner.owner.view;
+        BlessingWordsManager.WishWordsView view = owner.owner.wishWordsView;
         if (view != null) {
             WishWordsLayout layout = (WishWordsLayout) view;
             // Stored even when null, which clears the previous bean. A null bean leaves the old

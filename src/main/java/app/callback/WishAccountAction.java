@@ -21,11 +21,11 @@ import com.alibaba.fastjson.JSONObject;
  * WishWordsLayout.
  */
 public final class WishAccountAction implements Runnable {
-    public final BlessingWordsManager.WishAccountCallback owner;
+    public final WishAccountCallback owner;
     public final JSONObject json;
     public final boolean showPrice;
 
-    public WishAccountAction(BlessingWordsManager.WishAccountCallback owner, JSONObject json, boolean showPrice) {
+    public WishAccountAction(WishAccountCallback owner, JSONObject json, boolean showPrice) {
         this.owner = owner;
         this.json = json;
         this.showPrice = showPrice;
@@ -33,7 +33,7 @@ public final class WishAccountAction implements Runnable {
 
     @Override
     public final void run() {
-        BlessingWordsManager.WishAccountCallback callback = this.owner;
+        WishAccountCallback callback = this.owner;
         JSONObject json = this.json;
         boolean showPrice = this.showPrice;
         WishAccountBean wishAccountBean = (WishAccountBean) com.alibaba.fastjson.JSON.parseObject(json.getString("data"), WishAccountBean.class);
@@ -77,7 +77,7 @@ public final class WishAccountAction implements Runnable {
                 }
                 ConfirmDialog confirmDialog = blessingWordsManager.rechargeDialog;
                 confirmDialog.title = blessingWordsManager.activity.getString(R.string.tv_recharge_balance_not_enough);
-                confirmDialog.setContent(blessingWordsManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
+                confirmDialog.setMessage(blessingWordsManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
                 confirmDialog.cancelText = blessingWordsManager.activity.getString(R.string.tv_buy_digital_cancel);
                 confirmDialog.confirmText = blessingWordsManager.activity.getString(R.string.tv_recharge_go_to_recharge);
                 if (!blessingWordsManager.rechargeDialog.isShowing()) {
@@ -98,12 +98,9 @@ public final class WishAccountAction implements Runnable {
                 confirmDialog2.title = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_title);
                 // Clearing content and setting both flags makes the dialog show the span text with
                 // the price highlighted.
-                confirmDialog2.content = null;
-                confirmDialog2.spannableContent = spannableStringBuilder;
+                confirmDialog2.message = spannableStringBuilder;
                 confirmDialog2.cancelText = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_cancel);
                 confirmDialog2.confirmText = blessingWordsManager2.activity.getString(R.string.tv_buy_digital_confirm);
-                confirmDialog2.useContentText = false;
-                confirmDialog2.useSpannableContent = true;
                 if (!blessingWordsManager2.buyDialog.isShowing()) {
                     blessingWordsManager2.buyDialog.show();
                 }

@@ -15,7 +15,7 @@ public class WishAccountCallback extends BaseActivity.ApiCallback {
     public final boolean flag;
 
     public WishAccountCallback(BlessingWordsManager manager, BaseActivity activity, boolean flag) {
-        super(activity);
+        activity.super();
         this.manager = manager;
         this.flag = flag;
     }
@@ -23,9 +23,9 @@ public class WishAccountCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(String msg) {
         activity.runOnUiThread(new NetFailToaster(this));
-        // manager.callback must be a WishWordsLayout when it is set, or the cast throws.
-        if (manager.callback != null) {
-            ((WishWordsLayout) manager.callback).onQueryFailed();
+        // manager.wishWordsView must be a WishWordsLayout when it is set, or the cast throws.
+        if (manager.wishWordsView != null) {
+            ((WishWordsLayout) manager.wishWordsView).onQueryFailed();
         }
     }
 
@@ -37,19 +37,19 @@ public class WishAccountCallback extends BaseActivity.ApiCallback {
             String msg = result.getString("msg");
             if (code == 0) {
                 // flag is passed unchanged to the result task, which is posted on rootView.
-                manager.rootView.post(new WishAccountResultTask(WishAccountCallback.this, result, flag));
+                manager.rootView.post(new WishAccountAction(WishAccountCallback.this, result, flag));
             } else {
                 BlessingWordsManager.showError(manager, msg);
-                if (manager.callback != null) {
-                    ((WishWordsLayout) manager.callback).onQueryFailed();
+                if (manager.wishWordsView != null) {
+                    ((WishWordsLayout) manager.wishWordsView).onQueryFailed();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Failures inside this method also report onQueryFailed. An exception thrown later in
             // the posted task is not caught here.
-            if (manager.callback != null) {
-                ((WishWordsLayout) manager.callback).onQueryFailed();
+            if (manager.wishWordsView != null) {
+                ((WishWordsLayout) manager.wishWordsView).onQueryFailed();
             }
         }
     }

@@ -26,8 +26,8 @@ public class WishPayCallback extends BaseActivity.ApiCallback {
         // Network failure shows a toast and tells the layout the payment failed.
         activity.runOnUiThread(new NetFailToaster(this));
         // view is cast to WishWordsLayout, so any other view type throws ClassCastException.
-        if (owner.view != null) {
-            ((WishWordsLayout) owner.view).onPayFailed();
+        if (owner.wishWordsView != null) {
+            ((WishWordsLayout) owner.wishWordsView).onPayFailed();
         }
     }
 
@@ -45,16 +45,16 @@ public class WishPayCallback extends BaseActivity.ApiCallback {
                 // Called directly on the callback's thread, not through the handler.
                 owner.refreshWishTime(false);
             } else {
-                BlessingWordsManager.handlePayError(owner, msg);
-                if (owner.view != null) {
-                    ((WishWordsLayout) owner.view).onPayFailed();
+                BlessingWordsManager.showError(owner, msg);
+                if (owner.wishWordsView != null) {
+                    ((WishWordsLayout) owner.wishWordsView).onPayFailed();
                 }
             }
         } catch (Exception e) {
             // A parse error also counts as a failed payment for the view.
             e.printStackTrace();
-            if (owner.view != null) {
-                ((WishWordsLayout) owner.view).onPayFailed();
+            if (owner.wishWordsView != null) {
+                ((WishWordsLayout) owner.wishWordsView).onPayFailed();
             }
         }
     }

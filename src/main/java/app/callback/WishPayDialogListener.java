@@ -20,13 +20,13 @@ public class WishPayDialogListener implements ConfirmDialog.ConfirmDialogListene
 
 
     @Override
-    public void onConfirm(String tag, Object[] args) {
+    public void onConfirm(String tag, Object... args) {
         if (owner.dialog != null && owner.dialog.isShowing()) {
             owner.dialog.dismiss();
         }
 
-        if (owner.view != null) {
-            ((WishWordsLayout) owner.view).onPayFailed();
+        if (owner.wishWordsView != null) {
+            ((WishWordsLayout) owner.wishWordsView).onPayFailed();
         }
         // owner.context must be non-null here, or starting RechargeActivity throws.
         Intent intent = new Intent(owner.context, RechargeActivity.class);
@@ -34,13 +34,13 @@ public class WishPayDialogListener implements ConfirmDialog.ConfirmDialogListene
     }
 
     @Override
-    public void onCancel(String tag, Object[] args) {
+    public void onCancel(String tag, Object... args) {
         if (owner.dialog != null && owner.dialog.isShowing()) {
             owner.dialog.dismiss();
         }
 
-        if (owner.view != null) {
-            ((WishWordsLayout) owner.view).onPayFailed();
+        if (owner.wishWordsView != null) {
+            ((WishWordsLayout) owner.wishWordsView).onPayFailed();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class WishWordsUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Read at run time, so a listener cleared after posting is skipped.
-        WishWordsManager.Listener listener = callback.manager.listener;
+        BlessingWordsManager.WishWordsView listener = callback.parent.wishWordsView;
         if (listener != null) {
             ((WishWordsLayout) listener).updateWishWords(text, index);
         }

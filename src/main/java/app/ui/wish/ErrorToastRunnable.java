@@ -1,6 +1,7 @@
 package app.ui.wish;
 
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.wish.FaceChangeAccountCallback;
 import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
 
 import app.media.MediaUtil;
@@ -11,19 +12,19 @@ import app.media.MediaUtil;
  */
 public final class ErrorToastRunnable implements Runnable {
 
-	public final WishVideoPlayerActivity.FaceChangeAccountCallback owner;
+	public final FaceChangeAccountCallback owner;
 	public final String message;
 
-	public ErrorToastRunnable (WishVideoPlayerActivity.FaceChangeAccountCallback owner, String message) {
+	public ErrorToastRunnable (FaceChangeAccountCallback owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
 
 	@Override
 	public final void run () {
-		WishVideoPlayerActivity.FaceChangeAccountCallback owner = this.owner;
+		FaceChangeAccountCallback owner = this.owner;
 		String message = this.message;
-		BaseActivity hostActivity = owner.activity;
+		BaseActivity hostActivity = owner.wishActivity;
 		MediaUtil.showToast(message);
 	}
 }

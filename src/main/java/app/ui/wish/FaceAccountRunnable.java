@@ -1,6 +1,7 @@
 package app.ui.wish;
 
 import ai.cyvato.si_script.bean.changeface.FaceAccountBean;
+import ai.cyvato.si_script.ui.activity.wish.FaceChangeAccountCallback;
 import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,10 +13,10 @@ import app.json.JsonParser;
  */
 public final class FaceAccountRunnable implements Runnable {
 
-	public final WishVideoPlayerActivity.FaceChangeAccountCallback owner;
+	public final FaceChangeAccountCallback owner;
 	public final JSONObject response;
 
-	public FaceAccountRunnable (WishVideoPlayerActivity.FaceChangeAccountCallback owner, JSONObject response) {
+	public FaceAccountRunnable (FaceChangeAccountCallback owner, JSONObject response) {
 		this.owner = owner;
 		this.response = response;
 	}
@@ -26,10 +27,10 @@ public final class FaceAccountRunnable implements Runnable {
 	 */
 	@Override
 	public final void run () {
-		WishVideoPlayerActivity.FaceChangeAccountCallback owner = this.owner;
+		FaceChangeAccountCallback owner = this.owner;
 		JSONObject response = this.response;
 
 		FaceAccountBean bean = JsonParser.parseObject(response.getString("data"), FaceAccountBean.class);
-		owner.activity.runOnUiThread(new StartVideoRunnable(owner, bean));
+		owner.wishActivity.runOnUiThread(new StartVideoRunnable(owner, bean));
 	}
 }

@@ -54,7 +54,7 @@ public final class PlayerStateRunnable implements Runnable {
                 owner.activity.networkDialog.setMessage(owner.activity.getString(R.string.tv_use_sim_network_tip));
                 owner.activity.networkDialog.confirmText = owner.activity.getString(R.string.tv_i_see);
                 owner.activity.networkDialog.singleButton = true;
-                owner.activity.networkDialog.applyCancelable(false);
+                owner.activity.networkDialog.setCancelable(false);
                 if (!owner.activity.networkDialog.isShowing()) owner.activity.networkDialog.show();
             }
         } else if (state == Player.STATE_ENDED) {

@@ -18,6 +18,6 @@ public final class ShowDialogRunnable implements Runnable {
 	 */
 	@Override
 	public final void run () {
-		layout.tipDialog.applyCancelable(true);
+		layout.tipDialog.setCancelable(true);
 	}
 }

@@ -1,6 +1,7 @@
 package app.ui.wish;
 
 import ai.cyvato.si_script.bean.changeface.FaceAccountBean;
+import ai.cyvato.si_script.ui.activity.wish.FaceChangeAccountCallback;
 import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
 
 /**
@@ -8,10 +9,10 @@ import ai.cyvato.si_script.ui.activity.wish.WishVideoPlayerActivity;
  */
 public final class StartVideoRunnable implements Runnable {
 
-	public final WishVideoPlayerActivity.FaceChangeAccountCallback owner;
+	public final FaceChangeAccountCallback owner;
 	public final FaceAccountBean bean;
 
-	public StartVideoRunnable (WishVideoPlayerActivity.FaceChangeAccountCallback owner, FaceAccountBean bean) {
+	public StartVideoRunnable (FaceChangeAccountCallback owner, FaceAccountBean bean) {
 		this.owner = owner;
 		this.bean = bean;
 	}
@@ -22,10 +23,10 @@ public final class StartVideoRunnable implements Runnable {
 	 */
 	@Override
 	public final void run () {
-		WishVideoPlayerActivity.FaceChangeAccountCallback owner = this.owner;
+		FaceChangeAccountCallback owner = this.owner;
 		FaceAccountBean bean = this.bean;
-		WishVideoPlayerActivity activity = owner.activity;
-		owner.activity.videoUrl = bean.effectVideoUrl;
+		WishVideoPlayerActivity activity = owner.wishActivity;
+		owner.wishActivity.videoUrl = bean.effectVideoUrl;
 		activity.startVideo(activity.videoUrl);
 		activity.handler.postDelayed(activity.progressRunnable, 300);
 	}

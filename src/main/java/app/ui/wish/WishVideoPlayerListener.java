@@ -18,7 +18,7 @@ public class WishVideoPlayerListener implements Player.Listener {
     // Player state changes are handed to the activity on its UI thread.
     @Override
     public void onIsPlayingChanged(final boolean isPlaying) {
-        activity.runOnUiThread(new IsPlayingChangedTask(this));
+        activity.runOnUiThread(new ResetPlayerRunnable(this));
     }
 
 
@@ -27,6 +27,6 @@ public class WishVideoPlayerListener implements Player.Listener {
      */
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        activity.runOnUiThread(new PlaybackStateChangedTask(this, playbackState));
+        activity.runOnUiThread(new PlayerStateRunnable(this, playbackState));
     }
 }

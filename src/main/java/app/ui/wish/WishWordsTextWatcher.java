@@ -28,7 +28,7 @@ public class WishWordsTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String words = layout.wordsInput.getText().toString().trim();
+        String words = layout.contentEditText.getText().toString().trim();
         int len = 0;
         if (!TextUtils.isEmpty(words)) {
             len = words.length();
@@ -38,11 +38,11 @@ public class WishWordsTextWatcher implements TextWatcher {
         // again, but the text is then within the limit, so there is no loop.
         if (len > 100) {
             MediaUtil.showToast(layout.context.getString(R.string.tv_wish_words_num_tip));
-            words = layout.wordsInput.getText().toString().trim().substring(0, 100);
-            layout.wordsInput.setText(words);
+            words = layout.contentEditText.getText().toString().trim().substring(0, 100);
+            layout.contentEditText.setText(words);
             len = words.length();
             // Puts the cursor back at the end after setText.
-            layout.wordsInput.setSelection(layout.wordsInput.getText().length());
+            layout.contentEditText.setSelection(layout.contentEditText.getText().length());
         }
         layout.countView.setText(layout.context.getString(R.string.tv_wish_word_count, len));
     }
