@@ -8,7 +8,7 @@ import app.ui.dialog.ConfirmDialog
 import pririro.detail.callbacks.PurchaseSuccessHandler
 
 class PririRoListListener(private val manager: PririRoManager): ConfirmDialog.ConfirmDialogListener {
-    override fun onConfirm(s: String?, pair: Array<Any>?) {
+    override fun onConfirm(s: String?, vararg pair: Any?) {
         // Both buttons close secondaryPanel first.
         manager.secondaryPanel?.dismiss()
         // 判断合成列表是否打开
@@ -19,12 +19,12 @@ class PririRoListListener(private val manager: PririRoManager): ConfirmDialog.Co
             if (manager.listener != null) (manager.listener as PurchaseSuccessHandler).activity.finish()
         } else {
             // 去合成列表
-            val intent = Intent(manager.context, DigitalListActivity::class.java)
-            manager.context.startActivity(intent)
+            val intent = Intent(manager.mContext, DigitalListActivity::class.java)
+            manager.mContext.startActivity(intent)
         }
     }
 
-    override fun onCancel(s: String?, pair: Array<Any>?) {
+    override fun onCancel(s: String?, vararg pair: Any?) {
         manager.secondaryPanel?.dismiss()
     }
 

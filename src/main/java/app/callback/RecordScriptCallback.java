@@ -30,7 +30,7 @@ public class RecordScriptCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         try {
             int code = JsonUtil.toInt(json.get("code"));
             String msg = json.getString("msg");
@@ -46,7 +46,7 @@ public class RecordScriptCallback extends BaseActivity.ApiCallback {
         } finally {
             // In finally so the recording starts whether the response parsed or not. Parse errors
             // are only printed.
-            TorreVioUtil.postTask(this.owner, new RecordScriptTask(this, this.bean, this.callback));
+            TorreVioUtil.runOnUi(this.owner, new RecordScriptTask(this, this.bean, this.callback));
         }
     }
 }

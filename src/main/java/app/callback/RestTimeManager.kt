@@ -95,10 +95,35 @@ class RestTimeManager(
                     val digital = record?.digital
                     // totalDuration is written onto the record's digital bean before the result
                     // task is posted, so the listener sees the updated value.
-                    if (digital != null) {
-                        digital.mRestTime = restTime?.totalDuration
+                    if (digital != null && restTime != null) {
+                        digital.mRestTime = restTime.totalDuration
                     }
                     owner.handler.post(RestTimeResultTask(restTime, this))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        override fun onAuthError(result: JSONObject) {}
+
+        override fun onUpdateRequired(result: JSONObject) {}
+    }
+
+    /**
+     * Code 0 with data hands the account (coin balance) to the listener; other results are dropped.
+     */
+    class AccountCallback(private val owner: RestTimeManager) : HttpClient.HttpCallback() {
+
+        override fun onSuccess(result: JSONObject?) {
+            if (result == null) {
+                return
+            }
+            try {
+                val code = JsonUtil.asInt(result.get("code"))
+                if (code == 0 && result.getString("data") != null) {
+                    val account = JsonParser.parseObject(result.getString("data"), AccountBean::class.java)
+                    owner.handler.post { owner.listener?.onAccount(account) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -29,7 +29,7 @@ public class SubmitAudioCallback extends BaseActivity.ApiCallback {
    }
 
    @Override
-   public void onResult(JSONObject json) {
+   public void onSuccess(JSONObject json) {
       try {
          // Without a bean or a view to post to, the result is dropped, but loading is still hidden
          // below.
@@ -47,7 +47,7 @@ public class SubmitAudioCallback extends BaseActivity.ApiCallback {
          e.printStackTrace();
       } finally {
          // In finally so loading is hidden on every response path, including parse errors.
-         this.owner.hideLoading();
+         this.owner.dismissLoading();
       }
 
    }

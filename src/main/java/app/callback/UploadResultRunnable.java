@@ -44,21 +44,21 @@ public final class UploadResultRunnable
         RecordScriptBean scriptBean = this.scriptBean;
         String message = this.message;
         if (resultCode == 0) {
-            DigitalUploadManager owner = presenter.owner;
+            TorreVioUtil owner = presenter.owner;
             // The listener is made only when the dialog is first built, so it keeps the
             // afterAction from the first success.
             if (owner.uploadSuccessDialog == null) {
                 owner.uploadSuccessDialog = new ConfirmDialog(presenter.owner.activity, new DismissDialogListener(presenter, afterAction), false);
             }
-            DigitalUploadManager currentOwner = presenter.owner;
+            TorreVioUtil currentOwner = presenter.owner;
             ConfirmDialog confirmDialog = currentOwner.uploadSuccessDialog;
             confirmDialog.title = currentOwner.activity.getString(R.string.tv_upload_audio_success_title);
-            confirmDialog.setContent(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
+            confirmDialog.setMessage(presenter.owner.activity.getString(R.string.tv_sound_script_upload_success));
             confirmDialog.confirmText = presenter.owner.activity.getString(R.string.tv_i_see);
             // With only a confirm button and no outside cancel, the user has to press confirm to
             // close it.
-            confirmDialog.onlyConfirm = true;
-            confirmDialog.setOutsideCancelable(false);
+            confirmDialog.singleButton = true;
+            confirmDialog.setCancelable(false);
             if (!presenter.owner.uploadSuccessDialog.isShowing()) {
                 presenter.owner.uploadSuccessDialog.show();
             }
@@ -76,13 +76,13 @@ public final class UploadResultRunnable
             }
             AnalysisUtils.onEvent(presenter.owner.activity, "create_video_success_all");
         } else if (100055 == resultCode) {
-            DigitalUploadManager owner = presenter.owner;
+            TorreVioUtil owner = presenter.owner;
             // Without a script bean and its digital, code 100055 shows nothing.
             if (scriptBean != null && scriptBean.digital != null) {
                 // The texts are built only when the dialog is first made. A later 100055 reuses
                 // the first name and robotType.
                 if (owner.overdueDialog == null) {
-                    owner.overdueDialog = new ConfirmDialog(owner.activity, new DismissDialogListener2(owner, scriptBean), false);
+                    owner.overdueDialog = new ConfirmDialog(owner.activity, new PririRoDialogListener(owner, scriptBean), false);
                     String robotName = scriptBean.digital.robotName;
                     // A null robotName becomes empty so the tip never contains "null".
                     String name = robotName == null ? "" : robotName;
@@ -99,8 +99,7 @@ public final class UploadResultRunnable
                     TextHelper.setColorSpan(name, 2, builder, nameSpan, 0, 33);
                     ConfirmDialog confirmDialog = owner.overdueDialog;
                     confirmDialog.title = owner.activity.getString(R.string.tv_tip);
-                    confirmDialog.content = null;
-                    confirmDialog.contentSpan = builder;
+                    confirmDialog.message = builder;
                     confirmDialog.cancelText = owner.activity.getString(R.string.tv_new_user_refuse);
                     // robotType 3 offers renewal, and every other type points to customer service.
                     confirmDialog.confirmText = owner.activity.getString(3 == scriptBean.digital.robotType ? R.string.tv_digital_overdue_go_to_renew

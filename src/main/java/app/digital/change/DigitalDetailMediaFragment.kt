@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.carousel.BaseFragment
 import com.google.android.exoplayer2.ui.PlayerView
 
@@ -36,9 +36,9 @@ class DigitalDetailMediaFragment : BaseFragment() {
      * per view.
      */
     private var pendingResume = true
-    private var follower: DigitalDetailSceneBean? = null
+    var follower: DigitalDetailSceneBean? = null
     private var isLandscape = false
-    private var greenScene: GreenScene? = null
+    var greenScene: GreenScene? = null
     private var proportion: String? = "9:16"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -125,7 +125,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
         }
         // Runs on every resume. A paused video background is started again.
         if (isUseGreenBackground() && isVideoCover(greenScene)) {
-            if (sharePlayer?.isPlaying == false) {
+            if (sharePlayer?.isPlaying() == false) {
                 sharePlayer?.togglePlayback()
             }
         }
@@ -137,6 +137,19 @@ class DigitalDetailMediaFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.layout_video).visibility =
             if (isUseGreenBackground()) View.GONE else View.VISIBLE
         requireView().findViewById<PlayerView>(R.id.video_digital).visibility = View.VISIBLE
+    }
+
+    /**
+     * Shows this scene over the given green-screen background (null for the plain green) and
+     * reopens its video.
+     */
+    fun notifyMedia(scene: GreenScene?, delay: Long, autoPlay: Boolean) {
+        greenScene = scene
+        if (view == null) {
+            return
+        }
+        updateViews()
+        requireView().post(VideoOpenTask(this, delay, autoPlay))
     }
 
     fun applyAspectRatio(layout: View?) {
@@ -200,7 +213,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
         if (sharePlayer != null) {
             // The listener is replaced on every call, so callbacks reach the fragment that opened
             // the video last.
-            sharePlayer!!.listener = object : VideoPlayerUtil.PlayerCallback {
+            sharePlayer!!.listener = object : VideoPlayerUtil.PlayerCallback() {
                 override fun onPlayingChanged(isPlaying: Boolean) {
                     view?.findViewById<ImageView>(R.id.img_pause)?.visibility =
                         if (isPlaying) View.VISIBLE else View.GONE
@@ -211,7 +224,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
 
                 override fun onPrepared() {
                     view?.findViewById<ImageView>(R.id.img_pause)?.visibility =
-                        if (sharePlayer?.isPlaying == true) View.VISIBLE else View.GONE
+                        if (sharePlayer?.isPlaying() == true) View.VISIBLE else View.GONE
                 }
 
                 override fun onRelease() {
@@ -241,11 +254,11 @@ class DigitalDetailMediaFragment : BaseFragment() {
                         sharePlayer!!.playButton = view?.findViewById<ImageView>(R.id.img_pause)
                         sharePlayer!!.coverView = view?.findViewById<ImageView>(R.id.img_play)
                         sharePlayer!!.seekBar = view?.findViewById<SeekBar>(R.id.seek_bar)
-                        sharePlayer!!.currentTimeView = view?.findViewById<TextView>(R.id.tv_cur)
-                        sharePlayer!!.totalTimeView = view?.findViewById<TextView>(R.id.tv_total)
+                        sharePlayer!!.positionText = view?.findViewById<TextView>(R.id.tv_cur)
+                        sharePlayer!!.durationText = view?.findViewById<TextView>(R.id.tv_total)
                         val playbackStatus = PlayStatusBean().apply {
-                            setMCur(timestamp)
-                            setMIsPlaying(isPlaying)
+                            mCur = timestamp
+                            mIsPlaying = isPlaying
                         }
                         sharePlayer!!.setupPlayer(playbackStatus)
                     }
@@ -260,7 +273,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
     }
 
     companion object {
-        private var openingVideo = false
+        var openingVideo = false
         private val lock = Any()
 
         /**
@@ -268,6 +281,6 @@ class DigitalDetailMediaFragment : BaseFragment() {
          * in onRelease.
          */
         @SuppressLint("StaticFieldLeak")
-        private var sharePlayer: VideoPlayerUtil? = null
+        var sharePlayer: VideoPlayerUtil? = null
     }
 }

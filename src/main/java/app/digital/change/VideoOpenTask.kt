@@ -23,16 +23,16 @@ class VideoOpenTask(
             Log.d(holder.logTag, "notifyMedia openVideo return")
         } else {
             val frag = holder
-            if (frag.useGreenScreen()) {
+            if (frag.isUseGreenBackground()) {
                 val imgFront = frag.findViewCached(R.id.img_front) as ImageView
-                Glide.with(SiScript.instance).load(frag.scene?.frontUrl).into(imgFront)
+                Glide.with(SiScript.instance).load(frag.follower?.frontUrl).into(imgFront)
 
                 // A relative front URL gets SiScript.tag prefixed and is written back into scene.
                 // The image is then loaded again with the full URL.
-                if (frag.scene?.frontUrl?.startsWith("http") == false) {
-                    frag.scene?.frontUrl = SiScript.tag + frag.scene?.frontUrl
+                if (frag.follower?.frontUrl?.startsWith("http") == false) {
+                    frag.follower?.frontUrl = SiScript.tag + frag.follower?.frontUrl
                 }
-                Glide.with(SiScript.instance).load(frag.scene?.frontUrl).into(imgFront)
+                Glide.with(SiScript.instance).load(frag.follower?.frontUrl).into(imgFront)
 
 
                 (frag.findViewCached(R.id.img_bg) as ImageView).visibility = if (frag.isVideoCover(frag.greenScene)) View.GONE else View.VISIBLE

@@ -6,13 +6,13 @@ import app.media.MediaUtil
 import app.ui.dialog.ConfirmDialog
 
 class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : ConfirmDialog.ConfirmDialogListener {
-    override fun onConfirm(tag: String?, params: Array<Any?>?) {
+    override fun onConfirm(tag: String?, vararg params: Any?) {
         // Confirm and cancel both close the dialog first if it is still showing.
         if (activity.makeDialog != null && activity.makeDialog!!.isShowing) {
             activity.makeDialog!!.dismiss()
         }
         if (activity.isAudioMode()) {
-            val duration = activity.recordScript?.script?.soundDuration ?: 0.0
+            val duration = activity.recordScriptBean?.script?.soundDuration ?: 0.0
             // In audio mode, a duration above 60 * 60 = 3600 blocks making with a tip; a missing
             // duration counts as 0.
             if (duration > 60 * 60) {
@@ -28,14 +28,14 @@ class MakeVideoDialogCallback(val activity: UseDigitalMakeVideoActivity) : Confi
         // make() runs only from prepareMake's completion callback; nothing happens when
         // torreVioUtil is null.
         activity.torreVioUtil?.prepareMake(
-            activity.recordScript,
-            activity.voice
+            activity.recordScriptBean,
+            activity.greenScene
         ) {
             activity.make()
         }
     }
 
-    override fun onCancel(tag: String?, params: Array<Any?>?) {
+    override fun onCancel(tag: String?, vararg params: Any?) {
         if (activity.makeDialog != null && activity.makeDialog!!.isShowing) {
             activity.makeDialog!!.dismiss()
         }

@@ -24,7 +24,7 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
      * code as a String; anything else is dropped silently.
      */
     @Override
-    public void onSuccess(String title, Object[] obj) {
+    public void onConfirm(String title, Object[] obj) {
         if (activity.helper != null && activity.helper.isShowing())
             activity.helper.dismiss();
 
@@ -37,14 +37,14 @@ public class DestroyAccountCallback implements ConfirmDialog.ConfirmDialogListen
             json.put("smsCode", smsCode);
             // The area code comes from the stored user info, while the phone comes from the
             // activity.
-            json.put("areaCode", MediaUtil.getUserInfo().areaCode);
+            json.put("areaCode", MediaUtil.getUserInfo().nickname);
             ApiClient.getInstance().postJson("https://api.example/kb-sys-api/user/destroy",
                     json.toJSONString(), callback, -1);
         }
     }
 
     @Override
-    public void onFailure(String title, Object[] obj) {
+    public void onCancel(String title, Object[] obj) {
         if (activity.helper != null && activity.helper.isShowing())
             activity.helper.dismiss();
     }

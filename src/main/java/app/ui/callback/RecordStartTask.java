@@ -16,14 +16,14 @@ import java.util.TimerTask;
  * recording; until then it shows the remaining count.
  */
 public final class RecordStartTask implements Runnable {
-    public final AudioActivityHolder holder;
+    public final RecordTimerTask holder;
 
-    public RecordStartTask(AudioActivityHolder holder) {
+    public RecordStartTask(RecordTimerTask holder) {
         this.holder = holder;
     }
 
     public final void run() {
-        AudioActivityHolder holder = this.holder;
+        RecordTimerTask holder = this.holder;
         AudioActivity countDownActivity = holder.activity;
         // the count down is over, start recording
         if (countDownActivity.countDownSeconds > 3) {
@@ -47,7 +47,7 @@ public final class RecordStartTask implements Runnable {
             activity.tapingTipText.setVisibility(View.VISIBLE);
             activity.completeLayout.setVisibility(View.GONE);
             String audioName = TimeUtils.buildName("");
-            activity.audioRecorder.setOutputName(audioName);
+            activity.audioRecorder.prepare(audioName);
             // audioPath now points at the file the recorder writes under the new name.
             activity.audioPath = TimeUtils.getAudioPath(activity.activity, audioName);
             activity.audioRecorder.start(activity);

@@ -21,18 +21,18 @@ import app.json.JsonParser
  * passed to loadRobotList.
  */
 class PririRoManager(
-    private val mContext: Context,
-    private val listener: PririRoCallback?
+    val mContext: Context,
+    val listener: PririRoCallback?
 ) {
     /**
      * Results are posted through this handler, so dialog and activity calls run on the main thread
      * whichever thread the callback runs on.
      */
-    private val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     private val mLoadingDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
-    private var robotList: ConfirmDialog? = null
+    var robotList: ConfirmDialog? = null
     fun loadRobotList(id: Int) {
         // Shown only when not already showing, so repeated calls before a response don't stack
         // loading dialogs.
@@ -140,14 +140,15 @@ class PririRoManager(
     }
 
 
-    private var secondaryPanel: ConfirmDialog? = null
+    var secondaryPanel: ConfirmDialog? = null
 
-    private var exchangeDialog: ExchangeDialog? = null
+    var exchangeDialog: ExchangeDialog? = null
 
-    private var purchaseDialog: ExchangeTipDialog? = null
+    var purchaseDialog: ExchangeTipDialog? = null
 
-    private val mLoading: LoadingDialog by lazy { LoadingDialog(mContext) }
+    val progressDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
     interface PririRoCallback {
+        fun onPurchaseSuccess()
     }
 }

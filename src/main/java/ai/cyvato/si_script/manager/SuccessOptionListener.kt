@@ -38,7 +38,7 @@ class SuccessOptionListener(private val manager: DigitalVideoManager) : MoreOptA
                     manager.inputDialog = RenameDialog(manager.context, RenameVideoListener(manager))
                 }
                 manager.inputDialog?.dismiss()
-                // The bean travels with the dialog in objects, and the current video name is
+                // The bean travels with the dialog in extras, and the current video name is
                 // prefilled as the input text.
                 manager.inputDialog?.extras = arrayOf<Any>(priteRixVideoBean)
                 manager.inputDialog?.title = manager.context.getString(R.string.tv_draft_rename_title)

@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.WindowManager
 import app.asr.AsrEngine
-import app.script.common.media.asr.callback.AsrListenerBase
+import app.asr.listener.AsrListenerBase
 import app.video.note.FaceDetectionListener
 import app.ui.dialog.ConfirmDialog
 import app.login.util.OrientationSensor
@@ -618,9 +618,9 @@ open class BaseRecordVideoActivity : BaseActivity() {
                 permissionTips = getString(R.string.delegating3);
             }
             mPermissionDialog?.message = permissionTips;
-            mPermissionDialog?.titleText = getString(R.string.auth_required);
-            mPermissionDialog?.dismissOnTouchOutside = true;
-            mPermissionDialog?.setShowCancel(false);
+            mPermissionDialog?.title = getString(R.string.auth_required);
+            mPermissionDialog?.cancelable = true;
+            mPermissionDialog?.setCancelVisible(false);
             mPermissionDialog?.confirmText = getString(R.string.tv_confirm);
             mPermissionDialog?.let {
                 if (!it.isShowing) {

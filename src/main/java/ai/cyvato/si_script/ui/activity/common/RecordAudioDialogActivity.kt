@@ -9,7 +9,7 @@ import ai.cyvato.si_script.bean.common.NetworkTask
 import ai.cyvato.si_script.common.oss.BatchNetworkProgressEnum
 import app.batch.progress.BatchProgressListener
 import app.callback.VoiceMediaPlayer
-import ai.cyvato.si_script.utils.FileUtils
+import app.login.util.TimeUtils
 import app.login.util.TouchUtil
 import ai.cyvato.si_script.utils.audio.AudioRecorder
 
@@ -28,6 +28,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.media.MediaUtil
+import app.ui.callback.AudioPlayerListener
+import app.ui.callback.CallbackClickListener
+import app.ui.callback.RecordAudioCallback
+import app.ui.callback.RecordAudioHandler
+import app.ui.callback.StopRecordRunnable
+import app.ui.callback.WavCompleteListener
 
 import com.bumptech.glide.Glide
 
@@ -38,15 +44,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**录音弹窗*/
 class RecordAudioDialogActivity : BaseActivity() {
     private var recorder: AudioRecorder? = null
-    private var voicePlayer: VoiceMediaPlayer? = null
-    private var timeHandler: Handler? = null
+    var voicePlayer: VoiceMediaPlayer? = null
+    var timeHandler: Handler? = null
     private var activityBean: ActivityBean? = null
     private var needsInit = true
     //录音的文件路径
     private var recordPath = ""
-    private var recording = AtomicBoolean(false)
-    private var playing = AtomicBoolean(false)
-    private val tickMessage = 1001
+    var recording = AtomicBoolean(false)
+    var playing = AtomicBoolean(false)
+    val tickMessage = 1001
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -98,7 +104,7 @@ class RecordAudioDialogActivity : BaseActivity() {
 
             recorder = AudioRecorder.create(mContext)
             recorder?.apply {
-                wavCompleteListener = WavCompleteListener { onRecordComplete() }
+                callback = WavCompleteListener { onRecordComplete() }
             }
             voicePlayer = SiScript.getAppContext().appHelper
             voicePlayer?.apply {
@@ -137,14 +143,14 @@ class RecordAudioDialogActivity : BaseActivity() {
                         deleteRecordFile(recordPath)
                         // The recorder output and recordPath come from the same fileName, so
                         // playback, upload and updateViewState all look at the file being written.
-                        val fileName = FileUtils.createFileName("")
-                        recorder?.setOutputName(fileName)
-                        recordPath = FileUtils.getWavFileAbsolutePath(mContext, fileName)
+                        val fileName = TimeUtils.buildName("")
+                        recorder?.prepare(fileName)
+                        recordPath = TimeUtils.getAudioPath(mContext, fileName)
                         //录音中
                         recording.set(true)
                         //开整
                         if (AudioRecorder.Status.STATUS_READY == recorder?.status || AudioRecorder.Status.STATUS_STOP == recorder?.status) {
-                            recorder?.startRecording(RecordAudioCallback(this))
+                            recorder?.start(RecordAudioCallback(this))
                         }
                     }
                     updateViewState()
@@ -219,7 +225,7 @@ class RecordAudioDialogActivity : BaseActivity() {
     fun stopRecord() {
         recording.set(false)
         if (AudioRecorder.Status.STATUS_START == recorder?.status) {
-            recorder?.stopRecording()
+            recorder?.stop()
         }
         // The timer text goes back to zero whenever recording stops.
         findViewById<TextView>(R.id.tv_title).text = "00:00"

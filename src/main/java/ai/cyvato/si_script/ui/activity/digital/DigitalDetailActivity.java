@@ -77,7 +77,7 @@ import app.module.script.ui.adapter.digital.EditAudioAdapter;
 import app.module.script.ui.adapter.digital.EditAudioItemAdapter;
 import app.module.script.ui.adapter.digital.MediaPointAdapter;
 import app.module.script.ui.adapter.digital.SceneListAdapter;
-import app.module.script.ui.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.module.script.ui.dialog.TtsSettingDialog;
 import app.module.script.ui.dialog.common.CommonDialog;
 import app.module.script.ui.fragment.player.DigitalPlayerFragment;
@@ -606,9 +606,9 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
         // The manager and its callback are built once and reused. The callback cannot capture each
         // call's runnable, so the runnable travels through extras instead.
         if (null == buyTimeManager) {
-            buyTimeManager = new BuyDigitalTimeManager(context, titleView, BuyDigitalTimeManager.Scene.DIGITAL_DETAIL, new BuyDigitalTimeManager.Callback() {
+            buyTimeManager = new BuyDigitalTimeManager(context, titleView, BuyDigitalTimeManager.Scene.DIGITAL_DETAIL, new BuyDigitalTimeManager.OnBuyDigitalTimeListener() {
                 @Override
-                public void onBought(Object[] data) {
+                public void onBuySuccess(Object[] data) {
                     Runnable runnable = null;
                     // Anything other than a Runnable in data[0] is ignored, and the duration is
                     // still refreshed.

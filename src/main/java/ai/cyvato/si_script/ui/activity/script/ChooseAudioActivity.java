@@ -39,7 +39,7 @@ import app.listener.script.ChooseAudioTaskListener;
 import app.listener.script.UploadSelectedAudioClickListener;
 import app.ui.adapter.script.ChooseAudioAdapter;
 import app.ui.adapter.script.ChooseAudioFolderAdapter;
-import app.base.core.ui.dialog.UploadProgressDialog;
+import app.ui.dialog.UploadProgressDialog;
 import app.base.core.ui.dialog.option.OptionDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
@@ -312,15 +312,15 @@ public class ChooseAudioActivity extends DigitalActivity {
         if (recordBean == null || titleLayout == null)
             return;
 
-        // The manager is built once. buyArgs is replaced on each call so the callback gets the
+        // The manager is built once. extras is replaced on each call so the callback gets the
         // latest bean and runnable.
         if (digitalTimeManager == null) {
             digitalTimeManager = new BuyDigitalTimeManager(activity, titleLayout, BuyDigitalTimeManager.Scene.SELECT_DIGITAL,
                     new BuyTimeCallback(this));
         }
 
-        digitalTimeManager.buyArgs = new Object[]{recordBean, runnable};
-        digitalTimeManager.startBuy(recordBean.digital);
+        digitalTimeManager.extras = new Object[]{recordBean, runnable};
+        digitalTimeManager.show(recordBean.digital);
     }
 
     public final void updateCompleteButton() {

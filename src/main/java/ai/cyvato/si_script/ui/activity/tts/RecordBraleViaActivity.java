@@ -42,7 +42,7 @@ import app.batch.progress.NetworkMediaListener;
 import app.login.util.TimeUtils;
 import app.media.MediaUtil;
 import app.ui.dialog.ConfirmDialog;
-import app.script.core.ui.widget.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
             checkNoiseDialog.show();
         }
         final String path = TimeUtils.generateTempName("");
-        audioRecorder.setPath(path);
+        audioRecorder.prepare(path);
         recordPath = TimeUtils.getRecordPath(activity, path);
         // Recording starts only from STATUS_READY. The stop task is posted either way.
         if (audioRecorder != null && AudioRecorder.Status.STATUS_READY == audioRecorder.status) {
@@ -484,7 +484,6 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 }
             };
             pendingDialog = new LoadingDialog(activity, new RecordDialogCloseListener(RecordBraleViaActivity.this), false);
-            pendingDialog.canceledOnTouchOutside = false;
             pendingDialog.cancelable = false;
             needsInit = false;
         }
