@@ -150,7 +150,7 @@ class DigitalHotCardFragment : BaseFragment() {
         private inner class ShowDataTask(private val callback: Callback, private val rst: JSONObject) : Runnable {
             override fun run() {
                 val data = JsonParser.parseObject(rst.getString("data"), PriteRixStoreListBean::class.java)
-                val cards = data.getRecords()
+                val cards = data.records
                 // A null record list and an empty one both end in the empty state. Exactly one of
                 // the error, empty and list views stays visible, and layout_hot_card follows the
                 // list.

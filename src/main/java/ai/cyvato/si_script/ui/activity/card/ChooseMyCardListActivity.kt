@@ -124,11 +124,11 @@ class ChooseMyCardListActivity : BaseActivity() {
                             }
                             // only the request issued for the current list state is applied
                             if (requestId==cards.size-1){
-                                if (data.getRecords()!=null){
-                                    cards.addAll(data.getRecords()!!)
+                                if (data.records!=null){
+                                    cards.addAll(data.records!!)
                                     // A short page ends paging: 7 records with pageSize 10 sets
                                     // noMoreData.
-                                    noMoreData = data.getRecords()!!.size<pageSize
+                                    noMoreData = data.records!!.size<pageSize
                                     // Only advances when records came back, so a null records list
                                     // leaves the next request on the same page.
                                     pageIndex++

@@ -85,7 +85,7 @@ class MyCardListActivity : BaseActivity() {
                 , CardListCallback(startIndex), -1)
     }
 
-    inner class CardListCallback(private val startIndex: Int) : HttpCallback() {
+    inner class CardListCallback(private val startIndex: Int) : ApiCallback() {
         override fun onSuccess(rst: JSONObject) {
             try {
                 val code = TypeUtils.castToInt(rst.get("code"))
@@ -130,8 +130,8 @@ class MyCardListActivity : BaseActivity() {
             }
         }
 
-        override fun onError(errMsg: String) {
-            super.onError(errMsg)
+        override fun onFailure(errMsg: String) {
+            super.onFailure(errMsg)
             postOnSwipeLayout(this@MyCardListActivity) {
                 findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false
                 // The network error view shows only when there are no cards left to display.

@@ -159,7 +159,7 @@ class VideoModelFragment : BaseFragment()  {
             postToTabs(fragment, NetErrorRunnable(this))
         }
 
-        override fun onResponse(rst: JSONObject) {
+        override fun onSuccess(rst: JSONObject) {
             try {
                 val code = JsonUtil.castToInt(rst["code"])
                 // Success needs code 0 or 200 plus non-null data. Anything else only stops the
