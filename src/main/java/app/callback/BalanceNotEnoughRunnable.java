@@ -7,7 +7,7 @@ import app.ui.dialog.ConfirmDialog;
 
 public final class BalanceNotEnoughRunnable
 implements Runnable {
-    public final BuyScriptHolder owner;
+    public final BalanceQueryCallback owner;
 
     @Override
     public final void run() {
@@ -19,7 +19,7 @@ implements Runnable {
         }
         ConfirmDialog dialog = buyScriptManager.balanceDialog;
         dialog.title = buyScriptManager.activity.getString(R.string.tv_recharge_balance_not_enough);
-        dialog.setContent(buyScriptManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
+        dialog.setMessage(buyScriptManager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
         dialog.cancelText = buyScriptManager.activity.getString(R.string.tv_buy_digital_cancel);
         dialog.confirmText = buyScriptManager.activity.getString(R.string.tv_recharge_go_to_recharge);
         // If the dialog is already on screen, this check keeps a second post from calling show
@@ -29,7 +29,7 @@ implements Runnable {
         }
     }
 
-    public BalanceNotEnoughRunnable(BuyScriptHolder buyScriptHolder) {
+    public BalanceNotEnoughRunnable(BalanceQueryCallback buyScriptHolder) {
         this.owner = buyScriptHolder;
     }
 }

@@ -29,13 +29,13 @@ public class BalanceQueryCallback extends BaseActivity.ApiCallback {
                 String balance = result.getString("data");
                 // A missing balance ends silently, with no toast and no purchase.
                 if (balance == null) return;
-                Boolean enough = TimeUtils.isBalanceEnough(balance, manager.scriptBean.originalPrice);
+                Boolean enough = TimeUtils.isBalanceEnough(balance, manager.detail.originalPrice);
                 // A null comparison result also ends silently.
                 if (enough == null) return;
                 if (!enough) {
                     // The shortfall prompt is posted to the handler, while purchase(false) runs
                     // directly on the callback's thread.
-                    manager.handler.post(new InsufficientBalanceTask(BalanceQueryCallback.this));
+                    manager.handler.post(new BalanceNotEnoughRunnable(BalanceQueryCallback.this));
                 } else {
                     manager.purchase(false);
                 }

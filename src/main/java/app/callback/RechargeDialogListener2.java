@@ -19,8 +19,8 @@ public class RechargeDialogListener2 implements ConfirmDialog.ConfirmDialogListe
     public void onConfirm(String text, Object[] objects) {
         // The dialog is closed before the recharge screen opens, so it is not left showing on
         // return.
-        if (manager.rechargeDialog != null && manager.rechargeDialog.isShowing()) {
-            manager.rechargeDialog.dismiss();
+        if (manager.balanceDialog != null && manager.balanceDialog.isShowing()) {
+            manager.balanceDialog.dismiss();
         }
         Intent intent = new Intent(manager.activity, RechargeActivity.class);
         manager.activity.startActivity(intent);
@@ -29,8 +29,8 @@ public class RechargeDialogListener2 implements ConfirmDialog.ConfirmDialogListe
     @Override
     public void onCancel(String seed, Object[] objects) {
         // Cancel only closes the dialog; nothing else happens.
-        if (manager.rechargeDialog != null && manager.rechargeDialog.isShowing()) {
-            manager.rechargeDialog.dismiss();
+        if (manager.balanceDialog != null && manager.balanceDialog.isShowing()) {
+            manager.balanceDialog.dismiss();
         }
     }
 }

@@ -85,8 +85,8 @@ public class EvneDorAdapter extends RecyclerView.Adapter {
                     if (fragment.hasMore) {
                         // This assumes pages of 15. With 30 items the last bind gives offset 30
                         // and pageIndex 2; with 37, integer division still gives 2.
-                        fragment.pageIndex = offset / 15;
-                        fragment.loadData();
+                        fragment.pageNum = offset / 15;
+                        fragment.loadScripts();
                     }
                 }
             }

@@ -21,15 +21,15 @@ public final class ChapterScrollCheckTask implements Runnable {
         // task never crashes.
         try {
             // Show the bottom layout when the space below the content (minus 56dp) is smaller than it
-            if (evneDorChapterDetailActivity.screenHelper.screenHeight - (evneDorChapterDetailActivity.contentView.getBottom() + evneDorChapterDetailActivity.screenHelper.dp2px(56.0f)) < evneDorChapterDetailActivity.bottomLayout.getHeight()) {
+            if (evneDorChapterDetailActivity.touchHelper.screenHeight - (evneDorChapterDetailActivity.contentView.getBottom() + evneDorChapterDetailActivity.touchHelper.dpToPx(56.0f)) < evneDorChapterDetailActivity.lockLayout.getHeight()) {
                 // For example: screen 2000, content bottom 1700, 56dp as 168px gives space 132, so
                 // a 200px bar is shown. A closed bar is never reopened, and showing it locks
                 // scrolling.
-                if (!evneDorChapterDetailActivity.bottomClosed) {
-                    evneDorChapterDetailActivity.scrollEnabled = false;
-                    evneDorChapterDetailActivity.bottomLayout.setVisibility(View.VISIBLE);
+                if (!evneDorChapterDetailActivity.isBuyed) {
+                    evneDorChapterDetailActivity.needsLayout = false;
+                    evneDorChapterDetailActivity.lockLayout.setVisibility(View.VISIBLE);
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    evneDorChapterDetailActivity.bottomTipView.setVisibility(evneDorChapterDetailActivity.tipHidden ? 8 : 0);
+                    evneDorChapterDetailActivity.cannotEditView.setVisibility(evneDorChapterDetailActivity.canEdit ? 8 : 0);
                 }
             }
         } catch (Exception e) {

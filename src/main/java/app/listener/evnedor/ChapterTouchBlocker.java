@@ -18,6 +18,6 @@ public final class ChapterTouchBlocker implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return !this.activity.scrollEnabled;
+        return !this.activity.needsLayout;
     }
 }

@@ -4,6 +4,7 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.script.VoiceScriptBean;
 import ai.cyvato.si_script.bean.evnedor.DramaVo;
 import ai.cyvato.si_script.bean.evnedor.EvneDorDetail;
+import ai.cyvato.si_script.ui.activity.evnedor.DetailResultCallback;
 import ai.cyvato.si_script.ui.activity.evnedor.EvneDorDetailActivity;
 
 import android.view.View;
@@ -18,9 +19,9 @@ import java.util.List;
 import com.bumptech.glide.Glide;
 
 public final class EvneDorDetailBindTask implements Runnable {
-    public final EvneDorDetailActivity.DetailResultCallback holder;
+    public final DetailResultCallback holder;
 
-    public EvneDorDetailBindTask(EvneDorDetailActivity.DetailResultCallback detailResultCallback) {
+    public EvneDorDetailBindTask(DetailResultCallback detailResultCallback) {
         this.holder = detailResultCallback;
     }
 
@@ -30,7 +31,7 @@ public final class EvneDorDetailBindTask implements Runnable {
      */
     @Override
     public final void run() {
-        EvneDorDetailActivity activity = holder.outer;
+        EvneDorDetailActivity activity = holder.activity;
         if (activity.detail != null) {
             Glide.with(SiScript.instance).load(activity.detail.appCoverUrl).into(activity.coverView);
             // The name is wrapped in 《》. A null name leaves the view's previous text.

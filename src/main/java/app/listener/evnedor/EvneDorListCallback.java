@@ -32,14 +32,14 @@ public class EvneDorListCallback extends BaseActivity.ApiCallback {
         // On failure, a toast is shown and the alternate (non-list) view is posted, so the page
         // never stays blank.
         activity.runOnUiThread(new NetFailToaster(EvneDorListCallback.this));
-        EvneDorActivity.postToViewPager(activity, new ShowOtherViewTask(EvneDorListCallback.this));
+        EvneDorActivity.postOnViewPager(activity, new ShowOtherViewTask(EvneDorListCallback.this));
     }
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
             // The list view is posted before parsing, so it shows even if parsing below throws.
-            EvneDorActivity.postToViewPager(activity, new ShowListViewTask(EvneDorListCallback.this));
+            EvneDorActivity.postOnViewPager(activity, new ShowListViewTask(EvneDorListCallback.this));
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
             // Types are rebuilt only when code is 0 and data is present. Otherwise the server's
@@ -65,13 +65,13 @@ public class EvneDorListCallback extends BaseActivity.ApiCallback {
                         activity.getString(R.string.tv_script_store_type_all),1));
 
                 if (activity.types != null) {
-                    ViewGroup contentView = activity.contentView;
+                    ViewGroup contentView = activity.viewPager;
                     if (contentView != null) {
-                        contentView.post(new RefreshTypesTask(activity));
+                        contentView.post(new EvneDorRefreshTask(activity));
                     }
                 }
             } else {
-                EvneDorActivity.postToViewPager(activity, () -> MediaUtil.showToast(msg));
+                EvneDorActivity.postOnViewPager(activity, () -> MediaUtil.showToast(msg));
             }
         } catch (Exception ex) {
             // Parse errors are printed and swallowed, and the list view stays posted.

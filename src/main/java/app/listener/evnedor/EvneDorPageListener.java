@@ -21,7 +21,7 @@ public class EvneDorPageListener extends ViewPager2.OnPageChangeCallback {
                 EvneDorType type = activity.types.get(position);
                 // The type strip scrolls to the same index as the page. The key uses the
                 // catType_type format set by EvneDorRefreshTask.
-                activity.typeRecyclerView.smoothScrollToPosition(position);
+                activity.typeList.smoothScrollToPosition(position);
                 if (activity.typeAdapter != null) {
                     activity.typeAdapter.selectedKey = type.catType + "_" + type.type;
                     activity.typeAdapter.notifyDataSetChanged();

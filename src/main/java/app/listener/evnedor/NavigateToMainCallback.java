@@ -18,8 +18,8 @@ public class NavigateToMainCallback implements ConfirmDialog.ConfirmDialogListen
     @Override
     public void onConfirm(String tag, Object[] params) {
         // Both choices first close any open progress dialog.
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
+            activity.confirmDialog.dismiss();
         }
         Intent intent = new Intent(activity.activity, MainActivity.class);
         // CLEAR_TOP removes activities above an existing MainActivity in the task.
@@ -31,8 +31,8 @@ public class NavigateToMainCallback implements ConfirmDialog.ConfirmDialogListen
 
     @Override
     public void onCancel(String tag, Object[] params) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
+            activity.confirmDialog.dismiss();
         }
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
  * Hides the host list and shows the other view. This is the reverse of ShowListViewTask.
  */
 public final class ShowOtherViewTask implements Runnable {
-    public final AudioSaveTask task;
+    public final EvneDorListCallback task;
 
-    public ShowOtherViewTask(AudioSaveTask audioSaveTask) {
+    public ShowOtherViewTask(EvneDorListCallback audioSaveTask) {
         this.task = audioSaveTask;
     }
 
     @Override
     public final void run() {
-        AudioSaveTask audioSaveTask = this.task;
-        audioSaveTask.host.listView.setVisibility(View.GONE);
-        audioSaveTask.host.otherView.setVisibility(View.VISIBLE);
+        EvneDorListCallback audioSaveTask = this.task;
+        audioSaveTask.activity.viewPager.setVisibility(View.GONE);
+        audioSaveTask.activity.noNetworkLayout.setVisibility(View.VISIBLE);
     }
 }

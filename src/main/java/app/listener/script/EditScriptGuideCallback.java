@@ -15,7 +15,7 @@ public class EditScriptGuideCallback implements NewUserViewUtil.GuideCallback {
     }
 
     @Override
-    public ArrayList<View> getGuideViews(int currentTip) {
+    public ArrayList<View> getViews(int currentTip) {
         ArrayList<View> views = new ArrayList<>();
         // Tip 4 fills the title and content with sample text so the highlighted view has something
         // to show.
@@ -33,7 +33,7 @@ public class EditScriptGuideCallback implements NewUserViewUtil.GuideCallback {
     }
 
     @Override
-    public void onGuideClosed(int showingTip) {
+    public void onStep(int showingTip) {
         // Closing tip 5 saves the script. Closing any other tip hides the shadow overlay instead.
         if (showingTip != 5) {
             activity.newUserShadowView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public final class NewUserGuideRunnable implements Runnable {
         if (activity.newUserTipHelper == null
                 && 4 == MediaUtil.getIntPrefWithDefault("make_digital_video_guide", 1)) {
             activity.newUserTipHelper = new NewUserViewUtil(activity.activity, new EditScriptGuideCallback(activity));
-            activity.newUserTipHelper.showGuide(
+            activity.newUserTipHelper.showNewUserView(
                     activity.newUserShadowView,
                     NewUserViewUtil.Type.MAKE_DIGITAL_VIDEO,
                     false);

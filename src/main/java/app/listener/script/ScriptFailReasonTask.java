@@ -31,7 +31,7 @@ public final class ScriptFailReasonTask implements Runnable {
         List<ScriptFailReasonBean> reasons = JsonParser.parseList(data.getString("data"), ScriptFailReasonBean.class);
         // When no list can be parsed, only the message is shown, as a plain toast.
         if (reasons != null) {
-            ScriptHelper.showFailReasonDialog(activity.activity, reasons, data.getString("msg"));
+            ScriptHelper.showFailReasons(activity.activity, reasons, data.getString("msg"));
         } else {
             MediaUtil.showToast(data.getString("msg"));
         }

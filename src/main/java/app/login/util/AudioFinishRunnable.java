@@ -25,14 +25,14 @@ public final class AudioFinishRunnable implements Runnable {
         String text = this.text;
         // When util is no longer active the callback still gets onFinish, but with code -1 and no
         // text. A caller waiting for the finish still hears back.
-        if (!util.isActive()) {
+        if (!util.isDialogShowing()) {
             Log.d("Video2ScriptUtil", "toAudioFinish return");
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(-1, null, null);
             }
         } else {
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 callback.onFinish(code, text, null);
             }

@@ -27,10 +27,10 @@ public final class AudioProgressRunnable implements Runnable {
         Video2ScriptUtil util = this.util;
         long progress = this.progress;
         long total = this.total;
-        if (!util.isActive()) {
+        if (!util.isDialogShowing()) {
             Log.d("Video2ScriptUtil", "updateAudioProgress return");
         } else {
-            util.dialog.setMessage(util.context.getString(R.string.tv_parse_audio_text_ing));
+            util.dialog.setMessage(util.activity.getString(R.string.tv_parse_audio_text_ing));
             util.dialog.setShowProgress(true);
             AudioParseDialog dialog = util.dialog;
             // Multiplying before dividing keeps small ratios from truncating to 0: progress 30 of
@@ -46,7 +46,7 @@ public final class AudioProgressRunnable implements Runnable {
             if (!util.dialog.isShowing()) {
                 util.dialog.show();
             }
-            Video2ScriptUtil.ParseCallback callback = util.callback;
+            Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {
                 // Note the order: total comes before progress.
                 callback.onProgress(total, progress, null);

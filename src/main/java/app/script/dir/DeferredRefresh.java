@@ -11,7 +11,7 @@ public final class DeferredRefresh implements Callback {
     }
 
     @Override
-    public void onResult(Object[] args) {
+    public void call(Object... args) {
         // While resumed, refresh now and flag the next adapter update to scroll to the top.
         // Otherwise only mark the refresh as pending.
         if (target.isResumed()) {

@@ -14,7 +14,7 @@ public class DeleteResultCallback2 extends BaseFragment.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject resp) {
+    public void onSuccess(JSONObject resp) {
         if (com.alibaba.fastjson.util.TypeUtils.castToInt(resp.get("code")) == 0) {
             ScriptListFragment2.postToView(this.scriptFragment, new DeleteSuccessRunnable(this));
         } else {

@@ -16,7 +16,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        ScriptListFragment2 scriptListFragment = callback.fragment;
+        ScriptListFragment2 scriptListFragment = callback.scriptFragment;
         BaseActivity activity = scriptListFragment.activity;
         MediaUtil.showToast(scriptListFragment.getString(R.string.tv_del_success));
     }

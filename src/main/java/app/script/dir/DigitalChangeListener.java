@@ -15,7 +15,7 @@ public final class DigitalChangeListener implements Callback {
      * fragment without a refreshHelper does nothing.
      */
     @Override
-    public final void onNotify(Object[] args) {
+    public final void call(Object... args) {
         ScriptListFragment2 scriptListFragment = this.fragment;
         if (scriptListFragment.isResumed()) {
             RefreshHelper refreshHelper = scriptListFragment.refreshHelper;

@@ -1,14 +1,12 @@
 package app.script.dir;
 
-import app.dialog.TipDialog;
-
-/** Tip dialog listener that does nothing on success. */
-public final class EmptySuccessListener implements TipDialog.TipDialogListener {
+/** Completion task that does nothing, for a move whose caller needs no follow-up. */
+public final class EmptySuccessListener implements Runnable {
     /**
-     * Shared instance for tip dialogs that need no action on success.
+     * Shared instance for moves that need no action on success.
      */
     public static final EmptySuccessListener INSTANCE = new EmptySuccessListener();
     @Override
-    public void onSuccess() {
+    public void run() {
     }
 }

@@ -21,7 +21,7 @@ public class FailReasonCallback extends BaseFragment.ResponseHandler {
      * nothing is shown.
      */
     @Override
-    public void onResponse(JSONObject resp) {
+    public void onSuccess(JSONObject resp) {
         try {
             if (com.alibaba.fastjson.util.TypeUtils.castToInt(resp.get("code")) != 0) {
                 List<ScriptFailReasonBean> reasons = com.alibaba.fastjson.JSON.parseArray(resp.getString("data"), ScriptFailReasonBean.class);

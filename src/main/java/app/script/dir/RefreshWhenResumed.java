@@ -11,7 +11,7 @@ public final class RefreshWhenResumed implements Callback {
     }
 
     @Override
-    public void onResult(Object[] args) {
+    public void call(Object... args) {
         ScriptDirFragment state = fragment;
         // Not resumed: only flag the refresh so it can run later.
         if (!state.isResumed()) {

@@ -11,7 +11,7 @@ public final class ReloadWhenResumed implements Callback {
     }
 
     @Override
-    public void onResult(Object[] args) {
+    public void call(Object... args) {
         ScriptListFragment state = fragment;
         // Loads now while resumed and flags a scroll to the top. Otherwise onResume runs the
         // deferred load.

@@ -10,7 +10,7 @@ public final class ScriptChangeListener implements Callback {
     }
 
     @Override
-    public final void onNotify(Object[] args) {
+    public final void call(Object... args) {
         ScriptListFragment2 scriptListFragment = this.fragment;
         if (scriptListFragment.isResumed()) {
             scriptListFragment.swipeRefresh.setRefreshing(true);

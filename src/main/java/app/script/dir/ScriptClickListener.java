@@ -5,6 +5,7 @@ import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.script.ScriptDirActivity;
 import ai.cyvato.si_script.ui.activity.script.SelectScriptActivity;
 import ai.cyvato.si_script.ui.adapter.script.ScriptAdapter;
 
@@ -53,7 +54,7 @@ public class ScriptClickListener implements ScriptAdapter.ItemListener {
                 // activity is set.
                 if (recordBean.mReturnActivity != null && recordBean.mAudioReturnActivity == null) {
                     // return the chosen script to the activity that asked for it
-                    Intent intent = new Intent(activity.context, activity.recordBean.mReturnActivity);
+                    Intent intent = new Intent(activity.activity, activity.recordBean.mReturnActivity);
                     intent.putExtra("INTENT_KEY_SCRIPT_OBJECT", script);
                     // With CLEAR_TOP, an existing instance of the return activity is brought
                     // forward and the activities above it are finished.
@@ -65,16 +66,16 @@ public class ScriptClickListener implements ScriptAdapter.ItemListener {
                     recordBean.script = script;
                     if (recordBean.digital == null) {
                         if (recordBean.justTakeVideo) {
-                            Intent intent = new Intent(activity.context, RecordVideoActivity.class);
+                            Intent intent = new Intent(activity.activity, RecordVideoActivity.class);
                             RecordVideoParam param = new RecordVideoParam();
                             param.setMScript(script);
                             intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", param);
                             activity.startActivity(intent);
                         } else {
-                            activity.scriptRecorder.record(script);
+                            activity.titleHelper.useScript(script);
                         }
                     } else {
-                        activity.startDigital();
+                        activity.launchAudioActivity();
                     }
                 }
             }
@@ -95,18 +96,18 @@ public class ScriptClickListener implements ScriptAdapter.ItemListener {
         if (type == 0) {
             if (state.listener != null) {
                 SelectScriptCallback callback = (SelectScriptCallback) state.listener;
-                if (type != 0 || !ScriptHelper.getInstance().isEditing(script)) {
+                if (type != 0 || !ScriptHelper.getInstance().isScriptEditing(script)) {
                     BaseActivity activity = callback.activity;
-                    ScriptHelper.editScript(activity.context, script.parentId, script);
+                    ScriptHelper.startScriptEditor(activity, script.parentId, script);
                 }
             }
         } else {
             if (state.listener != null) {
-                // open the folder: show its scripts in the list
+                // open the folder in ScriptDirActivity, as the other script lists do
                 SelectScriptActivity activity = ((SelectScriptCallback) state.listener).activity;
-                // This is set before reloading, because page requests pass dirId.
-                activity.scriptListFragment.dirId = script.id;
-                activity.loadScripts(true);
+                Intent intent = new Intent(activity.activity, ScriptDirActivity.class);
+                intent.putExtra("dirScript", script);
+                activity.startActivity(intent);
             }
         }
     }

@@ -33,7 +33,7 @@ public class ScriptDirLoadCallback extends BaseFragment.ResponseHandler {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(response.get("code"));
             String msg = response.getString("msg");

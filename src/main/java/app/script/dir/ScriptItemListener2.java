@@ -51,7 +51,6 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
                 if (scriptDirListener != null) {
                     SelectScriptCallback2 selectScriptCallback = (SelectScriptCallback2) scriptDirListener;
                     SelectScriptActivity selectScriptActivity = selectScriptCallback.activity;
-                    int i = SelectScriptActivity.zeroConstant;
                     Objects.requireNonNull(selectScriptActivity);
                     RecordScriptBean recordScriptBean = selectScriptActivity.recordBean;
                     // With no return activity, or with an audio return activity set, the script is
@@ -111,7 +110,6 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
                 if (i != 0 || !ScriptHelper.getInstance().supportsSound(script)) {
                     SelectScriptCallback2 selectScriptCallback = (SelectScriptCallback2) scriptDirListener;
                     BaseActivity baseActivity = selectScriptCallback.activity;
-                    int i2 = SelectScriptActivity.zeroConstant;
                     ScriptHelper.startScriptEditor(baseActivity.activity, script.parentId, script);
                     return;
                 }

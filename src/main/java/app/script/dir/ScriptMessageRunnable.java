@@ -21,7 +21,7 @@ implements Runnable {
         FailReasonCallback callback = this.callback;
         List list = this.list;
         JSONObject jSONObject = this.response;
-        ScriptListFragment2 scriptListFragment = callback.fragment;
+        ScriptListFragment2 scriptListFragment = callback.scriptFragment;
         ScriptHelper.showFailReasons(scriptListFragment.activity, list, jSONObject.getString("msg"));
     }
 

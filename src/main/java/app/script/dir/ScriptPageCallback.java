@@ -51,7 +51,7 @@ public class ScriptPageCallback extends BaseFragment.ResponseHandler {
                     // If the list already holds this page, nothing is appended again. For example,
                     // page 1 with 20 items is skipped. The finally block still stops the spinner.
                     if (state.scripts.size() >= (state.page + 1) * 10) {
-                        ScriptListFragment.refreshList(state);
+                        ScriptListFragment.postUpdate(state);
                         return;
                     }
                     List<ScriptHelper.Script> scripts =

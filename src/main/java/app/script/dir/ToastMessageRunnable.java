@@ -18,7 +18,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        ScriptListFragment2 scriptListFragment = callback.fragment;
+        ScriptListFragment2 scriptListFragment = callback.scriptFragment;
         JSONObject jSONObject = response;
         BaseActivity activity = scriptListFragment.activity;
         MediaUtil.showToast(jSONObject.getString("msg"));

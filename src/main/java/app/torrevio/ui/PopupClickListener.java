@@ -32,14 +32,14 @@ public final class PopupClickListener implements View.OnClickListener {
         DraftAdapter.Callback callback = adapter.callback;
         if (callback != null) {
             DraftFragment fragment = (DraftFragment) callback;
-            ActionListDialog dialog = fragment.menuDialog;
+            ActionListDialog dialog = fragment.operationDialog;
             // The shared menu dialog is pointed at this draft before toggling, so its actions
             // apply to the tapped item. A tap while the menu is open dismisses it instead.
             dialog.data = new Object[]{media};
             if (dialog.isShowing()) {
-                fragment.menuDialog.dismiss();
+                fragment.operationDialog.dismiss();
             } else {
-                fragment.menuDialog.show();
+                fragment.operationDialog.show();
             }
         }
     }

@@ -45,7 +45,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.activity, VideoPlayerActivity.class);
                 intent.putExtra("path", media.getPath());
                 intent.putExtra("INTENT_KEY_PREVIEW_TYPE", 4);
-                intent.putExtra("INTENT_KEY_SCRIPT_DRAFT_VIDEO_INFO", new Gson().toJson(fragment.toVideoInfo(media)));
+                intent.putExtra("INTENT_KEY_SCRIPT_DRAFT_VIDEO_INFO", new Gson().toJson(fragment.parseRemark(media)));
                 intent.putExtra("INTENT_KEY_RETRY_DRAFT_ID", media.getId());
                 // SINGLE_TOP with CLEAR_TOP reuses a VideoPlayerActivity already in the task and
                 // drops activities above it, rather than stacking another player.
@@ -53,7 +53,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 // selectedMedia is updated before the launch, so it names this draft by the time
                 // the player activity returns.
                 fragment.selectedMedia = media;
-                fragment.launcher.launch(intent, null);
+                fragment.mainLauncher.launch(intent, null);
             } else {
                 MediaUtil.showToast(fragment.getResources().getString(R.string.tv_draft_noy_exist));
             }

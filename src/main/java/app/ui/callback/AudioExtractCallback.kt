@@ -9,7 +9,7 @@ import ai.cyvato.si_script.utils.Video2ScriptUtil
 class AudioExtractCallback(val activity: ExtractFromLinkDialogActivity) : Video2ScriptUtil.ConversionListener {
     override fun onConversionFinished(ret: Int, msg: String?, extra: Array<Any?>?) {
         // Only ret 0 counts as success; msg is forwarded either way.
-        ExtractFromLinkDialogActivity.toAudioFinish(activity, ret == 0, msg)
+        activity.toAudioFinish(ret == 0, msg)
         // Cleared only after toAudioFinish returns.
         activity.downloading = false
     }

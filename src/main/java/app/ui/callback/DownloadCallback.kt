@@ -12,15 +12,15 @@ import app.media.MediaUtil
  */
 class DownloadCallback(val activity: ExtractFromLinkDialogActivity) : AsrListener {
     override fun onResult(result: List<String>?) {
-        ExtractFromLinkDialogActivity.post(activity, Runnable {
+        activity.post(Runnable {
             // Skipped when the activity is finishing, destroyed or no longer needs the result; the
             // dialog is then left open.
-            if (!activity.isFinishing && !activity.isDestroyed && ExtractFromLinkDialogActivity.needNext(activity)) {
+            if (!activity.isFinishing && !activity.isDestroyed && activity.needNext()) {
                 if (result != null && result.isNotEmpty()) {
                     val sb = StringBuilder()
                     // Segments are joined with no separator, e.g. ["ab", "cd"] gives "abcd".
                     for (l in result) sb.append(l)
-                    ExtractFromLinkDialogActivity.confirm(activity, sb.toString(), null)
+                    activity.confirm(sb.toString(), null)
                     activity.progressDialog.dismiss()
                 } else activity.progressDialog.dismiss()
             }
@@ -28,9 +28,9 @@ class DownloadCallback(val activity: ExtractFromLinkDialogActivity) : AsrListene
     }
 
     override fun onError(errorCode: Int, errorMsg: String?) {
-        ExtractFromLinkDialogActivity.post(activity, Runnable {
+        activity.post(Runnable {
             // Unlike onResult, this does not check whether the activity is finishing or destroyed.
-            if (ExtractFromLinkDialogActivity.needNext(activity)) { activity.progressDialog.dismiss(); MediaUtil.showResToast(activity.activity, ai.cyvato.si_script.R.string.tv_download_audio_fail) }
+            if (activity.needNext()) { activity.progressDialog.dismiss(); MediaUtil.showResToast(activity.activity, ai.cyvato.si_script.R.string.tv_download_audio_fail) }
         })
     }
 

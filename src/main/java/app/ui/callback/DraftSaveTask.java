@@ -6,7 +6,7 @@ import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.bean.common.NetworkTask;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
-import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity.VideoPlayerActivityHolder;
+import ai.cyvato.si_script.ui.activity.common.SubmitRemarkCallback;
 
 import app.media.MediaUtil;
 import app.push.AnalysisUtils;
@@ -14,13 +14,13 @@ import app.push.AnalysisUtils;
 import java.io.File;
 
 public final class DraftSaveTask implements Runnable {
-    public final VideoPlayerActivityHolder holder;
+    public final SubmitRemarkCallback holder;
     public final int code;
     public final DraftRemark remark;
     public final NetworkTask task;
     public final String message;
 
-    public DraftSaveTask(VideoPlayerActivityHolder holder, int code, DraftRemark remark, NetworkTask task, String message) {
+    public DraftSaveTask(SubmitRemarkCallback holder, int code, DraftRemark remark, NetworkTask task, String message) {
         this.holder = holder;
         this.code = code;
         this.remark = remark;
@@ -33,7 +33,7 @@ public final class DraftSaveTask implements Runnable {
      * toast.
      */
     public final void run() {
-        VideoPlayerActivityHolder holder = this.holder;
+        SubmitRemarkCallback holder = this.holder;
         int code = this.code;
         DraftRemark remark = this.remark;
         NetworkTask task = this.task;

@@ -18,7 +18,7 @@ class NetworkTaskListener(val activity: ExtractFromLinkDialogActivity) : BatchPr
                 // The dialog is dismissed first, so a task without a url closes it without
                 // confirming.
                 val url = task?.mediaInfo?.url ?: return
-                ExtractFromLinkDialogActivity.confirm(activity, null, url)
+                activity.confirm(null, url)
             }
             else -> {}
         }

@@ -22,7 +22,7 @@ public final class OssFailDialogTask implements Runnable {
         SiScript.instance.dismissDialogs();
         VideoPlayerUtil playerUtil = activity.playerUtil;
         if (playerUtil != null) {
-            playerUtil.pause();
+            playerUtil.pause2();
         }
 
         // The dialog is created once with no listener.
@@ -34,7 +34,7 @@ public final class OssFailDialogTask implements Runnable {
         // Title and content are set on every run, so download or upload text follows isDownload at
         // that moment.
         dialog.title = activity.getString(activity.isDownload() ? R.string.tv_download_oss_fail_title : R.string.tv_upload_oss_fail_title);
-        dialog.setContent(activity.getString(activity.isDownload() ? R.string.tv_download_oss_fail_by_network : R.string.tv_upload_oss_fail_by_network));
+        dialog.setMessage(activity.getString(activity.isDownload() ? R.string.tv_download_oss_fail_by_network : R.string.tv_upload_oss_fail_by_network));
         dialog.confirmText = activity.getString(R.string.tv_i_see);
         dialog.singleButton = true;
         dialog.setCancelable(false);

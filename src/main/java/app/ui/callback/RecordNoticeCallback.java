@@ -19,7 +19,7 @@ public class RecordNoticeCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         try {
             int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             jSONObject.getString("msg");

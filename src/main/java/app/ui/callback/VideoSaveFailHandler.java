@@ -14,7 +14,7 @@ public final class VideoSaveFailHandler implements Runnable
     @Override
     public void run() {
         MediaUtil.showToastRes(activity.activity, R.string.tv_save_fail);
-        if (activity.saveDialog != null && activity.saveDialog.isShowing())
-            activity.saveDialog.dismiss();
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+            activity.loadingDialog.dismiss();
     }
 }

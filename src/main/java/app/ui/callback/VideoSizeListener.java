@@ -24,14 +24,14 @@ public class VideoSizeListener extends VideoPlayerUtil.PlayerCallback {
         // changes skip this block. Playback is paused and the play button is shown before the
         // dialog appears.
         if (MediaUtil.shouldShowSimNetTip(activity.activity) && activity.simTipDialog == null) {
-            activity.playerUtil.pause();
+            activity.playerUtil.pause2();
             activity.playButton.setVisibility(View.VISIBLE);
             // The dialog has a null callback and a single button, so it only informs and cannot be
             // cancelled.
             activity.simTipDialog = new ConfirmDialog(activity.activity, null, true);
             ConfirmDialog dialog = activity.simTipDialog;
             dialog.title = activity.getString(R.string.tv_recording_back_title);
-            dialog.setContent(activity.getString(R.string.tv_use_sim_network_tip));
+            dialog.setMessage(activity.getString(R.string.tv_use_sim_network_tip));
             dialog.confirmText = activity.getString(R.string.tv_i_see);
             dialog.singleButton = true;
             dialog.setCancelable(false);

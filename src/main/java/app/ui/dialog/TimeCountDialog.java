@@ -51,12 +51,12 @@ public class TimeCountDialog extends Dialog {
         if (listener != null) {
             // 关闭弹窗时停止倒计时
             VideoNoteHelper helper = ((NoteDismissListener) listener).helper;
-            CountDownTimer timer = helper.countDownTimer;
+            CountDownTimer timer = helper.timer;
             if (timer != null) {
                 timer.cancel();
                 // The timer is nulled after cancelling, so a later dismiss does not cancel it
                 // again and the helper sees no running countdown.
-                helper.countDownTimer = null;
+                helper.timer = null;
             }
             // The helper is notified only after the timer has stopped.
             helper.onCountDialogDismiss();

@@ -33,17 +33,17 @@ class RecordVideoCountdownTask(private val activity: RecordVideoActivity) : Time
                 }, 500)
 
                 // 停止计时器。
-                activity.recordTimerTask?.cancel()
-                activity.recordTimerTask = null
-                activity.recordTimer?.cancel()
-                activity.recordTimer = null
+                activity.mRecordTimerTask?.cancel()
+                activity.mRecordTimerTask = null
+                activity.mRecordTimer?.cancel()
+                activity.mRecordTimer = null
 
                 // A paused activity skips recording, but the timer is still stopped.
-                if (!activity.activityPaused) {
+                if (!activity.mActivityPause) {
                     // 开始录制
                     activity.lastOrientation = 0.0
                     activity.startRecord()
-                    activity.showStatus(RecordStatusEnum.RECORDING)
+                    activity.updateRecordingViews(RecordStatusEnum.RECORDING)
                 }
             } else {
                 // 开始动画

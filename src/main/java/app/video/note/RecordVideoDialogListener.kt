@@ -9,7 +9,7 @@ class RecordVideoDialogListener(private val activity: RecordVideoActivity) :
      * Confirming only closes the re-record tip dialog; cancelling does nothing.
      */
     override fun onConfirm(content: String, vararg os: Any?) {
-        activity.reRecordTipDialog?.dismiss()
+        activity.mReRecordTip?.dismiss()
     }
 
     override fun onCancel(content: String, vararg os: Any?) {

@@ -28,6 +28,13 @@ public class VideoNoteHelper {
         this.path = path;
     }
 
+    /**
+     * The notes countdown dialog closed: the notes video opens.
+     */
+    public void onCountDialogDismiss() {
+        openPlayer();
+    }
+
     public final void openPlayer() {
         Intent intent = new Intent(context, NotesVideoPlayerActivity.class);
         intent.putExtra("path", path);

@@ -13,8 +13,8 @@ import app.json.util.JsonUtil;
 
 public class BuyScriptCallback extends BaseActivity.ApiCallback {
 
-    private final BuyScriptManager manager;
-    private final boolean success;
+    public final BuyScriptManager manager;
+    public final boolean success;
 
     public BuyScriptCallback(BuyScriptManager manager, BaseActivity ui, boolean success) {
         ui.super();

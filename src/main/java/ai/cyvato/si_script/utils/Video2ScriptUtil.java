@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.ui.dialog.AudioParseDialog;
 import app.login.util.AudioFinishRunnable;
+import app.login.util.AudioProgressRunnable;
 
 import com.cyvato.videoopt.VideoUtil;
 
@@ -26,7 +27,17 @@ public class Video2ScriptUtil {
         this.listener = listener;
         videoUtil = new VideoUtil();
         this.dialog = dialog;
-        videoUtil.setListener(new VideoUtil.Listener() {});
+        videoUtil.setListener(new VideoUtil.Listener() {
+            @Override
+            public void onProgress(long progress, long total) {
+                Video2ScriptUtil.this.view.post(new AudioProgressRunnable(Video2ScriptUtil.this, progress, total));
+            }
+
+            @Override
+            public void onFinish(int status, String path) {
+                notifyAudioFinish(status, path);
+            }
+        });
     }
 
     public void downloadAudio(String audioUrl, String scriptsDirPath) {
@@ -45,6 +56,20 @@ public class Video2ScriptUtil {
         }
     }
 
+
+    /**
+     * Takes the sound of a local video to the given path with a .wav suffix.
+     */
+    public void extractAudio(String videoPath, String scriptsDirPath) {
+        String outputAudioPath = scriptsDirPath + ".wav";
+        File outAudioFile = new File(outputAudioPath);
+        if (outAudioFile.exists()) {
+            outAudioFile.delete();
+        }
+        if (videoUtil.extractAudio(videoPath, outputAudioPath) < 0) {
+            notifyAudioFinish(-1, null);
+        }
+    }
 
     public final boolean isDialogShowing() {
         // Returns false when no dialog was supplied.

@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 
 import app.media.MediaUtil;
 
-import util.net.http.request.RequestHelper;
+import app.text.TextHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             {
                 JSONObject jsonObject = new JSONObject();
                 // Template request; its reply fills templates for the record action.
-                RequestHelper.putAndGetClient(0, jsonObject, "id")
+                TextHelper.putIntResult(0, jsonObject, "id")
                         .post("https://api.example/prompter-manager/info/template/detail",
                                 jsonObject.toJSONString(),
                                 new TemplateDetailCallback(this),

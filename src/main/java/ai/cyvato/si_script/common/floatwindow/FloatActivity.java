@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.floatwindow.FloatWindowListener;
+import app.script.core.common.floatwindow.FloatWindowListener;
 
 import java.util.List;
 

@@ -8,12 +8,20 @@ import ai.cyvato.si_script.bean.common.RecordVideoParam
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity
 import ai.cyvato.si_script.ui.activity.script.AutocueActivity
 import ai.cyvato.si_script.ui.activity.script.SelectScriptActivity
+import ai.cyvato.si_script.ui.view.ScriptShowView
 import ai.cyvato.si_script.ui.view.seekbar.IndicatorSeekBar
+import ai.cyvato.si_script.video.face.FacePluginView
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.aliyun.ai.viapi.ui.widget.GLImageView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,7 +29,7 @@ import androidx.core.content.ContextCompat
 import app.video.note.FaceDetectionListener
 import app.video.note.NoteConfirmListener
 import app.video.note.NoteCountDownTimer
-import app.base.common.feature.record.NoteDialogListener
+import app.video.note.NoteDismissListener
 import app.video.note.RecordVideoCountdownTask
 import app.video.note.RecordVideoDialogListener
 import app.video.note.VideoNoteHelper
@@ -33,7 +41,7 @@ import seekbar.indicator.OnIndicatorChangeListener
 import seekbar.indicator.ThumbState
 import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.TimeCountDialog
-import app.base.common.util.BaseUtils
+import app.login.util.TouchUtil
 import app.login.util.OrientationSensor
 import app.login.util.TimeUtils
 import com.aliyun.ai.viapi.renderer.beautyandfilter.RecordStatusEnum
@@ -42,30 +50,64 @@ import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.activity_record_video.*
 import app.media.MediaUtil
 
 class RecordVideoActivity :BaseRecordVideoActivity(){
 
-    private val mCountDownAnim: Animation by lazy { AnimationUtils.loadAnimation(mContext, R.anim.record_count_down) }
+    private val text_show: ScriptShowView by lazy { findViewById(R.id.text_show) }
+    private val img_recording_pause: ImageView by lazy { findViewById(R.id.img_recording_pause) }
+    private val tv_recording_paused: TextView by lazy { findViewById(R.id.tv_recording_paused) }
+    private val layout_recording_complete: View by lazy { findViewById(R.id.layout_recording_complete) }
+    private val progress_beauty: IndicatorSeekBar by lazy { findViewById(R.id.progress_beauty) }
+    private val iv_ratio_16_9: ImageView by lazy { findViewById(R.id.iv_ratio_16_9) }
+    private val iv_ratio_4_3: ImageView by lazy { findViewById(R.id.iv_ratio_4_3) }
+    private val iv_ratio_1_1: ImageView by lazy { findViewById(R.id.iv_ratio_1_1) }
+    private val gl_surface: GLImageView by lazy { findViewById(R.id.gl_surface) }
+    private val layout_not_start: View by lazy { findViewById(R.id.layout_not_start) }
+    private val layout_recording: View by lazy { findViewById(R.id.layout_recording) }
+    private val layout_set_beauty_and_filter: View by lazy { findViewById(R.id.layout_set_beauty_and_filter) }
+    private val layout_change_ratio: View by lazy { findViewById(R.id.layout_change_ratio) }
+    private val rb_beauty: RadioButton by lazy { findViewById(R.id.rb_beauty) }
+    private val layout_progress_beauty: View by lazy { findViewById(R.id.layout_progress_beauty) }
+    private val rv_beauty: RecyclerView by lazy { findViewById(R.id.rv_beauty) }
+    private val rv_filters: RecyclerView by lazy { findViewById(R.id.rv_filters) }
+    private val tv_recording_time: TextView by lazy { findViewById(R.id.tv_recording_time) }
+    private val tv_beauty_original: TextView by lazy { findViewById(R.id.tv_beauty_original) }
+    private val face_plugin_view: FacePluginView by lazy { findViewById(R.id.face_plugin_view) }
+    private val layout_beauty: View by lazy { findViewById(R.id.layout_beauty) }
+    private val layout_original: View by lazy { findViewById(R.id.layout_original) }
+    private val layout_start_record: View by lazy { findViewById(R.id.layout_start_record) }
+    private val layout_ratio: View by lazy { findViewById(R.id.layout_ratio) }
+    private val layout_toggle: View by lazy { findViewById(R.id.layout_toggle) }
+    private val layout_not_start_back: View by lazy { findViewById(R.id.layout_not_start_back) }
+    private val layout_count_down: View by lazy { findViewById(R.id.layout_count_down) }
+    private val layout_recording_back: View by lazy { findViewById(R.id.layout_recording_back) }
+    private val rg_beauty_and_filter: RadioGroup by lazy { findViewById(R.id.rg_beauty_and_filter) }
+    private val img_close_set_beauty_and_filter: View by lazy { findViewById(R.id.img_close_set_beauty_and_filter) }
+    private val layout_reset_beauty_and_filter: View by lazy { findViewById(R.id.layout_reset_beauty_and_filter) }
+    private val img_close_set_ratio: View by lazy { findViewById(R.id.img_close_set_ratio) }
+    private val img_camera_ratio: ImageView by lazy { findViewById(R.id.img_camera_ratio) }
+    private val tv_camera_ratio: TextView by lazy { findViewById(R.id.tv_camera_ratio) }
+
+    val mCountDownAnim: Animation by lazy { AnimationUtils.loadAnimation(mContext, R.anim.record_count_down) }
     private var mBeautyAdapter:BeautyAdapter? = null
     private var mFilterAdapter:FilterAdapter? = null
     private var mRecordVideoParam = RecordVideoParam()
-    private var countDownSeconds = 0
-    private var mRecordTimer: Timer? = null
-    private var mRecordTimerTask: TimerTask? = null
+    var countDownSeconds = 0
+    var mRecordTimer: Timer? = null
+    var mRecordTimerTask: TimerTask? = null
     private var recordTipHelper: VideoNoteHelper? = null
     private var mBackDialog:ConfirmDialog? = null
     private var mRestart = false
 
-    private var mReRecordTip:ConfirmDialog? = null
-    private var lastOrientation = 0.0
-    private var mActivityPause = false
+    var mReRecordTip:ConfirmDialog? = null
+    var lastOrientation = 0.0
+    var mActivityPause = false
 
     private fun onClick(v: View) {
         // Clicks are handled only when isFastClick() returns true. Otherwise, every button is
         // ignored.
-        if (BaseUtils.isFastClick()) {
+        if (TouchUtil.isFastClick()) {
             when (v.id) {
                 R.id.layout_beauty -> {
                     //美颜
@@ -215,7 +257,7 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
         }
     }
 
-    private fun updateRecordingViews(recordStatusEnum: RecordStatusEnum,set_beauty:Boolean = false,change_ratio:Boolean = false){
+    fun updateRecordingViews(recordStatusEnum: RecordStatusEnum,set_beauty:Boolean = false,change_ratio:Boolean = false){
         when(recordStatusEnum){
             RecordStatusEnum.READY ->{
                 //准备录制
@@ -520,10 +562,10 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
             }else{
                 recordTipHelper?.let { helper ->
                     if (helper.noteDialog == null) {
-                        val noteDialog = TimeCountDialog(helper.context, NoteDialogListener(helper))
+                        val noteDialog = TimeCountDialog(helper.context, NoteDismissListener(helper))
                         helper.noteDialog = noteDialog
-                        noteDialog.title = helper.context.getString(R.string.tv_tip)
-                        noteDialog.content = helper.context.getString(R.string.tv_digital_online_upload_tip_2)
+                        noteDialog.titleText = helper.context.getString(R.string.tv_tip)
+                        noteDialog.contentText = helper.context.getString(R.string.tv_digital_online_upload_tip_2)
                     }
                     val dialog = helper.noteDialog!!
                     if (!dialog.isShowing) {

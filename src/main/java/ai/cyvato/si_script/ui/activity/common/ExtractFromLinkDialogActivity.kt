@@ -16,23 +16,30 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import kotlinx.android.synthetic.main.activity_extract_from_link_dialog.*
 import app.asr.FileTransRecognizer
-import lib.common.core.asr.file.FileTransTask
+import app.asr.RecognizeFileTask
 import app.callback.ApiClient
 import app.ui.dialog.AudioParseDialog
 import app.ui.callback.AudioExtractCallback
 import app.ui.callback.DownloadCallback
 import app.ui.callback.ExtractLinkHandler
 import app.ui.callback.ExtractTextWatcher
-import lib.common.core.ui.page.callback.UploadCallback
+import app.ui.callback.NetworkTaskListener
 import app.login.util.TouchUtil
 import app.json.util.JsonUtil
 import app.media.MediaUtil
 import java.io.File
 
 class ExtractFromLinkDialogActivity : BaseActivity() {
+
+    private val tv_clear: TextView by lazy { findViewById(R.id.tv_clear) }
+    private val img_close: View by lazy { findViewById(R.id.img_close) }
+    private val layout_voice: View by lazy { findViewById(R.id.layout_voice) }
+    private val layout_text: View by lazy { findViewById(R.id.layout_text) }
+    private val et_url: EditText by lazy { findViewById(R.id.et_url) }
 
     // views are set up on the first resume only
     private var needsInit = true
@@ -41,8 +48,8 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
     var downloading = false
 
     val progressDialog by lazy { AudioParseDialog(activity) }
-    private var textMode = false
-    private var pendingCount = 0
+    var textMode = false
+    var pendingCount = 0
     private var voiceMode = false
     var fileTransProvider: FileTransRecognizer? = null
 
@@ -122,7 +129,7 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
      */
     fun needNext(): Boolean = progressDialog.isShowing
 
-    private fun post(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         runOnUiThread(runnable)
     }
 
@@ -155,13 +162,13 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
                     bean.mOssSecret = MediaUtil.ossSecret
                     bean.mNotifyTitle = activity.getString(R.string.tv_upload_video)
                     bean.mNotifyContent = ""
-                    SiScript.ossManager.uploadBatch(activity, UploadCallback(this), bean)
+                    SiScript.ossManager.uploadBatch(activity, NetworkTaskListener(this), bean)
                 }
             } else if (textMode) {
                 // Transcription runs on the recognizer's own handler, and cancelling is blocked
                 // while it works.
                 progressDialog.setClosable(false)
-                fileTransProvider?.let { it.handler.post(FileTransTask(it, audioPath)) }
+                fileTransProvider?.let { it.handler.post(RecognizeFileTask(it, audioPath)) }
             } else {
                 runOnUiThread {
                     downloading = false

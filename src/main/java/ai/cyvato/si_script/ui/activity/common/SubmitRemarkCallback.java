@@ -28,7 +28,7 @@ public class SubmitRemarkCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(String e) {
         activity.runOnUiThread(new NetFailToaster(this));
-        activity.runOnUiThread(StoreResetTask.instance);
+        activity.runOnUiThread(StoreResetTask.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class SubmitRemarkCallback extends BaseActivity.ApiCallback {
             String msg = data.getString("msg");
             activity.runOnUiThread(new DraftSaveTask(this, code, remark, task, msg));
         } catch (Exception e2) {
-            activity.runOnUiThread(ScriptResetTask.instance);
+            activity.runOnUiThread(ScriptResetTask.INSTANCE);
             e2.printStackTrace();
         }
     }

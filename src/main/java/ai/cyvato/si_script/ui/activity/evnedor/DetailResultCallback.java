@@ -27,7 +27,7 @@ public class DetailResultCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject result) {
+    public void onSuccess(JSONObject result) {
         try {
             Log.i(activity.TAG, "onResult: " + result);
 

@@ -13,7 +13,7 @@ public class CreateCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         // Creating a script passes isNew true, so creation analytics are logged on success.
         SoundScriptActivity.handleSaveResult(activity, jsonObject, true);
     }

@@ -14,7 +14,7 @@ public  class CreateSuccessCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         // Passes isCreate true, which enables the creation analytics in handleSaveResult.
         EditScriptActivity.handleSaveResult(activity, object, true);
 

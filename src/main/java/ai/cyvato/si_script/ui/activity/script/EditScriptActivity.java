@@ -332,7 +332,7 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
         }
 
         // 等待内容输入框完成布局
-        contentEdit.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        contentEdit.addOnLayoutChangeListener(new GuideTrigger() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The guide waits for a non-zero height; the listener removes itself so it runs
@@ -560,6 +560,15 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
             }
             voiceInputDialog.show();
             MediaUtil.showToast(getString(R.string.tv_voiceinput_show_toast));
+        }
+    }
+
+    /**
+     * Waits for the content field's layout, then starts the new-user guide.
+     */
+    public abstract class GuideTrigger implements View.OnLayoutChangeListener {
+        public EditScriptActivity getActivity() {
+            return EditScriptActivity.this;
         }
     }
 }

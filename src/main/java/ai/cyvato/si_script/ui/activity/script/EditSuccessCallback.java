@@ -15,7 +15,7 @@ public class EditSuccessCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         // Passes isCreate false, so no creation analytics are logged.
         EditScriptActivity.handleSaveResult(activity, object, false);
     }

@@ -13,7 +13,7 @@ public class UpdateCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         // Saving an existing script passes isNew false, so no creation analytics are logged.
         SoundScriptActivity.handleSaveResult(activity, jsonObject, false);
     }

@@ -288,6 +288,8 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
     }
 
     public class MediaParseListener implements AsrListener {
+        public final ChooseOnlineVideoActivity owner = ChooseOnlineVideoActivity.this;
+
 
         @Override
         public void onUploaded() { }
@@ -306,6 +308,8 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
     }
 
     public class ExtractUrlCallback extends ApiCallback {
+        public final ChooseOnlineVideoActivity owner = ChooseOnlineVideoActivity.this;
+
 
         @Override
         public void onFailure(String errMsg) {

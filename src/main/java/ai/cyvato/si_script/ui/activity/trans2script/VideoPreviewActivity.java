@@ -32,7 +32,7 @@ import app.batch.progress.NetworkMediaListener;
 import app.ui.transvideo.PreviewAudioCallback;
 import app.ui.transvideo.PreviewAudioTask;
 import app.ui.transvideo.PreviewClickListener;
-import app.shared.core.ui.page.transvideo.PreviewResultCallback;
+import app.ui.transvideo.ActivityResultCallback;
 import app.ui.transvideo.TransErrorTask;
 import app.ui.transvideo.TransResultTask;
 import app.ui.transvideo.UploadFailTask;
@@ -149,7 +149,7 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
         if (video2ScriptUtil != null) {
             video2ScriptUtil.clearListener();
         }
-        asrRecognizer.engine.release();
+        asrRecognizer.nui.release();
     }
 
     @Override
@@ -190,6 +190,8 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
      * Recognizer callbacks are posted to completeText so the tasks run on the UI thread.
      */
     public class AsrEventHandler implements AsrListener {
+        public final VideoPreviewActivity outer = VideoPreviewActivity.this;
+
         @Override
         public void onUploaded() {
         }
@@ -243,7 +245,7 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
 
     public ActivityResultLauncher<Intent> resultLauncher;
     {
-        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PreviewResultCallback(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this));
     }
 
     /**

@@ -30,7 +30,7 @@ import app.ui.watermark.WatermarkDismissRunnable;
 import app.ui.watermark.WatermarkInputWatcher;
 import app.ui.watermark.WatermarkUploadCallback;
 import c.a.a.b.d.supportapp.SupportAppAdapter;
-import app.base.core.ui.dialog.progress.AudioSaveTask;
+import app.ui.dialog.AudioParseDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;
@@ -72,7 +72,7 @@ public class WatermarkCLearActivity extends BaseActivity {
     public String localVideoPath = null;
     public RecyclerView supportAppList;
     public VideoPlayerUtil videoPlayer;
-    public AudioSaveTask progressDialog;
+    public AudioParseDialog progressDialog;
     public TextView clearContentButton;
     public SupportAppAdapter supportAppAdapter;
 
@@ -158,10 +158,10 @@ public class WatermarkCLearActivity extends BaseActivity {
             shareUrl = null;
             // The dialog is created once and then reused. It is made non-cancelable while the
             // request runs.
-            if (progressDialog == null) progressDialog = new AudioSaveTask(activity, null, false);
+            if (progressDialog == null) progressDialog = new AudioParseDialog(activity);
             progressDialog.message = getString(R.string.tv_clear_watermark_dialog);
             progressDialog.showProgress = true;
-            progressDialog.cancelable = false;
+            progressDialog.closable = false;
             if (!progressDialog.isShowing()) progressDialog.show();
             JSONObject param = new JSONObject();
             param.put("text", shareUrlInput.getText().toString());

@@ -45,9 +45,9 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         recyclerView = v.findViewById(R.id.rv_chapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         chapterAdapter = new VoiceAdapter(activity);
-        chapterAdapter.listener = new VoiceAdapter.VoiceListener() {
+        chapterAdapter.listener = new VoiceActionListener() {
             @Override
-            public void onVoiceClick(VoiceScriptBean voice) {
+            public void onVoiceStateChanged(VoiceScriptBean voice) {
                 voiceScript = voice;
                 if (voiceScript.status == 3) {
                     // curPos is held in seconds, so it is converted to milliseconds for seekTo.
@@ -62,8 +62,8 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         // listener.
         voicePlayer = SiScript.instance.appHelper;
         voicePlayer.listener = this;
-        voicePlayer.pendingFlag = true;
-        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.showErrorToast = true;
+        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
         // hasTrySound requires scriptDetail to be set before the view is created.
         if (hasTrySound && !TextUtils.isEmpty(scriptDetail.trySoundUrl)) {
             voicePlayer.play(scriptDetail.trySoundUrl);
@@ -157,13 +157,22 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
             if (chapters != null) {
                 chapterAdapter.items.addAll(chapters);
             }
-            chapterAdapter.params = params;
+            chapterAdapter.flags = params;
             chapterAdapter.notifyDataSetChanged();
         }
         // Listener registration is repeated on every resume, because another screen may have taken
         // the shared player meanwhile.
         voicePlayer.listener = this;
-        voicePlayer.pendingFlag = true;
-        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.showErrorToast = true;
+        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
+    }
+
+    /**
+     * The voice row's play state changed: play from its position, or pause.
+     */
+    public abstract class VoiceActionListener implements VoiceAdapter.VoiceListener {
+        public final ChapterFragment fragment = ChapterFragment.this;
+
+        public abstract void onVoiceStateChanged(VoiceScriptBean voice);
     }
 }

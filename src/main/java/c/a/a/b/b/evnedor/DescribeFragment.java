@@ -40,11 +40,11 @@ public class DescribeFragment extends BaseFragment {
         // descriptions give an empty list, and the adapter receives no params.
         if (imageAdapter != null) {
             Object[] params = new Object[0];
-            imageAdapter.items.clear();
+            imageAdapter.images.clear();
             if (descriptions != null) {
-                imageAdapter.items.addAll(descriptions);
+                imageAdapter.images.addAll(descriptions);
             }
-            imageAdapter.params = params;
+            imageAdapter.flags = params;
             imageAdapter.notifyDataSetChanged();
         }
     }

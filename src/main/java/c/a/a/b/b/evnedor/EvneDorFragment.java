@@ -53,8 +53,7 @@ public class EvneDorFragment extends BaseFragment {
         recyclerView = v.findViewById(R.id.rv_script);
         emptyView = v.findViewById(R.id.layout_empty);
         scriptAdapter = new EvneDorAdapter(activity);
-        scriptAdapter.loadMoreListener = new EvneDorAdapter.LoadMoreListener() {
-        };
+        scriptAdapter.loadMoreListener = new EvneDorListener();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(scriptAdapter);
         return v;
@@ -107,7 +106,7 @@ public class EvneDorFragment extends BaseFragment {
         if (items != null) {
             scriptAdapter.items.addAll(items);
         }
-        scriptAdapter.params = params;
+        scriptAdapter.flags = params;
         postToUi(this, new UpdateListRunnable(this));
     }
 
@@ -120,5 +119,12 @@ public class EvneDorFragment extends BaseFragment {
 
     public EvneDorFragment(EvneDorType scriptType) {
         this.scriptType = scriptType;
+    }
+
+    /**
+     * The list's load-more listener; the adapter reaches this fragment through it.
+     */
+    public class EvneDorListener implements EvneDorAdapter.LoadMoreListener {
+        public final EvneDorFragment fragment = EvneDorFragment.this;
     }
 }

@@ -1,7 +1,6 @@
 package c.a.a.b.d.supportapp;
 
-import ai.cyvato.si_script.R$id;
-import ai.cyvato.si_script.R$layout;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.common.SupportAppBean;
 
@@ -76,7 +75,7 @@ public class SupportAppAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         return new AppViewHolder(
-                inflater.inflate(R$layout.item_support_app, parent, false)
+                inflater.inflate(R.layout.item_support_app, parent, false)
         );
     }
 
@@ -93,8 +92,8 @@ public class SupportAppAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            this.iconView = itemView.findViewById(R$id.img_app);
-            this.nameView = itemView.findViewById(R$id.tv_name);
+            this.iconView = itemView.findViewById(R.id.img_app);
+            this.nameView = itemView.findViewById(R.id.tv_name);
         }
 
     }
