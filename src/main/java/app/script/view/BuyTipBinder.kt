@@ -6,7 +6,7 @@ import ai.cyvato.si_script.ui.view.BuyTipView
 import ai.cyvato.si_script.ui.view.BuyTipView.TipType
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.callback.BaseConfigLoader
+import app.callback.CommonConfigManager as BaseConfigLoader
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject
  */
 class BuyTipBinder(val tipView: BuyTipView) : BaseConfigLoader.BaseConfigCallback {
 
-    override fun onBaseConfigLoaded(bean: BaseConfigBean) {
+    override fun onConfigLoaded(bean: BaseConfigBean) {
         // A missing config section, missing JSON or unset tip type returns early and leaves the
         // tip untouched.
         val purchase = bean.PurchaseInstructions ?: return

@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import app.asr.FileTransRecognizer
 import app.asr.RecognizeFileTask
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.ui.dialog.AudioParseDialog
 import app.ui.callback.AudioExtractCallback
 import app.ui.callback.DownloadCallback
