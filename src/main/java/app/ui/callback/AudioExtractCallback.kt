@@ -7,7 +7,7 @@ import ai.cyvato.si_script.utils.Video2ScriptUtil
  * Conversion listener of ExtractFromLinkDialogActivity: reports the result to toAudioFinish and clears the downloading flag.
  */
 class AudioExtractCallback(val activity: ExtractFromLinkDialogActivity) : Video2ScriptUtil.ConversionListener {
-    override fun onConversionFinished(ret: Int, msg: String?, extra: Array<Any?>?) {
+    override fun onFinish(ret: Int, msg: String?, extra: Array<Any?>?) {
         // Only ret 0 counts as success; msg is forwarded either way.
         activity.toAudioFinish(ret == 0, msg)
         // Cleared only after toAudioFinish returns.
@@ -16,5 +16,5 @@ class AudioExtractCallback(val activity: ExtractFromLinkDialogActivity) : Video2
     /**
      * Progress is not shown.
      */
-    override fun onConversionProgress(progress: Long, total: Long, extra: Array<Any?>?) {}
+    override fun onProgress(progress: Long, total: Long, extra: Array<Any?>?) {}
 }

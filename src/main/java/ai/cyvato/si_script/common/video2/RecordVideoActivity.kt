@@ -185,7 +185,7 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
                     // for the selected item. The filter and its selected id are both reset to 0 to
                     // stay in step.
                     setFilter(0)
-                    progress_beauty.setProgress(mBeautyMap[mBeautyAdapter?.selectedSign]?.toFloat() ?: 0f)
+                    progress_beauty.setProgress(mBeautyMap[mBeautyAdapter?.getSelectedSign()]?.toFloat() ?: 0f)
                     mFilterAdapter?.selectedId = 0
                     mFilterAdapter?.notifyDataSetChanged()
                 }
@@ -271,7 +271,7 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
                     // Set 50 ms later rather than right after the panel becomes visible.
                     progress_beauty.postDelayed(object :Runnable{
                         override fun run() {
-                            progress_beauty.setProgress(mBeautyMap[mBeautyAdapter?.selectedSign]?.toFloat() ?: 0f)
+                            progress_beauty.setProgress(mBeautyMap[mBeautyAdapter?.getSelectedSign()]?.toFloat() ?: 0f)
                         }
                     },50)
                     rv_beauty.visibility = View.VISIBLE
@@ -461,7 +461,7 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
         progress_beauty.setOnSeekChangeListener(object : OnIndicatorChangeListener {
             override fun onIndicatorUpdate(thumbState: ThumbState?) {
                 thumbState?.let {
-                    setBeautyProgress(it.lastPosition, mBeautyAdapter?.selectedSign ?: "")
+                    setBeautyProgress(it.lastPosition, mBeautyAdapter?.getSelectedSign() ?: "")
                 }
             }
 
@@ -483,8 +483,8 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
             }
         })
         mFilterAdapter = FilterAdapter(mContext,object :FilterAdapter.FilterSelectListener{
-            override fun onFilterSelected(position: Int, bean: BeautyAndFilterBean) {
-                setFilter(bean.mId)
+            override fun onFilterSelected(position: Int, bean: BeautyAndFilterBean?) {
+                setFilter(bean?.mId ?: 0)
                 mFilterAdapter?.notifyDataSetChanged()
             }
         })
