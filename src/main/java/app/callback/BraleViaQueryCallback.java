@@ -12,10 +12,10 @@ import app.media.MediaUtil;
  * Handles the query step before the audio package dialog.
  */
 public class BraleViaQueryCallback extends BaseActivity.ApiCallback {
-    public final MakeBraleViaManager owner;
+    public final BraleViaDialogController owner;
     public final MakeBraleViaBean bean;
 
-    public BraleViaQueryCallback(MakeBraleViaManager k, BaseActivity activity, MakeBraleViaBean bean) {
+    public BraleViaQueryCallback(BraleViaDialogController k, BaseActivity activity, MakeBraleViaBean bean) {
         activity.super();
         this.owner = k;
         this.bean = bean;
@@ -30,10 +30,10 @@ public class BraleViaQueryCallback extends BaseActivity.ApiCallback {
             // success is silent.
             if (code == 0) {
                 if (owner.listener != null) {
-                    MakeBraleViaManager.postDialog(owner, new MakeBraleViaDialogHost(this, bean));
+                    BraleViaDialogController.postToUi(owner, new MakeAudioSubmitTask(this, bean));
                 }
             } else {
-                MakeBraleViaManager.postDialog(owner, () -> MediaUtil.showToast(msg));
+                BraleViaDialogController.postToUi(owner, () -> MediaUtil.showToast(msg));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,10 +15,10 @@ import app.media.MediaUtil;
  * Handles the balance query that precedes buying an audio package.
  */
 public class BuyBraleViaQueryCallback extends BaseActivity.ApiCallback {
-    public final MakeBraleViaManager owner;
+    public final BraleViaDialogController owner;
     public final MakeBraleViaBean bean;
 
-    public BuyBraleViaQueryCallback(MakeBraleViaManager manager, BaseActivity activity, MakeBraleViaBean bean) {
+    public BuyBraleViaQueryCallback(BraleViaDialogController manager, BaseActivity activity, MakeBraleViaBean bean) {
         activity.super();
         this.owner = manager;
         this.bean = bean;
@@ -40,12 +40,12 @@ public class BuyBraleViaQueryCallback extends BaseActivity.ApiCallback {
                 Boolean enough = TimeUtils.isBalanceEnough(balance, bean.price);
                 if (enough == null) return;
                 if (!enough) {
-                    MakeBraleViaManager.postDialog(owner, new ShowRechargeDialogTask(this, bean));
+                    BraleViaDialogController.postToUi(owner, new ShowRechargeDialogTask(this, bean));
                 } else {
-                    MakeBraleViaManager.buyBraleVia(owner, bean);
+                    BraleViaDialogController.buyBraleVia(owner, bean);
                 }
             } else {
-                MakeBraleViaManager.postDialog(owner, () -> MediaUtil.showToast(msg));
+                BraleViaDialogController.postToUi(owner, () -> MediaUtil.showToast(msg));
             }
         } catch (Exception e) {
             e.printStackTrace();

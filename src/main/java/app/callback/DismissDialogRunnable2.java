@@ -10,9 +10,9 @@ public final class DismissDialogRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        Dialog loadingDialog = callback.manager.loadingDialog;
+        Dialog loadingDialog = callback.owner.loadingDialog;
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            callback.manager.loadingDialog.dismiss();
+            callback.owner.loadingDialog.dismiss();
         }
     }
 

@@ -9,8 +9,8 @@ public final class DismissDialogTask3 implements Runnable {
     @Override
     public final void run() {
         MakeBraleViaCallback callback = this.owner;
-        if (callback.owner.dialog != null && callback.owner.dialog.isShowing()) {
-            callback.owner.dialog.dismiss();
+        if (callback.owner.loadingDialog != null && callback.owner.loadingDialog.isShowing()) {
+            callback.owner.loadingDialog.dismiss();
         }
     }
 

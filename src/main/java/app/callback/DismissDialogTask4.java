@@ -12,10 +12,10 @@ public final class DismissDialogTask4 implements Runnable {
 
     @Override
     public final void run() {
-        Dialog progressDialog = owner.manager.progressDialog;
+        Dialog loadingDialog = owner.owner.loadingDialog;
         // Only a dialog that exists and is showing is dismissed, so repeated runs do nothing.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            owner.manager.progressDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            owner.owner.loadingDialog.dismiss();
         }
     }
 }

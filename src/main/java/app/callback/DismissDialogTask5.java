@@ -10,9 +10,9 @@ public final class DismissDialogTask5 implements Runnable {
         MakeBraleViaAccountCallback callback = this.owner;
 
         // A dialog that is null or already hidden is skipped.
-        Dialog dialog = callback.owner.dialog;
+        Dialog dialog = callback.owner.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            callback.owner.dialog.dismiss();
+            callback.owner.loadingDialog.dismiss();
         }
 
     }

@@ -1,17 +1,17 @@
 package app.callback;
 
 public final class DismissProgressTaskAlt implements Runnable {
-    public final BraleViaDialogController.MakeBraleViaDialogHost owner;
+    public final MakeBraleViaDialogHost owner;
 
-    public DismissProgressTaskAlt(BraleViaDialogController.MakeBraleViaDialogHost host) {
+    public DismissProgressTaskAlt(MakeBraleViaDialogHost host) {
         owner = host;
     }
 
     @Override
     public final void run() {
         // Same guarded dismiss as DismissProgressTask.
-        if (owner.outer.progressDialog != null && owner.outer.progressDialog.isShowing()) {
-            owner.outer.progressDialog.dismiss();
+        if (owner.outer.loadingDialog != null && owner.outer.loadingDialog.isShowing()) {
+            owner.outer.loadingDialog.dismiss();
         }
     }
 }

@@ -16,8 +16,8 @@ public final class MakeAudioSubmitTask implements Runnable {
     public final void run() {
         BraleViaQueryCallback owner = this.owner;
         MakeBraleViaBean braleVia = this.braleVia;
-        // Submits the queried package with no extra data. submitListener must be set, or this
+        // Submits the queried package with no extra data. listener must be set, or this
         // throws.
-        owner.owner.submitListener.onSubmit(braleVia, null);
+        owner.owner.listener.onSelected(braleVia, null);
     }
 }

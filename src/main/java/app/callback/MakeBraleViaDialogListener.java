@@ -18,10 +18,10 @@ public class MakeBraleViaDialogListener implements ConfirmDialog.ConfirmDialogLi
             owner.dialog.dismiss();
         }
 
-        if (owner.selectListener != null) {
+        if (owner.listener != null) {
             // objects must hold a MakeBraleViaBean first. The second argument passed on is always
             // null.
-            owner.selectListener.onSelected((MakeBraleViaBean) objects[0], null);
+            owner.listener.onSelected((MakeBraleViaBean) objects[0], null);
         }
     }
 

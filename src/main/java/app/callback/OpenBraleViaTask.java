@@ -34,8 +34,8 @@ public final class OpenBraleViaTask implements Runnable {
                 break;
             }
         }
-        Intent intent = new Intent(owner.manager.activity, RecordBraleViaActivity.class);
+        Intent intent = new Intent(owner.owner.activity, RecordBraleViaActivity.class);
         intent.putExtra("INTENT_KEY_RECORD_MY_AUDIO_PKG_BEAN", bean);
-        owner.manager.activity.startActivity(intent);
+        owner.owner.activity.startActivity(intent);
     }
 }

@@ -12,9 +12,9 @@ import app.ui.dialog.ConfirmDialog;
  */
 public class RechargeDialogListener implements ConfirmDialog.ConfirmDialogListener {
 
-    public final MakeBraleViaManager owner;
+    public final BraleViaDialogController owner;
 
-    public RechargeDialogListener(MakeBraleViaManager k) {
+    public RechargeDialogListener(BraleViaDialogController k) {
         this.owner = k;
     }
 

@@ -3,10 +3,10 @@ package app.callback;
 import app.media.MediaUtil;
 
 public final class ShowErrorMessageTask implements Runnable {
-    public final BraleViaDialogController.MakeBraleViaDialogHost owner;
+    public final MakeBraleViaDialogHost owner;
     public final String message;
 
-    public ShowErrorMessageTask(BraleViaDialogController.MakeBraleViaDialogHost host, String text) {
+    public ShowErrorMessageTask(MakeBraleViaDialogHost host, String text) {
         owner = host;
         message = text;
     }
@@ -14,8 +14,8 @@ public final class ShowErrorMessageTask implements Runnable {
     @Override
     public final void run() {
         // Closes any open progress dialog first. The toast shows even when no dialog exists.
-        if (owner.outer.progressDialog != null && owner.outer.progressDialog.isShowing()) {
-            owner.outer.progressDialog.dismiss();
+        if (owner.outer.loadingDialog != null && owner.outer.loadingDialog.isShowing()) {
+            owner.outer.loadingDialog.dismiss();
         }
         MediaUtil.showToast(message);
     }

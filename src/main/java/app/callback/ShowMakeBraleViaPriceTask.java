@@ -30,21 +30,21 @@ public final class ShowMakeBraleViaPriceTask implements Runnable {
         if (accountInfo != null && pkg != null) {
             // Use the remaining count of the package's mode, otherwise offer to buy it
             if ((pkg.mode == 0 ? accountInfo.commonSoundCount : accountInfo.proSoundCount) > 0) {
-                Dialog loadingDialog = owner.manager.loadingDialog;
+                Dialog loadingDialog = owner.owner.loadingDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    owner.manager.loadingDialog.dismiss();
+                    owner.owner.loadingDialog.dismiss();
                 }
-                MakeBraleViaManager.Listener listener = owner.manager.listener;
+                BraleViaDialogController.MakeBraleViaSelectListener listener = owner.owner.listener;
                 if (listener != null) {
                     // The package is reported as ready with a null second argument.
-                    listener.onPkgReady(pkg, null);
+                    listener.onSelected(pkg, null);
                 }
             } else {
-                Dialog loadingDialog = owner.manager.loadingDialog;
+                Dialog loadingDialog = owner.owner.loadingDialog;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    owner.manager.loadingDialog.dismiss();
+                    owner.owner.loadingDialog.dismiss();
                 }
-                MakeBraleViaManager manager = owner.manager;
+                BraleViaDialogController manager = owner.owner;
                 // The buy prompt needs both activity and host; without them only the loading
                 // dialog is closed.
                 if (manager.activity != null && manager.host != null) {

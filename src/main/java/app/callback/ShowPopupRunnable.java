@@ -3,7 +3,6 @@ package app.callback;
 import java.util.List;
 
 import app.dialog.BraleViaCallbackHolder;
-import app.ui.dialog.DigitalTimeCallback;
 
 /**
  * Shows the package picker popup with the given items.
@@ -14,9 +13,9 @@ public final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MakeBraleViaManager makeBraleViaManager = callback.manager;
+        BraleViaDialogController makeBraleViaManager = callback.owner;
         // Skipped when either the context or the dialog host is missing.
-        if (makeBraleViaManager.context != null && makeBraleViaManager.dialogHost != null) {
+        if (makeBraleViaManager.context != null && makeBraleViaManager.host != null) {
             // The holder is built once and reused, so each run replaces its items, args and
             // listeners.
             if (makeBraleViaManager.braleViaHolder == null) {
@@ -28,7 +27,7 @@ public final class ShowPopupRunnable implements Runnable {
             braleViaCallbackHolder.items = items;
             braleViaCallbackHolder.args = args;
             braleViaCallbackHolder.listener = new ExchangeListenerAdapter(makeBraleViaManager);
-            braleViaCallbackHolder.adapter.callback = new DigitalTimeCallback(braleViaCallbackHolder);
+            braleViaCallbackHolder.adapter.listener = braleViaCallbackHolder;
             // Shown only if not already visible, so a repeat post refreshes contents without a
             // second show.
             if (!braleViaCallbackHolder.isShowing()) {

@@ -31,7 +31,7 @@ public final class ShowRechargeDialogTask implements Runnable {
 
             ConfirmDialog dialog = manager.dialog;
             dialog.title = manager.activity.getString(R.string.tv_recharge_balance_not_enough);
-            dialog.setContent(manager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
+            dialog.setMessage(manager.activity.getString(R.string.tv_recharge_balance_not_enough_tip));
             dialog.cancelText = manager.activity.getString(R.string.tv_buy_digital_cancel);
             dialog.confirmText = manager.activity.getString(R.string.tv_recharge_go_to_recharge);
             // Skips show() when the dialog is already visible, so repeated posts don't show it

@@ -15,9 +15,9 @@ public final class ShowToastTask implements Runnable {
 
         // Dismisses the owner's dialog if it is showing, then always shows the message, even when
         // no dialog exists.
-        Dialog dialog = callback.owner.dialog;
+        Dialog dialog = callback.owner.loadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            callback.owner.dialog.dismiss();
+            callback.owner.loadingDialog.dismiss();
         }
 
         MediaUtil.showToast(message);

@@ -13,8 +13,7 @@ import java.util.ArrayList;
 public class AudioItemMenuHandler implements BraleViaAdapter.Callback {
     public final MyBraleViaActivity activity;
     public AudioItemMenuHandler(MyBraleViaActivity activity) { this.activity = activity; }
-    @Override
-    public void onMoreClick(MyBraleViaBean bean, Object[] extras) {
+    public void onClickMore(MyBraleViaBean bean, Object[] extras) {
         // The action list dialog is created once and shared by all items. Options and extras are
         // replaced on every click.
         if (activity.audioPlaybackController == null) {

@@ -3,7 +3,7 @@ package app.audio.pkg;
 import ai.cyvato.si_script.bean.tts.MyBraleViaBean;
 import ai.cyvato.si_script.bean.tts.MyBraleViaStateEnum;
 import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity;
-import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity.SoundListCallback;
+import ai.cyvato.si_script.ui.activity.tts.SoundListCallback;
 
 import android.view.View;
 
@@ -27,7 +27,7 @@ public final class BraleViaLoadTask implements Runnable {
         if (audioList == null) {
             audioList = new ArrayList<>();
         }
-        MyBraleViaActivity activity = this.activity.outer;
+        MyBraleViaActivity activity = this.activity.activity;
         List<MyBraleViaBean> beanList = new ArrayList<>();
         synchronized (MyBraleViaActivity.LOCK) {
             // Page 0 means a full reload, so the old entries are discarded first.
@@ -90,9 +90,9 @@ public final class BraleViaLoadTask implements Runnable {
         // The empty view follows audioList, not beanList, which also holds the null padding.
         activity.emptyLayout.setVisibility(activity.audioList.size() == 0 ? View.VISIBLE : View.GONE);
         BraleViaAdapter adapter = activity.audioAdapter;
-        adapter.dataList.clear();
-        adapter.dataList.addAll(beanList);
-        adapter.extraParams = new Object[0];
+        adapter.items.clear();
+        adapter.items.addAll(beanList);
+        adapter.extras = new Object[0];
         activity.audioAdapter.notifyDataSetChanged();
     }
 

@@ -2,7 +2,7 @@ package app.audio.pkg;
 
 import ai.cyvato.si_script.bean.tts.MyBraleViaBean;
 import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity;
-import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity.SoundListCallback;
+import ai.cyvato.si_script.ui.activity.tts.SoundListCallback;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ public final class BraleViaRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        final MyBraleViaActivity activity = this.activity.outer;
+        final MyBraleViaActivity activity = this.activity.activity;
         activity.refreshLayout.setRefreshing(false);
         synchronized (MyBraleViaActivity.LOCK) {
             // Called when the list load fails: the list is cleared under the same lock as the
@@ -24,12 +24,12 @@ public final class BraleViaRefreshTask implements Runnable {
         }
         BraleViaAdapter adapter = activity.audioAdapter;
         List<MyBraleViaBean> audioList = activity.audioList;
-        adapter.dataList.clear();
+        adapter.items.clear();
         if (audioList != null) {
             // The list was just cleared, so the adapter ends up empty.
-            adapter.dataList.addAll(audioList);
+            adapter.items.addAll(audioList);
         }
-        adapter.extraParams = new Object[0];
+        adapter.extras = new Object[0];
         activity.audioAdapter.notifyDataSetChanged();
         // Only the no-network view is shown, never the empty view.
         activity.noNetworkLayout.setVisibility(View.VISIBLE);

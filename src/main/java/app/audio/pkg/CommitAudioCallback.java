@@ -4,11 +4,11 @@ import ai.cyvato.si_script.bean.tts.MakeBraleViaBean;
 import ai.cyvato.si_script.ui.activity.tts.RecordBraleViaSuccessActivity;
 
 import app.callback.HttpClient;
-import app.callback.MakeBraleViaManager;
+import app.callback.BraleViaDialogController;
 
 import com.alibaba.fastjson.JSONObject;
 
-public final class CommitAudioCallback implements MakeBraleViaManager.MakeBraleViaSelectListener {
+public final class CommitAudioCallback implements BraleViaDialogController.MakeBraleViaSelectListener {
     public final RecordBraleViaSuccessActivity activity;
     
     @Override

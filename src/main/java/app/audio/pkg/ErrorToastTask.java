@@ -1,6 +1,6 @@
 package app.audio.pkg;
 
-import ai.cyvato.si_script.ui.activity.tts.MyBraleViaActivity.SoundListCallback;
+import ai.cyvato.si_script.ui.activity.tts.SoundListCallback;
 
 import app.media.MediaUtil;
 
@@ -12,7 +12,7 @@ public final class ErrorToastTask implements Runnable {
     public final void run() {
         // Also stops the refresh spinner so the list can be pulled again.
         MediaUtil.showToast(message);
-        activity.outer.refreshLayout.setRefreshing(false);
+        activity.activity.refreshLayout.setRefreshing(false);
     }
 
     public ErrorToastTask(SoundListCallback activity, String message) {

@@ -39,7 +39,7 @@ public class RecordCountdown extends CountDownTimer {
         // Only advances when isDone is set. Otherwise finishing just drops the timer reference.
         if (activity.isDone.get()) {
             activity.playAudio(false, false);
-            activity.handleRecordedAudio(activity.localAudioPath);
+            activity.deleteLocalFile(activity.localAudioPath);
 
             // The last segment is index details.size() - 1. Any earlier index pages forward
             // instead of finishing.

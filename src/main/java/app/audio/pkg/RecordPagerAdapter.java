@@ -19,7 +19,7 @@ public class RecordPagerAdapter extends FragmentStateAdapter {
         // One page per entry in details. Position indexes details directly, so it must stay in
         // range while pages are created.
         return new RecordBraleViaFragment(activity.details.get(position),
-                new RecordBraleViaFragment.RecordBraleViaCallback() {});
+                new RecordBraleViaActivityHolder(this));
     }
     @Override
     public int getItemCount() { return activity.details.size(); }

@@ -26,7 +26,7 @@ public class RecordSuccessCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject data) {
+    public void onSuccess(JSONObject data) {
         try {
             int code = TypeUtils.castToInt(data.get("code"));
             String message = data.getString("msg");

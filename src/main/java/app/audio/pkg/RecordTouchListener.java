@@ -39,7 +39,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                 activity.player.stopPlayback();
                 activity.updateRecordUi(true, false, null);
                 // 录音前尝试删除旧文件
-                activity.deleteOldAudioFile(oldLocalAudioPath);
+                activity.deleteLocalFile(oldLocalAudioPath);
             } else if (actionCode == MotionEvent.ACTION_UP) {
                 // 结束录音
                 activity.stopRecord();

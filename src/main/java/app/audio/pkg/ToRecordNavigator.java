@@ -7,9 +7,9 @@ import ai.cyvato.si_script.ui.activity.tts.RecordBraleViaActivity;
 
 import android.content.Intent;
 
-import app.callback.MakeBraleViaManager;
+import app.callback.BraleViaDialogController;
 
-public final class ToRecordNavigator implements MakeBraleViaManager.MakeBraleViaSelectListener {
+public final class ToRecordNavigator implements BraleViaDialogController.MakeBraleViaSelectListener {
     public final MyBraleViaActivity activity;
     
     @Override

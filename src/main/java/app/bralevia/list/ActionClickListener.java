@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         BraleViaAdapter.Callback callback = adapter.callback;
         if (callback != null) {
             MyBraleViaActivity activity = ((AudioItemMenuHandler) callback).activity;
-            activity.selectAudio(bean);
+            activity.togglePlay(bean);
         }
     }
 }

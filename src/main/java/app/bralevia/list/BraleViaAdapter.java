@@ -194,9 +194,9 @@ public class BraleViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // count. Position 19 (20 items) sets page 2, while a partial count such as 15
                 // items gives page 1 rather than 2.
                 MyBraleViaActivity activity = ((AudioItemMenuHandler) callback).activity;
-                if (activity.hasMore) {
-                    activity.page = (position + 1) / 10;
-                    activity.loadData();
+                if (activity.isReloading) {
+                    activity.pageNo = (position + 1) / 10;
+                    activity.requestSoundList();
                 }
             }
         }else{
@@ -205,9 +205,9 @@ public class BraleViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The same load-more check runs when the last slot holds a null item, so paging
                 // does not stall on a bad entry.
                 MyBraleViaActivity activity = ((AudioItemMenuHandler) callback).activity;
-                if (activity.hasMore) {
-                    activity.page = (position + 1) / 10;
-                    activity.loadData();
+                if (activity.isReloading) {
+                    activity.pageNo = (position + 1) / 10;
+                    activity.requestSoundList();
                 }
             }
         }

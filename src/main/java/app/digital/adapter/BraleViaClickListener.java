@@ -8,10 +8,9 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.callback.BraleViaDialogController;
-import app.callback.MakeBraleViaDialogListener;
+import app.callback.ExchangeListenerAdapter;
 import app.callback.RecordAudioConfirmListener;
 import app.dialog.BraleViaCallbackHolder;
-import app.dialog.MakeBraleViaDialog;
 import app.login.util.TouchUtil;
 import app.ui.dialog.ConfirmDialog;
 
@@ -19,7 +18,7 @@ import java.util.List;
 
 /**
  * Opens the record confirmation for one audio package. The adapter's listener must be an
- * BraleViaCallbackHolder and its dialog callback a MakeBraleViaDialogListener, or the casts throw.
+ * BraleViaCallbackHolder and its listener an ExchangeListenerAdapter, or the casts throw.
  */
 public final class BraleViaClickListener implements View.OnClickListener {
     public final MakeBraleViaAdapter adapter;
@@ -30,14 +29,14 @@ public final class BraleViaClickListener implements View.OnClickListener {
         if (TouchUtil.canClick(200)) {
             MakeBraleViaAdapter.ItemClickListener listener = adapter.listener;
             if (listener != null) {
-                MakeBraleViaDialog.Callback callback = ((BraleViaCallbackHolder) listener).dialog.callback;
+                BraleViaCallbackHolder.Listener callback = ((BraleViaCallbackHolder) listener).listener;
                 if (callback != null) {
-                    BraleViaDialogController controller = ((MakeBraleViaDialogListener) callback).controller;
+                    BraleViaDialogController controller = ((ExchangeListenerAdapter) callback).host;
                     // The package dialog is dismissed first, even when the confirm dialog is then
                     // not shown for lack of an activity or listener.
-                    Dialog pkgDialog = controller.pkgDialog;
+                    Dialog pkgDialog = controller.braleViaHolder;
                     if (pkgDialog != null && pkgDialog.isShowing()) {
-                        controller.pkgDialog.dismiss();
+                        controller.braleViaHolder.dismiss();
                     }
                     BaseActivity activity = controller.activity;
                     if (activity != null && controller.listener != null) {
@@ -47,7 +46,7 @@ public final class BraleViaClickListener implements View.OnClickListener {
                         }
                         // one notice per line
                         StringBuilder builder = new StringBuilder("");
-                        List<String> noticeList = controller.pkgInfo.noticeList;
+                        List<String> noticeList = controller.product.noticeList;
                         // A null list leaves the message empty. Otherwise the message ends with a
                         // trailing newline.
                         if (noticeList != null) {

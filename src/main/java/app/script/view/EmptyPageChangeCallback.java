@@ -1,6 +1,11 @@
 package app.script.view;
 
+import android.view.View;
+
 import androidx.viewpager2.widget.ViewPager2;
 
-public class EmptyPageChangeCallback implements ViewPager2.i {
+public class EmptyPageChangeCallback implements ViewPager2.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+    }
 }

@@ -187,7 +187,7 @@ public class MyBraleViaActivity extends BaseActivity {
         // shown.
         if (granted) {
             AnalysisUtils.onEvent(activity, "audio_pkg_btn_jump_personal");
-            braleViaDialogController.openRecorder();
+            braleViaDialogController.show();
         } else {
             MediaUtil.showToast(getString(R.string.tv_mul_permission_deny));
         }

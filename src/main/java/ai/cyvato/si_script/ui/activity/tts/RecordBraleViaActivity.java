@@ -455,37 +455,44 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                     player.start();
                 }
             };
-            networkMediaListener = new NetworkMediaListener() {
-                @Override
-                public void onNetworkMediaStart(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaProgress(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaComplete(NetworkTask networkTask) {
-                    // Completion and error handling are routed through postToUi, so they run on
-                    // the main thread.
-                    postToUi(RecordBraleViaActivity.this, new NetworkCompleteTask(this, networkTask));
-                }
-
-                @Override
-                public void onConfirm(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaError(String errorMsg) {
-                    postToUi(RecordBraleViaActivity.this, new UploadFailTask(this));
-                }
-            };
+            networkMediaListener = new UploadFileCallback();
             pendingDialog = new LoadingDialog(activity, new RecordDialogCloseListener(RecordBraleViaActivity.this), false);
             pendingDialog.cancelable = false;
             needsInit = false;
+        }
+    }
+
+    /**
+     * Upload of the noise-check sample; the check itself runs on the uploaded file.
+     */
+    public class UploadFileCallback implements NetworkMediaListener {
+        public final RecordBraleViaActivity activity = RecordBraleViaActivity.this;
+
+        @Override
+        public void onNetworkMediaStart(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaProgress(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaComplete(NetworkTask networkTask) {
+            // Completion and error handling are routed through postToUi, so they run on
+            // the main thread.
+            postToUi(RecordBraleViaActivity.this, new NetworkCompleteTask(this, networkTask));
+        }
+
+        @Override
+        public void onConfirm(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaError(String errorMsg) {
+            postToUi(RecordBraleViaActivity.this, new UploadFailTask(this));
         }
     }
 
