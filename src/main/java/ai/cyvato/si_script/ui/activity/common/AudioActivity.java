@@ -30,7 +30,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.callback.ApiClient;
 import app.asr.AsrEngine;
 import app.asr.RestartDialogTask;
-import core.app.base.service.asr.listener.AsrListenerBase;
+import app.asr.listener.AsrListenerBase;
 import app.batch.progress.NetworkMediaListener;
 import app.ui.callback.AsrFinalResultTask;
 import app.ui.callback.AsrPartialResultTask;
@@ -151,7 +151,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         nuiManager = new AsrEngine(this, messageHandler, nuiCallback);
         nuiManager.initWithPunctuation(false);
         audioRecorder = AudioRecorder.create(this);
-        audioRecorder.dataCallback = this;
+        audioRecorder.callback = this;
         // The result arrives in permissionsGet with request code 0.
         requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, 0);
 
