@@ -33,17 +33,17 @@ internal class ExchangeCallback(
 
     override fun onFailure(s: String) {
         ExchangeDialog.postToInput(dialog,  Runnable { run {
-            dialog.getLoadingDialog().dismiss()
+            dialog.loadingDialog.dismiss()
             MediaUtil.showToast(dialog.mContext.getString(R.string.tv_recharge_time_fail))
         }})
     }
 
     override fun onAuthError(json: JSONObject) {
-        ExchangeDialog.postToInput(dialog, Runnable { run { dialog.getLoadingDialog().dismiss() } })
+        ExchangeDialog.postToInput(dialog, Runnable { run { dialog.loadingDialog.dismiss() } })
     }
 
     override fun onUpdateRequired(json: JSONObject) {
-        ExchangeDialog.postToInput( dialog,Runnable { run { dialog.getLoadingDialog().dismiss() } })
+        ExchangeDialog.postToInput( dialog,Runnable { run { dialog.loadingDialog.dismiss() } })
     }
 
     /**
@@ -61,7 +61,7 @@ internal class ExchangeCallback(
                     callback.dialog.listener?.onSuccess()
                 }
 
-                1 -> callback.dialog.getLoadingDialog().dismiss()
+                1 -> callback.dialog.loadingDialog.dismiss()
 
             }
         }

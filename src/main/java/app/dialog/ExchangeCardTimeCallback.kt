@@ -51,7 +51,7 @@ internal class ExchangeCardTimeCallback(
             when (kind) {
                 0 -> {
                     MediaUtil.showToast(callback.dialog.mContext.getString(R.string.tv_card_exchange_success))
-                    callback.dialog.listener?.onResult(callback.dialog.args)
+                    callback.dialog.listener?.onResult(callback.dialog.args ?: arrayOf())
                     callback.dialog.dismiss()
                 }
 

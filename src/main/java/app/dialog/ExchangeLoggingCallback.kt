@@ -25,24 +25,24 @@ class ExchangeLoggingCallback(private val dialog: ExchangeDialog) : HttpClient.S
         } catch (e: Exception) {
             // 出错时只在finally中关闭加载框
         } finally {
-            ExchangeDialog.postToInput(dialog, Runnable { run { dialog.getLoadingDialog().dismiss() } })
+            ExchangeDialog.postToInput(dialog, Runnable { run { dialog.loadingDialog.dismiss() } })
         }
 
     }
 
     override fun onFailure(s: String) {
-        ExchangeDialog.postToInput( dialog,Runnable { run { dialog.getLoadingDialog().dismiss()
+        ExchangeDialog.postToInput( dialog,Runnable { run { dialog.loadingDialog.dismiss()
             MediaUtil.showToast(dialog.mContext.getString(R.string.tv_recharge_time_fail))
         } } )
     }
 
     override fun onAuthError(json: JSONObject) {
-        ExchangeDialog.postToInput( dialog,Runnable { dialog.getLoadingDialog().dismiss() } )
+        ExchangeDialog.postToInput( dialog,Runnable { dialog.loadingDialog.dismiss() } )
 
     }
 
     override fun onUpdateRequired(json: JSONObject) {
-        ExchangeDialog.postToInput( dialog,Runnable { dialog.getLoadingDialog().dismiss() } )
+        ExchangeDialog.postToInput( dialog,Runnable { dialog.loadingDialog.dismiss() } )
     }
 
     /**

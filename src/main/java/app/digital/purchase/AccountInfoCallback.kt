@@ -15,7 +15,7 @@ import app.json.util.JsonUtil
  * Handles the account-info response for RechargeTimeFragment. The JSON is parsed on the callback's
  * thread, and only the view updates are posted to the UI thread.
  */
-class AccountInfoCallback(private val fragment: RechargeTimeFragment) : BaseFragment.ResponseHandler(fragment) {
+class AccountInfoCallback(private val fragment: RechargeTimeFragment) : ResponseHandler(fragment) {
 
     class AccountTipsRunnable(
         private val bean: AccountBean,

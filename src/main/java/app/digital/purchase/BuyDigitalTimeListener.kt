@@ -10,7 +10,7 @@ internal class BuyDigitalTimeListener(
      * A finished purchase clears the host's selection.
      */
     override fun onBuySuccess(extra: Array<out Any>?) {
-        RechargeTimeFragment.clearSelection(host)
+        host.clearSelection()
     }
 
     override fun onRecharge(extra: Array<out Any>?) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject
 import app.json.JsonParser
 import app.json.util.JsonUtil
 
-class DigitalTimeCallback(private val fragment: RechargeTimeFragment) : BaseFragment.ResponseHandler(fragment) {
+class DigitalTimeCallback(private val fragment: RechargeTimeFragment) : ResponseHandler(fragment) {
 
     class ToastRunnable(private val message: String?) : Runnable {
         override fun run() {
@@ -25,7 +25,7 @@ class DigitalTimeCallback(private val fragment: RechargeTimeFragment) : BaseFrag
             val msg = rst.getString("msg")
             if (code == null || code.toInt() != 0 || rst.getString("data") == null) {
                 val r = ToastRunnable(msg)
-                RechargeTimeFragment.runOnUiThread2(fragment, r)
+                fragment.runOnUiThread2(r)
                 return
             }
             val list = JsonParser.parseList(rst.getString("data"), BuyDigitalTimeItemBean::class.java)
@@ -56,7 +56,7 @@ class DigitalTimeCallback(private val fragment: RechargeTimeFragment) : BaseFrag
                 }
                 fragment.rechargeAdapter?.notifyDataSetChanged()
             }
-            RechargeTimeFragment.runOnUiThread2(fragment, d)
+            fragment.runOnUiThread2(d)
         } catch (e: Exception) {
             e.printStackTrace()
         }

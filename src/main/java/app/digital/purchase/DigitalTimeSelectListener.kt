@@ -9,7 +9,7 @@ internal class DigitalTimeSelectListener(
     private val host: RechargeTimeFragment
 ) : BuyDigitalTimeAdapter.OnItemSelectedListener {
     override fun onItemSelected(bean: BuyDigitalTimeItemBean, extras: Array<Any?>) {
-        val rbExclusive: RadioButton = host.findChildView(R.id.rb_exclusive) as RadioButton
+        val rbExclusive: RadioButton = host.requireView().findViewById(R.id.rb_exclusive)
         // With exclusive checked but no digital items, selection is blocked and a prompt dialog is
         // shown.
         if (rbExclusive.isChecked && host.digitalItems.isEmpty()) {

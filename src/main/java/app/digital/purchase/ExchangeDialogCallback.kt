@@ -9,6 +9,6 @@ internal class ExchangeDialogCallback(
      * After a successful exchange, the host's current selection is cleared.
      */
     override fun onSuccess() {
-        RechargeTimeFragment.clearSelection(host)
+        host.clearSelection()
     }
 }

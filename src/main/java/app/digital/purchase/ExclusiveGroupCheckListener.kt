@@ -15,13 +15,13 @@ internal class ExclusiveGroupCheckListener(
         if (checkedId == R.id.rb_general) {
             host.loadAvailableDuration()
             val layoutDigital: ConstraintLayout =
-                host.findChildView(R.id.layout_digital) as ConstraintLayout
+                host.requireView().findViewById(R.id.layout_digital)
             layoutDigital.visibility = View.GONE
             val tvGoToExchange: TextView =
-                host.findChildView(R.id.tv_go_to_exchange) as TextView
+                host.requireView().findViewById(R.id.tv_go_to_exchange)
             tvGoToExchange.visibility = View.VISIBLE
         } else if (checkedId == R.id.rb_exclusive) {
-            RechargeTimeFragment.refreshDigitalView(host)
+            host.refreshDigitalView()
         }
     }
 }

@@ -7,12 +7,12 @@ import com.alibaba.fastjson.JSONObject
 
 internal class RechargeCancelCallback(
     private val fragment: RechargeDiamondFragment
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
     /**
      * Success is only logged and the response is not inspected. Failures use the inherited
      * ResponseHandler handling.
      */
     override fun onSuccess(jsonObject: JSONObject?) {
-        Log.d(fragment.logTag, "cancel success")
+        Log.d(fragment.tag, "cancel success")
     }
 }

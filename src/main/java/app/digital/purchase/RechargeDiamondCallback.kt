@@ -12,14 +12,14 @@ import app.json.util.JsonUtil
 
 internal class RechargeDiamondCallback(
     private val fragment: RechargeDiamondFragment
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
     /**
      * On a network failure, loading is closed only while the fragment is still added.
      */
     override fun onFailure(msg: String?) {
         super.onFailure(msg)
-        RechargeDiamondFragment.runIfAdded(fragment, {
-            fragment.getLoadingDialog().dismiss()
+        fragment.runIfAdded({
+            fragment.loadingDialog.dismiss()
         })
     }
 
@@ -32,7 +32,7 @@ internal class RechargeDiamondCallback(
                 // Any code other than 0, including a missing one, toasts msg.
                 if (code == null || code != 0) {
                     // 请求不成功，显示错误消息
-                    RechargeDiamondFragment.runIfAdded(fragment, RechargeResultRunnable(1, msg))
+                    fragment.runIfAdded(RechargeResultRunnable(1, msg))
                 } else {
                     val data: String? = jsonObject.getString("data")
                     // A null parse result returns early. The finally block still closes loading.
@@ -51,25 +51,21 @@ internal class RechargeDiamondCallback(
                         MediaUtil.classRef = RechargeActivity::class.java
                         // A false result means WeChat could not be launched, and action code 2
                         // shows the not-installed toast.
-                        if (!MediaUtil.sendWechatPay(fragment.mContext, bean.`object`)) {
+                        if (!MediaUtil.sendWechatPay(fragment.activity, bean.`object`)) {
                             // 启动微信客户端失败
-                            RechargeDiamondFragment.runIfAdded(
-                                fragment,
-                                RechargeActionRunnable(2, this, jsonObject)
+                            fragment.runIfAdded(RechargeActionRunnable(2, this, jsonObject)
                             )
                         }
                     } else if (bean.message != null) {
                         // 请求成功，但未成功预支付，显示错误信息
-                        RechargeDiamondFragment.runIfAdded(fragment, RechargeResultRunnable(0, bean))
+                        fragment.runIfAdded(RechargeResultRunnable(0, bean))
                     }
                 }
             } catch (e: Exception) {
                 // 解析失败
             } finally {
                 // 无论如何，关闭 Loading
-                RechargeDiamondFragment.runIfAdded(
-                    fragment,
-                    RechargeActionRunnable(5, this, jsonObject)
+                fragment.runIfAdded(RechargeActionRunnable(5, this, jsonObject)
                 )
             }
         }
@@ -102,7 +98,7 @@ internal class RechargeDiamondCallback(
          */
         override fun run() {
             when (code) {
-                0, 1, 3, 4, 5 -> callback.fragment.getLoadingDialog().dismiss()
+                0, 1, 3, 4, 5 -> callback.fragment.loadingDialog.dismiss()
                 2 -> {
                     // 没有安装微信
                     MediaUtil.showToast(

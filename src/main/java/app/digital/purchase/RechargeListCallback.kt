@@ -10,7 +10,7 @@ import app.json.util.JsonUtil
 
 internal class RechargeListCallback(
     private val fragment: RechargeDiamondFragment
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
     override fun onSuccess(jsonObject: JSONObject?) {
         if (jsonObject != null) {
             try {
@@ -26,7 +26,7 @@ internal class RechargeListCallback(
                         jsonObject.getString("data"),
                         RechargeBean::class.java
                     )
-                    RechargeDiamondFragment.runIfAdded(fragment, {
+                    fragment.runIfAdded({
                         // The first entry becomes the default selection. An empty list leaves the
                         // previous selection unchanged.
                         if (!fragment.rechargeList.isNullOrEmpty()) {
@@ -51,9 +51,7 @@ internal class RechargeListCallback(
                     })
                 } else {
                     // 请求失败
-                    RechargeDiamondFragment.runIfAdded(
-                        fragment,
-                        ErrorMessageRunnable(msg)
+                    fragment.runIfAdded(ErrorMessageRunnable(msg)
                     )
                 }
             } catch (e: Exception) {

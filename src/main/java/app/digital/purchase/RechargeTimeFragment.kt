@@ -31,6 +31,7 @@ import app.login.util.TouchUtil
 import app.ui.dialog.CategoryDialog
 import app.ui.dialog.ConfirmDialog
 import app.digital.adapter.BuyDigitalTimeAdapter
+import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
@@ -87,12 +88,12 @@ class RechargeTimeFragment : BaseFragment() {
             requireView().findViewById<ConstraintLayout>(R.id.layout_digital).setOnClickListener(::onClick)
             requireView().findViewById<TextView>(R.id.tv_confirm_pay).setOnClickListener(::onClick)
             requireView().findViewById<TextView>(R.id.tv_go_to_exchange).setOnClickListener(::onClick)
-            rechargeAdapter = BuyDigitalTimeAdapter(mContext).apply {
-                onSelectListener = DigitalTimeSelectListener(this@RechargeTimeFragment)
+            rechargeAdapter = BuyDigitalTimeAdapter(activity).apply {
+                listener = DigitalTimeSelectListener(this@RechargeTimeFragment)
             }
             requireView().findViewById<RecyclerView>(R.id.rv_recharge).adapter = rechargeAdapter
             requireView().findViewById<RadioGroup>(R.id.rg_time).setOnCheckedChangeListener(ExclusiveGroupCheckListener(this))
-            buyManager = BuyDigitalTimeManager(mContext, requireView().findViewById<TextView>(R.id.tv_confirm_pay), BuyDigitalTimeManager.Scene.RECHARGE, BuyDigitalTimeListener(this))
+            buyManager = BuyDigitalTimeManager(activity, requireView().findViewById<TextView>(R.id.tv_confirm_pay), BuyDigitalTimeManager.Scene.RECHARGE, BuyDigitalTimeListener(this))
             loadAvailableDuration()
             ApiClient.getInstance().get("https://api.service.example/app-manager/diamondPlan/getDurationPlanList",DigitalTimeCallback(this))
             // The notification is keyed by hashCode() and removed with the same key in onDestroy.
@@ -106,7 +107,7 @@ class RechargeTimeFragment : BaseFragment() {
         }
     }
 
-    private fun onClick(view: View) {
+    fun onClick(view: View) {
         if (TouchUtil.isClickable()) {
             when (view.id) {
                 R.id.layout_digital -> {
@@ -115,8 +116,8 @@ class RechargeTimeFragment : BaseFragment() {
                     } else {
                         selectDialog?.dismiss()
                         if (selectDialog == null) {
-                            selectDialog = CategoryDialog(mContext, digitalItems, selectedItem?.id ?: -1,
-                                DigitalItemSelectListener(this), DigitalDialogActionListener(this))
+                            selectDialog = CategoryDialog(activity, digitalItems, selectedItem?.id ?: -1,
+                                DigitalSelectListener(this), DigitalDialogActionListener(this))
                         }
                         // The dialog is created once, but its highlighted id is reset on every
                         // open to the current selection, or -1 when there is none.
@@ -127,13 +128,13 @@ class RechargeTimeFragment : BaseFragment() {
                     }
                 }
                 R.id.tv_jump_to_mini_app -> {
-                    WXEntryActivity.launchMiniProgram(mContext, "pages/codeAudit/codeAudit.html")
+                    WXEntryActivity.launchMiniProgram(activity, "pages/codeAudit/codeAudit.html")
                 }
                 R.id.tv_confirm_pay -> {
                     // Paying requires a chosen time package. The button stays clickable, and only
                     // this check blocks an empty choice.
                     if (selectedDigital == null) {
-                        m.a.a.b.f.a.S(getString(R.string.tv_buy_digital_time_choose_empty))
+                        MediaUtil.showToast(getString(R.string.tv_buy_digital_time_choose_empty))
                     } else {
                         buyManager?.pay(
                             if (requireView().findViewById<RadioButton>(R.id.rb_general).isChecked) null
@@ -144,16 +145,16 @@ class RechargeTimeFragment : BaseFragment() {
                 }
                 R.id.tv_go_to_exchange -> {
                     if (exchangeDialog == null) {
-                        exchangeDialog = ExchangeDialog(mContext, ExchangeCodeListener(this), ExchangeDialog.ExchangeEnum.DIGITAL_TIME)
+                        exchangeDialog = ExchangeDialog(activity, ExchangeDialogCallback(this), ExchangeDialog.ExchangeEnum.DIGITAL_TIME)
                     }
-                    exchangeDialog?.setInputTitle(getString(R.string.tv_input_exchange_code))
-                    exchangeDialog?.setInputHint(getString(R.string.tv_recharge_time_exchange_code_hint))
+                    exchangeDialog?.dialogTitle = getString(R.string.tv_input_exchange_code)
+                    exchangeDialog?.hint = getString(R.string.tv_recharge_time_exchange_code_hint)
                     if (exchangeDialog?.isShowing != true) {
                         if (exchangeDialog != null && !requireView().findViewById<RadioButton>(R.id.rb_general).isChecked) {
                             // the looked-up bean is not used
                             selectedItem?.let { digitalBeans[it.id] }
                         }
-                        exchangeDialog?.timeItem = selectedDigital
+                        exchangeDialog?.selectedTimeItem = selectedDigital
                         exchangeDialog?.show()
                     }
                 }
@@ -165,7 +166,7 @@ class RechargeTimeFragment : BaseFragment() {
         // The cached response fills the list at once, before the network request answers. It is
         // used only when its code equals defaultValue, and the same filter as in
         // DigitalListCallback is applied.
-        val a2Digital = ACache.get(mContext).getAsString("personalDigitalData2")
+        val a2Digital = ACache.get(activity).getAsString("personalDigitalData2")
         if(!TextUtils.isEmpty(a2Digital)){
             val rst = JSON.parseObject(a2Digital)
             var code = TypeUtils.castToInt(rst["code"])
@@ -223,15 +224,15 @@ class RechargeTimeFragment : BaseFragment() {
     fun updateConfirmButton(){
         // Only the background reflects whether a package is selected, and the clickable state does
         // not change.
-        requireView().findViewById<TextView>(R.id.tv_confirm_pay).background = mContext.getDrawable(if(selectedDigital!=null) R.drawable.bg_digital_man_bottom_button else R.drawable.bg_digital_man_bottom_button_disable)
+        requireView().findViewById<TextView>(R.id.tv_confirm_pay).background = activity.getDrawable(if(selectedDigital!=null) R.drawable.bg_digital_man_bottom_button else R.drawable.bg_digital_man_bottom_button_disable)
     }
 
     fun showNoDigitalDialog(){
         if(noDigitalDialog==null){
-            noDigitalDialog = ConfirmDialog(mContext,object : ConfirmDialog.ConfirmDialogListener{
+            noDigitalDialog = ConfirmDialog(activity,object : ConfirmDialog.ConfirmDialogListener{
                 override fun onConfirm(msg: String?, vararg args: Any?) {
                     noDigitalDialog?.dismiss()
-                    startActivity(Intent(mContext, DigitalListActivity::class.java))
+                    startActivity(Intent(activity, DigitalListActivity::class.java))
                 }
 
                 override fun onCancel(msg: String?, vararg args: Any?) {
@@ -260,7 +261,7 @@ class RechargeTimeFragment : BaseFragment() {
 
     fun clearSelection(){
         // -1 clears the highlighted row in the adapter.
-        rechargeAdapter?.selectedPosition = -1
+        rechargeAdapter?.selectedId = -1
         rechargeAdapter?.notifyDataSetChanged()
         selectedDigital = null
         updateConfirmButton()
@@ -332,8 +333,8 @@ class RechargeTimeFragment : BaseFragment() {
             try {
                 // The old cache file is deleted before writing, so the next loadDigitalList starts
                 // from this response.
-                ACache.get(mContext).cache.getFile("personalDigitalData2").delete()
-                ACache.get(mContext).put("personalDigitalData2",rst.toJSONString())
+                ACache.get(activity).cache.getFile("personalDigitalData2").delete()
+                ACache.get(activity).put("personalDigitalData2",rst.toJSONString())
                 // If filter returns null, the previous items and beans are kept unchanged.
                 DigitalBean.filter(JSON.parseArray(rst.getString("data"), DigitalBean::class.java),false)?.let { result ->
                     digitalItems.clear()

@@ -102,7 +102,7 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                         for (AudioInfo audioInfo : digitalSoundUploadActivity.soundBean.mAllNetworkMediaList) {
                             length = (int) (audioInfo.getDuration() + length);
                         }
-                        r.c.a.a.a.P("isTrueTotalDuring: ", length, "DigitalSoundUploadTag");
+                        Log.d("DigitalSoundUploadTag", "isTrueTotalDuring: " + length);
                         // Below the minimum, the tip shows CommonConfigManager.timeoutMs / 60 using
                         // integer division. For example, 180 shows 3.
                         if (length >= DigitalSoundBatchOssOptBean.ALL_AUDIO_TOTAL_LENGTH_MIN) {

@@ -47,14 +47,14 @@ class ExchangeCardFragment : BaseFragment() {
     private var highSoundCount: Int? = DEFAULT_COUNT
 
     companion object {
-        private const val DEFAULT_COUNT = 0
+        const val DEFAULT_COUNT = 0
 
         /**
          * Acts only when TouchUtil.isFastClick() returns true. goto_use_sound and goto_use_high2
          * both pass DigitalTypeEnum.HIGH2 and differ only by custom type, while
          * goto_use_high_sound passes DigitalTypeEnum.SOUND.
          */
-        private fun handleUseClick(fragment: ExchangeCardFragment, view: View) {
+        fun handleUseClick(fragment: ExchangeCardFragment, view: View) {
             if (TouchUtil.isFastClick()) {
                 when (view.id) {
                     R.id.goto_use_low -> fragment.cardHelper?.startUse(DigitalTypeEnum.LOW)
@@ -79,7 +79,7 @@ class ExchangeCardFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val emanetli = SiScript.applyMainTheme(hostContext)
+        val emanetli = SiScript.applyMainTheme(activity)
         val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
         val inflater1 = customInflater
         rootView = inflater1.inflate(R.layout.fragment_my_exchange_card, container, false)
@@ -119,14 +119,14 @@ class ExchangeCardFragment : BaseFragment() {
             executor = Executors.newSingleThreadExecutor()
             // executor and cardHelper must both exist before refreshCounts below. With a null
             // executor nothing is queued and the spinner never stops.
-            cardHelper = DigitalCountProvider(hostContext, requireView().findViewById<SwipeRefreshLayout>(R.id.srl), null)
+            cardHelper = DigitalCountProvider(activity, requireView().findViewById<SwipeRefreshLayout>(R.id.srl), null)
             needsInit = false
         }
         // Counts reload on every resume, not only the first.
         refreshCounts()
     }
 
-    private fun refreshCounts() {
+    fun refreshCounts() {
         // The spinner starts on the calling thread before the work is queued. Only the posted
         // updateViews stops it.
         val fragmentView = requireView()

@@ -25,7 +25,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.callback.ApiClient
-import app.common.base.ui.dialog.CreateOrderCallback
+import app.dialog.ExchangeCardTimeCallback2
 import app.dialog.ExchangeCardTimeCallback
 import app.dialog.LoadingDialog
 import app.script.view.BlankRejectInputFilter
@@ -204,7 +204,7 @@ class ExchangeCardTimeDialog(
                 ApiClient.getInstance().postJson(
                     "https://service.example/fee-api/createOrder",
                     bodyObj.toJSONString(),
-                    CreateOrderCallback(this),
+                    ExchangeCardTimeCallback2(this),
                     -1
                 )
             }

@@ -61,7 +61,7 @@ class ExchangeDialog : Dialog {
     var selectedSetMeal: TorreVioStoreSetMeal? = null
     val listener: Callback?
     val loadingDialog by lazy {
-        LoadingDialog(mContext)
+        LoadingDialog(context)
     }
 
     val contentView:View

@@ -89,14 +89,14 @@ class RechargeActivity : BaseActivity() {
                 // nothing.
                 when (getIntExtra("INTENT_WX_PAY_RESULT", -100)) {
                     0 -> {
-                        AnalysisUtils.onEvent(rechargeFragment.mActivity, "click_recharge_success")
+                        AnalysisUtils.onEvent(rechargeFragment.activity, "click_recharge_success")
                         MediaUtil.showToast(rechargeFragment.getString(R.string.tv_recharge_success))
                         rechargeFragment.apply {
                             loadAccount()
-                            selectedItem = null
+                            selectedRecharge = null
                             rechargeAdapter?.apply {
                                 // -1 leaves no row checked, matching the cleared selected item.
-                                checkedPosition = -1
+                                selectedId = -1
                                 notifyDataSetChanged()
                             }
                             updateButtonBackground()
@@ -111,6 +111,8 @@ class RechargeActivity : BaseActivity() {
                         HttpClient.getInstance().postJson("https://service.example/prompter-manager/pay/cancelOrder", json.toJSONString(),
                                 RechargeCancelCallback(rechargeFragment), -1)
                     }
+
+                    else -> {}
                 }
             }
         }

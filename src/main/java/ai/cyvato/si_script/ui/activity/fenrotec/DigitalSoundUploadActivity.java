@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenrotec.callbacks.BuyDigitalCallback;
 import app.fenrotec.callbacks.DigitalSoundPermissionCallback;
-import app.fenrotec.callbacks.DigitalSoundUploadCallback2;
 import app.fenrotec.callbacks.PurchaseHelperCallback;
 import app.fenrotec.callbacks.SoundItemChangedNotifier;
 import app.fenrotec.callbacks.SoundItemInvalidateNotifier;
 import app.fenrotec.callbacks.SoundItemRefreshNotifier;
 import app.fenrotec.callbacks.SoundItemUpdateNotifier;
 import app.fenrotec.callbacks.SoundUploadClickListener;
+import app.fenrotec.callbacks.SoundUploadListener;
 import app.callback.DigitalPurchaseHelper;
 import app.dialog.LoadingDialog;
 import app.media.MediaUtil;
@@ -48,6 +48,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class DigitalSoundUploadActivity extends BaseActivity {
     private static final String TAG = "DigitalSoundUploadTag";
+    public static int defaultValue;
     public boolean sameFileTipShown, needInit, pendingRefresh;
     public GeneralTitleLayout titleLayout;
     public View selectAllLayout;
@@ -148,7 +149,7 @@ public class DigitalSoundUploadActivity extends BaseActivity {
             deleteView.setOnClickListener(new SoundUploadClickListener(this));
             selectAllLayout.setOnClickListener(new SoundUploadClickListener(this));
 
-            adapter = new SoundUploadAdapter(activity, new DigitalSoundUploadCallback2(this));
+            adapter = new SoundUploadAdapter(activity, new SoundUploadListener(this));
             recyclerView.setAdapter(adapter);
 
             buyManager = new BuyDigitalManager(activity, titleLayout, BuyDigitalManager.Scene.UPLOAD_OSS_IN_PLAY, new BuyDigitalCallback(this));
@@ -224,57 +225,11 @@ public class DigitalSoundUploadActivity extends BaseActivity {
         for (AudioInfo audio : audios) {
             UploadManager manager = UploadManager.getInstance();
             String path = audio.getAudioPath();
-            UploadListener listener = new UploadListener() {
-
-                        @Override
-                        public void onStart(String audioPath) {
-                            Log.i(TAG, "onStart: ");
-                            int index = adapter.findPositionByUrl(audioPath);
-                            if (index < 0)return;
-
-                            SoundNetWorkMedia media = adapter.medias.get(index);
-                            if (media.upload_status == 0)return;
-                            media.upload_status = 1;
-                            postToLayout(DigitalSoundUploadActivity.this, new SoundItemUpdateNotifier(this, index));
-                        }
-
-                        @Override
-                        public void onFailure(String audioPath) {
-                            Log.i(TAG, "onError: ");
-                            int index = adapter.findPositionByUrl(audioPath);
-                            if (index < 0)return;
-
-                            adapter.medias.get(index).upload_status = 3;
-                            postToLayout(DigitalSoundUploadActivity.this, new SoundItemRefreshNotifier(this, index));
-                        }
-
-                        @Override
-                        public void onSuccess(String audioPath, String httpUrl) {
-                            Log.i(TAG, "onFinish: ");
-                            int index = adapter.findPositionByUrl(audioPath);
-                            if (index < 0)return;
-
-                            SoundNetWorkMedia media = adapter.medias.get(index);
-                            media.upload_status = 2;
-                            media.httpUrl = httpUrl;
-                            postToLayout(DigitalSoundUploadActivity.this, new SoundItemChangedNotifier(this, index));
-                        }
-
-                        @Override
-                        public void onProgress(String audioPath, long progress, long total) {
-                            int index = adapter.findPositionByUrl(audioPath);
-                            if (index < 0)return;
-
-                            SoundNetWorkMedia media = adapter.medias.get(index);
-                            media.upload_status = 1;
-                            media.progress = (int)(progress * 100 / total);
-                            postToLayout(DigitalSoundUploadActivity.this, new SoundItemInvalidateNotifier(this, index));
-                        }
-                    };
+            UploadListener listener = new UploadListenerImpl();
             // 已注册的路径重新触发上传，否则注册监听并开始上传
             synchronized (manager) {
                 if (manager.listeners.get(path) != null) {
-                    manager.restartUpload(path);
+                    manager.retry(path);
                     continue;
                 }
                 manager.listeners.put(path, listener);
@@ -285,6 +240,58 @@ public class DigitalSoundUploadActivity extends BaseActivity {
         soundBean.clearCurAddSoundNetWork();
     }
     //endregion
+
+    /**
+     * Upload state of one audio file, shown on its row.
+     */
+    public class UploadListenerImpl implements UploadListener {
+        public final DigitalSoundUploadActivity activity = DigitalSoundUploadActivity.this;
+
+        @Override
+        public void onStart(String audioPath) {
+            Log.i(TAG, "onStart: ");
+            int index = adapter.findPositionByUrl(audioPath);
+            if (index < 0)return;
+
+            SoundNetWorkMedia media = adapter.medias.get(index);
+            if (media.upload_status == 0)return;
+            media.upload_status = 1;
+            postToLayout(DigitalSoundUploadActivity.this, new SoundItemUpdateNotifier(this, index));
+        }
+
+        @Override
+        public void onFailure(String audioPath) {
+            Log.i(TAG, "onError: ");
+            int index = adapter.findPositionByUrl(audioPath);
+            if (index < 0)return;
+
+            adapter.medias.get(index).upload_status = 3;
+            postToLayout(DigitalSoundUploadActivity.this, new SoundItemRefreshNotifier(this, index));
+        }
+
+        @Override
+        public void onSuccess(String audioPath, String httpUrl) {
+            Log.i(TAG, "onFinish: ");
+            int index = adapter.findPositionByUrl(audioPath);
+            if (index < 0)return;
+
+            SoundNetWorkMedia media = adapter.medias.get(index);
+            media.upload_status = 2;
+            media.httpUrl = httpUrl;
+            postToLayout(DigitalSoundUploadActivity.this, new SoundItemChangedNotifier(this, index));
+        }
+
+        @Override
+        public void onProgress(String audioPath, long progress, long total) {
+            int index = adapter.findPositionByUrl(audioPath);
+            if (index < 0)return;
+
+            SoundNetWorkMedia media = adapter.medias.get(index);
+            media.upload_status = 1;
+            media.progress = (int)(progress * 100 / total);
+            postToLayout(DigitalSoundUploadActivity.this, new SoundItemInvalidateNotifier(this, index));
+        }
+    }
 
     //region// 工具方法
     public static void postToLayout(DigitalSoundUploadActivity activity, Runnable runnable){

@@ -30,13 +30,15 @@ import app.media.MediaUtil
 class RechargeDiamondFragment : BaseFragment() {
 
     val loadingDialog: LoadingDialog by lazy {
-        LoadingDialog(mActivity)
+        LoadingDialog(activity)
     }
     var contentView: View? = null
     var accountInfo: AccountBean? = null
     var rechargeAdapter: RechargeAdapter? = null
     var rechargeList: List<RechargeBean>? = null
     var selectedRecharge: RechargeBean? = null;
+    /** Number of the WeChat order being paid, cancelled when the payment is. */
+    var cachedKey: String? = null
 
     /**
      * Reset on every onCreateView, so the setup in onResume runs once per new view and not on
@@ -65,13 +67,8 @@ class RechargeDiamondFragment : BaseFragment() {
         if (needsInit) {
             // A fresh adapter is made for each new view, so the selection listener writes into
             // this fragment's selectedRecharge.
-            rechargeAdapter = RechargeAdapter(mActivity)
-            rechargeAdapter?.listener = object : RechargeSelectionListener {
-                override fun select(recharge: RechargeBean) {
-                    selectedRecharge = recharge
-                    updateButtonBackground()
-                }
-            }
+            rechargeAdapter = RechargeAdapter(activity)
+            rechargeAdapter?.listener = RechargeSelectionListener(this)
             val rv_recharge: RecyclerView = requireView().findViewById(R.id.rv_recharge)
             rv_recharge.adapter = rechargeAdapter
             var tv_confirm_pay: TextView = requireView().findViewById(R.id.tv_confirm_pay)
@@ -107,7 +104,7 @@ class RechargeDiamondFragment : BaseFragment() {
         if (TouchUtil.isFastClickWithin(300)) {
             when (view.id) {
                 R.id.tv_jump_to_mini_app -> {
-                    WXEntryActivity.launchMiniProgram(mActivity, "pages/codeAudit/codeAudit.html")
+                    WXEntryActivity.launchMiniProgram(activity, "pages/codeAudit/codeAudit.html")
                 }
 
                 R.id.tv_confirm_pay -> {
@@ -117,7 +114,7 @@ class RechargeDiamondFragment : BaseFragment() {
                     val arguments = arguments
                     if (arguments != null
                         && arguments.getBoolean("INTENT_KEY_RECHARGE_FROM_DIGITAL_CUSTOM", false)) {
-                        AnalysisUtils.onEvent(mActivity, "digital_custom_my_account_btn_pay")
+                        AnalysisUtils.onEvent(activity, "digital_custom_my_account_btn_pay")
                     }
                     if (selectedRecharge == null) {
                         MediaUtil.showToast(getString(R.string.tv_recharge_confirm_empty))
@@ -147,7 +144,7 @@ class RechargeDiamondFragment : BaseFragment() {
         val tv_confirm_pay: TextView = requireView().findViewById(R.id.tv_confirm_pay)
         // The enabled drawable is used only while a plan is selected. It is reapplied on every
         // selection.
-        tv_confirm_pay.background = mActivity.getDrawable(
+        tv_confirm_pay.background = activity.getDrawable(
             if (selectedRecharge != null) {
                 R.drawable.bg_digital_man_bottom_button
             } else {

@@ -28,6 +28,14 @@ import app.aldator.async.SoundItemListener;
 import app.aldator.async.SoundRefreshListener;
 import app.media.MediaUtil;
 import app.text.TextHelper;
+import java.util.concurrent.Executors;
+import app.json.util.JsonUtil;
+import app.json.JsonParser;
+import app.aldator.async.UpdateEmptyStateTask;
+import app.aldator.async.StopLoaderRefreshTask;
+import app.aldator.async.RefreshSoundsTask;
+import app.aldator.async.LoadSoundsTask;
+import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -67,8 +75,9 @@ public class SelectAldaTorFragment extends BaseFragment {
     public List<AldaTorBean> items = new ArrayList<>();
     public ExecutorService worker;
 
-    public int offsetX = 0;
-    public int offsetY = 0;
+    public int unusedX = 0;
+    public int unusedY = 0;
+    public static int initialValue;
 
     public static void runOnEmptyView(SelectAldaTorFragment fragment, Runnable runnable) {
         // If emptyLayout has not been looked up yet, the task is dropped.
@@ -95,11 +104,11 @@ public class SelectAldaTorFragment extends BaseFragment {
                 fragment.items.addAll(list);
                 AldaTorAdapter adapter = fragment.aldaTorAdapter;
                 List<AldaTorBean> items = fragment.items;
-                adapter.sortMode = fragment.sortMode;
+                adapter.currentPosition = fragment.sortMode;
                 // The adapter is refilled from the whole accumulated list, not only the new page.
-                adapter.dataList.clear();
+                adapter.items.clear();
                 if (items != null) {
-                    adapter.dataList.addAll(items);
+                    adapter.items.addAll(items);
                 }
                 adapter.notifyDataSetChanged();
                 fragment.aldaTorAdapter.notifyDataSetChanged();
@@ -201,7 +210,7 @@ public class SelectAldaTorFragment extends BaseFragment {
         json.put("pageNum", loadedPages + 1);
         TextHelper.putIntResult(pageSize, json, "pageSize")
                 .post("https://service.example/tts-train/openapi/workorder/list", json.toJSONString(),
-                        new SelectAldaTorFragment$ListCallback(this, index), -1);
+                        new ListCallback(this, index), -1);
     }
 
     /**
@@ -238,5 +247,65 @@ public class SelectAldaTorFragment extends BaseFragment {
             }
         }
         aldaTorAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Handles the work-order list response. index is passed through unchanged to the list tasks.
+     */
+    public static class ListCallback extends BaseFragment.ResponseHandler {
+        public final SelectAldaTorFragment fragment;
+        public final int index;
+
+        public ListCallback(SelectAldaTorFragment fragment, int idx) {
+            // ResponseHandler is an inner class of BaseFragment, so it needs the fragment as its
+            // enclosing instance.
+            fragment.super();
+            this.fragment = fragment;
+            this.index = idx;
+        }
+
+        @Override
+        public void onFailure(String error) {
+            super.onFailure(error);
+            SelectAldaTorFragment.runOnEmptyView(this.fragment, new UpdateEmptyStateTask(this));
+        }
+
+        @Override
+        public void onSuccess(JSONObject result) {
+            try {
+                Log.i(this.fragment.tag, "onResult: " + result);
+                int code = JsonUtil.toInt(result.get((Object) "code"));
+                String msg = result.getString("msg");
+                if (code == 0 && result.getString("data") != null) {
+                    JSONObject data = result.getJSONObject("data");
+                    if (data == null) {
+                        return;
+                    }
+                    String json = data.getString("list");
+                    List<AldaTorBean> items = AldaTorBean.filter(JsonParser.parseArray(json, AldaTorBean.class));
+                    // The first page's items go to a single-thread worker, created once and then
+                    // reused; later pages are posted straight to the UI thread.
+                    if (this.fragment.loadedPages == 0) {
+                        if (this.fragment.worker == null) {
+                            this.fragment.worker = Executors.newSingleThreadExecutor();
+                        }
+                        this.fragment.worker.execute(new LoadSoundsTask(this, items, this.index));
+                        return;
+                    }
+                    SelectAldaTorFragment.runOnEmptyView(this.fragment, new RefreshSoundsTask(this, items, this.index));
+                    return;
+                }
+                // Any other code, or missing data, shows the server msg as a toast on the UI thread.
+                SelectAldaTorFragment.runOnEmptyView(this.fragment, () -> {
+                    MediaUtil.showToast(msg);
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // This runs on every path, including the early returns and exceptions, so the refresh
+                // spinner always stops.
+                SelectAldaTorFragment.runOnEmptyView(this.fragment, new StopLoaderRefreshTask(this));
+            }
+        }
     }
 }

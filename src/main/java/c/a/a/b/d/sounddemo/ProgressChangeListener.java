@@ -1,7 +1,6 @@
 package c.a.a.b.d.sounddemo;
 
-import ai.cyvato.si_script.R$mipmap;
-import ai.cyvato.si_script.R$string;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
 
 import android.widget.SeekBar;
@@ -57,23 +56,23 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
             media.curPos = progress;
             boolean netMode = MediaUtil.isNetworkConnected(owner.context);
             if (!netMode) {
-                MediaUtil.showToast(owner.context.getString(R$string.script_voice_play_error));
+                MediaUtil.showToast(owner.context.getString(R.string.script_voice_play_error));
                 return;
             }
             // Status 3 shows the pause icon. For play, onPlayPrepared then seeks to curPos once
             // the source is ready.
             media.status = 3;
-            holder.playButton.setImageResource(R$mipmap.iv_script_store_item_pause);
+            holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
             owner.player.play(media.localUrl);
         } else {
             media.curPos = progress;
             boolean netMode = MediaUtil.isNetworkConnected(owner.context);
             if (!netMode) {
-                MediaUtil.showToast(owner.context.getString(R$string.script_voice_play_error));
+                MediaUtil.showToast(owner.context.getString(R.string.script_voice_play_error));
                 return;
             }
             media.status = 3;
-            holder.playButton.setImageResource(R$mipmap.iv_script_store_item_pause);
+            holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
             owner.player.seekTo((int) media.curPos, media.localUrl);
         }
     }

@@ -1,7 +1,6 @@
 package c.a.a.b.d.sounddemo;
 
-import ai.cyvato.si_script.R$id;
-import ai.cyvato.si_script.R$layout;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.aldator.SoundDemoCaseBean;
 
 import android.content.Context;
@@ -57,7 +56,7 @@ public class SoundDemoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R$layout.item_sound_demo, parent, false);
+        View view = inflater.inflate(R.layout.item_sound_demo, parent, false);
         return new DemoViewHolder(view);
     }
 
@@ -71,9 +70,9 @@ public class SoundDemoAdapter extends RecyclerView.Adapter {
 
         public DemoViewHolder(View itemView) {
             super(itemView);
-            downloadIcon = itemView.findViewById(R$id.tv_download);
-            titleView = itemView.findViewById(R$id.tv_title);
-            contentView = itemView.findViewById(R$id.tv_content);
+            downloadIcon = itemView.findViewById(R.id.tv_download);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
     }
 }

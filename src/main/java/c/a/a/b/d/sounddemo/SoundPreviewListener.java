@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
 
 import android.view.View;
 
-import app.fenrotec.callbacks.DigitalSoundUploadCallback2;
+import app.fenrotec.callbacks.SoundUploadListener;
 import app.upload.UploadManager;
 
 /**
@@ -25,10 +25,10 @@ public final class SoundPreviewListener implements View.OnClickListener {
     public final void onClick(View v) {
         SoundUploadAdapter.UploadListener listener = host.listener;
         // Without a listener the retry is skipped. A non-null listener must be a
-        // DigitalSoundUploadCallback2, or the cast throws.
+        // SoundUploadListener, or the cast throws.
         if(null == listener) return;
 
-        DigitalSoundUploadCallback2 callback = (DigitalSoundUploadCallback2)listener;
+        SoundUploadListener callback = (SoundUploadListener)listener;
         UploadManager.getInstance().retry(media.localUrl);
     }
 }

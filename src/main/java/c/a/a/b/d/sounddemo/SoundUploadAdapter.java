@@ -1,9 +1,6 @@
 package c.a.a.b.d.sounddemo;
 
-import ai.cyvato.si_script.R$id;
-import ai.cyvato.si_script.R$layout;
-import ai.cyvato.si_script.R$mipmap;
-import ai.cyvato.si_script.R$string;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.script.VoiceScriptBean;
 import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
@@ -51,7 +48,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
         player = SiScript.instance.appHelper;
         player.listener = this;
         player.pendingFlag = true;
-        player.pendingPath = context.getString(R$string.script_voice_play_error);
+        player.pendingPath = context.getString(R.string.script_voice_play_error);
     }
 
     public interface UploadListener {
@@ -72,10 +69,10 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             viewHolder.playerView.setVisibility(View.GONE);
 
             viewHolder.titleView.setText(media.name);
-            viewHolder.uploadStatusIcon.setImageResource(media.upload_status == 1 ? R$mipmap.ic_sound_upload_status_ing :
-                    (media.upload_status == 3 ? R$mipmap.ic_sound_upload_status_error : R$mipmap.ic_sound_upload_status_stay));
-            String status = media.upload_status == 1 ? context.getString(R$string.tv_sound_upload_ing) :
-                    (media.upload_status == 3 ? context.getString(R$string.tv_sound_upload_error) : context.getString(R$string.tv_sound_upload_stay));
+            viewHolder.uploadStatusIcon.setImageResource(media.upload_status == 1 ? R.mipmap.ic_sound_upload_status_ing :
+                    (media.upload_status == 3 ? R.mipmap.ic_sound_upload_status_error : R.mipmap.ic_sound_upload_status_stay));
+            String status = media.upload_status == 1 ? context.getString(R.string.tv_sound_upload_ing) :
+                    (media.upload_status == 3 ? context.getString(R.string.tv_sound_upload_error) : context.getString(R.string.tv_sound_upload_stay));
             viewHolder.uploadStatusText.setText(status);
             ViewGroup.LayoutParams params = viewHolder.progressView.getLayoutParams();
             // The bar width follows the percent over the row width. A 600 px row at progress 40
@@ -86,7 +83,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             viewHolder.uploadView.setVisibility(View.GONE);
             viewHolder.playerView.setVisibility(View.VISIBLE);
             viewHolder.playerTitleText.setText(media.name);
-            viewHolder.playButton.setImageResource(media.status == 3 ? R$mipmap.iv_script_store_item_pause : R$mipmap.iv_script_store_item_play);
+            viewHolder.playButton.setImageResource(media.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
             viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekBar.setMax((int) media.during);
             viewHolder.seekText.setText(TimeUtils.formatTime(media.curPos / 1000));
@@ -107,7 +104,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R$layout.item_sound_upload, parent, false);
+        View view = inflater.inflate(R.layout.item_sound_upload, parent, false);
         UploadViewHolder holder = new UploadViewHolder(view);
         return holder;
     }
@@ -129,22 +126,22 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
         public UploadViewHolder(View itemView) {
             super(itemView);
 
-            uploadView = itemView.findViewById(R$id.ll_upload_view);
-            playerView = itemView.findViewById(R$id.ll_player_view);
-            progressView = itemView.findViewById(R$id.view_progress);
+            uploadView = itemView.findViewById(R.id.ll_upload_view);
+            playerView = itemView.findViewById(R.id.ll_player_view);
+            progressView = itemView.findViewById(R.id.view_progress);
 
-            titleView = itemView.findViewById(R$id.tv_title);
-            uploadStatusText = itemView.findViewById(R$id.tv_upload_status);
+            titleView = itemView.findViewById(R.id.tv_title);
+            uploadStatusText = itemView.findViewById(R.id.tv_upload_status);
 
-            seekText = itemView.findViewById(R$id.tv_seek);
-            timeLengthText = itemView.findViewById(R$id.tv_time_length);
-            playerTitleText = itemView.findViewById(R$id.tv_title_player);
-            seekBar = itemView.findViewById(R$id.seek_bar);
+            seekText = itemView.findViewById(R.id.tv_seek);
+            timeLengthText = itemView.findViewById(R.id.tv_time_length);
+            playerTitleText = itemView.findViewById(R.id.tv_title_player);
+            seekBar = itemView.findViewById(R.id.seek_bar);
 
-            uploadStatusIcon = itemView.findViewById(R$id.iv_upload_status);
-            playButton = itemView.findViewById(R$id.iv_play);
+            uploadStatusIcon = itemView.findViewById(R.id.iv_upload_status);
+            playButton = itemView.findViewById(R.id.iv_play);
 
-            selectView = itemView.findViewById(R$id.rl_select);
+            selectView = itemView.findViewById(R.id.rl_select);
         }
     }
 
@@ -254,7 +251,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
 
         SoundNetWorkMedia media = medias.get(position);
         if (media.upload_status == 2) {
-            viewHolder.playButton.setImageResource(media.status == 3 ? R$mipmap.iv_script_store_item_pause : R$mipmap.iv_script_store_item_play);
+            viewHolder.playButton.setImageResource(media.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
             viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekBar.setMax((int) media.during);
             viewHolder.seekText.setText(TimeUtils.formatTime(media.curPos / 1000));

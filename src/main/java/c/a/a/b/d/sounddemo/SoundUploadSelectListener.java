@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
 
 import android.view.View;
 
-import app.fenrotec.callbacks.DigitalSoundUploadCallback2;
+import app.fenrotec.callbacks.SoundUploadListener;
 
 /**
  * Toggles the media's selected flag and switches the screen into its delete bar.
@@ -34,7 +34,7 @@ public final class SoundUploadSelectListener implements View.OnClickListener {
         SoundUploadAdapter.UploadListener listener = host.listener;
         if(null == listener) return;
 
-        DigitalSoundUploadCallback2 callback = (DigitalSoundUploadCallback2)listener;
+        SoundUploadListener callback = (SoundUploadListener)listener;
         callback.activity.deleteBar.setVisibility(View.VISIBLE);
         callback.activity.bottomBar.setVisibility(View.INVISIBLE);
 
