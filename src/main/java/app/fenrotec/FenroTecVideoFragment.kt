@@ -17,20 +17,20 @@ class FenroTecVideoFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    private var videoPath: String? = null
+    var videoPath: String? = null
 
     /**
      * 每个页面的View使用HashMap缓存
      */
     private val viewMap = HashMap<Int, View?>()
 
-    private var needLoadData = true
+    var needLoadData = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.cloneInContext(SiScript.applyMainTheme(mContext))
+        rootView = inflater.cloneInContext(SiScript.applyMainTheme(requireContext()))
             .inflate(R.layout.fragment_customer_case_video, container, false)
         // This is reset for each created view, so the player is attached to the new layout once.
         needLoadData = true
@@ -61,8 +61,8 @@ class FenroTecVideoFragment : BaseFragment() {
             // equals the activity's videoPath takes it and starts playback.
             if (getActivity() is FenroTecVideoActivity) {
                 val activity = getActivity() as FenroTecVideoActivity?
-                if (videoPath == activity!!.videoPath) {
-                    val exoPlayerView = activity.videoPlayerView
+                if (videoPath == activity!!.getVideoPath()) {
+                    val exoPlayerView = activity.getVideoPlayerView()
                     if (exoPlayerView != null) {
                         // A view can have only one parent. addView throws IllegalStateException if
                         // the player is still attached elsewhere.

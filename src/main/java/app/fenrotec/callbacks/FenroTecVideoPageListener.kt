@@ -12,7 +12,7 @@ class FenroTecVideoPageListener(
         super.onPageSelected(position)
 
         // Update indicator dots
-        activity.pointAdapter?.selectedPosition = position
+        activity.pointAdapter?.selected = position
         // A full notifyDataSetChanged redraws every indicator dot.
         activity.pointAdapter?.notifyDataSetChanged()
 
@@ -27,7 +27,7 @@ class FenroTecVideoPageListener(
             if (fragment is FenroTecVideoFragment) {
                 val targetPath = activity.videoPaths.get(position)
                 if (targetPath == fragment.videoPath) {
-                    fragment.needsAttach = true
+                    fragment.needLoadData = true
                     break
                 }
             }

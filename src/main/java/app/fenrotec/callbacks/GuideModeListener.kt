@@ -35,7 +35,7 @@ class GuideModeListener(val activity: FenroTecVideoActivity): RadioGroup.OnCheck
                     //切换视频地址
                     player.path = activity.guideInfo?.demoVideoUrl?.configValue
                 }
-                val playerView = activity.getLocalPlayerView()
+                val playerView = activity.getVideoPlayerView()
                 if (playerView != null) {
                     // A view can have only one parent, so it is detached first. Otherwise addView
                     // throws.
@@ -54,7 +54,7 @@ class GuideModeListener(val activity: FenroTecVideoActivity): RadioGroup.OnCheck
                     //切换视频地址
                     player.path = activity.guideInfo?.guideVideoUrl?.configValue
                 }
-                val playerView = activity.getLocalPlayerView()
+                val playerView = activity.getVideoPlayerView()
                 if (playerView != null) {
                     if (playerView.parent is ViewGroup) {
                         (playerView.parent as ViewGroup).removeView(playerView)
@@ -90,7 +90,7 @@ class GuideModeListener(val activity: FenroTecVideoActivity): RadioGroup.OnCheck
                 if (vp.currentItem >= 0 && vp.currentItem < activity.videoPaths.size) {
                     player.path = activity.videoPaths[vp.currentItem]
                 }
-                FenroTecVideoActivity.showCustomerCaseVideo(activity)
+                activity.showCustomerCaseVideo()
             }
             // This runs for every tab: it re-prepares with the current path and starts playback if
             // it is paused.

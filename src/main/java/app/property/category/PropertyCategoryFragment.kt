@@ -36,7 +36,7 @@ class PropertyCategoryFragment : BaseFragment() {
     private var needsInitialLoad = true
     
     private var activityBean: ActivityBean? = null
-    private var refreshHelper: DigitalCountProvider? = null
+    var refreshHelper: DigitalCountProvider? = null
     private var executor: ExecutorService? = null
 
     /**

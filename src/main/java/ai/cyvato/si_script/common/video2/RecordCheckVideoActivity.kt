@@ -44,13 +44,13 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
     //减计时
     private val countDownAnim by lazy { AnimationUtils.loadAnimation(mContext, R.anim.record_count_down) }
     //倒计时
-    private var countDown: Int = 0
-    private var recordTimer: Timer? = null
-    private var recordTimerTask: TimerTask? = null
+    var countDown: Int = 0
+    var recordTimer: Timer? = null
+    var recordTimerTask: TimerTask? = null
 
     private val textDist = TextDist.getInstance()
     private var stopRecordPending = false // 录制中返回，停止后丢弃录制文件
-    private var activityPaused = false // Activity 是否暂停
+    var activityPaused = false // Activity 是否暂停
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +149,7 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
     /**
      * 根据录制状态切换按钮显示
      */
-    private fun setView(status: RecordStatusEnum) {
+    fun setView(status: RecordStatusEnum) {
         // Only the status with ordinal 1 swaps start for stop; onRecordStop swaps them back.
         if (status.ordinal == 1) {
             findViewById<TextView>(R.id.tv_check_video_start).let {

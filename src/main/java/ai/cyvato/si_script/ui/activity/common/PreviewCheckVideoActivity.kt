@@ -56,7 +56,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
     /**
      * 请求id
      */
-    private var sequence: String? = null
+    var sequence: String? = null
 
     /**
      * 最后操作的标识

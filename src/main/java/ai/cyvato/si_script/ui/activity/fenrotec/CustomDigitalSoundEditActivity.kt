@@ -64,7 +64,7 @@ class CustomDigitalSoundEditActivity : BaseActivity() {
     }
 
 
-    private fun finishAndMaybeMain() {
+    fun finishAndMaybeMain() {
         if (mJumpToMain) {
             val tempIntent = Intent(mContext, MainActivity::class.java)
             // CLEAR_TOP drops activities above an existing MainActivity before this one finishes.
@@ -210,13 +210,13 @@ class CustomDigitalSoundEditActivity : BaseActivity() {
         }
     }
 
-    private fun refreshBtn() {
+    fun refreshBtn() {
         // INVISIBLE keeps the clear icon's space, so the layout does not shift while typing.
         iv_clear.visibility = if (et_name.text.toString().isNotEmpty()) View.VISIBLE else View.INVISIBLE
     }
 
     // Starts empty, so the code-0 download branch returns early until this holds a path containing
     // "/".
-    private var mSaveUrl: String = ""
+    var mSaveUrl: String = ""
 
 }

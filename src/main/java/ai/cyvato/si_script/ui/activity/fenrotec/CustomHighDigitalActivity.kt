@@ -20,12 +20,12 @@ class CustomHighDigitalActivity : BaseActivity() {
     // instance.
     private var mInitPending = false
 
-    private var mDigitalPkg: DigitalPkg? = null;
+    var mDigitalPkg: DigitalPkg? = null;
 
 
     private var mTypeAdapter: DigitalTypeAdapter? = null;
 
-    private var mAldaTorManager: DigitalPurchaseHelper? = null
+    var mAldaTorManager: DigitalPurchaseHelper? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

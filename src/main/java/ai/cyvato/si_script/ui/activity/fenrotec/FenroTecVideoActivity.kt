@@ -47,24 +47,24 @@ class FenroTecVideoActivity : BaseActivity() {
 
     private var initialized : Boolean = true
     private var networkReceiver: NetworkConnectChangedReceiver? = null
-    private var checkedButtonId = -1
+    var checkedButtonId = -1
     private var showNetworkTip = true
-    private var guideInfo: GuideInfoBean? = null
-    private var playerHelper: ConfirmDialog? = null
-    private var newUserViewUtil: NewUserViewUtil? = null
+    var guideInfo: GuideInfoBean? = null
+    var playerHelper: ConfirmDialog? = null
+    var newUserViewUtil: NewUserViewUtil? = null
 
 
     //存储的是多段视频的播放路径
-    private val videoPaths = ArrayList<String>()
+    val videoPaths = ArrayList<String>()
     //唯一的播放器
-    private val localPlayerView by lazy { PlayerView(mContext) }
+    val localPlayerView by lazy { PlayerView(mContext) }
     //当前播放的地址
-    private var currentPath = ""
+    var currentPath = ""
     //视频播放帮助类
-    private var videoPlayerUtil : VideoPlayerUtil? = null
+    var videoPlayerUtil : VideoPlayerUtil? = null
     //多段视频ViewPager相关
     private var pagerAdapter: FragmentStateAdapter? = null
-    private var pointAdapter: PointIndicatorAdapter? = null
+    var pointAdapter: PointIndicatorAdapter? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class FenroTecVideoActivity : BaseActivity() {
 
 
 
-    private fun newUserGuide() {
+    fun newUserGuide() {
         // The guide overlay is built and shown at most once, because newUserViewUtil stays
         // non-null afterwards.
         if (newUserViewUtil == null) {
@@ -217,7 +217,7 @@ class FenroTecVideoActivity : BaseActivity() {
     /**
      * 加载播放器
      */
-    private fun openVideo() {
+    fun openVideo() {
         //安排播放器位置
         videoPlayerUtil?.apply {
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
@@ -252,13 +252,13 @@ class FenroTecVideoActivity : BaseActivity() {
     }
 
 
-    private fun post(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         // runOnUiThread runs the runnable immediately when already on the UI thread, and otherwise
         // posts it.
         runOnUiThread(runnable)
     }
 
-    private fun setWxQrcode() {
+    fun setWxQrcode() {
         //设置微信二维码
         if (guideInfo != null) {
             if (guideInfo?.wechatQrUrl != null) {
@@ -269,7 +269,7 @@ class FenroTecVideoActivity : BaseActivity() {
         }
     }
 
-    private fun showCustomerCaseVideo() {
+    fun showCustomerCaseVideo() {
         // The pager, page listener and dot indicator are set up only on the first call. Later
         // calls only refresh the pager.
         if (pagerAdapter == null) {
@@ -291,9 +291,9 @@ class FenroTecVideoActivity : BaseActivity() {
             }
             pointAdapter?.apply {
                 val tempArray = arrayOf<Any>()
-                items.clear()
-                items.addAll(points)
-                extraArgs = tempArray
+                this.points.clear()
+                this.points.addAll(points)
+                tags = tempArray
             }
             findViewById<RecyclerView>(R.id.rv_point).adapter = pointAdapter
         }
