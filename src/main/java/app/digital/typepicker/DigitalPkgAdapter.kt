@@ -104,7 +104,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                     content2 = String.format(detailBean?.made_2?.content_2 ?: "%d", pkg.giftDuration / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_2?.content_3 ?: ""
                 }
-                DigitalTypeEnum.HIGH_HUMAN->{
+                DigitalTypeEnum.HIGH2->{
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).setImageResource(R.mipmap.icon_digital_pkg_high2)
                     holder.itemView.findViewById<ConstraintLayout>(R.id.layout_bg).background = context.resources.getDrawable(R.mipmap.bg_custom_ai_type_high2)
@@ -122,7 +122,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                     content2 = String.format(detailBean?.made_4?.content_2 ?: "%d", pkg.giftDuration / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_4?.content_3 ?: ""
                 }
-                DigitalTypeEnum.HIGH_SOUND->{
+                DigitalTypeEnum.SOUND->{
                     holder.itemView.findViewById<TextView>(R.id.tv_tip2).visibility = View.GONE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).setImageResource(R.mipmap.icon_digital_pkg_sound)
@@ -138,6 +138,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                         String.format(detailBean?.made_500?.content_1 ?: "%d", (detailBean?.ttsClone?.uploadAudioLimit ?: 0) / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_500?.content_2 ?: ""
                 }
+                else -> {}
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_custom_digital_high_type.view.*
+import android.widget.ImageView
 
 class DigitalTypeAdapter(mContext: Context, val listener: TypeSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
@@ -22,7 +22,7 @@ class DigitalTypeAdapter(mContext: Context, val listener: TypeSelectListener?) :
         // The cast holds because onCreateViewHolder only ever creates TypeViewHolder.
         val typeHolder = holder as TypeViewHolder
         val type = items[position]
-        typeHolder.itemView.iv_bg.setImageResource(type.resource)
+        typeHolder.itemView.findViewById<ImageView>(R.id.iv_bg).setImageResource(type.resource)
         // A new listener on every bind captures this row's type and position, so a recycled view
         // never reports its previous item.
         typeHolder.itemView.setOnClickListener(TypeItemClickListener(type, this, typeHolder, position))

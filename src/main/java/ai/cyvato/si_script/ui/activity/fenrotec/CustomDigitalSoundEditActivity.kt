@@ -25,8 +25,10 @@ import app.fenrotec.callbacks.SelectedPathListener
 import app.login.util.TouchUtil
 import app.core.script.ui.dialog.sound.SoundWordsDialog
 import app.media.MediaUtil
+import android.widget.EditText
+import android.widget.ImageView
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 
-import kotlinx.android.synthetic.main.activity_custom_digital_sound.*
 
 /**
  * Describe: 录制声音名和要求界面
@@ -42,6 +44,12 @@ class CustomDigitalSoundEditActivity : BaseActivity() {
     private var mHighDigitalUploadBean: HighDigitalUploadBean? = null
 
     private var mSoundWordsDialog: SoundWordsDialog? = null
+    private val layout_title by lazy { findViewById<GeneralTitleLayout>(R.id.layout_title) }
+    private val iv_clear by lazy { findViewById<ImageView>(R.id.iv_clear) }
+    private val ll_upload_pic by lazy { findViewById<View>(R.id.ll_upload_pic) }
+    private val ll_custom_sound_require by lazy { findViewById<View>(R.id.ll_custom_sound_require) }
+    private val ll_custom_sound_words by lazy { findViewById<View>(R.id.ll_custom_sound_words) }
+    private val et_name by lazy { findViewById<EditText>(R.id.et_name) }
     // Stays false unless the intent carries the flag; when true, leaving this screen also brings
     // MainActivity forward.
     private var mJumpToMain = false

@@ -12,8 +12,9 @@ import app.fenrotec.callbacks.TitleBackListener2
 import app.fenrotec.callbacks.CustomTypeSelectListener
 import app.fenrotec.callbacks.UnfinishedDialogCallback
 import app.digital.typepicker.DigitalTypeAdapter
+import androidx.recyclerview.widget.RecyclerView
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 
-import kotlinx.android.synthetic.main.activity_custom_high_digital.*
 
 class CustomHighDigitalActivity : BaseActivity() {
     // Cleared after the first onResume, so the adapter and helper are built only once per
@@ -26,6 +27,8 @@ class CustomHighDigitalActivity : BaseActivity() {
     private var mTypeAdapter: DigitalTypeAdapter? = null;
 
     var mAldaTorManager: DigitalPurchaseHelper? = null
+    private val layout_title by lazy { findViewById<GeneralTitleLayout>(R.id.layout_title) }
+    private val recyclerview by lazy { findViewById<RecyclerView>(R.id.recyclerview) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
