@@ -31,7 +31,6 @@ import app.login.util.TouchUtil
 import app.ui.dialog.CategoryDialog
 import app.ui.dialog.ConfirmDialog
 import app.digital.adapter.BuyDigitalTimeAdapter
-import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
@@ -134,7 +133,7 @@ class RechargeTimeFragment : BaseFragment() {
                     // Paying requires a chosen time package. The button stays clickable, and only
                     // this check blocks an empty choice.
                     if (selectedDigital == null) {
-                        MediaUtil.showToast(getString(R.string.tv_buy_digital_time_choose_empty))
+                        app.media.MediaUtil.showToast(getString(R.string.tv_buy_digital_time_choose_empty))
                     } else {
                         buyManager?.pay(
                             if (requireView().findViewById<RadioButton>(R.id.rb_general).isChecked) null
