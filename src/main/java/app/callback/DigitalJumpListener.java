@@ -49,7 +49,7 @@ public class DigitalJumpListener implements ConfirmDialog.ConfirmDialogListener 
         }
 
         if (owner.listener != null) {
-            owner.listener.onResult(true, owner.requestCode);
+            owner.listener.onResult(true, customType);
         }
     }
 }

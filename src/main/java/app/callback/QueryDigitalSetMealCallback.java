@@ -30,7 +30,7 @@ public class QueryDigitalSetMealCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void reject(String str) {
+    public void onFailure(String str) {
         // Counts down on network failure too, so a waiter is released for a rejected request.
         this.activity.runOnUiThread(new NetFailToaster(this));
         CountDownLatch countDownLatch = this.helper.latch;
@@ -40,7 +40,7 @@ public class QueryDigitalSetMealCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void resolve(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         Log.i("AldaTorManagerTag", TextHelper.newBuilderFrom("onResult: ").append(jSONObject.toJSONString()).toString());
         // The latch is released exactly once on every path
         try {

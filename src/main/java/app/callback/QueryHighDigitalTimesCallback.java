@@ -25,14 +25,14 @@ public class QueryHighDigitalTimesCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void reject(String str) {
+    public void onFailure(String str) {
         this.activity.runOnUiThread(new NetFailToaster(this));
         // A rejected request reports null rather than leaving the callback unanswered.
         this.helper.rootView.post(new PostNullResult(this.callback));
     }
 
     @Override
-    public void resolve(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         HighDigitalTimesBean highDigitalTimesBean;
         try {
             Log.d("AldaTorManagerTag", "queryOrderDigitalTime " + jSONObject.toString());

@@ -42,9 +42,9 @@ class UnfinishedDialogCallback(val activity: CustomHighDigitalActivity): Digital
                 })
                 manager.context.getString(R.string.tv_digital_high_custom_tip, type)
             }
-            manager.confirmDialog!!.setContent(content)
+            manager.confirmDialog!!.setMessage(content)
             //重新开始
-            manager.confirmDialog!!.restartText = manager.context.getString(R.string.tv_digital_high_custom_restart)
+            manager.confirmDialog!!.cancelText = manager.context.getString(R.string.tv_digital_high_custom_restart)
             //确定继续
             val confirm = manager.context.getString(if (selectType == null) {
                 R.string.tv_start_custom
@@ -54,7 +54,7 @@ class UnfinishedDialogCallback(val activity: CustomHighDigitalActivity): Digital
             manager.confirmDialog!!.confirmText =confirm
             //仅在已确定类型时显示取消
             manager.confirmDialog?.setCancelVisible(selectType != null)
-            manager.confirmDialog?.cancelOnTouchOutside = true
+            manager.confirmDialog?.setCanceledOnTouchOutside(true)
             // The isShowing check keeps a repeated callback from showing the dialog a second time.
             if (!manager.confirmDialog!!.isShowing) {
                 manager.confirmDialog!!.show()

@@ -11,14 +11,14 @@ import app.callback.DigitalPurchaseHelper
  * upload, and finishing returns to MainActivity.
  */
 class PreviewUploadListener(private val activity: PreviewCheckVideoActivity) : DigitalPurchaseHelper.AldaTorListener {
-    override fun onUploadRequested(type: HighDigitalCustomTypeEnum?) {
+    override fun onTypeSelected(type: HighDigitalCustomTypeEnum?) {
         activity.uploadToOss()
     }
     /**
      * Both outcomes clear the stack above MainActivity and differ only in the extra value, 3 on
      * success and 6 on failure; the preview always finishes.
      */
-    override fun onUploadFinished(success: Boolean, type: HighDigitalCustomTypeEnum?) {
+    override fun onResult(success: Boolean, type: HighDigitalCustomTypeEnum?) {
         if (success) {
             val intent = Intent(activity.activity, MainActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

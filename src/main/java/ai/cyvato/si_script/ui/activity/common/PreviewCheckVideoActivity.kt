@@ -252,7 +252,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
                         checkIdempotent {
                             if (DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel) == DigitalTypeEnum.HIGH2) {
                                 aldaTorManager?.run {
-                                    purchase(HighDigitalCustomTypeEnum.FIGURE)
+                                    startCustom(HighDigitalCustomTypeEnum.FIGURE)
                                 }
                             } else {
                                 buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel), isFailTrainRetry())
