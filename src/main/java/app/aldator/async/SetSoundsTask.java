@@ -19,7 +19,7 @@ public final class SetSoundsTask implements Runnable {
         ListCallback loader = this.loader;
         List sounds = this.sounds;
         int index = this.index;
-        SelectAldaTorFragment.onPageLoaded(loader.fragment, sounds, index);
+        SelectAldaTorFragment.appendItems(loader.fragment, sounds, index);
     }
 
     public SetSoundsTask(ListCallback loader, List sounds, int index) {

@@ -36,7 +36,7 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         activity.audioRecorder.start(null);
                     }
                 }
-                activity.player.stopPlayback();
+                activity.player.stop();
                 activity.updateRecordUi(true, false, null);
                 // 录音前尝试删除旧文件
                 activity.deleteLocalFile(oldLocalAudioPath);

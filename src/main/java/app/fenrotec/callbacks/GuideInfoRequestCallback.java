@@ -33,7 +33,7 @@ public class GuideInfoRequestCallback extends BaseActivity.ApiCallback {
                     return;
                 }
                 // Posting through contentView moves the image load onto the UI thread.
-                activity.contentView.post(new WechatQrImageRunnable(this));
+                activity.contentList.post(new WechatQrImageRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();

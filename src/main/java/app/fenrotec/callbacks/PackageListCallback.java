@@ -47,21 +47,21 @@ public class PackageListCallback extends BaseActivity.ApiCallback {
                     }
                     DigitalTypeEnum typeEnum = DigitalTypeEnum.EXPERIENCE;
                     if (!(typeEnum.getTypeValue() == digitalPkg.packageLevel)) {
-                        activity.filteredPkgList.add(digitalPkg);
+                        activity.pkgList.add(digitalPkg);
                     }
                 }
-                if (activity.filteredPkgList != null) {
-                    Collections.sort(activity.filteredPkgList, DigitalPkgLevelComparator.PKG_LEVEL_ORDER);
+                if (activity.pkgList != null) {
+                    Collections.sort(activity.pkgList, DigitalPkgLevelComparator.PKG_LEVEL_ORDER);
                 }
                 // Nothing here orders the config-driven detail refresh against the list refresh
                 // posted below.
-                CommonConfigManager.getInstance().fetchBaseConfig(new CommonConfigManager.BaseConfigCallback() {
+                CommonConfigManager.getInstance().fetchBaseConfig(new Holder() {
                     @Override
                     public void onConfigLoaded(BaseConfigBean data) {
                         // Without custom-made extra JSON, no detail refresh is posted.
                         if (data != null && data.customMade != null && data.customMade.extValueJson != null) {
                             DigitalPkgDetailBean digitalPkgDetailBean = com.alibaba.fastjson.util.TypeUtils.cast(data.customMade.extValueJson, DigitalPkgDetailBean.class, ParserConfig.getGlobalInstance());
-                            if (activity.contentView != null) {
+                            if (activity.contentList != null) {
                                 activity.runOnUiThread(new DigitalPkgRefreshRunnable(this, digitalPkgDetailBean));
                             }
                         }
@@ -72,5 +72,10 @@ public class PackageListCallback extends BaseActivity.ApiCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Gets the page texts of the packages from the base config. */
+    public abstract class Holder implements CommonConfigManager.BaseConfigCallback {
+        public final PackageListCallback owner = PackageListCallback.this;
     }
 }

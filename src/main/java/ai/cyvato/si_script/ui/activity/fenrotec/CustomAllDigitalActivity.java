@@ -14,6 +14,8 @@ import ai.cyvato.si_script.ui.view.GeneralTitleLayout;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,16 +23,17 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.manager.DigitalCustomHelper;
-import app.core.common.manager.HighCustomDialogListener;
+import app.callback.DigitalPurchaseHelper;
+import app.callback.HighDigitalCustomDialogListener;
 import app.callback.HttpClient;
-import app.core.common.ui.dialog.widget.TipDialog;
-import app.core.common.ui.list.adapter.DigitalPkgAdapter;
-import app.core.common.ui.page.guide.CustomAllDigitalBuyCallback;
-import app.core.common.ui.page.guide.CustomAllDigitalConfigCallback;
-import app.core.common.ui.page.guide.CustomAllDigitalPkgCallback;
-import app.core.common.ui.page.guide.CustomAllDigitalSuccessListener;
+import app.digital.typepicker.DigitalPkgAdapter;
+import app.fenrotec.callbacks.ExchangePackageCallback;
+import app.fenrotec.callbacks.CustomAllDigitalLevelCallback;
+import app.fenrotec.callbacks.CustomAllDigitalPurchaseCallback;
+import app.fenrotec.callbacks.GuideInfoRequestCallback;
 import app.login.util.TouchUtil;
+import app.ui.dialog.ConfirmDialog;
+import app.video.note.VideoNoteHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ import java.util.List;
  * Lists digital packages. Choosing a HIGH2 package leads to the high-level custom flow, and any
  * other level opens the commit page with that package.
  */
-public class CustomAllDigitalActivity extends BaseActivity implements View.OnClickListener, DigitalPkgAdapter.OnPackageSelectedListener {
+public class CustomAllDigitalActivity extends BaseActivity implements View.OnClickListener, DigitalPkgAdapter.DigitalPkgListener {
 
     public static final int DEFAULT_FLAG = 0;
     public List<DigitalPkg> pkgList = new ArrayList<>();
@@ -53,11 +56,15 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
 
     public HighDigitalCustomTypeEnum customType;
     public GuideInfoBean guideInfo;
-    public DigitalCustomHelper digitalCustomHelper;
+    public DigitalPurchaseHelper digitalCustomHelper;
+    /** The packages as the server lists them, and those offered on this page. */
+    public List<DigitalPkg> digitalPkgList = new ArrayList<>();
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public boolean pendingInit;//首次 onResume 时初始化页面
     public View qrCodeView;
     public ImageView qrCodeImage;
+    public ImageView imageView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,20 +83,22 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             titleLayout = findViewById(R.id.layout_title);
             qrCodeView = findViewById(R.id.cl_qrcode);
             qrCodeImage = findViewById(R.id.img_pop_qr_code);
+            imageView = qrCodeImage;
             titleLayout.setClickListener(() -> exitPage());
             contentList = findViewById(R.id.rl_content);
             qrCodeView.setOnClickListener(this);
             adapter = new DigitalPkgAdapter(this, this);
-            contentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+            contentList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             contentList.setAdapter(adapter);
-            buyManager = new BuyDigitalManager(context, titleLayout, BuyDigitalManager.Scene.DIGITAL_PKG, new CustomAllDigitalBuyCallback(this));
-            buyManager.queryOrderCount(DigitalTypeEnum.LOW, new CustomAllDigitalPkgCallback(this));
-            digitalCustomHelper = new DigitalCustomHelper(context, titleLayout, null, null);
-            digitalCustomHelper.setSuccessListener(new CustomAllDigitalSuccessListener(this));
+            buyManager = new BuyDigitalManager(activity, titleLayout, BuyDigitalManager.Scene.DIGITAL_PKG, new CustomAllDigitalPurchaseCallback(this));
+            buyManager.queryOrderCount(DigitalTypeEnum.LOW, new CustomAllDigitalLevelCallback(this));
+            digitalCustomHelper = new DigitalPurchaseHelper(activity, titleLayout, null, null);
+            digitalCustomHelper.setUnfinishedDialogCallback(times -> customType = times.advancedDigitalCount > 0 ? HighDigitalCustomTypeEnum.FIGURE
+                    : times.advancedTtsCount > 0 ? HighDigitalCustomTypeEnum.SOUND : null);
 
 
             /*获取引导配置*/
-            HttpClient.getInstance().get("https://config.app.example/prompter-manager/baseConfig/get?namespace=guide3.2.0", new CustomAllDigitalConfigCallback(this));
+            HttpClient.getInstance().get("https://config.app.example/prompter-manager/baseConfig/get?namespace=guide3.2.0", new GuideInfoRequestCallback(this));
             // Cleared only after every listener and request is set up.
             pendingInit = false;
         }
@@ -103,7 +112,7 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
      */
     public final void exitPage() {
         if (getIntent() != null && getIntent().hasExtra("INTENT_IS_FROM_GUIDE_JUMP_TO_CUSTOM") && getIntent().getBooleanExtra("INTENT_IS_FROM_GUIDE_JUMP_TO_CUSTOM", false)) {
-            startActivity(new android.content.Intent(context, FenroTecVideoActivity.class));
+            startActivity(new android.content.Intent(activity, FenroTecVideoActivity.class));
         }
         this.finish();
     }
@@ -127,15 +136,15 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             return;
         }
         if (view.getId() == R.id.cl_qrcode) {
-            WXEntryActivity.openMiniProgram(context, "pages/codeAudit/codeAudit.html");
+            WXEntryActivity.launchMiniProgram(activity, "pages/codeAudit/codeAudit.html");
         }
     }
 
 
     @Override
-    public void onPackageSelected(DigitalPkg pkg) {
+    public void onGotoCustom(DigitalPkg pkg) {
         if (pkg.packageLevel == DigitalTypeEnum.HIGH2.getTypeValue()) {
-            DigitalCustomHelper helper = digitalCustomHelper;
+            DigitalPurchaseHelper helper = digitalCustomHelper;
             HighDigitalCustomTypeEnum type = customType;
             // With no custom type chosen yet, the high custom page opens directly. Otherwise the
             // user is asked to restart or continue.
@@ -146,19 +155,18 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             } else {
                 // The tip dialog is created lazily and kept on the helper for reuse. Its texts are
                 // reset on every selection.
-                if (helper.customTipDialog == null) {
-                    helper.customTipDialog = new TipDialog(helper.activity, new HighCustomDialogListener(helper, pkg, type), false);
+                if (helper.customDialog == null) {
+                    helper.customDialog = new ConfirmDialog(helper.activity, new HighDigitalCustomDialogListener(helper, type, pkg), false);
                 }
-                TipDialog dialog = helper.customTipDialog;
+                ConfirmDialog dialog = helper.customDialog;
                 dialog.title = helper.activity.getString(R.string.tv_digital_custom_high);
                 Activity owner = helper.activity;
-                dialog.setContent(owner.getString(R.string.tv_digital_high_custom_tip, owner.getString(type.getName())));
-                dialog.leftText = helper.activity.getString(R.string.tv_digital_high_custom_restart);
-                dialog.rightText = helper.activity.getString(R.string.tv_digital_high_custom_continue);
-                dialog.showBothButtons = true;
+                dialog.setMessage(owner.getString(R.string.tv_digital_high_custom_tip, owner.getString(type.getName())));
+                dialog.cancelText = helper.activity.getString(R.string.tv_digital_high_custom_restart);
+                dialog.confirmText = helper.activity.getString(R.string.tv_digital_high_custom_continue);
                 // Guards against showing an already visible dialog a second time.
-                if (!helper.customTipDialog.isShowing()) {
-                    helper.customTipDialog.show();
+                if (!helper.customDialog.isShowing()) {
+                    helper.customDialog.show();
                 }
             }
         } else {
@@ -166,5 +174,40 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
             startActivity(intent);
         }
+    }
+
+    /** Plays the package's introduction video. */
+    @Override
+    public void onDigitalPreview(DigitalPkg pkg) {
+        new VideoNoteHelper(activity, pkg.levelVideoUrl).openPlayer();
+    }
+
+    /** Redeems an exchange code for a package. */
+    @Override
+    public void onChange() {
+        if (exchangeDialog == null) {
+            exchangeDialog = new ExchangeDialog(activity, new ExchangePackageCallback(this), ExchangeDialog.ExchangeEnum.DIGITAL_PKG);
+        }
+        exchangeDialog.setDialogTitle(getString(R.string.tv_input_exchange_code));
+        if (!exchangeDialog.isShowing()) {
+            exchangeDialog.show();
+        }
+    }
+
+    /** Closes the exchange dialog once its code was used. */
+    public final void resetState() {
+        if (exchangeDialog != null && exchangeDialog.isShowing()) {
+            exchangeDialog.dismiss();
+        }
+    }
+
+    /** The package of the given level, if listed. */
+    public static DigitalPkg resolveCustomType(CustomAllDigitalActivity activity, DigitalTypeEnum type) {
+        for (DigitalPkg pkg : activity.digitalPkgList) {
+            if (pkg != null && pkg.packageLevel == type.getTypeValue()) {
+                return pkg;
+            }
+        }
+        return null;
     }
 }

@@ -226,7 +226,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 isPlaying.set(true);
                 MakeBraleViaDetailBean.mIsListening = true;
                 player.listener = localAudioListener;
-                player.showError = true;
+                player.pendingFlag = true;
                 player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 player.play(localAudioPath);
             }
@@ -237,7 +237,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                     MakeBraleViaDetailBean.mIsListening = false;
                 }
                 player.listener = wordAudioListener;
-                player.showError = true;
+                player.pendingFlag = true;
                 player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 // Needs currentIndex inside details. With an empty word list this throws.
                 player.play(details.get(currentIndex).soundUrl);

@@ -53,7 +53,7 @@ public final class SoundPlayToggleListener implements View.OnClickListener {
             else {
                 media.status = 3;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
-                host.player.playFrom((int) media.curPos, media.localUrl);
+                host.player.seekTo((int) media.curPos, media.localUrl);
             }
         } else {
             media.status = 2;
