@@ -56,7 +56,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
     /**
      * 请求id
      */
-    private var sequence: String? = null
+    var sequence: String? = null
 
     /**
      * 最后操作的标识
@@ -252,7 +252,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
                         checkIdempotent {
                             if (DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel) == DigitalTypeEnum.HIGH2) {
                                 aldaTorManager?.run {
-                                    purchase(HighDigitalCustomTypeEnum.FIGURE)
+                                    startCustom(HighDigitalCustomTypeEnum.FIGURE)
                                 }
                             } else {
                                 buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel), isFailTrainRetry())
