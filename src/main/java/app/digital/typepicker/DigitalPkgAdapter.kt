@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.CommonConfigManager as BaseConfigLoader
+import app.callback.CommonConfigManager
 
 /**
  * Shows one card per digital package, styled by its packageLevel, and sends taps to the listener.
@@ -104,7 +104,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                     content2 = String.format(detailBean?.made_2?.content_2 ?: "%d", pkg.giftDuration / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_2?.content_3 ?: ""
                 }
-                DigitalTypeEnum.HIGH_HUMAN->{
+                DigitalTypeEnum.HIGH2->{
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).setImageResource(R.mipmap.icon_digital_pkg_high2)
                     holder.itemView.findViewById<ConstraintLayout>(R.id.layout_bg).background = context.resources.getDrawable(R.mipmap.bg_custom_ai_type_high2)
@@ -113,16 +113,16 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                     holder.itemView.findViewById<TextView>(R.id.tv_start).text = context.getString(R.string.tv_order_digital_now)
                     holder.itemView.findViewById<TextView>(R.id.tv_start).setTextColor(context.resources.getColor(R.color.custom_digital_offline_start))
                     // Binding a HIGH_HUMAN row also writes the raw uploadAudioLimit into the
-                    // shared BaseConfigLoader.timeoutMs, or 0 when detailBean is null. It happens
+                    // shared CommonConfigManager.timeoutMs, or 0 when detailBean is null. It happens
                     // on each such bind, not only once, and tip1 shows the same value divided by
                     // 60.
-                    BaseConfigLoader.timeoutMs = detailBean?.ttsClone?.uploadAudioLimit ?: 0
+                    CommonConfigManager.timeoutMs = detailBean?.ttsClone?.uploadAudioLimit ?: 0
                     holder.itemView.findViewById<TextView>(R.id.tv_tip1).text =
                         String.format(detailBean?.made_4?.content_1 ?: "%d", (detailBean?.ttsClone?.uploadAudioLimit ?: 0) / 60)
                     content2 = String.format(detailBean?.made_4?.content_2 ?: "%d", pkg.giftDuration / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_4?.content_3 ?: ""
                 }
-                DigitalTypeEnum.HIGH_SOUND->{
+                DigitalTypeEnum.SOUND->{
                     holder.itemView.findViewById<TextView>(R.id.tv_tip2).visibility = View.GONE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).visibility = View.VISIBLE
                     holder.itemView.findViewById<ImageView>(R.id.img_icon).setImageResource(R.mipmap.icon_digital_pkg_sound)
@@ -138,6 +138,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
                         String.format(detailBean?.made_500?.content_1 ?: "%d", (detailBean?.ttsClone?.uploadAudioLimit ?: 0) / 60)
                     holder.itemView.findViewById<TextView>(R.id.tv_tip3).text = detailBean?.made_500?.content_2 ?: ""
                 }
+                else -> {}
             }
         }
 
