@@ -12,6 +12,7 @@ import app.login.util.AudioProgressRunnable;
 import com.cyvato.videoopt.VideoUtil;
 
 import java.io.File;
+import app.login.util.AudioProgressRunnable;
 
 public class Video2ScriptUtil {
 
