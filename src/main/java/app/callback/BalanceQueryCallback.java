@@ -15,7 +15,7 @@ public class BalanceQueryCallback extends BaseActivity.ApiCallback {
     public final BuyScriptManager manager;
 
     public BalanceQueryCallback(BuyScriptManager manager, BaseActivity activity) {
-        super(activity);
+        activity.super();
         this.manager = manager;
     }
 
