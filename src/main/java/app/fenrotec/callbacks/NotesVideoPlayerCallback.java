@@ -4,6 +4,8 @@ import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.activity.fenrotec.NotesVideoPlayerActivity;
 import ai.cyvato.si_script.utils.VideoPlayerUtil;
 
+import android.view.KeyEvent;
+
 import app.ui.dialog.ConfirmDialog;
 
 import com.google.android.exoplayer2.video.VideoSize;
@@ -24,9 +26,9 @@ public class NotesVideoPlayerCallback extends VideoPlayerUtil.PlayerCallback {
         // however often the size changes.
         if (m.a.a.b.f.a.I(activity.activity) &&
                 null == activity.simDialog) {
-            if (null != activity.playerUtil) {
+            if (null != activity.videoPlayer) {
                 // Playback pauses before the warning is shown.
-                activity.playerUtil.pausePlayback();
+                activity.videoPlayer.pause2();
             }
             activity.simDialog = new ConfirmDialog(activity.activity, null, true);
             activity.simDialog.title = activity.getString(R.string.tv_recording_back_title);
@@ -34,7 +36,7 @@ public class NotesVideoPlayerCallback extends VideoPlayerUtil.PlayerCallback {
             activity.simDialog.confirmText = activity.getString(R.string.tv_i_see);
             activity.simDialog.cancelable = true;
             // The dialog is cancelable, but the back key does not close it.
-            activity.simDialog.setBackCancelable(false);
+            activity.simDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
             if (!activity.simDialog.isShowing()) {
                 activity.simDialog.show();
             }

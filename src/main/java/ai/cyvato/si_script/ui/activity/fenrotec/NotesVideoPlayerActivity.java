@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.core.common.ui.dialog.widget.TipDialog;
-import app.core.common.ui.page.guide.NotesVideoJumpClickListener;
-import app.core.common.ui.page.guide.NotesVideoNetworkListener;
-import app.core.common.ui.page.guide.NotesVideoSeekCallback;
-import app.core.common.ui.page.guide.NotesVideoTouchListener;
+import app.fenrotec.callbacks.NetworkToastListener;
+import app.fenrotec.callbacks.NotesVideoPlayerCallback;
+import app.fenrotec.callbacks.TouchConsumeListener;
+import app.fenrotec.callbacks.VideoFinishClickListener;
+import app.ui.dialog.ConfirmDialog;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 public class NotesVideoPlayerActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
+    public static int flag;
     public GeneralTitleLayout titleLayout;
     public PlayerView playerView;
     public TextView seekText;
@@ -44,7 +45,7 @@ public class NotesVideoPlayerActivity extends BaseActivity {
     public NetworkConnectChangedReceiver networkReceiver;
     public View controlLayout;
     public LinearLayout touchLayout;
-    public TipDialog tipDialog;
+    public ConfirmDialog simDialog;
     public TextView jumpText;
 
     @Override
@@ -61,7 +62,7 @@ public class NotesVideoPlayerActivity extends BaseActivity {
         seekText = findViewById(R.id.tv_seek);
         seekBar = findViewById(R.id.seek_bar);
         loading = findViewById(R.id.loading);
-        touchLayout.setOnTouchListener(NotesVideoTouchListener.INSTANCE);
+        touchLayout.setOnTouchListener(TouchConsumeListener.INSTANCE);
 
         titleLayout.setClickListener(() -> finish());
 
@@ -73,22 +74,21 @@ public class NotesVideoPlayerActivity extends BaseActivity {
         jumpText.setTextSize(14);
         jumpText.setTextColor(getResources().getColor(R.color.white));
         jumpText.setOnClickListener(
-            new NotesVideoJumpClickListener(this));
+            new VideoFinishClickListener(this));
         // This is null when the extra is absent, and it is passed to the player unchanged.
         videoPath = getIntent().getStringExtra("path");
 
-        videoPlayer = new VideoPlayerUtil(context, getMainLooper(), playerHost, true);
-        videoPlayer.loadingView = loading;
-        videoPlayer.playerView = playerView;
-        videoPlayer.videoPath = videoPath;
-        videoPlayer.controlView = controlLayout;
-        videoPlayer.playButton = iv_play;
-        videoPlayer.seekText = seekText;
-        videoPlayer.seekBar = seekBar;
-        videoPlayer.durationText = durationText;
-        videoPlayer.prepare(null);
+        videoPlayer = new VideoPlayerUtil(activity, getMainLooper(), getLifecycle(), true);
+        videoPlayer.setLoadingView(loading);
+        videoPlayer.setPlayerView(playerView);
+        videoPlayer.setPath(videoPath);
+        videoPlayer.setPlayButton(iv_play);
+        videoPlayer.setPositionText(seekText);
+        videoPlayer.setSeekBar(seekBar);
+        videoPlayer.setDurationText(durationText);
+        videoPlayer.setupPlayer(null);
 
-        videoPlayer.seekBarMoveStateCallback = new NotesVideoSeekCallback(this);
+        videoPlayer.setListener(new NotesVideoPlayerCallback(this));
 
         // Set as soon as the page is created, whether or not the video is played. apply() writes
         // in the background.
@@ -113,7 +113,7 @@ public class NotesVideoPlayerActivity extends BaseActivity {
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // One receiver instance is created and then re-registered on every resume.
         if (networkReceiver == null) {
-            networkReceiver = new NetworkConnectChangedReceiver(new NotesVideoNetworkListener(this));
+            networkReceiver = new NetworkConnectChangedReceiver(new NetworkToastListener(this));
         }
         registerReceiver(networkReceiver, filter);
 
@@ -126,7 +126,7 @@ public class NotesVideoPlayerActivity extends BaseActivity {
         // returns.
         if (!hasFocus) {
             if (videoPlayer != null) {
-                videoPlayer.pause();
+                videoPlayer.pause2();
             }
         }
     }
