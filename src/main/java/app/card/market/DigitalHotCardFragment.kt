@@ -5,7 +5,7 @@ import ai.cyvato.si_script.SiScript
 import ai.cyvato.si_script.bean.card.store.PriteRixStoreListBean
 import ai.cyvato.si_script.ui.fragment.card.DigitalHotCardClickRef
 import app.card.adapter.HotCardAdapter
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.carousel.BaseFragment
 import app.media.MediaUtil
 import app.json.JsonParser
@@ -150,7 +150,7 @@ class DigitalHotCardFragment : BaseFragment() {
         private inner class ShowDataTask(private val callback: Callback, private val rst: JSONObject) : Runnable {
             override fun run() {
                 val data = JsonParser.parseObject(rst.getString("data"), PriteRixStoreListBean::class.java)
-                val cards = data.getRecords()
+                val cards = data.records
                 // A null record list and an empty one both end in the empty state. Exactly one of
                 // the error, empty and list views stays visible, and layout_hot_card follows the
                 // list.
