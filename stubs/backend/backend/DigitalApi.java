@@ -208,7 +208,7 @@ final class DigitalApi {
         });
         b.on("purchase/balance", c -> {
             Store.User u = c.user();
-            return u == null ? authError() : ok(row("balance", String.valueOf(u.diamonds)));
+            return u == null ? authError() : ok(String.valueOf(u.diamonds));
         });
 
         // ---- the renderer ----

@@ -78,6 +78,7 @@ public final class StubBackend {
         ScriptApi.register(this);
         DigitalApi.register(this);
         VoiceApi.register(this);
+        SoundPackageApi.register(this);
         CardApi.register(this);
         MoneyApi.register(this);
     }
