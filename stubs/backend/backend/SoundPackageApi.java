@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONObject;
  * Audio packages offered for recording (sound/notice, sound/packageList: the words to read, each
  * with a spoken example made by espeak-ng), the user's packages left to record (sound/account,
  * from the packages bought with sound/countPurchase) and the noise check of a sample
- * (sound/noiseDetection: the loudness of the uploaded WAV against a quiet-room limit).
+ * (sound/noiseDetection: the loudness of the uploaded WAV against a quiet-room limit), and the
+ * example texts to read for a sound clone (tts-train/openapi/case/list).
  */
 final class SoundPackageApi {
 
@@ -39,6 +40,17 @@ final class SoundPackageApi {
                         "soundWordsList", wordList));
             }
             return ok(list);
+        });
+        b.on("tts-train/openapi/case/list", c -> {
+            JSONArray cases = new JSONArray();
+            String[][] texts = {{"Weather report", "Today will be sunny with a light breeze in the afternoon."},
+                    {"Product introduction", "This app scrolls your script while you record, so you never lose your place."}};
+            for (String[] t : texts) {
+                String key = "clone/case/" + t[0].replace(' ', '_') + ".txt";
+                String url = b.oss.get(key) != null ? Oss.MEDIA + key : b.oss.put(key, t[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                cases.add(row("caseName", t[0], "caseType", "text", "caseUrl", url, "caseVal", t[1]));
+            }
+            return ok(cases);
         });
         b.on("sound/account", c -> {
             Store.User u = c.user();

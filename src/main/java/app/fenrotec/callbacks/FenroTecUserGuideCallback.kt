@@ -18,7 +18,7 @@ class FenroTecUserGuideCallback(
     /**
      * Steps 1 and 2 pause playback before highlighting. Step 3 leaves the video running.
      */
-    override fun getGuideViews(step: Int): ArrayList<View>? {
+    override fun getViews(step: Int): ArrayList<View>? {
         val views = ArrayList<View>()
 
         when (step) {
@@ -45,10 +45,10 @@ class FenroTecUserGuideCallback(
     /**
      * The shadow view is shown only for steps 2 and 3. Step 1 and any other step hide it.
      */
-    override fun updateGuide(step: Int) {
+    override fun onStep(step: Int) {
         // Show shadow view and update it for specific steps, otherwise hide it
         if (step == 2 || step == 3) {
-            activity.newUserViewUtil?.showView(
+            activity.newUserViewUtil?.showNewUserView(
                 activity.findViewById(R.id.new_user_shadow_view),
                 NewUserViewUtil.Type.AI_GUIDE,
                 false

@@ -59,9 +59,9 @@ class CustomHighDigitalActivity : BaseActivity() {
             var topicList = HighDigitalCustomTypeEnum.getAllTypeList();
             // The list is cleared before filling. A null type list leaves the adapter empty rather
             // than stale.
-            mTypeAdapter?.dataList?.clear()
+            mTypeAdapter?.items?.clear()
             if (topicList != null) {
-                mTypeAdapter?.dataList?.addAll(topicList)
+                mTypeAdapter?.items?.addAll(topicList)
             }
             recyclerview?.adapter = mTypeAdapter
 

@@ -210,7 +210,7 @@ class FenroTecVideoActivity : BaseActivity() {
         if (newUserViewUtil == null) {
             newUserViewUtil = NewUserViewUtil(mContext, FenroTecUserGuideCallback(this@FenroTecVideoActivity))
             val newUserShadowView = findViewById<NewUserShadowView>(R.id.new_user_shadow_view)
-            newUserViewUtil!!.showGuide(newUserShadowView, NewUserViewUtil.Type.AI_GUIDE, true)
+            newUserViewUtil!!.showNewUserView(newUserShadowView, NewUserViewUtil.Type.AI_GUIDE, true)
         }
     }
 
