@@ -95,7 +95,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             // Without a cover path, the launcher icon is loaded instead.
             MediaInfo photo = data.getCoverPhoto();
             if (photo != null && photo.getPath() != null) {
-                ((RequestBuilder) Glide.with(SiScript.instance).load(photo.getPath()).e(R.mipmap.ic_launcher)).into(viewHolder.coverView);
+                ((RequestBuilder) Glide.with(SiScript.instance).load(photo.getPath()).error(R.mipmap.ic_launcher)).into(viewHolder.coverView);
             } else {
                 Glide.with(SiScript.instance).load(R.mipmap.ic_launcher).into(viewHolder.coverView);
             }

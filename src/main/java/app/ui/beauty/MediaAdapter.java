@@ -64,7 +64,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             return;
         }
         MediaInfo itemInfo = items.get(position);
-        ((RequestBuilder) Glide.with(SiScript.instance).load(itemInfo.getPath()).e(R.mipmap.ic_launcher)).into(mediaHolder.thumbView);
+        ((RequestBuilder) Glide.with(SiScript.instance).load(itemInfo.getPath()).error(R.mipmap.ic_launcher)).into(mediaHolder.thumbView);
         // Visibility is set in both branches because holders are recycled between video and
         // picture rows.
         if (itemInfo instanceof VideoInfo) {
