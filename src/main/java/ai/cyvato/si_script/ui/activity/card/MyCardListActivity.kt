@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.callback.HttpClient
+import app.callback.HttpClient.HttpCallback
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
