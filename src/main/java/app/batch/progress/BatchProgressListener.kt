@@ -7,5 +7,5 @@ interface BatchProgressListener {
     /**
      * Receives each progress stage together with the task it belongs to.
      */
-    fun onProgress(progress: BatchNetworkProgressEnum, networkTask: NetworkTask)
+    fun onProgress(progress: BatchNetworkProgressEnum, networkTask: NetworkTask?)
 }

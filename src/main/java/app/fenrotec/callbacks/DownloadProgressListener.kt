@@ -17,7 +17,7 @@ class DownloadProgressListener(
      * The check compares by ordinal, so reordering BatchNetworkProgressEnum changes which state
      * shows the toast. All other states are ignored.
      */
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
         // Only the state at ordinal 2 shows the download success toast
         if (type.ordinal == 2) {
             Log.i(activity.TAG, "onProgressChanged: ")

@@ -13,7 +13,7 @@ class NetWorkChangeReceiver(val errorCallback: () -> Unit) : BroadcastReceiver()
 
     override fun onReceive(context: Context?, intent: Intent?) {
         context?.apply {
-            val connManager = getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val aiStatus = connManager.allNetworkInfo
             var isNetworkConnected = false
             aiStatus.forEach {

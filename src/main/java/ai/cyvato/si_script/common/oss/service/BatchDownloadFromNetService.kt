@@ -138,7 +138,7 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                     var outputStream: FileOutputStream? = null
                     var targetFile: File? = null
                     try {
-                        val body = response.body!!
+                        val body = response.body()!!
                         inputStream = body.byteStream()
                         val total: Long = body.contentLength()
                         var sum: Long = 0

@@ -338,7 +338,11 @@ public class NetworkMediaService extends IntentService
         if(vid.exists()){
             retriever.setDataSource(videoPath);
             bmp = retriever.getFrameAtTime(0);
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                // released either way; nothing to do
+            }
             if (bmp != null) {
                 try {
                     File file = new File(outPath);
