@@ -1,18 +1,25 @@
 package ai.cyvato.si_script;
 
+import ai.cyvato.si_script.bean.common.BatchOssOptBean;
 import ai.cyvato.si_script.bean.main.SystemUpgradeItemBean;
 import ai.cyvato.si_script.bean.notify.NotifyBean;
 import ai.cyvato.si_script.bean.notify.NotifyEnum;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
+import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
+import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
+import app.batch.progress.BatchProgressListener;
 import app.media.MediaUtil;
 import app.script.NotifyRunner;
 
@@ -43,6 +50,8 @@ public class SiScript extends Application {
     public static SiScript context;
     public static SiScript appContext;
     public static SiScript application;
+    /** The same object, under the names the transfer callers use. */
+    public static SiScript batchOssManager;
 
     /** Open BaseActivity screens, added in onCreate and removed in onDestroy. */
     public static final List<Activity> activityStack = new CopyOnWriteArrayList<>();
@@ -72,6 +81,9 @@ public class SiScript extends Application {
     private static final Map<Integer, List<NotifyBean>> notifies = new LinkedHashMap<>();
     private static CacheDataSource.Factory cacheFactory;
 
+    /** Receives the state broadcasts of the batch running now; a new batch takes its place. */
+    private BatchNetworkMediaManager batchReceiver;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -79,6 +91,7 @@ public class SiScript extends Application {
         context = this;
         appContext = this;
         application = this;
+        batchOssManager = this;
     }
 
     public static SiScript getInstance() {
@@ -144,6 +157,49 @@ public class SiScript extends Application {
 
     public static DataSource.Factory getDataSourceFactory() {
         return getCache();
+    }
+
+    //////////////////////////////////////////transfers
+
+    /**
+     * Downloads bean.mDownloadUrls to bean.mLocalPaths in BatchDownloadFromNetService; the states
+     * go to listener, with the progress and error dialogs of bean on context.
+     */
+    public void startBatchDownload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
+        startBatch(context, listener, bean, BatchDownloadFromNetService.class);
+    }
+
+    private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {
+        if (batchReceiver != null) {
+            dismissDialogs();
+            unregisterReceiver(batchReceiver);
+        }
+        batchReceiver = new BatchNetworkMediaManager().setup(context, listener, bean);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_START");
+        filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_PROGRESS");
+        filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_DONE");
+        filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_ERROR");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(batchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(batchReceiver, filter);
+        }
+        startService(new Intent(this, service).putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
+    }
+
+    /**
+     * Closes the transfer dialogs.
+     */
+    public void dismissDialogs() {
+        if (batchReceiver != null) {
+            if (batchReceiver.getProgressDialog() != null) {
+                batchReceiver.getProgressDialog().dismiss();
+            }
+            if (batchReceiver.getErrorDialog() != null) {
+                batchReceiver.getErrorDialog().dismiss();
+            }
+        }
     }
 
     //////////////////////////////////////////notify bus

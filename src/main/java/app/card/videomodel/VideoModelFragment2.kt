@@ -193,7 +193,7 @@ class VideoModelFragment2 : BaseFragment() {
                             bean.mErrorBtnStr = manager.context.getString(R.string.tv_i_see)
                             bean.mDownloadUrls = listOf(videoUrl)
                             bean.mLocalPaths = listOf(filePath)
-                            SiScript.startBatchDownload(
+                            SiScript.instance.startBatchDownload(
                                 manager.context,
                                 VideoExportListener(manager, filePath),
                                 bean
