@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.callback.HttpClient as ApiClient
 
 /**
  * Loads digital human lists for one category and reports them to QueryListener; count queries
@@ -20,11 +21,11 @@ import java.util.concurrent.Executors
  */
 class DigitalQueryManager(
     private val context: Context,
-    private val view: View,
+    val view: View,
     private val category: PropertyCategoryEnum?,
-    private val listener: QueryListener?
+    val listener: QueryListener?
 ) {
-    private var popup: DigitalCountProvider? = null
+    var popup: DigitalCountProvider? = null
     private var executor: ExecutorService? = null
 
     /**

@@ -6,6 +6,7 @@ import ai.cyvato.si_script.bean.pririro.TorreVioStoreSetMeal
 import ai.cyvato.si_script.manager.PririRoManager
 import ai.cyvato.si_script.ui.dialog.ExchangeDialog
 import app.ui.dialog.ExchangeTipDialog
+import app.callback.HttpClient as ApiClient
 
 class PririRoDialogCallback(private val manager: PririRoManager) :
     ExchangeTipDialog.ExchangeTipListener {
@@ -42,8 +43,8 @@ class PririRoDialogCallback(private val manager: PririRoManager) :
                 )
             }
             manager.exchangeDialog!!.selectedSetMeal = mealBean
-            manager.exchangeDialog!!.setDialogTitle(manager.mContext.getString(R.string.tv_input_exchange_code))
-            manager.exchangeDialog!!.setHint(manager.mContext.getString(R.string.tv_recharge_time_exchange_code_hint))
+            manager.exchangeDialog!!.dialogTitle = manager.mContext.getString(R.string.tv_input_exchange_code)
+            manager.exchangeDialog!!.hint = manager.mContext.getString(R.string.tv_recharge_time_exchange_code_hint)
             // Avoids calling show on a dialog that is already showing.
             if (!manager.exchangeDialog!!.isShowing) {
                 manager.exchangeDialog!!.show()

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import app.media.MediaUtil
 import app.ui.dialog.RenameDialog
 import com.alibaba.fastjson.JSONObject
+import app.callback.HttpClient as ApiClient
 
 class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogListener {
 
@@ -33,7 +34,7 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
      * An empty name shows a toast and returns before the dialog is dismissed, so the user can
      * retry.
      */
-    override fun onConfirm(str: String?, vararg os: Any?) {
+    override fun onConfirm(str: String, vararg os: Any?) {
         if (TextUtils.isEmpty(str)) {
             MediaUtil.showToast(this.owner.context.getString(R.string.tip_rename))
             return

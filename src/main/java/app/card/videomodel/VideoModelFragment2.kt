@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalVideoManager
 import app.callback.QuickShareCallback
 import app.callback.VideoExportListener
@@ -214,7 +214,7 @@ class VideoModelFragment2 : BaseFragment() {
                             // The manager keeps the dialog so QuickShareCallback can reach it
                             // later.
                             manager.quickShareDialog = dialog
-                            dialog.videoUrl = videoUrl
+                            dialog.shareId = videoUrl
                             if (!dialog.isShowing()) {
                                 manager.quickShareDialog?.show()
                             }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalQueryManager
 import app.callback2.Callback
 import app.carousel.BaseFragment
@@ -241,7 +241,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
         /**
          * Does nothing when the parent is not a ChangeDigitalFragment.
          */
-        fun selectDigitalInParent(fragment: ChangeDigitalListFragment, bean: DigitalBean) {
+        fun selectDigitalInParent(fragment: ChangeDigitalListFragment, bean: DigitalBean?) {
             if (fragment.parentFragment is ChangeDigitalFragment) {
                 val parentFragment = fragment.parentFragment as ChangeDigitalFragment
                 parentFragment.changeDigital(bean)

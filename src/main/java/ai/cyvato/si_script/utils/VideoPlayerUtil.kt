@@ -55,12 +55,12 @@ class VideoPlayerUtil(
     private var pendingAction: Runnable? = null
     private var pauseUntil = 0L
     private var seeking = false
-    private var durationMs = 0L
+    var durationMs = 0L
     /**
      * With adaptive bitrate, the player gets an adaptive track selector and a bandwidth meter.
      * Otherwise the builder's defaults are used.
      */
-    private val player = if (useAdaptiveBitrate) {
+    val player = if (useAdaptiveBitrate) {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(mContext).build()
         val adaptiveFactory = AdaptiveTrackSelection.Factory()
         val mTrackSelector = DefaultTrackSelector(mContext, adaptiveFactory)
@@ -72,7 +72,7 @@ class VideoPlayerUtil(
         SimpleExoPlayer.Builder(mContext).build()
     }
 
-    private var handler = Handler(mLooper, object : Handler.Callback {
+    private val handler: Handler by lazy { Handler(mLooper, object : Handler.Callback {
 
         override fun handleMessage(msg: Message): Boolean {
             if (msg.what == progressMessage) {
@@ -95,7 +95,7 @@ class VideoPlayerUtil(
             }
             return true
         }
-    })
+    }) }
 
     init {
         mLifecycle.addObserver(object : LifecycleObserver {
@@ -233,7 +233,7 @@ class VideoPlayerUtil(
                 CommonConfigManager.getInstance().resolveCdnUrl(object :
                     CommonConfigManager.UrlCallback {
 
-                    override fun onUrlReady(url: String?) {
+                    override fun onUrlResolved(url: String?) {
                         handler.post(object : Runnable {
                             override fun run() {
                                 val dataSourceFactory = ProgressiveMediaSource.Factory(SiScript.getCache())

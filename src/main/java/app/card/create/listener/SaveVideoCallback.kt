@@ -15,7 +15,7 @@ import java.io.FileInputStream
  */
 class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
                         private val filePath: String) : BatchProgressListener {
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
         // Third progress state: the download has finished
         if (type.ordinal == 2) {
             try {
@@ -29,7 +29,7 @@ class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            activity.post {
+            activity.runOnUiThread {
                 MediaUtil.showToast(activity.getString(R.string.si_save_success))
             }
         }

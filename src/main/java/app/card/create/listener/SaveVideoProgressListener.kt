@@ -16,7 +16,7 @@ class SaveVideoProgressListener(
     private val activity: CardPreviewActivity,
     private val filePath: String
 ) : BatchProgressListener {
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
         // Acts only on the enum constant at ordinal 2. Reordering BatchNetworkProgressEnum changes
         // which event triggers the save.
         if (type.ordinal == 2) {
@@ -39,7 +39,7 @@ class SaveVideoProgressListener(
             }
 
             // Runs after the try/catch, so the toast appears even when the copy threw.
-            CardPreviewActivity.post(activity) {
+            activity.runOnUiThread {
                 MediaUtil.showToast(activity.getString(ai.cyvato.si_script.R.string.si_save_success))
             }
         }

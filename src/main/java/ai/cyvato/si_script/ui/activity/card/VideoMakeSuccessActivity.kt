@@ -18,7 +18,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.card.create.listener.FunctionClickListener
 import app.card.create.listener.QuickShareCallback
 import app.card.create.listener.SaveVideoCallback
@@ -39,7 +39,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
     private var priteRixBean: PriteRixVideoBean? = null
     private var personalVideoInfo: PersonalVideoInfo? = null
 
-    private var mQuickShareVideoDialog: QuickShareVideoDialog? = null
+    var mQuickShareVideoDialog: QuickShareVideoDialog? = null
 
     private var isFirst = true
     private var url: String = ""

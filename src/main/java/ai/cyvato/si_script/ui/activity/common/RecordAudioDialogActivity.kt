@@ -44,15 +44,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**录音弹窗*/
 class RecordAudioDialogActivity : BaseActivity() {
     private var recorder: AudioRecorder? = null
-    private var voicePlayer: VoiceMediaPlayer? = null
-    private var timeHandler: Handler? = null
+    var voicePlayer: VoiceMediaPlayer? = null
+    var timeHandler: Handler? = null
     private var activityBean: ActivityBean? = null
     private var needsInit = true
     //录音的文件路径
     private var recordPath = ""
-    private var recording = AtomicBoolean(false)
-    private var playing = AtomicBoolean(false)
-    private val tickMessage = 1001
+    var recording = AtomicBoolean(false)
+    var playing = AtomicBoolean(false)
+    val tickMessage = 1001
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -327,8 +327,8 @@ class RecordAudioDialogActivity : BaseActivity() {
 
             SiScript.getAppContext().startBatchUpload(
                 mContext,
-                object : BatchProgressListener() {
-                    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
+                object : BatchProgressListener {
+                    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
                         // This test depends on the declaration order of BatchNetworkProgressEnum,
                         // so reordering its constants changes which event closes the dialog.
                         if (type.ordinal == 2) {
@@ -337,7 +337,7 @@ class RecordAudioDialogActivity : BaseActivity() {
                             activityBean?.apply {
                                 if (mReturnActivity != null) {
                                     mContext.startActivity(Intent(mContext, mReturnActivity).apply {
-                                        putExtra(mReturnTag, task?.mediaInfo?.url ?: "")
+                                        putExtra(mReturnTag, task.mediaInfo?.url ?: "")
                                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     })
                                 }

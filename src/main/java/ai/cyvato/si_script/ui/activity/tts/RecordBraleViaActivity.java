@@ -226,8 +226,8 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                 isPlaying.set(true);
                 MakeBraleViaDetailBean.mIsListening = true;
                 player.listener = localAudioListener;
-                player.showError = true;
-                player.errorMessage = getString(R.string.tv_play_local_audio_error);
+                player.pendingFlag = true;
+                player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 player.play(localAudioPath);
             }
         } else {
@@ -237,8 +237,8 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                     MakeBraleViaDetailBean.mIsListening = false;
                 }
                 player.listener = wordAudioListener;
-                player.showError = true;
-                player.errorMessage = getString(R.string.tv_play_local_audio_error);
+                player.pendingFlag = true;
+                player.pendingPath = getString(R.string.tv_play_local_audio_error);
                 // Needs currentIndex inside details. With an empty word list this throws.
                 player.play(details.get(currentIndex).soundUrl);
             } else {
@@ -455,37 +455,44 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
                     player.start();
                 }
             };
-            networkMediaListener = new NetworkMediaListener() {
-                @Override
-                public void onNetworkMediaStart(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaProgress(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaComplete(NetworkTask networkTask) {
-                    // Completion and error handling are routed through postToUi, so they run on
-                    // the main thread.
-                    postToUi(RecordBraleViaActivity.this, new NetworkCompleteTask(this, networkTask));
-                }
-
-                @Override
-                public void onConfirm(NetworkTask networkTask) {
-
-                }
-
-                @Override
-                public void onNetworkMediaError(String errorMsg) {
-                    postToUi(RecordBraleViaActivity.this, new UploadFailTask(this));
-                }
-            };
+            networkMediaListener = new UploadFileCallback();
             pendingDialog = new LoadingDialog(activity, new RecordDialogCloseListener(RecordBraleViaActivity.this), false);
             pendingDialog.cancelable = false;
             needsInit = false;
+        }
+    }
+
+    /**
+     * Upload of the noise-check sample; the check itself runs on the uploaded file.
+     */
+    public class UploadFileCallback implements NetworkMediaListener {
+        public final RecordBraleViaActivity activity = RecordBraleViaActivity.this;
+
+        @Override
+        public void onNetworkMediaStart(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaProgress(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaComplete(NetworkTask networkTask) {
+            // Completion and error handling are routed through postToUi, so they run on
+            // the main thread.
+            postToUi(RecordBraleViaActivity.this, new NetworkCompleteTask(this, networkTask));
+        }
+
+        @Override
+        public void onConfirm(NetworkTask networkTask) {
+
+        }
+
+        @Override
+        public void onNetworkMediaError(String errorMsg) {
+            postToUi(RecordBraleViaActivity.this, new UploadFailTask(this));
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.card.adapter.ModelGroupAdapter
 import app.card.market.CardGroupFragment
 import app.card.market.CardTabPageListener
@@ -84,8 +84,8 @@ class CardListFragment : BaseFragment() {
         rst.put("type", 3)
 
         var filter = CategoryItemBean()
-        filter.setFunctionType(2)
-        filter.setThemeType(3)
+        filter.functionType = 2
+        filter.themeType = 3
         rst.put("themeFilter", filter)
 
         ApiClient.getInstance().postJson("https://api.example/digital-api/client/v2/secondListGroup", rst.toJSONString(), ListResponseHandler(), -1)

@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson.JSONObject
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback2.Callback
 import app.digital.adapter.PririRoAdapter
 import app.dialog.LoadingDialog
@@ -162,7 +162,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
      */
     fun forceUpdate() {
         if (isAdded) {
-            Log.d(TAG, "refresh");
+            Log.d(tag, "refresh");
             pageIndex = 0;
             hasMore = true;
             loadStorePage();
@@ -221,7 +221,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
     /**
      * Does nothing, not even a redraw, unless the parent is a ChangeDigitalFragment.
      */
-    fun updateParentDigital(digitalBean: DigitalBean) {
+    fun updateParentDigital(digitalBean: DigitalBean?) {
         val parent = parentFragment as? ChangeDigitalFragment
         parent?.let {
             it.changeDigital(digitalBean)

@@ -138,7 +138,7 @@ class VideoModelFragment : BaseFragment()  {
     /**
      * 获取分组数据
      */
-    private fun refreshAll() {
+    fun refreshAll() {
         HttpClient.getInstance().postJson("https://api.videoapp.example/digital-api/client/v2/secondListGroup", JSONObject().apply {
             put("groupType", 4)
             put("type", 5)
@@ -159,7 +159,7 @@ class VideoModelFragment : BaseFragment()  {
             postToTabs(fragment, NetErrorRunnable(this))
         }
 
-        override fun onResponse(rst: JSONObject) {
+        override fun onSuccess(rst: JSONObject) {
             try {
                 val code = JsonUtil.castToInt(rst["code"])
                 // Success needs code 0 or 200 plus non-null data. Anything else only stops the
