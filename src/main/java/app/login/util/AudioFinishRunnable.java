@@ -23,7 +23,7 @@ public final class AudioFinishRunnable implements Runnable {
         Video2ScriptUtil util = this.util;
         int code = this.code;
         String text = this.text;
-        // When util is no longer active the callback still gets onFinish, but with code -1 and no
+        // When the parse dialog is gone the callback still gets onFinish, but with code -1 and no
         // text. A caller waiting for the finish still hears back.
         if (!util.isDialogShowing()) {
             Log.d("Video2ScriptUtil", "toAudioFinish return");
