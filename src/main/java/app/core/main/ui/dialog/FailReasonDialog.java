@@ -3,6 +3,7 @@ package app.core.main.ui.dialog;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -20,25 +21,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Why a script was refused: the server's message and the words it objected to, one a line.
+ * Why a script failed the review: the server's message and the words it objected to. The button
+ * closes it.
  */
 public class FailReasonDialog extends Dialog {
 
     public Context context;
+    public View rootView;
     public TextView subtitleView;
-    public TextView reasonView;
+    public TextView reasonsView;
+
     public String subtitle;
-    public final List<String> reasons = new ArrayList<>();
+    public List<String> reasons = new ArrayList<>();
 
     public FailReasonDialog(Context context) {
         super(context);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(SiScript.applyMainTheme(context));
-        View rootView = inflater.inflate(R.layout.dialog_fail_reason, null);
+        rootView = inflater.inflate(R.layout.dialog_fail_reason, null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        subtitleView = rootView.findViewById(R.id.tv_title);
-        reasonView = rootView.findViewById(R.id.tv_fail_reason);
-        rootView.findViewById(R.id.tv_confirm).setOnClickListener(new CloseClickListener(this));
+        subtitleView = rootView.findViewById(R.id.tv_content);
+        reasonsView = rootView.findViewById(R.id.tv_tip);
+        rootView.findViewById(R.id.tv_confirm).setOnClickListener(v -> dismiss());
         setContentView(rootView);
     }
 
@@ -50,29 +54,22 @@ public class FailReasonDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public void setReasons(List<String> list) {
-        reasons.clear();
-        reasons.addAll(list);
+    public void setReasons(List<String> reasons) {
+        this.reasons = reasons;
     }
 
     @Override
     public void show() {
+        // A dead activity can't take a window: showing is skipped.
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
+        }
         super.show();
         subtitleView.setText(subtitle);
         subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
-        reasonView.setText(TextUtils.join("\n", reasons));
-    }
-
-    public static final class CloseClickListener implements View.OnClickListener {
-        public final Dialog dialog;
-
-        public CloseClickListener(Dialog dialog) {
-            this.dialog = dialog;
-        }
-
-        @Override
-        public void onClick(View view) {
-            dialog.dismiss();
-        }
+        reasonsView.setText(reasons == null ? "" : TextUtils.join("、", reasons));
     }
 }
