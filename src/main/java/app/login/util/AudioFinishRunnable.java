@@ -23,9 +23,9 @@ public final class AudioFinishRunnable implements Runnable {
         Video2ScriptUtil util = this.util;
         int code = this.code;
         String text = this.text;
-        // When the parse dialog is gone the callback still gets onFinish, but with code -1 and no
+        // When util is no longer active the callback still gets onFinish, but with code -1 and no
         // text. A caller waiting for the finish still hears back.
-        if (!util.isDialogShowing()) {
+        if (!util.isActive()) {
             Log.d("Video2ScriptUtil", "toAudioFinish return");
             Video2ScriptUtil.ConversionListener callback = util.listener;
             if (callback != null) {

@@ -27,7 +27,7 @@ public final class AudioProgressRunnable implements Runnable {
         Video2ScriptUtil util = this.util;
         long progress = this.progress;
         long total = this.total;
-        if (!util.isDialogShowing()) {
+        if (!util.isActive()) {
             Log.d("Video2ScriptUtil", "updateAudioProgress return");
         } else {
             util.dialog.setMessage(util.activity.getString(R.string.tv_parse_audio_text_ing));

@@ -7,7 +7,6 @@ import android.view.View;
 
 import app.ui.dialog.AudioParseDialog;
 import app.login.util.AudioFinishRunnable;
-import app.login.util.AudioProgressRunnable;
 
 import com.cyvato.videoopt.VideoUtil;
 
@@ -31,7 +30,7 @@ public class Video2ScriptUtil {
         videoUtil.setListener(new VideoUtil.Listener() {
             @Override
             public void onProgress(long progress, long total) {
-                Video2ScriptUtil.this.view.post(new AudioProgressRunnable(Video2ScriptUtil.this, progress, total));
+                view.post(new AudioProgressRunnable(Video2ScriptUtil.this, progress, total));
             }
 
             @Override
@@ -59,7 +58,14 @@ public class Video2ScriptUtil {
 
 
     /**
-     * Takes the sound of a local video to the given path with a .wav suffix.
+     * False once the screen is closing, so late results are dropped.
+     */
+    public final boolean isActive() {
+        return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * The sound track of a local video, written next to scriptsDirPath as .wav like downloadAudio.
      */
     public void extractAudio(String videoPath, String scriptsDirPath) {
         String outputAudioPath = scriptsDirPath + ".wav";

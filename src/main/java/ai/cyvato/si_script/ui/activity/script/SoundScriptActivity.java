@@ -135,8 +135,8 @@ public class SoundScriptActivity extends BaseActivity implements VoiceMediaPlaye
         //播放音频
         voicePlayer = SiScript.instance.appHelper;
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = !isNew;
-        voicePlayer.errorMessage = getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = !isNew;
+        voicePlayer.pendingPath = getString(R.string.script_voice_play_error);
         // Playback only starts when the script has a sound URL.
         if (!TextUtils.isEmpty(script.soundUrl)) {
             voicePlayer.play(script.soundUrl);
@@ -361,8 +361,8 @@ public class SoundScriptActivity extends BaseActivity implements VoiceMediaPlaye
         }
         //恢复回调
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = !isNew;
-        voicePlayer.errorMessage = getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = !isNew;
+        voicePlayer.pendingPath = getString(R.string.script_voice_play_error);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         // listener.
         voicePlayer = SiScript.instance.appHelper;
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = true;
-        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = true;
+        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
         // hasTrySound requires scriptDetail to be set before the view is created.
         if (hasTrySound && !TextUtils.isEmpty(scriptDetail.trySoundUrl)) {
             voicePlayer.play(scriptDetail.trySoundUrl);
@@ -163,8 +163,8 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         // Listener registration is repeated on every resume, because another screen may have taken
         // the shared player meanwhile.
         voicePlayer.listener = this;
-        voicePlayer.showErrorToast = true;
-        voicePlayer.errorMessage = activity.getString(R.string.script_voice_play_error);
+        voicePlayer.pendingFlag = true;
+        voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
     }
 
     /**
