@@ -34,7 +34,7 @@ public final class PlayerUrlUpdater implements Runnable {
         VideoPlayerUtil player = activity.videoPlayer;
         // With no player only the panels switch, and the url is not stored anywhere.
         if (player != null) {
-            player.path = url;
+            player.setPath(url);
             player.prepareMedia();
         }
     }

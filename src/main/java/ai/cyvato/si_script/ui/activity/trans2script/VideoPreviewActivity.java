@@ -131,14 +131,14 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
     private void initPlay() {
         // The player runs on the main looper and follows this activity's lifecycle.
         playerUtil = new VideoPlayerUtil(activity, Looper.getMainLooper(), getLifecycle(), false);
-        playerUtil.loadingView = loadingView;
-        playerUtil.playerView = playerView;
-        playerUtil.url = path;
-        playerUtil.controlLayout = controlLayout;
-        playerUtil.playButton = playButton;
-        playerUtil.seekBar = seekBar;
-        playerUtil.seekText = seekText;
-        playerUtil.timeLengthText = timeLengthText;
+        playerUtil.setLoadingView(loadingView);
+        playerUtil.setPlayerView(playerView);
+        playerUtil.setPath(path);
+        playerUtil.setPlayButton(controlLayout);
+        playerUtil.setCoverView(playButton);
+        playerUtil.setSeekBar(seekBar);
+        playerUtil.setPositionText(seekText);
+        playerUtil.setDurationText(timeLengthText);
         playerUtil.setupPlayer(null);
     }
 

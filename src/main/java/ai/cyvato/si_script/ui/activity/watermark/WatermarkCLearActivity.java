@@ -133,11 +133,11 @@ public class WatermarkCLearActivity extends BaseActivity {
             // The player is tied to the activity lifecycle and runs on the main looper. Its views
             // are assigned before prepare(null) is called.
             videoPlayer = new VideoPlayerUtil(activity, Looper.getMainLooper(), getLifecycle(), true);
-            videoPlayer.loadingView = loadingView;
-            videoPlayer.playerView = playerView;
-            videoPlayer.pauseView = pauseView;
-            videoPlayer.playIcon = playIcon;
-            videoPlayer.prepare(null);
+            videoPlayer.setLoadingView(loadingView);
+            videoPlayer.setPlayerView(playerView);
+            videoPlayer.setPlayButton(pauseView);
+            videoPlayer.setCoverView(playIcon);
+            videoPlayer.setupPlayer(null);
             // Fetched once per instance, after the adapter exists.
             ApiClient.getInstance().get("https://api.example/prompter-manager/baseConfig/list?namespace=remove-watermark-icon", new SupportListCallback(this));
             firstLoad = false;
