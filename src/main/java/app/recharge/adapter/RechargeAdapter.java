@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.util.TimeUtils;
-import app.resources.ResourceLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
             // Selection state and price background must both be set on every bind because holders
             // are reused.
             rechargeViewHolder.rootView.setSelected(selectedId == bean.id);
-            rechargeViewHolder.priceView.setBackground(ResourceLoader.getDrawable(context, selectedId == bean.id ? R.drawable.shape_recharge_item_price_bg : R.drawable.shape_recharge_item_price_unchecked_bg));
+            rechargeViewHolder.priceView.setBackground(ContextCompat.getDrawable(context, selectedId == bean.id ? R.drawable.shape_recharge_item_price_bg : R.drawable.shape_recharge_item_price_unchecked_bg));
             rechargeViewHolder.priceView.setText(context.getString(R.string.tv_money_unit) + TimeUtils.formatPrice(bean.price));
             rechargeViewHolder.amountView.setText(bean.amount);
             // With no gift amount the view is hidden, but its text is still set below.
