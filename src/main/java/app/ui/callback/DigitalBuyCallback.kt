@@ -9,9 +9,9 @@ class DigitalBuyCallback(val activity: PreviewCheckVideoActivity) : BuyDigitalMa
     /**
      * The chosen type and extra are ignored; every choice leads to the upload.
      */
-    override fun onSuccess(type: DigitalTypeEnum?, extra: Array<Any?>?) = PreviewCheckVideoActivity.uploadToOss(activity)
+    override fun onSuccess(type: DigitalTypeEnum?, extra: Array<Any?>?) = activity.uploadToOss()
     /**
      * Retries with the package's own type; throws if makeDigitalBean is null.
      */
-    override fun onFailure() { activity.buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(activity.makeDigitalBean!!.digitalPkg.packageLevel), PreviewCheckVideoActivity.isFailTrainRetry(activity)) }
+    override fun onFailure() { activity.buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(activity.makeDigitalBean!!.digitalPkg.packageLevel), activity.isFailTrainRetry()) }
 }

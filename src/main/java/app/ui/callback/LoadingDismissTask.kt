@@ -6,6 +6,6 @@ package app.ui.callback
 class LoadingDismissTask(private val type: Int, private val owner: PreviewCheckCallback) : Runnable {
     override fun run() {
         // Types outside 0..2 leave the loading dialog showing.
-        when (type) { 0, 1, 2 -> owner.activity.mLoading.dismiss() }
+        when (type) { 0, 1, 2 -> owner.activity.loadingDialog.dismiss() }
     }
 }

@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject
 
 /**
  * Network callback of [PreviewCheckVideoActivity].
- * - onFailure(msg): runOnUiThread(NetFailToaster) + post { mLoading.dismiss() }
- * - onAuthError(obj): siLogin + post { mLoading.dismiss() }
+ * - onFailure(msg): runOnUiThread(NetFailToaster) + post { loadingDialog.dismiss() }
+ * - onAuthError(obj): siLogin + post { loadingDialog.dismiss() }
  * - onSuccess(obj): parse code/msg and post [PreviewResultTask]; the loading dialog is always dismissed afterwards
  */
 class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivity.ApiCallback() {
@@ -15,16 +15,16 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
         val act = activity
         act.runOnUiThread(NetFailToaster(this))
         val act2 = activity
-        PreviewCheckVideoActivity.post(act2, Runnable {
-            act2.mLoading.dismiss()
+        act2.post(Runnable {
+            act2.loadingDialog.dismiss()
         })
     }
 
     override fun onAuthError(obj: JSONObject?) {
         activity.siLogin(obj)
         val act = activity
-        PreviewCheckVideoActivity.post(act, Runnable {
-            act.mLoading.dismiss()
+        act.post(Runnable {
+            act.loadingDialog.dismiss()
         })
     }
 
@@ -41,7 +41,7 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
                 val code = obj.getInteger("code")
                 val msg = obj.getString("msg")
                 val act = activity
-                PreviewCheckVideoActivity.post(act, PreviewResultTask(code, msg, this))
+                act.post(PreviewResultTask(code, msg, this))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 exception = true
@@ -49,7 +49,7 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
                 val act = activity
                 // Posted after the result task on both paths; the type records only whether
                 // parsing threw.
-                PreviewCheckVideoActivity.post(act, LoadingDismissTask(if (exception) 1 else 0, this))
+                act.post(LoadingDismissTask(if (exception) 1 else 0, this))
             }
         }
     }

@@ -14,14 +14,11 @@ class PreviewResultTask(private val code: Int, private val message: String, priv
             // makeDigitalBean must be set before a code 0 arrives, or this throws.
             val bean = owner.activity.makeDigitalBean!!
             if (DigitalTypeEnum.getDigitalTypeEnum(bean.digitalPkg.packageLevel) == DigitalTypeEnum.HIGH2) {
-                // Nothing happens if aldaTorManager is null; the retry flag is inverted here,
-                // unlike in DigitalBuyCallback.
-                owner.activity.aldaTorManager?.purchase(
-                    HighDigitalCustomTypeEnum.FIGURE,
-                    !PreviewCheckVideoActivity.isFailTrainRetry(owner.activity)
-                )
+                // Nothing happens if aldaTorManager is null; the figure part is done, the helper
+                // offers the sound part next.
+                owner.activity.aldaTorManager?.finishCustom(HighDigitalCustomTypeEnum.FIGURE, false)
             } else {
-                PreviewCheckVideoActivity.success(owner.activity)
+                owner.activity.success()
             }
         } else {
             MediaUtil.showToast(message)

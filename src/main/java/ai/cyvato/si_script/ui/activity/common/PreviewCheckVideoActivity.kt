@@ -28,16 +28,16 @@ import app.callback.HttpClient
 import app.dialog.ErrorDialogHelper
 import app.dialog.LoadingDialog
 import app.login.util.TouchUtil
-import app.ui.callback.CommitCallback
 import app.ui.callback.DismissDialogListener
 import app.ui.callback.DigitalBuyCallback
 import app.ui.callback.HighDigitalCallback
 import app.ui.callback.PreviewUploadListener
-import app.ui.callback.UploadRunnable
+import app.ui.callback.PreviewCheckCallback
+import app.ui.callback.SubmitOnSuccessListener
 
 import com.alibaba.fastjson.JSONObject
 
-import common.util.AppUtils
+import app.media.MediaUtil as AppUtils
 
 import java.io.File
 
@@ -267,14 +267,14 @@ class PreviewCheckVideoActivity : BaseActivity() {
     /**
      * 在主线程执行
      */
-    private fun post(runnable: Runnable) {
+    fun post(runnable: Runnable) {
         findViewById<TextView>(R.id.tv_give_up)?.post(runnable)
     }
 
     /**
      * 是否为训练失败后的重试
      */
-    private fun isFailTrainRetry(): Boolean {
+    fun isFailTrainRetry(): Boolean {
         // Callers rely on onResume having set the bean; it finishes the screen when the bean is
         // null.
         return makeDigitalBean!!.originId != null
@@ -320,7 +320,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
         optBean.mOssSecret = AppUtils.ossSecret
         optBean.mNotifyTitle = getString(R.string.tv_upload_video)
         optBean.mNotifyContent = ""
-        SiScript.ossUploader.upload(mContext, UploadRunnable(optBean, this), optBean)
+        SiScript.instance.startBatchUpload(mContext, SubmitOnSuccessListener(optBean, this), optBean)
     }
 
     /**
@@ -346,7 +346,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
         HttpClient.getInstance().post(
             "https://api.example/prompter-manager/uploadVideoIssue/commit?sequence=$sequence",
             json.toJSONString(),
-            CommitCallback(this),
+            PreviewCheckCallback(this),
             20000
         )
     }
@@ -369,7 +369,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
     private inner class SubmitResponseCallback(
         private val callback: () -> Unit
     ) : ApiCallback() {
-        override fun onResponse(json: JSONObject?) {
+        override fun onSuccess(json: JSONObject?) {
             // An empty response is dropped without a message, so the submit flow stops silently.
             if (json == null) {
                 return
