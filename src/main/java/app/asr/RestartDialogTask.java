@@ -1,17 +1,19 @@
 package app.asr;
 
 /**
- * Starts the recognition dialog again, posted a while after an error.
+ * Starts the recognition dialog again, e.g. some time after a network error ended it.
  */
-public final class RestartDialogTask implements Runnable {
-    public final AsrEngine engine;
+public class RestartDialogTask implements Runnable {
+
+    private final AsrEngine engine;
 
     public RestartDialogTask(AsrEngine engine) {
         this.engine = engine;
     }
 
     @Override
-    public final void run() {
+    public void run() {
+        engine.stopDialog();
         engine.startDialog();
     }
 }

@@ -152,6 +152,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback {
 
     public class NuiCallback extends AsrListenerBase {
         public final SpeechInputController controller = SpeechInputController.this;
+
         /**
          * Unbounded; chunks wait here until the engine asks for them.
          */

@@ -4,8 +4,8 @@ import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.INativeNuiCallback;
 
 /**
- * Base of the speech recognition callbacks: subclasses hand the recorded audio to the engine and
- * take its results; audio state, volume and voiceprint events are not used.
+ * A recognition callback that only has to handle the events and feed the audio: the engine's
+ * audio-state, volume and voiceprint notices are not used here.
  */
 public abstract class AsrListenerBase implements INativeNuiCallback {
 

@@ -36,10 +36,10 @@ public final class RecordTouchListener implements View.OnTouchListener {
                         activity.audioRecorder.start(null);
                     }
                 }
-                activity.player.stopPlayback();
+                activity.player.stop();
                 activity.updateRecordUi(true, false, null);
                 // 录音前尝试删除旧文件
-                activity.deleteOldAudioFile(oldLocalAudioPath);
+                activity.deleteLocalFile(oldLocalAudioPath);
             } else if (actionCode == MotionEvent.ACTION_UP) {
                 // 结束录音
                 activity.stopRecord();

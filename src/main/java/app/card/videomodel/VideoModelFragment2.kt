@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalVideoManager
 import app.callback.QuickShareCallback
 import app.callback.VideoExportListener
@@ -193,7 +193,7 @@ class VideoModelFragment2 : BaseFragment() {
                             bean.mErrorBtnStr = manager.context.getString(R.string.tv_i_see)
                             bean.mDownloadUrls = listOf(videoUrl)
                             bean.mLocalPaths = listOf(filePath)
-                            SiScript.startBatchDownload(
+                            SiScript.instance.startBatchDownload(
                                 manager.context,
                                 VideoExportListener(manager, filePath),
                                 bean

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.callback.ApiClient
+import app.callback.HttpClient as ApiClient
 import app.callback.DigitalCountProvider
 import app.carousel.BaseFragment
 import app.torrevio.ui.PropertyCategoryAdapter
@@ -36,7 +36,7 @@ class PropertyCategoryFragment : BaseFragment() {
     private var needsInitialLoad = true
     
     private var activityBean: ActivityBean? = null
-    private var refreshHelper: DigitalCountProvider? = null
+    var refreshHelper: DigitalCountProvider? = null
     private var executor: ExecutorService? = null
 
     /**

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import app.callback.HttpClient
+import app.callback.HttpClient.HttpCallback
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -85,7 +86,7 @@ class MyCardListActivity : BaseActivity() {
                 , CardListCallback(startIndex), -1)
     }
 
-    inner class CardListCallback(private val startIndex: Int) : HttpCallback() {
+    inner class CardListCallback(private val startIndex: Int) : ApiCallback() {
         override fun onSuccess(rst: JSONObject) {
             try {
                 val code = TypeUtils.castToInt(rst.get("code"))
@@ -130,8 +131,8 @@ class MyCardListActivity : BaseActivity() {
             }
         }
 
-        override fun onError(errMsg: String) {
-            super.onError(errMsg)
+        override fun onFailure(errMsg: String) {
+            super.onFailure(errMsg)
             postOnSwipeLayout(this@MyCardListActivity) {
                 findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false
                 // The network error view shows only when there are no cards left to display.

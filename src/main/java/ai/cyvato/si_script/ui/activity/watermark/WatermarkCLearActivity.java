@@ -30,7 +30,7 @@ import app.ui.watermark.WatermarkDismissRunnable;
 import app.ui.watermark.WatermarkInputWatcher;
 import app.ui.watermark.WatermarkUploadCallback;
 import c.a.a.b.d.supportapp.SupportAppAdapter;
-import app.base.core.ui.dialog.progress.AudioSaveTask;
+import app.ui.dialog.AudioParseDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;
@@ -72,7 +72,7 @@ public class WatermarkCLearActivity extends BaseActivity {
     public String localVideoPath = null;
     public RecyclerView supportAppList;
     public VideoPlayerUtil videoPlayer;
-    public AudioSaveTask progressDialog;
+    public AudioParseDialog progressDialog;
     public TextView clearContentButton;
     public SupportAppAdapter supportAppAdapter;
 
@@ -133,11 +133,11 @@ public class WatermarkCLearActivity extends BaseActivity {
             // The player is tied to the activity lifecycle and runs on the main looper. Its views
             // are assigned before prepare(null) is called.
             videoPlayer = new VideoPlayerUtil(activity, Looper.getMainLooper(), getLifecycle(), true);
-            videoPlayer.loadingView = loadingView;
-            videoPlayer.playerView = playerView;
-            videoPlayer.pauseView = pauseView;
-            videoPlayer.playIcon = playIcon;
-            videoPlayer.prepare(null);
+            videoPlayer.setLoadingView(loadingView);
+            videoPlayer.setPlayerView(playerView);
+            videoPlayer.setPlayButton(pauseView);
+            videoPlayer.setCoverView(playIcon);
+            videoPlayer.setupPlayer(null);
             // Fetched once per instance, after the adapter exists.
             ApiClient.getInstance().get("https://api.example/prompter-manager/baseConfig/list?namespace=remove-watermark-icon", new SupportListCallback(this));
             firstLoad = false;
@@ -158,10 +158,10 @@ public class WatermarkCLearActivity extends BaseActivity {
             shareUrl = null;
             // The dialog is created once and then reused. It is made non-cancelable while the
             // request runs.
-            if (progressDialog == null) progressDialog = new AudioSaveTask(activity, null, false);
+            if (progressDialog == null) progressDialog = new AudioParseDialog(activity);
             progressDialog.message = getString(R.string.tv_clear_watermark_dialog);
             progressDialog.showProgress = true;
-            progressDialog.cancelable = false;
+            progressDialog.closable = false;
             if (!progressDialog.isShowing()) progressDialog.show();
             JSONObject param = new JSONObject();
             param.put("text", shareUrlInput.getText().toString());
