@@ -100,7 +100,7 @@ public class ScriptDirFragment extends BaseFragment implements ScriptDialog.Scri
 
     @Override
     public void onScriptSelected(ScriptHelper.Script script) {
-        refreshHelper.createVideo(script);
+        refreshHelper.useScript(script);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ScriptItemListener implements ScriptAdapter.ItemListener {
                 AnalysisUtils.onEvent(fragment.activity,"home_create_video");
 
             } else {
-                fragment.refreshHelper.createVideo(script);
+                fragment.refreshHelper.useScript(script);
                 AnalysisUtils.onEvent(fragment.activity,"home_create_video_sound");
             }
         }else {
