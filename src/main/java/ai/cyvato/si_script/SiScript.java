@@ -1,12 +1,18 @@
 package ai.cyvato.si_script;
 
 import ai.cyvato.si_script.bean.common.BatchOssOptBean;
+import ai.cyvato.si_script.bean.common.NetworkTask;
+import ai.cyvato.si_script.bean.common.OssOptBean;
 import ai.cyvato.si_script.bean.main.SystemUpgradeItemBean;
 import ai.cyvato.si_script.bean.notify.NotifyBean;
 import ai.cyvato.si_script.bean.notify.NotifyEnum;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
+import ai.cyvato.si_script.common.oss.broadcast.NetworkMediaBroadcast;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
+import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
+import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
+import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,7 +26,11 @@ import android.os.Looper;
 import android.view.ContextThemeWrapper;
 
 import app.batch.progress.BatchProgressListener;
+import app.batch.progress.NetworkMediaDialogHolder;
+import app.batch.progress.NetworkMediaListener;
+import app.callback.VoiceMediaPlayer;
 import app.media.MediaUtil;
+import app.script.ConfirmAdapter;
 import app.script.NotifyRunner;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -52,6 +62,7 @@ public class SiScript extends Application {
     public static SiScript application;
     /** The same object, under the names the transfer callers use. */
     public static SiScript batchOssManager;
+    public static SiScript progressManager;
 
     /** Open BaseActivity screens, added in onCreate and removed in onDestroy. */
     public static final List<Activity> activityStack = new CopyOnWriteArrayList<>();
@@ -83,6 +94,13 @@ public class SiScript extends Application {
 
     /** Receives the state broadcasts of the batch running now; a new batch takes its place. */
     private BatchNetworkMediaManager batchReceiver;
+    /** Hands the single transfer's broadcasts to the listener of the transfer running now. */
+    private final NetworkMediaBroadcast mediaReceiver = new NetworkMediaBroadcast();
+    private NetworkMediaDialogHolder mediaDialogs;
+
+    /** The app-wide voice player; appHelper names the same player. */
+    public VoiceMediaPlayer voicePlayer;
+    public VoiceMediaPlayer appHelper;
 
     @Override
     public void onCreate() {
@@ -92,6 +110,15 @@ public class SiScript extends Application {
         appContext = this;
         application = this;
         batchOssManager = this;
+        progressManager = this;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_START");
+        filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
+        filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_DONE");
+        filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
+        registerAppReceiver(mediaReceiver, filter);
+        voicePlayer = new VoiceMediaPlayer(this);
+        appHelper = voicePlayer;
     }
 
     public static SiScript getInstance() {
@@ -180,18 +207,84 @@ public class SiScript extends Application {
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_PROGRESS");
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_DONE");
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_ERROR");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(batchReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(batchReceiver, filter);
-        }
+        registerAppReceiver(batchReceiver, filter);
         startService(new Intent(this, service).putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
+    }
+
+    private void registerAppReceiver(android.content.BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * Uploads option.mNetworkMedia in NetworkMediaService with the OSS keys of the account. The
+     * listener hears the transfer; it moves the progress dialog (updateProgress) and ends it
+     * (showCompleteDialog or dismissDialogs).
+     */
+    public void startUpload(NetworkMediaListener listener, OssOptBean option) {
+        startSingle(listener, option, new Intent(this, NetworkMediaService.class)
+                .putExtra("INTENT_KEY_NETWORK_MEDIA", option.mNetworkMedia)
+                .putExtra("INTENT_KEY_OOS_ACCESS_KEY_ID", MediaUtil.ossKey)
+                .putExtra("INTENT_KEY_OOS_ACCESS_KEY_SECRET", MediaUtil.ossSecret));
+    }
+
+    public void uploadMedia(NetworkMediaListener listener, OssOptBean option) {
+        startUpload(listener, option);
+    }
+
+    /**
+     * Downloads option.mFrom to option.mTo, from the OSS bucket when option.mUseOss, else over HTTP.
+     */
+    public void downloadOss(NetworkMediaListener listener, OssOptBean option) {
+        startSingle(listener, option, new Intent(this, option.mUseOss ? DownloadFromOssService.class : DownloadFromNetService.class)
+                .putExtra("INTENT_KEY_OOS_REMOTE_PATH", option.mFrom)
+                .putExtra("INTENT_KEY_OOS_LOCAL_PATH", option.mTo)
+                .putExtra("INTENT_KEY_OOS_ACCESS_KEY_ID", MediaUtil.ossKey)
+                .putExtra("INTENT_KEY_OOS_ACCESS_KEY_SECRET", MediaUtil.ossSecret));
+    }
+
+    private void startSingle(NetworkMediaListener listener, OssOptBean option, Intent service) {
+        dismissDialogs();
+        Activity top = activityStack.isEmpty() ? null : activityStack.get(activityStack.size() - 1);
+        if (top != null) {
+            mediaDialogs = new NetworkMediaDialogHolder(top, option, new ConfirmAdapter(listener));
+            mediaDialogs.showProgress();
+        }
+        mediaReceiver.listener = listener;
+        startService(service);
+    }
+
+    public void updateProgress(int progress) {
+        if (mediaDialogs != null) {
+            mediaDialogs.updateProgress(progress);
+        }
+    }
+
+    /**
+     * Ends the transfer's progress dialog with its completion dialog.
+     */
+    public void showCompleteDialog(NetworkTask task) {
+        if (mediaDialogs != null) {
+            mediaDialogs.showComplete(task);
+        }
+    }
+
+    public void dismissLoading() {
+        if (mediaDialogs != null) {
+            mediaDialogs.dismissProgress();
+        }
     }
 
     /**
      * Closes the transfer dialogs.
      */
     public void dismissDialogs() {
+        if (mediaDialogs != null) {
+            mediaDialogs.dismiss();
+        }
         if (batchReceiver != null) {
             if (batchReceiver.getProgressDialog() != null) {
                 batchReceiver.getProgressDialog().dismiss();
