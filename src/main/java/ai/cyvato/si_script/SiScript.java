@@ -318,8 +318,8 @@ public class SiScript extends Application {
     }
 
     /**
-     * Runs, on the thread of each bean's view, the listener of every bean registered for type;
-     * ALL reaches every bean. The args go to the listeners unchanged.
+     * Runs, on the main thread, the listener of every bean registered for type; ALL reaches every
+     * bean. The args go to the listeners unchanged.
      */
     public static void refreshNotifies(NotifyEnum type, Object... args) {
         List<NotifyBean> targets = new ArrayList<>();
@@ -332,13 +332,9 @@ public class SiScript extends Application {
                 }
             }
         }
+        Handler handler = new Handler(Looper.getMainLooper());
         for (NotifyBean bean : targets) {
-            NotifyRunner runner = new NotifyRunner(bean, args);
-            if (bean.mView != null) {
-                bean.mView.post(runner);
-            } else {
-                new Handler(Looper.getMainLooper()).post(runner);
-            }
+            handler.post(new NotifyRunner(bean, args));
         }
     }
 
