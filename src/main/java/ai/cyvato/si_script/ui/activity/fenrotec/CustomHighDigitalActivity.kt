@@ -12,20 +12,23 @@ import app.fenrotec.callbacks.TitleBackListener2
 import app.fenrotec.callbacks.CustomTypeSelectListener
 import app.fenrotec.callbacks.UnfinishedDialogCallback
 import app.digital.typepicker.DigitalTypeAdapter
+import androidx.recyclerview.widget.RecyclerView
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 
-import kotlinx.android.synthetic.main.activity_custom_high_digital.*
 
 class CustomHighDigitalActivity : BaseActivity() {
     // Cleared after the first onResume, so the adapter and helper are built only once per
     // instance.
     private var mInitPending = false
 
-    private var mDigitalPkg: DigitalPkg? = null;
+    var mDigitalPkg: DigitalPkg? = null;
 
 
     private var mTypeAdapter: DigitalTypeAdapter? = null;
 
-    private var mAldaTorManager: DigitalPurchaseHelper? = null
+    var mAldaTorManager: DigitalPurchaseHelper? = null
+    private val layout_title by lazy { findViewById<GeneralTitleLayout>(R.id.layout_title) }
+    private val recyclerview by lazy { findViewById<RecyclerView>(R.id.recyclerview) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,9 +59,9 @@ class CustomHighDigitalActivity : BaseActivity() {
             var topicList = HighDigitalCustomTypeEnum.getAllTypeList();
             // The list is cleared before filling. A null type list leaves the adapter empty rather
             // than stale.
-            mTypeAdapter?.dataList?.clear()
+            mTypeAdapter?.items?.clear()
             if (topicList != null) {
-                mTypeAdapter?.dataList?.addAll(topicList)
+                mTypeAdapter?.items?.addAll(topicList)
             }
             recyclerview?.adapter = mTypeAdapter
 

@@ -45,9 +45,9 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         recyclerView = v.findViewById(R.id.rv_chapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         chapterAdapter = new VoiceAdapter(activity);
-        chapterAdapter.listener = new VoiceAdapter.VoiceListener() {
+        chapterAdapter.listener = new VoiceActionListener() {
             @Override
-            public void onVoiceClick(VoiceScriptBean voice) {
+            public void onVoiceStateChanged(VoiceScriptBean voice) {
                 voiceScript = voice;
                 if (voiceScript.status == 3) {
                     // curPos is held in seconds, so it is converted to milliseconds for seekTo.
@@ -157,7 +157,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
             if (chapters != null) {
                 chapterAdapter.items.addAll(chapters);
             }
-            chapterAdapter.params = params;
+            chapterAdapter.flags = params;
             chapterAdapter.notifyDataSetChanged();
         }
         // Listener registration is repeated on every resume, because another screen may have taken
@@ -165,5 +165,14 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         voicePlayer.listener = this;
         voicePlayer.pendingFlag = true;
         voicePlayer.pendingPath = activity.getString(R.string.script_voice_play_error);
+    }
+
+    /**
+     * The voice row's play state changed: play from its position, or pause.
+     */
+    public abstract class VoiceActionListener implements VoiceAdapter.VoiceListener {
+        public final ChapterFragment fragment = ChapterFragment.this;
+
+        public abstract void onVoiceStateChanged(VoiceScriptBean voice);
     }
 }
