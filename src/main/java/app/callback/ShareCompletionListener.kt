@@ -12,7 +12,7 @@ class ShareCompletionListener(
     private val shareType: ShareEnum // 保存分享类型
 ) : BatchProgressListener {
 
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
         // Compares the enum position: only ordinal 2 triggers the share, and it shares each time
         // such an event arrives. Reordering BatchNetworkProgressEnum moves the trigger.
         if (type.ordinal == 2) {

@@ -12,6 +12,6 @@ class ModelListPageListener(private val hostFragment: ModelListCategoryFragment)
     
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        (hostFragment.findViewCached(R.id.property_category) as PropertyCategoryView).setSelect(position)
+        hostFragment.requireView().findViewById<PropertyCategoryView>(R.id.property_category).setSelect(position)
     }
 }

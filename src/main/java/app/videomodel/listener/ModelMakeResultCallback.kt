@@ -10,7 +10,7 @@ class ModelMakeResultCallback(
     private val activity: VideoModelMakeActivity,
     private val index: Int
 ) : ApiCallback(activity) {
-    override fun onFail(url: String?) {
+    override fun onFailure(url: String?) {
         // On failure the network toast runs on the UI thread and the loading dialog is closed.
         activity.runOnUiThread(NetFailToaster(this))
         activity.post(ModelMakeRunnable(1, this))

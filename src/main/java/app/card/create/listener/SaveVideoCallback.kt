@@ -15,7 +15,7 @@ import java.io.FileInputStream
  */
 class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
                         private val filePath: String) : BatchProgressListener {
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
         // Third progress state: the download has finished
         if (type.ordinal == 2) {
             try {

@@ -16,7 +16,7 @@ class SaveVideoProgressListener(
     private val activity: CardPreviewActivity,
     private val filePath: String
 ) : BatchProgressListener {
-    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
+    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
         // Acts only on the enum constant at ordinal 2. Reordering BatchNetworkProgressEnum changes
         // which event triggers the save.
         if (type.ordinal == 2) {
