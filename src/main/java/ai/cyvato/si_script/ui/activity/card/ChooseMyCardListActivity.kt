@@ -15,9 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.HttpClient
-import base.app.common.ui.activity.card.CardItemListener
-import base.app.common.ui.activity.common.RefreshStopRunnable
-import base.app.common.ui.adapter.card.CardListAdapter
+import app.card.adapter.CardListAdapter
 import app.login.util.TouchUtil as ClickThrottle
 import app.media.MediaUtil as ToastUtil
 import com.alibaba.fastjson.JSONObject
@@ -75,9 +73,9 @@ class ChooseMyCardListActivity : BaseActivity() {
                         if (getString(R.string.tv_go_to_make)==(findViewCached<TextView>(R.id.tv_make_now)!!?.text.toString())){
                             //使用按钮功能
                             if (adapter!=null  &&adapter!!.selectedCard!=null){
-                                CardCreateActivity.start(mContext,adapter!!.selectedCard!!)
+                                CardCreateActivity.myCreate(mContext,adapter!!.selectedCard!!)
                             } else {
-                                ToastUtil.show(getString(R.string.tv_card_choose_one_card))
+                                ToastUtil.showToast(getString(R.string.tv_card_choose_one_card))
                             }
                         }else{
                             //前往创建卡片
@@ -87,8 +85,7 @@ class ChooseMyCardListActivity : BaseActivity() {
                     }
                 }
             }
-            val listener = CardItemListener(this)
-            adapter = CardListAdapter(mContext, listener)
+            adapter = CardListAdapter(mContext)
             findViewCached<RecyclerView>(R.id.rv_card)!!?.adapter = adapter
             noMoreData = false
             pageIndex = 0
@@ -107,7 +104,7 @@ class ChooseMyCardListActivity : BaseActivity() {
         HttpClient.getInstance().post("https://api.example/prompter-manager/card/themePrivateList", params.toJSONString(), CardListCallback(requestId),-1)
     }
     
-    inner class CardListCallback(val requestId: Int) :BaseActivity.RequestCallback(){
+    inner class CardListCallback(val requestId: Int) :ApiCallback(){
         override fun onSuccess(rst: JSONObject) {
             try {
                 val code = ValueParser.toInteger(rst["code"])
@@ -165,7 +162,7 @@ class ChooseMyCardListActivity : BaseActivity() {
             }
         }
         override fun onFailure(msg: String) {
-            runOnUiThread(RefreshStopRunnable(this))
+            runOnUiThread { findViewCached<SwipeRefreshLayout>(R.id.srl_card)?.isRefreshing = false }
             postToRefreshLayout(this@ChooseMyCardListActivity, runnable = Runnable {
                 findViewCached<SwipeRefreshLayout>(R.id.srl_card)!!.isRefreshing=false
                 // The error view shows only when nothing is loaded; cards already shown stay
