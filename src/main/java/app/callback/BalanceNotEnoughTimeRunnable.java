@@ -2,7 +2,7 @@ package app.callback;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.manager.BuyDigitalTimeManager;
-import ai.cyvato.si_script.manager.BuyDigitalTimeManager.AccountBalanceCallback;
+import ai.cyvato.si_script.manager.AccountBalanceCallback;
 
 import app.ui.dialog.ConfirmDialog;
 

@@ -23,7 +23,7 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void reject(String str) {
+    public void onFailure(String str) {
         // On failure, shows the network toast and posts the dialog dismissal to the root view's
         // thread.
         this.activity.runOnUiThread(new NetFailToaster(this));
@@ -31,7 +31,7 @@ public class BuyDigitalTimeRequestCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void resolve(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         try {
             try {
                 Log.d("BuyDigitalTimeUtil", "buyDigitalTime " + jSONObject.toString());

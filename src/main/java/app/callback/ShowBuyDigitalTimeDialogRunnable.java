@@ -4,7 +4,7 @@ import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.digital.BuyDigitalTimeItemBean;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.manager.BuyDigitalTimeManager;
-import ai.cyvato.si_script.manager.BuyDigitalTimeManager.AccountBalanceCallback;
+import ai.cyvato.si_script.manager.AccountBalanceCallback;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;

@@ -74,7 +74,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (R.id.layout_tip == id && owner.buyManager != null) {
                     Intent intent = new Intent(owner.activity, CustomDigitalCommitActivity.class);
                     intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN",
-                            owner.buyManager.getOnlineBean(DigitalTypeEnum.LOW));
+                            owner.buyManager.getDigitalPkg(DigitalTypeEnum.LOW));
                     owner.startActivity(intent);
                 }
             } else {

@@ -22,7 +22,7 @@ import app.json.util.JsonUtil;
  */
 public class AccountBalanceCallback extends BaseActivity.ApiCallback {
 
-    private final BuyDigitalTimeManager manager;
+    public final BuyDigitalTimeManager manager;
     private final BuyDigitalTimeItemBean item;
     private final DigitalBean digital;
 
