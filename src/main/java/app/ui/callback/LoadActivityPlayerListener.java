@@ -13,8 +13,8 @@ public class LoadActivityPlayerListener extends VideoPlayerUtil.PlayerCallback {
     @Override
     public void onPlayingChanged(boolean playing) {
         // Starts the delay task when playback begins and none is set. Pausing never touches it.
-        if (playing && activity.delayTask == null) {
-            activity.startDelayTask();
+        if (playing && activity.countDownTimer == null) {
+            activity.startCountdown();
         }
     }
 }

@@ -38,7 +38,7 @@ public final class LoadClickListener implements View.OnClickListener {
                 countDownTimer.cancel();
                 activity.countDownTimer = null;
             }
-            activity.goNext();
+            activity.jump();
         } else if (R.id.view_jump == id) {
             CountDownTimer countDownTimer2 = activity.countDownTimer;
             if (countDownTimer2 != null) {
@@ -48,14 +48,14 @@ public final class LoadClickListener implements View.OnClickListener {
             // An openType of "app" opens the redirect URL in WebActivity through webLauncher.
             // "browser" sends it to an external VIEW intent. Anything else, including no ad, just
             // calls goNext.
-            StartAdvBean startAdvBean = activity.advBean;
+            StartAdvBean startAdvBean = activity.startAdv;
             if (startAdvBean == null || !"app".equals(startAdvBean.openType)) {
-                StartAdvBean startAdvBean2 = activity.advBean;
+                StartAdvBean startAdvBean2 = activity.startAdv;
                 if (startAdvBean2 == null || !"browser".equals(startAdvBean2.openType)) {
-                    activity.goNext();
+                    activity.jump();
                     return;
                 }
-                Uri parse = Uri.parse(activity.advBean.androidRedirectUrl);
+                Uri parse = Uri.parse(activity.startAdv.androidRedirectUrl);
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 intent.setFlags(268435456);
                 intent.setAction("android.intent.action.VIEW");
@@ -65,9 +65,9 @@ public final class LoadClickListener implements View.OnClickListener {
             Intent intent2 = new Intent(activity.activity, WebActivity.class);
             // Uses an empty title while still showing the title bar.
             intent2.putExtra("title", "");
-            intent2.putExtra("url", activity.advBean.androidRedirectUrl);
+            intent2.putExtra("url", activity.startAdv.androidRedirectUrl);
             intent2.putExtra("showTitleBar", true);
-            activity.webLauncher.launch(intent2, null);
+            activity.resultLauncher.launch(intent2, null);
         }
     }
 }
