@@ -31,9 +31,9 @@ public class ChangeTel2CodeCallback extends BaseActivity.ApiCallback {
 
             String msg = result.getString("msg");
             if (resultCode == 0)
-                ChangeTel2Activity.postToTitle(activity, new ShowCodeSentRunnable(this));
+                ChangeTel2Activity.postOnTitle(activity, new ShowCodeSentRunnable(this));
             else
-                ChangeTel2Activity.postToTitle(activity, () -> MediaUtil.showToast(msg));
+                ChangeTel2Activity.postOnTitle(activity, () -> MediaUtil.showToast(msg));
         } catch (Exception ignore) {
         }
     }

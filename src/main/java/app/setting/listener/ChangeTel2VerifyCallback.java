@@ -42,9 +42,9 @@ public class ChangeTel2VerifyCallback extends BaseActivity.ApiCallback {
                     pushAgent.deleteAlias("userId", userId, new ChangeTel2AliasCallback(activity));
                 }
                 MediaUtil.clearUserInfo();
-                ChangeTel2Activity.postToTitle(activity, new ChangeTel2SuccessRunnable(this));
+                ChangeTel2Activity.postOnTitle(activity, new ChangeTel2SuccessRunnable(this));
             } else
-                ChangeTel2Activity.postToTitle(activity, () -> MediaUtil.showToast(msg));
+                ChangeTel2Activity.postOnTitle(activity, () -> MediaUtil.showToast(msg));
         } catch (Exception ignore) {
         }
     }

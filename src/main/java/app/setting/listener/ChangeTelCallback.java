@@ -18,16 +18,16 @@ public class ChangeTelCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         try {
             int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             String message = jSONObject.getString("msg");
             // Code 0 posts the navigation runnable, and any other code shows the server's msg. An
             // exception while reading the reply is swallowed and shows nothing.
             if (i == 0) {
-                ChangeTelActivity.postToTitle(activity, new ChangeTelNavigateRunnable(this));
+                ChangeTelActivity.postOnTitle(activity, new ChangeTelNavigateRunnable(this));
             } else {
-                ChangeTelActivity.postToTitle(activity, () -> MediaUtil.showMessage(message));
+                ChangeTelActivity.postOnTitle(activity, () -> MediaUtil.showMessage(message));
             }
         } catch (Exception unused) {
         }

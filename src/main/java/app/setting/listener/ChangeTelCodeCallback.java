@@ -31,9 +31,9 @@ public class ChangeTelCodeCallback extends BaseActivity.ApiCallback {
 
             String msg = result.getString("msg");
             if (resultCode == 0)
-                ChangeTelActivity.postToTitle(activity, new ChangeTelCodeSentRunnable(this));
+                ChangeTelActivity.postOnTitle(activity, new ChangeTelCodeSentRunnable(this));
             else
-                ChangeTelActivity.postToTitle(activity, () -> MediaUtil.showToast(msg));
+                ChangeTelActivity.postOnTitle(activity, () -> MediaUtil.showToast(msg));
         } catch (Exception ignore) {
         }
     }

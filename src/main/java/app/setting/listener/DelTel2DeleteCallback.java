@@ -17,7 +17,7 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         try {
             int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             String message = jSONObject.getString("msg");
@@ -37,9 +37,9 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
                 MediaUtil.clearUserInfo();
 
                 // The success UI is posted only after the stored user info is cleared.
-                DelTel2Activity.postToTitle(this.activity, new DelTelSuccessRunnable(this));
+                DelTel2Activity.postOnTitle(this.activity, new DelTelSuccessRunnable(this));
             } else {
-                DelTel2Activity.postToTitle(this.activity, () -> MediaUtil.showMessage(message));
+                DelTel2Activity.postOnTitle(this.activity, () -> MediaUtil.showMessage(message));
             }
         } catch (Exception unused) {
         }

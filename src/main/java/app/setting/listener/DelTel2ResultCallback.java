@@ -17,16 +17,16 @@ public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onSuccess(JSONObject jSONObject) {
         try {
             int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             String message = jSONObject.getString("msg");
             // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. Exceptions while
             // reading the reply are swallowed.
             if (i == 0) {
-                DelTel2Activity.postToTitle(activity, new DelTelCodeSentRunnable(this));
+                DelTel2Activity.postOnTitle(activity, new DelTelCodeSentRunnable(this));
             } else {
-                DelTel2Activity.postToTitle(activity, () -> MediaUtil.showMessage(message));
+                DelTel2Activity.postOnTitle(activity, () -> MediaUtil.showMessage(message));
             }
         } catch (Exception unused) {
         }

@@ -15,7 +15,7 @@ import app.setting.listener.ChangeTel2ClickListener;
 import app.script.base.ui.listener.setting.ChangeTel2CodeWatcher;
 import app.script.base.ui.listener.setting.ChangeTel2TelWatcher;
 
-import compat.core.content.AppConstants;
+import androidx.core.content.ContextCompat;
 
 //修改手机号码
 public class ChangeTel2Activity extends BaseActivity {
@@ -106,7 +106,7 @@ public class ChangeTel2Activity extends BaseActivity {
                 11 == telEdit.getText().toString().length() ?
                         R.drawable.shape_corners_15_stroke_4349a9_solid_fff :
                         R.drawable.shape_corners_15_stroke_334349a9_solid_fff));
-        sendCodeView.setTextColor(AppConstants.getColor(activity, 11 == telEdit.getText().toString().length()
+        sendCodeView.setTextColor(ContextCompat.getColor(activity, 11 == telEdit.getText().toString().length()
                 ? R.color.main_txt
                 : R.color.color_334349a9));
     }
