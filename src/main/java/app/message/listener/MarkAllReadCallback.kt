@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject
 import app.media.a
 import com.alibaba.fastjson.util.TypeUtils
 
-class MarkAllReadCallback(private val activity: MessageListActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun MarkAllReadCallback(activity: MessageListActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = TypeUtils.castToInt(rst["code"])
@@ -31,4 +32,4 @@ class MarkAllReadCallback(private val activity: MessageListActivity) : BaseActiv
 
         }
     }
-}
+}}

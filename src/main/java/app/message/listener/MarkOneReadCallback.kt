@@ -7,7 +7,8 @@ import com.alibaba.fastjson.JSONObject
 import app.media.a
 import com.alibaba.fastjson.util.TypeUtils
 
-class MarkOneReadCallback(private val activity: MessageListActivity, private val item: MessageListItemBean) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun MarkOneReadCallback(activity: MessageListActivity, item: MessageListItemBean): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
             val code = TypeUtils.castToInt(rst["code"])
@@ -29,4 +30,4 @@ class MarkOneReadCallback(private val activity: MessageListActivity, private val
 
         }
     }
-}
+}}

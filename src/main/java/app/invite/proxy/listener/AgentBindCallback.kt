@@ -8,7 +8,8 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 
 // 绑定代理
-    class AgentBindCallback(private val activity: NewShareActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+    fun AgentBindCallback(activity: NewShareActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
         override fun onSuccess(json: JSONObject?) {
             if (json == null) return
             try {
@@ -29,4 +30,4 @@ import com.alibaba.fastjson.util.TypeUtils
                 }
             } catch (_: Exception) { }
         }
-    }
+    }}

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 
 // 查询代理信息
-    class AgentInfoCallback(private val activity: NewShareActivity, private val useProxyDetail: Boolean) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+    fun AgentInfoCallback(activity: NewShareActivity, useProxyDetail: Boolean): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
         /**
          * With useProxyDetail, every failure path hands over to getProxyDetail instead of
          * reporting; without it, failures toast or reset the page to mode 0.
@@ -60,4 +61,4 @@ import com.alibaba.fastjson.util.TypeUtils
                 }
             }
         }
-    }
+    }}

@@ -16,7 +16,8 @@ import com.alibaba.fastjson.JSONObject
  * Reads the invite description from a base-config response and shows it. Any non-zero code,
  * missing data or parse error leaves the text unchanged, with no message.
  */
-class InviteInfoHandler(private val activity: NewShareActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun InviteInfoHandler(activity: NewShareActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
 
     override fun onSuccess(jsonObject: JSONObject?) {
         if (jsonObject == null) return
@@ -36,4 +37,4 @@ class InviteInfoHandler(private val activity: NewShareActivity) : BaseActivity.A
             // ignore
         }
     }
-}
+}}

@@ -11,7 +11,8 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 
 // 查询代理状态
-    class ProxyDetailCallback(private val activity: NewShareActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+    fun ProxyDetailCallback(activity: NewShareActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
         /**
          * Network failure falls back to state 0: the child-proxy check when logged in, otherwise
          * page mode 0.
@@ -78,4 +79,4 @@ import com.alibaba.fastjson.util.TypeUtils
                 }
             }
         }
-    }
+    }}
