@@ -10,7 +10,8 @@ import com.alibaba.fastjson.util.TypeUtils
 /**
  * Handles the version-query response. All effects on the activity are posted rather than run here.
  */
-class VersionCheckCallback(val activity: AboutOurActivity): BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun VersionCheckCallback(activity: AboutOurActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(rst: JSONObject) {
         try {
             var code = TypeUtils.castToInt(rst["code"])
@@ -21,7 +22,7 @@ class VersionCheckCallback(val activity: AboutOurActivity): BaseActivity.ApiCall
                 val data = rst.getString("data")
                 val baseConfigBean = JSON.parseObject(data, BaseConfigBean::class.java)
                 activity.baseConfigItem = baseConfigBean?.android
-                AboutOurActivity.post(activity, ResultRunnable(0, this))
+                AboutOurActivity.post(activity, ResultRunnable(0, activity))
             } else {
                 AboutOurActivity.post(activity, ResultRunnable(1, msg))
             }
@@ -29,4 +30,4 @@ class VersionCheckCallback(val activity: AboutOurActivity): BaseActivity.ApiCall
             e.printStackTrace()
         }
     }
-}
+}}

@@ -12,7 +12,8 @@ import com.alibaba.fastjson.JSONObject
  *   - if code != 0 or data missing -> post { toast(msg) }
  *   - else parse GuideInfoBean from "data", fill customerCaseVideos and post [CarouselRefreshTask].
  */
-class CarouselDataCallback(val activity: CarouselVideoActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun CarouselDataCallback(activity: CarouselVideoActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onSuccess(obj: JSONObject?) {
         if (obj != null) {
             try {
@@ -28,7 +29,7 @@ class CarouselDataCallback(val activity: CarouselVideoActivity) : BaseActivity.A
                     activity.customerCaseVideos.addAll(videos)
                     val act = activity
                     // Passes this callback so the task can reach the activity.
-                    CarouselVideoActivity.post(act, CarouselRefreshTask(0, this))
+                    CarouselVideoActivity.post(act, CarouselRefreshTask(0, activity))
                 } else {
                     val act = activity
                     CarouselVideoActivity.post(act, CarouselRefreshTask(1, msg))
@@ -39,4 +40,4 @@ class CarouselDataCallback(val activity: CarouselVideoActivity) : BaseActivity.A
             }
         }
     }
-}
+}}

@@ -12,15 +12,15 @@ class CarouselRefreshTask(private val type: Int, private val payload: Any) : Run
     override fun run() {
         when (type) {
             0 -> {
-                // Type 0 needs a CarouselDataCallback payload and type 1 a String; a mismatch
+                // Type 0 needs a CarouselVideoActivity payload and type 1 a String; a mismatch
                 // throws ClassCastException. Other types do nothing.
-                val cb = payload as CarouselDataCallback
-                CarouselVideoActivity.openVideo(cb.activity)
-                cb.activity.customerCaseAdapter?.notifyDataSetChanged()
+                val cb = payload as CarouselVideoActivity
+                CarouselVideoActivity.openVideo(cb)
+                cb.customerCaseAdapter?.notifyDataSetChanged()
                 val points = ArrayList<Int>()
                 // One point per video index, e.g. 3 videos give [0, 1, 2].
-                for (i in cb.activity.customerCaseVideos.indices) points.add(i)
-                val pointAdapter = cb.activity.pointAdapter
+                for (i in cb.customerCaseVideos.indices) points.add(i)
+                val pointAdapter = cb.pointAdapter
                 if (pointAdapter != null) {
                     val params = arrayOf<Any?>()
                     pointAdapter.dataList.clear()
@@ -28,7 +28,7 @@ class CarouselRefreshTask(private val type: Int, private val payload: Any) : Run
                     // params is always reset to an empty array.
                     pointAdapter.params = params
                 }
-                cb.activity.pointAdapter?.notifyDataSetChanged()
+                cb.pointAdapter?.notifyDataSetChanged()
             }
             1 -> MediaUtil.showToast(payload as String)
         }

@@ -10,7 +10,8 @@ import com.alibaba.fastjson.JSONObject
  * - onAuthError(obj): siLogin + post { loadingDialog.dismiss() }
  * - onSuccess(obj): parse code/msg and post [PreviewResultTask]; the loading dialog is always dismissed afterwards
  */
-class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivity.ApiCallback() {
+// ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
+fun PreviewCheckCallback(activity: PreviewCheckVideoActivity): BaseActivity.ApiCallback = with(activity) { object : BaseActivity.ApiCallback() {
     override fun onFailure(msg: String?) {
         val act = activity
         act.runOnUiThread(NetFailToaster(this))
@@ -41,7 +42,7 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
                 val code = obj.getInteger("code")
                 val msg = obj.getString("msg")
                 val act = activity
-                act.post(PreviewResultTask(code, msg, this))
+                act.post(PreviewResultTask(code, msg, activity))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 exception = true
@@ -49,8 +50,8 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
                 val act = activity
                 // Posted after the result task on both paths; the type records only whether
                 // parsing threw.
-                act.post(LoadingDismissTask(if (exception) 1 else 0, this))
+                act.post(LoadingDismissTask(if (exception) 1 else 0, activity))
             }
         }
     }
-}
+}}

@@ -8,17 +8,17 @@ import app.media.MediaUtil
 /**
  * code == 0: HIGH2 packages go on with the FIGURE purchase, others finish via success(); else the message is shown.
  */
-class PreviewResultTask(private val code: Int, private val message: String, private val owner: PreviewCheckCallback) : Runnable {
+class PreviewResultTask(private val code: Int, private val message: String, private val owner: PreviewCheckVideoActivity) : Runnable {
     override fun run() {
         if (code == 0) {
             // makeDigitalBean must be set before a code 0 arrives, or this throws.
-            val bean = owner.activity.makeDigitalBean!!
+            val bean = owner.makeDigitalBean!!
             if (DigitalTypeEnum.getDigitalTypeEnum(bean.digitalPkg.packageLevel) == DigitalTypeEnum.HIGH2) {
                 // Nothing happens if aldaTorManager is null; the figure part is done, the helper
                 // offers the sound part next.
-                owner.activity.aldaTorManager?.finishCustom(HighDigitalCustomTypeEnum.FIGURE, false)
+                owner.aldaTorManager?.finishCustom(HighDigitalCustomTypeEnum.FIGURE, false)
             } else {
-                owner.activity.success()
+                owner.success()
             }
         } else {
             MediaUtil.showToast(message)
