@@ -9,7 +9,7 @@ public class ApplyResultCallback extends BaseActivity.ApiCallback {
     public final Runnable onSuccessTask;
 
     public ApplyResultCallback(RefreshHelper owner, BaseActivity activity, Runnable runnable) {
-        super(activity);
+        activity.super();
         this.owner = owner;
         this.onSuccessTask = runnable;
     }

@@ -13,7 +13,7 @@ public class CheckAgentCallback extends BaseActivity.ApiCallback {
     public final boolean flag;
 
     public CheckAgentCallback(InviteProxyManager owner, BaseActivity activity, boolean flag) {
-        super(activity);
+        activity.super();
         this.owner = owner;
         this.flag = flag;
     }

@@ -14,7 +14,7 @@ public class DownloadPathCallback extends BaseActivity.ApiCallback {
     public final String key;
 
     public DownloadPathCallback(InviteProxyManager owner, BaseActivity activity, String key) {
-        super(activity);
+        activity.super();
         this.owner = owner;
         this.key = key;
     }

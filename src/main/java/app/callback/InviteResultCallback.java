@@ -14,7 +14,7 @@ public class InviteResultCallback extends BaseActivity.ApiCallback {
     public final InviteProxyManager owner;
 
     public InviteResultCallback(InviteProxyManager owner, BaseActivity activity) {
-        super(activity);
+        activity.super();
         this.owner = owner;
     }
 

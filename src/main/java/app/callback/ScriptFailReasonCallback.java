@@ -13,7 +13,7 @@ public class ScriptFailReasonCallback extends BaseActivity.ApiCallback {
     public final Runnable onSuccessTask;
 
     public ScriptFailReasonCallback(RefreshHelper owner, BaseActivity activity, Runnable onSuccessTask) {
-        super(activity);
+        activity.super();
         this.owner = owner;
         this.onSuccessTask = onSuccessTask;
     }

@@ -13,7 +13,7 @@ public class UploadProxyApplyCallback extends BaseActivity.ApiCallback {
     public final InviteProxyManager owner;
 
     public UploadProxyApplyCallback(InviteProxyManager owner, BaseActivity activity) {
-        super(activity);
+        activity.super();
         this.owner = owner;
     }
 
