@@ -20,9 +20,9 @@ public final class DigitalPkgListRefresher implements Runnable {
         DigitalPkgAdapter adapter = activity.adapter;
         List<DigitalPkg> pkgList = activity.pkgList;
         // Cleared first, so a null pkgList leaves the list empty rather than stale.
-        adapter.pkgList.clear();
+        adapter.getPkgList().clear();
         if (pkgList != null) {
-            adapter.pkgList.addAll(pkgList);
+            adapter.getPkgList().addAll(pkgList);
         }
 
         adapter.notifyDataSetChanged();

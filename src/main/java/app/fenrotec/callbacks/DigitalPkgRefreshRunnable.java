@@ -22,13 +22,13 @@ public final class DigitalPkgRefreshRunnable implements Runnable {
         DigitalPkgDetailBean pkgDetail = this.pkgDetail;
         CustomAllDigitalActivity activity = holder.owner.activity;
         DigitalPkgAdapter adapter = activity.adapter;
-        adapter.detailBean = pkgDetail;
+        adapter.setDetailBean(pkgDetail);
         List<DigitalPkg> pkgList = activity.pkgList;
         // Cleared first, so a null pkgList leaves the adapter empty instead of keeping stale rows.
         // The rows are copied into the adapter's own list.
-        adapter.pkgList.clear();
+        adapter.getPkgList().clear();
         if (pkgList != null) {
-            adapter.pkgList.addAll(pkgList);
+            adapter.getPkgList().addAll(pkgList);
         }
 
         adapter.notifyDataSetChanged();

@@ -95,7 +95,7 @@ class GuideModeListener(val activity: FenroTecVideoActivity): RadioGroup.OnCheck
             // This runs for every tab: it re-prepares with the current path and starts playback if
             // it is paused.
             player.prepareMedia()
-            if (!player.isPlaying) {
+            if (!player.isPlaying()) {
                 player.togglePlayback()
             }
         }

@@ -24,7 +24,7 @@ public class NotesVideoPlayerCallback extends VideoPlayerUtil.PlayerCallback {
     public void onVideoSizeChanged(VideoSize size) {
         // simDialog is never cleared here, so the warning appears at most once per activity,
         // however often the size changes.
-        if (m.a.a.b.f.a.I(activity.activity) &&
+        if (app.media.MediaUtil.shouldShowSimNetTip(activity.activity) &&
                 null == activity.simDialog) {
             if (null != activity.videoPlayer) {
                 // Playback pauses before the warning is shown.

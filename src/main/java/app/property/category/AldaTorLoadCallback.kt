@@ -16,7 +16,7 @@ fun AldaTorLoadCallback(
 
         override fun onSuccess(response: JSONObject) {
             try {
-                Log.i(fragment.TAG, "onResult: $response")
+                Log.i(fragment.tag, "onResult: $response")
 
                 val code = com.alibaba.fastjson.util.TypeUtils.castToInt(response["code"])
                 val msg = response.getString("msg")

@@ -12,7 +12,7 @@ class SoundCountPoster(private val fragment: PropertyCategoryFragment) : Runnabl
     override fun run() {
         val high2 = fragment.refreshHelper?.getCustomCount(HighDigitalCustomTypeEnum.SOUND)
         val highSound = fragment.refreshHelper?.getCount(DigitalTypeEnum.SOUND)
-        val cloneSize = fragment.soundClones.size
+        val cloneSize = fragment.aldaTorList.size
         val plus = (high2!! + cloneSize)
         // Sum of the custom SOUND count, the soundClones size and the SOUND count, e.g. 2 + 3 + 1
         // = 6.

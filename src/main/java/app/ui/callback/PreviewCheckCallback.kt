@@ -1,19 +1,21 @@
 package app.ui.callback
 
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
+import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity
+import app.callback.HttpUtil
+import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
 /**
  * Network callback of [PreviewCheckVideoActivity].
- * - onFailure(msg): runOnUiThread(NetFailToaster) + post { loadingDialog.dismiss() }
+ * - onFailure(msg): net-fail toast on the UI thread + post { loadingDialog.dismiss() }
  * - onAuthError(obj): siLogin + post { loadingDialog.dismiss() }
  * - onSuccess(obj): parse code/msg and post [PreviewResultTask]; the loading dialog is always dismissed afterwards
  */
-class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivity.ApiCallback() {
+class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpUtil.HttpCallback() {
     override fun onFailure(msg: String?) {
         val act = activity
-        act.runOnUiThread(NetFailToaster(this))
+        act.runOnUiThread { MediaUtil.showToastRes(act, R.string.si_base_net_fail) }
         val act2 = activity
         act2.post(Runnable {
             act2.loadingDialog.dismiss()
@@ -26,6 +28,10 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : BaseActivi
         act.post(Runnable {
             act.loadingDialog.dismiss()
         })
+    }
+
+    override fun onUpdateRequired(obj: JSONObject?) {
+        activity.siUpdate(obj)
     }
 
     override fun onSuccess(obj: JSONObject?) {

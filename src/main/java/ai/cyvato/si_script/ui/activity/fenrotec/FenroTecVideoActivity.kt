@@ -148,7 +148,7 @@ class FenroTecVideoActivity : BaseActivity() {
         // Any loss of window focus pauses the video, for example when a dialog or another window
         // covers it.
         if (!hasFocus) {
-            videoPlayerUtil?.pauseVideo()
+            videoPlayerUtil?.pause2()
         }
     }
 
@@ -160,7 +160,7 @@ class FenroTecVideoActivity : BaseActivity() {
             prepareMedia()
             // Playback is toggled only when the player is not already playing, because toggling a
             // playing video would pause it.
-            if(!isPlaying){
+            if(!isPlaying()){
                 togglePlayback()
             }
         }

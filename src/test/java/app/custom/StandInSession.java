@@ -1,0 +1,75 @@
+package app.custom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.callback.UserInfo;
+import app.media.MediaUtil;
+
+import backend.StubBackend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * A signed-in user at the backend stand-in for the custom part's tests: the SMS sign-in and the
+ * diamond purchase are done over the wire, the session is kept where the app reads it.
+ */
+public final class StandInSession {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+    public static String token;
+
+    public static void signIn(String phone) throws Exception {
+        StubBackend.ensureStarted();
+        post("https://app.example/guiyu-prompter-manager/login/code", "{\"phoneNo\":\"" + phone + "\",\"codeType\":0,\"areaCode\":\"86\"}");
+        JSONObject data = post("https://app.example/guiyu-prompter-manager/login/signin",
+                "{\"phone\":\"" + phone + "\",\"captcha\":\"" + StubBackend.lastCode(phone) + "\"}").getJSONObject("data");
+        token = data.getString("token");
+        UserInfo info = new UserInfo();
+        info.userToken = token;
+        info.userId = data.getString("userId");
+        info.corpId = data.getString("corpId");
+        info.phone = phone;
+        MediaUtil.saveUserInfo(info);
+    }
+
+    /** Buys a diamond plan with WeChat Pay and has the stand-in mark the order paid. */
+    public static void buyDiamonds(int planId) throws Exception {
+        JSONObject order = post("https://service.example/manager/pay/wxAppCreateOrder", "{\"cardId\":" + planId + ",\"appId\":\"test\"}");
+        StubBackend.markPaid(order.getJSONObject("data").getString("orderNum"));
+    }
+
+    public static JSONObject post(String url, String json) throws Exception {
+        Request request = new Request.Builder().url(url).header("token", token == null ? "" : token)
+                .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on OkHttp threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    private StandInSession() {
+    }
+}
