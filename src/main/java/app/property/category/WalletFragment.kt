@@ -51,9 +51,9 @@ class WalletFragment : BaseFragment() {
         private fun handleClick(fragment: WalletFragment, view: View) {
             if (TouchUtil.isFastClick()) {
                 when (view.id) {
-                    R.id.tv_recharge_diamond -> fragment.startActivity(Intent(fragment.hostContext, RechargeActivity::class.java))
+                    R.id.tv_recharge_diamond -> fragment.startActivity(Intent(fragment.activity, RechargeActivity::class.java))
                     R.id.tv_recharge_time -> {
-                        val customIntent = Intent(fragment.hostContext, RechargeActivity::class.java)
+                        val customIntent = Intent(fragment.activity, RechargeActivity::class.java)
                         customIntent.putExtra("INTENT_KEY_NEED_JUMP_TO_RECHARGE", 2)
                         fragment.startActivity(customIntent)
                         Unit
@@ -64,7 +64,7 @@ class WalletFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val emanetli = SiScript.applyMainTheme(hostContext)
+        val emanetli = SiScript.applyMainTheme(activity)
         val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
         val inflater1 = customInflater
         rootView = inflater1.inflate(R.layout.fragment_my_wallet, container, false)

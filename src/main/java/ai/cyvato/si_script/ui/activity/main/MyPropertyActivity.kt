@@ -14,7 +14,9 @@ import app.main.listener.PropertyTabListener
 import app.property.category.DigitalPropertyFragment
 import app.property.category.PropertyCategoryFragment
 import app.main.ui.MyPropertyTabAdapter
-import kotlinx.android.synthetic.main.activity_my_property.*
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 
 /**
  * 我的资产
@@ -23,7 +25,11 @@ class MyPropertyActivity : BaseActivity() {
 
     private var activityBean: ActivityBean? = null
 
-    private var adapter: MyPropertyTabAdapter? = null
+    var adapter: MyPropertyTabAdapter? = null
+
+    private val layout_title by lazy { findViewById<GeneralTitleLayout>(R.id.layout_title) }
+    private val rv_tab by lazy { findViewById<RecyclerView>(R.id.rv_tab) }
+    private val vp by lazy { findViewById<ViewPager2>(R.id.vp) }
 
     private var stateRestored = false
 
@@ -65,7 +71,7 @@ class MyPropertyActivity : BaseActivity() {
                 PropertyTabListener(this)
             )
             adapter?.let { adapter ->
-                val tabs: List<MyPropertyTabEnum> = MyPropertyTabEnum.mainPage
+                val tabs: List<MyPropertyTabEnum> = MyPropertyTabEnum.getMainPage()
                 adapter.tabs.clear()
                 adapter.tabs.addAll(tabs)
                 rv_tab.adapter = adapter
@@ -98,7 +104,7 @@ class MyPropertyActivity : BaseActivity() {
             lifecycle
         ) {
             override fun getItemCount(): Int {
-                return MyPropertyTabEnum.mainPage.size
+                return MyPropertyTabEnum.getMainPage().size
             }
 
             override fun createFragment(position: Int): Fragment {

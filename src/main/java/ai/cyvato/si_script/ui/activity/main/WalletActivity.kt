@@ -4,10 +4,12 @@ import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import android.os.Bundle
 import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.viewpager2.widget.ViewPager2
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import app.main.listener.WalletCheckedListener
 import app.main.listener.WalletPageChangeListener
 import app.main.listener.WalletPagerAdapter
-import kotlinx.android.synthetic.main.activity_wallet.*
 
 /**
  * 我的钱包
@@ -15,6 +17,9 @@ import kotlinx.android.synthetic.main.activity_wallet.*
 class WalletActivity : BaseActivity() {
 
     private var needsInit = true
+    private val layout_title by lazy { findViewById<GeneralTitleLayout>(R.id.layout_title) }
+    private val vp_my_wallet by lazy { findViewById<ViewPager2>(R.id.vp_my_wallet) }
+    private val radio_group by lazy { findViewById<RadioGroup>(R.id.radio_group) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
