@@ -176,6 +176,12 @@ public class AudioRecorder {
                 }
                 int read = record.read(buffer, 0, buffer.length);
                 if (read <= 0) {
+                    // Nothing recorded yet (the device's read normally blocks instead).
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
                     continue;
                 }
                 out.write(buffer, 0, read);
