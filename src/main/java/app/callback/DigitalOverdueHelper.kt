@@ -11,7 +11,8 @@ import java.text.SimpleDateFormat
 /**
  * Holds the overdue dialog of a digital person and records the day it was shown.
  */
-class DigitalOverdueHelper(mHandler: Handler, val context: Context) {
+class DigitalOverdueHelper(mHandler: Handler, @JvmField val context: Context) {
+    @JvmField
     var overdueDialog: OverdueDialog? = null
 
     companion object {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import app.digital.change.EmptyDialogListener;
 import app.digital.change.SelectDigitalFragment;
-import app.dialog.PermissionHelper;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 import app.ui.dialog.SimpleTipDialog;
 
 import java.util.Iterator;

@@ -117,9 +117,9 @@ public class GreenSceneFragment extends BaseFragment {
         if (show) {
             fragment.sceneList.clear();
         }
-        fragment.adapter.dataList.clear();
+        fragment.adapter.scenes.clear();
         if (fragment.sceneList != null) {
-            fragment.adapter.dataList.addAll(fragment.sceneList);
+            fragment.adapter.scenes.addAll(fragment.sceneList);
         }
         fragment.adapter.selectedScene = fragment.getSelectedScene();
         fragment.adapter.notifyDataSetChanged();

@@ -155,9 +155,9 @@ public class GreenSceneFragment2 extends BaseFragment {
         }
 
         // 刷新适配器数据
-        adapter.dataList.clear();
+        adapter.scenes.clear();
         if (scenes != null) {
-            adapter.dataList.addAll(scenes);
+            adapter.scenes.addAll(scenes);
         }
         adapter.selectedScene = getCheckedScene();
         adapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ class GreenBgTypeAdapter(
     }
 
 
+    @JvmField
     val types = ArrayList<GreenBgSupportTypeEnum>()
     /**
      * Starts at 0, so the first type shows as selected before any click.

@@ -30,6 +30,7 @@ class TorreVioStoreAdapter(
     }
 
 
+    @JvmField
     val items = ArrayList<TorreVioStoreItem>()
 
 

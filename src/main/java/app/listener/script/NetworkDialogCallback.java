@@ -13,8 +13,8 @@ public class NetworkDialogCallback implements ConfirmDialog.ConfirmDialogListene
     public void onConfirm(String msg, Object[] param) {
         // The source dialog is closed only if it exists and is showing. The upload dialog then
         // opens either way.
-        if (owner.activity.sourceAdapter != null && owner.activity.sourceAdapter.isShowing()) {
-            owner.activity.sourceAdapter.dismiss();
+        if (owner.activity.optionDialog != null && owner.activity.optionDialog.isShowing()) {
+            owner.activity.optionDialog.dismiss();
         }
         owner.activity.showUploadDialog();
     }

@@ -27,12 +27,12 @@ public final class UploadFailTipRunnable implements Runnable {
         SiScript.progressManager.dismissDialogs();
         ChooseAudioActivity activity2 = owner.activity;
         // The dialog is created once per activity. Its texts are set again on every run.
-        if (activity2.sourceAdapter == null) {
+        if (activity2.optionDialog == null) {
             ChooseAudioActivity activity3 = owner.activity;
-            activity2.sourceAdapter = new ConfirmDialog(activity3.activity, new NetworkDialogCallback(owner), true);
+            activity2.optionDialog = new ConfirmDialog(activity3.activity, new NetworkDialogCallback(owner), true);
         }
         ChooseAudioActivity activity4 = owner.activity;
-        ConfirmDialog confirmDialog = activity4.sourceAdapter;
+        ConfirmDialog confirmDialog = activity4.optionDialog;
         confirmDialog.title = activity4.getString(R.string.tv_upload_oss_fail_title);
         confirmDialog.setMessage(owner.activity.getString(R.string.tv_upload_oss_fail_by_network));
         confirmDialog.confirmText = owner.activity.getString(R.string.tv_i_see);
@@ -40,8 +40,8 @@ public final class UploadFailTipRunnable implements Runnable {
         // the confirm button.
         confirmDialog.cancelable = true;
         confirmDialog.setCancelVisible(false);
-        if (!owner.activity.sourceAdapter.isShowing()) {
-            owner.activity.sourceAdapter.show();
+        if (!owner.activity.optionDialog.isShowing()) {
+            owner.activity.optionDialog.show();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class UploadSelectedAudioClickListener implements View.OnClickListe
         List<AudioInfo> selectedAudios = new ArrayList<>();
         // Only items flagged as selected are taken, in adapter order. With nothing ticked, the
         // upload screen still opens with the list unchanged.
-        for (AudioInfo info : adapter.dataList) {
+        for (AudioInfo info : adapter.audios) {
             if (info.isSelect()) {
                 selectedAudios.add(info);
             }

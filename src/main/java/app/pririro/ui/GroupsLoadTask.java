@@ -79,7 +79,7 @@ public final class GroupsLoadTask implements Runnable {
                     pririRoFragment.stateRestored = false;
                 }
                 // registers the page change callback with the pager
-                pririRoFragment.torreVioPager.c.a.add(new PageChangeListener(storeRequestCallback));
+                pririRoFragment.torreVioPager.registerOnPageChangeCallback(new PageChangeListener(storeRequestCallback));
             } else {
                 // With an error code only the message is shown; groups and pager keep their
                 // previous state.

@@ -36,7 +36,7 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (recyclerView != null) {
             // selectedIndex still holds the previous page here and is updated only after the
             // scroll call.
-            pririRoFragment.layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), pririRoFragment.selectedIndex, i);
+            pririRoFragment.layoutManager.smoothScrollBetween(recyclerView, new RecyclerView.State(), pririRoFragment.selectedIndex, i);
         }
         if (pririRoFragment.selectedIndex != i) {
             pririRoFragment.selectedIndex = i;

@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 class DigitalTabAdapter(val context: Context, val listener: DigitalTabListener?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     val groups = arrayListOf<TorreVioStoreGroup>()
 
+    @JvmField
     var selectedPosition: Int = 0//默认选中第一项
 
     override fun getItemCount(): Int {

@@ -32,7 +32,7 @@ public final class AudioResetTask implements Runnable {
         activity.recordStopIcon.setImageResource(R.mipmap.iv_recording);
         activity.recordTimeText.setText(activity.getString(R.string.tv_recording_time, TimeUtils.formatTime(0)));
         activity.recordTimeText.setVisibility(View.GONE);
-        activity.tipView.setVisibility(View.GONE);
+        activity.tapingTipText.setVisibility(View.GONE);
         // A forced stop only consumes the flag and skips the synthesis dialog. A normal stop shows
         // the dialog.
         if (activity.forceStopped) {

@@ -2,6 +2,7 @@ package pririro.detail.callbacks;
 
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.pririro.TorreVioStoreItem;
+import ai.cyvato.si_script.ui.activity.pririro.DetailQueryCallback;
 import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
 
 import app.digital.store.SetMealAdapter;
@@ -17,12 +18,12 @@ import app.json.JsonParser;
  * message as a toast.
  */
 public final class DetailResultRunnable implements Runnable {
-    public final PririRoDetailActivity.DetailQueryCallback callback;
+    public final DetailQueryCallback callback;
     public final int code;
     public final JSONObject response;
     public final String message;
 
-    public DetailResultRunnable(PririRoDetailActivity.DetailQueryCallback callback, int code, JSONObject response, String message) {
+    public DetailResultRunnable(DetailQueryCallback callback, int code, JSONObject response, String message) {
         this.callback = callback;
         this.code = code;
         this.response = response;
@@ -31,7 +32,7 @@ public final class DetailResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PririRoDetailActivity.DetailQueryCallback callback = this.callback;
+        DetailQueryCallback callback = this.callback;
         int code = this.code;
         JSONObject response = this.response;
         String message = this.message;
@@ -42,9 +43,9 @@ public final class DetailResultRunnable implements Runnable {
             PririRoDetailActivity activity = callback.activity;
             // CAN_BUY is the default outcome of the button checks below.
             PririRoDetailActivity.BtnType type = PririRoDetailActivity.BtnType.CAN_BUY;
-            SetMealAdapter adapter = activity.setMealAdapter = new SetMealAdapter(activity.activity, activity.storeItem.setMealList, activity);
-            activity.setMealRecyclerView.setAdapter(adapter);
-            activity.updateSupportText(0);
+            SetMealAdapter adapter = activity.sceneAdapter = new SetMealAdapter(activity.activity, activity.storeItem.setMealList, activity);
+            activity.rlMeal.setAdapter(adapter);
+            activity.updateSupportChangeBg(0);
             ActivityBean bean = activity.activityBean;
             // Allot mode always shows CONTACT_SERVICE. A FREE button is left as it is. Otherwise
             // ownership and sale state decide.
@@ -74,7 +75,7 @@ public final class DetailResultRunnable implements Runnable {
             }
             // Reached on every success path, including FREE, where buttonType is unchanged.
             activity.updateButtons();
-            activity.titleView.setTextStr(activity.storeItem.robotName);
+            activity.titleLayout.setTextStr(activity.storeItem.robotName);
             activity.tvDesc.setText(activity.storeItem.robotDesc);
         } else {
             MediaUtil.showToast(message);

@@ -43,7 +43,7 @@ public final class PlaybackStateRunnable implements Runnable {
                 listener.activity.player.pause();
             }
             // Runs even when player is null, so every ended event refreshes the play-state UI.
-            PririRoDetailActivity.refreshPlayState(listener.activity);
+            PririRoDetailActivity.refreshPlayIcon(listener.activity);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class PlayingChangedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PririRoDetailActivity.refreshPlayState(this.listener.activity);
+        PririRoDetailActivity.refreshPlayIcon(this.listener.activity);
     }
 }

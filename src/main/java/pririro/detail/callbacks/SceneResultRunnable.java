@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
 
 import android.view.View;
 
-import app.script.core.ui.adapter.pririro.SceneAdapter;
+import app.digital.store.TorreVioSceneAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -40,8 +40,8 @@ public final class SceneResultRunnable implements Runnable {
             if (data != null) {
                 callback.activity.scenes = JsonParser.parseArray(data.getString("records"), TorreVioStoreScene.class);
                 PririRoDetailActivity activity = callback.activity;
-                SceneAdapter adapter = new SceneAdapter(activity.activity, activity.scenes, activity);
-                activity.sceneRecyclerView.setAdapter(adapter);
+                TorreVioSceneAdapter adapter = new TorreVioSceneAdapter(activity.activity, activity.scenes, activity);
+                activity.rlVideo.setAdapter(adapter);
                 // The counter is shown only for two or more scenes and always starts at "1/n",
                 // e.g. "1/3".
                 activity.tvIndex.setVisibility(activity.scenes.size() > 1 ? View.VISIBLE : View.GONE);

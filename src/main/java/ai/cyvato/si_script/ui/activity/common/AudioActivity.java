@@ -49,7 +49,7 @@ import app.ui.dialog.UploadProgressDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
-import lib.common.android.base.util.CommonUtil;
+import app.media.MediaUtil;
 import app.json.util.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -502,6 +502,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public class NuiEventListener extends AsrListenerBase {
+        public final AudioActivity activity = AudioActivity.this;
         public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
 
         @Override
@@ -543,9 +544,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         if (audioActivity.synthesisDialog != null && audioActivity.synthesisDialog.isShowing()) {
             audioActivity.synthesisDialog.dismiss();
         }
-        String userId = CommonUtil.getUserInfo().userId;
+        String userId = MediaUtil.getUserInfo().userId;
         if ("".equals(userId)) {
-            CommonUtil.showToast(audioActivity.activity, R.string.tv_user_id_empty);
+            MediaUtil.showToast(audioActivity.activity, R.string.tv_user_id_empty);
         } else {
             NetworkMedia media = NetworkMedia.buildUploadAudio(userId, path);
             SiScript.instance.uploadMedia(audioActivity,

@@ -59,7 +59,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import support.common.android.base.util.DeviceUtils;
+import app.media.MediaUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
      * end of that setup.
      */
     public boolean needsSetup = true;
-    public TextView tvSupportChangeBg, tvTip, tvIndex, tvPrice, tvBuy, tvGoToMake, tvGoToMakeFree, tvApplyScene;
+    public TextView tvSupportChangeBg, tvTip, tvIndex, tvPrice, tvBuy, tvGoToMake, tvGoToMakeFree, tvApplyScene, tvDesc;
     public View tvContactService, layoutBottom, imgHide, layoutSupportChangeBg, layoutBtn, tvCanNotBuy, clParent, layoutTipOut, layoutTip, layoutDetail, layoutCanBuy, layoutSimpleDetail;
     public RecyclerView rlMeal, rlVideo;
     /**
@@ -142,8 +142,8 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
             Log.i(detailActivity.TAG, "restart: mSourcePath = " + detailActivity.sourcePath);
             if (detailActivity.sourcePath != null) {
                 // Only warns when offline; the source is still set and prepared.
-                if (!DeviceUtils.isNetworkConnected(detailActivity.activity)) {
-                    DeviceUtils.showToast(detailActivity.getString(R.string.tv_no_network_tip));
+                if (!MediaUtil.isNetworkConnected(detailActivity.activity)) {
+                    MediaUtil.showToast(detailActivity.getString(R.string.tv_no_network_tip));
                 }
                 ProgressiveMediaSource source = new ProgressiveMediaSource.Factory(SiScript.getDataSourceFactory())
                         .createMediaSource(new MediaItem.Builder().setUri(Uri.parse(detailActivity.sourcePath)).build());
@@ -222,6 +222,7 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
             layoutTip = findViewById(R.id.layout_tip);
             tvTip = findViewById(R.id.tv_tip);
             tvSupportChangeBg = findViewById(R.id.tv_support_change_bg);
+            tvDesc = findViewById(R.id.tv_desc);
             layoutBtn.setOnClickListener(this);
             imgHide.setOnClickListener(this);
             layoutBottom.setOnClickListener(this);

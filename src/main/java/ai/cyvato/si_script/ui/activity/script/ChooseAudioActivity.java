@@ -39,8 +39,8 @@ import app.listener.script.ChooseAudioTaskListener;
 import app.listener.script.UploadSelectedAudioClickListener;
 import app.ui.adapter.script.ChooseAudioAdapter;
 import app.ui.adapter.script.ChooseAudioFolderAdapter;
+import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.UploadProgressDialog;
-import app.base.core.ui.dialog.option.OptionDialog;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
 
@@ -62,8 +62,8 @@ public class ChooseAudioActivity extends DigitalActivity {
      */
     public final static int FROM_SOUND_CLONE = 1;
 
-    public OptionDialog optionDialog;
-    public OptionDialog otherOptionDialog;
+    public ConfirmDialog optionDialog;
+    public ConfirmDialog otherOptionDialog;
 
     public RecordScriptBean recordBean;
     /**
@@ -168,7 +168,7 @@ public class ChooseAudioActivity extends DigitalActivity {
 
             if (isAldaTorMode()) {
                 tipView.setText(getString(R.string.tv_choose_local_audio_tip2,
-                        CommonConfigManager.aldaTorAudioSeconds / 60));
+                        CommonConfigManager.timeoutMs / 60));
             }
 
             // Folder scanning runs on this dedicated thread so the UI thread is not blocked.
@@ -420,7 +420,7 @@ public class ChooseAudioActivity extends DigitalActivity {
                         }
                         // The audio flag is set before uploadRecord, which receives this bean.
                         recordBean.audioFile = true;
-                        torreVioUtil.uploadRecord(recordBean, new ChooseAudioTask(this));
+                        torreVioUtil.uploadRecord(recordBean, new ChooseAudioTask(ChooseAudioActivity.this));
                     }
                 }
 

@@ -61,6 +61,7 @@ public class PririRoFragment extends BaseFragment {
     public boolean needInit = true;
     public boolean stateRestored = false;
     public boolean titleHidden = false;
+    public static final int initialValue = 0;
 
     // Posts the task on the tab list once its view exists
     public static void runOnTabView(PririRoFragment fragment, Runnable runnable) {
