@@ -29,10 +29,10 @@ public final class ModelListVersionListener implements RadioGroup.OnCheckedChang
                 continue;
             }
             ModelMarketFragment market = (ModelMarketFragment) child;
-            market.horizontal = horizontal;
+            market.landscape = horizontal;
             // The list stays gone (8) until a result task makes it visible (0) again.
-            market.listView.setVisibility(8);
-            market.refreshData();
+            market.recyclerView.setVisibility(8);
+            market.loadByCategory();
             break;
         }
     }

@@ -421,7 +421,7 @@ class CardPreviewActivity : BaseActivity() {
                 )
             )
             // Buy Tip View
-            buyTipView = BuyTipView(mContext, findViewById(R.id.cl_parent))
+            buyTipView = BuyTipView(mContext, findViewById<View>(R.id.cl_parent))
             buyTipView?.setTipType(BuyTipView.TipType.TIP_CARD)
             findViewById<GeneralTitleLayout>(R.id.layout_title)?.setEndView(buyTipView)
             // 刷新View

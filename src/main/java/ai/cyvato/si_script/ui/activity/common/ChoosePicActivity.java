@@ -1,9 +1,6 @@
 package ai.cyvato.si_script.ui.activity.common;
 
-import ai.cyvato.si_script.R$dimen;
-import ai.cyvato.si_script.R$id;
-import ai.cyvato.si_script.R$layout;
-import ai.cyvato.si_script.R$mipmap;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.choosepic.PicFolderInfo;
 import ai.cyvato.si_script.bean.common.MediaFolderInfo;
 
@@ -58,7 +55,7 @@ public class ChoosePicActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_choose_pic);
+        setContentView(R.layout.activity_choose_pic);
         // Setup is deferred to the first onResume. needsInit stops later resumes from rebuilding
         // the adapters or starting another thread.
         needsInit = true;
@@ -69,17 +66,17 @@ public class ChoosePicActivity extends BaseActivity {
         super.onResume();
 
         if (needsInit) {
-            titleRootLayout = findViewById(R$id.layout_title_root);
-            titleView = findViewById(R$id.tv_title);
-            arrowView = findViewById(R$id.img_arrow);
-            picRecycler = findViewById(R$id.rv_pic);
-            albumLayout = findViewById(R$id.layout_album);
-            albumRecycler = findViewById(R$id.rv_album);
-            emptyView = findViewById(R$id.tv_pic_empty);
+            titleRootLayout = findViewById(R.id.layout_title_root);
+            titleView = findViewById(R.id.tv_title);
+            arrowView = findViewById(R.id.img_arrow);
+            picRecycler = findViewById(R.id.rv_pic);
+            albumLayout = findViewById(R.id.layout_album);
+            albumRecycler = findViewById(R.id.rv_album);
+            emptyView = findViewById(R.id.tv_pic_empty);
 
-            findViewById(R$id.iv_back).setOnClickListener(this::onClick);
-            findViewById(R$id.layout_title).setOnClickListener(this::onClick);
-            findViewById(R$id.layout_album).setOnClickListener(this::onClick);
+            findViewById(R.id.iv_back).setOnClickListener(this::onClick);
+            findViewById(R.id.layout_title).setOnClickListener(this::onClick);
+            findViewById(R.id.layout_album).setOnClickListener(this::onClick);
 
             picAdapter = new MediaAdapter(activity);
             picAdapter.listener = new PicChooseListener(this);
@@ -109,7 +106,7 @@ public class ChoosePicActivity extends BaseActivity {
             int statusHeight = MediaUtil.getStatusBarHeightSafe(activity);
             if (statusHeight > 0) {
                 titleRootLayout.setPadding(0, statusHeight, 0, 0);
-                titleRootLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R$dimen.dp44) + statusHeight;
+                titleRootLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dp44) + statusHeight;
             }
 
             needsInit = false;
@@ -127,7 +124,7 @@ public class ChoosePicActivity extends BaseActivity {
             albumAdapter.selectFolder(0);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) albumRecycler.getLayoutParams();
-            int itemHeight = getResources().getDimensionPixelSize(R$dimen.choose_album_height);
+            int itemHeight = getResources().getDimensionPixelSize(R.dimen.choose_album_height);
             // height = itemHeight × min(count, 7.5). At 150 px per item, 3 folders give 450 px,
             // while 20 folders give 1125 px: seven and a half rows, with the rest scrolled. No
             // folders give a height of 0.
@@ -136,7 +133,7 @@ public class ChoosePicActivity extends BaseActivity {
 
         //hide album
         albumLayout.setVisibility(View.GONE);
-        arrowView.setImageResource(R$mipmap.icon_arrow_down);
+        arrowView.setImageResource(R.mipmap.icon_arrow_down);
 
         MediaFolderInfo selectedFolder = albumAdapter.findSelectedFolder();
         PicFolderInfo folder = (selectedFolder instanceof PicFolderInfo) ? (PicFolderInfo) selectedFolder : null;
@@ -156,10 +153,10 @@ public class ChoosePicActivity extends BaseActivity {
     public final void toggleAlbum() {
         if (albumLayout.getVisibility() == View.VISIBLE) {
             albumLayout.setVisibility(View.GONE);
-            arrowView.setImageResource(R$mipmap.icon_arrow_down);
+            arrowView.setImageResource(R.mipmap.icon_arrow_down);
         } else {
             albumLayout.setVisibility(View.VISIBLE);
-            arrowView.setImageResource(R$mipmap.icon_arrow_up);
+            arrowView.setImageResource(R.mipmap.icon_arrow_up);
         }
     }
 
@@ -170,12 +167,12 @@ public class ChoosePicActivity extends BaseActivity {
         if (!TouchUtil.isFastClick()) return;
         int id = view.getId();
 
-        if (R$id.iv_back == id) {
+        if (R.id.iv_back == id) {
             finish();
-        } else if (R$id.layout_title == id) {
+        } else if (R.id.layout_title == id) {
             toggleAlbum();
             albumAdapter.notifyDataSetChanged();
-        } else if (R$id.layout_album == id) {
+        } else if (R.id.layout_album == id) {
             toggleAlbum();
             albumAdapter.notifyDataSetChanged();
         }

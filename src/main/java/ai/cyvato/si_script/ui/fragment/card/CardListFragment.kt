@@ -126,7 +126,7 @@ class CardListFragment : BaseFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        Log.d(LOG_TAG, "onViewStateRestored")
+        Log.d(TAG, "onViewStateRestored")
         if (savedInstanceState == null) {
             return
         }
