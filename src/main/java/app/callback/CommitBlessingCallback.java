@@ -35,7 +35,7 @@ public class CommitBlessingCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         BlessingWordsManager.WishWordsView wished;
         try {
             wished = this.owner.wishWordsView;

@@ -22,7 +22,7 @@ public class WishAccountCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(String msg) {
-        activity.runOnUiThread(new NetFailToaster(this));
+        outerActivity.runOnUiThread(new NetFailToaster(this));
         // manager.wishWordsView must be a WishWordsLayout when it is set, or the cast throws.
         if (manager.wishWordsView != null) {
             ((WishWordsLayout) manager.wishWordsView).onQueryFailed();

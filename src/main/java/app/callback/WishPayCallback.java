@@ -24,7 +24,7 @@ public class WishPayCallback extends BaseActivity.ApiCallback {
     @Override
     public void onFailure(String msg) {
         // Network failure shows a toast and tells the layout the payment failed.
-        activity.runOnUiThread(new NetFailToaster(this));
+        outerActivity.runOnUiThread(new NetFailToaster(this));
         // view is cast to WishWordsLayout, so any other view type throws ClassCastException.
         if (owner.wishWordsView != null) {
             ((WishWordsLayout) owner.wishWordsView).onPayFailed();
@@ -32,7 +32,7 @@ public class WishPayCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         try {
             Log.i("BuyWishWordsUtil", "buyWishWordsTime onResult: " + object);
             int e = JsonUtil.toInt(object.get("code"));

@@ -33,7 +33,7 @@ public class WishThemeListCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         try {
             StringBuilder message = new StringBuilder();
             message.append("getThemeList onResult: ");

@@ -31,7 +31,7 @@ public class WishWordsCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         try {
             StringBuilder message = new StringBuilder();
             message.append("getWishWords onResult: ");

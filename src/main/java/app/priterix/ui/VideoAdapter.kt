@@ -18,7 +18,7 @@ import unnamed.VideoStatusClickListener
 
 class VideoAdapter(
     val context: Context,
-    val listener: VideoAdapterListener?
+    @JvmField val listener: VideoAdapterListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Callers replace or edit this list directly, so they must also notify the adapter themselves.

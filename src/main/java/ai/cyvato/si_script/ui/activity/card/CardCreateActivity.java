@@ -401,7 +401,7 @@ public class CardCreateActivity extends BaseWebViewActivity implements NetworkMe
             //执行请求
             ApiClient.getInstance().get(apiUrl, new BaseActivity.ApiCallback() {
                 @Override
-                public void onResult(JSONObject json) {
+                public void onSuccess(JSONObject json) {
                     try {
                         int code = TypeUtils.castToInt(json.get("code"));
                         // The server's success code may be either 0 or 200.
