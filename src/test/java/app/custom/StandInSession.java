@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -48,6 +49,18 @@ public final class StandInSession {
     public static void buyDiamonds(int planId) throws Exception {
         JSONObject order = post("https://service.example/manager/pay/wxAppCreateOrder", "{\"cardId\":" + planId + ",\"appId\":\"test\"}");
         StubBackend.markPaid(order.getJSONObject("data").getString("orderNum"));
+    }
+
+    /** Uploads a spoken recording of the text as the record screen does; returns its audio id. */
+    public static int uploadRecording(String text) throws Exception {
+        java.io.File wav = java.io.File.createTempFile("word", ".wav");
+        new ProcessBuilder("espeak-ng", "-w", wav.getPath(), text).start().waitFor();
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("refTxt", text)
+                .addFormDataPart("audioFile", wav.getName(), RequestBody.create(MediaType.parse("audio/wav"), wav)).build();
+        Request request = new Request.Builder().url("https://service.example/prompter-manager//sound/upload").header("token", token).post(body).build();
+        try (Response response = CLIENT.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data").getIntValue("audioId");
+        }
     }
 
     public static JSONObject post(String url, String json) throws Exception {
