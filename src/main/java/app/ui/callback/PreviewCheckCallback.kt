@@ -47,7 +47,7 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpUtil.H
                 val code = obj.getInteger("code")
                 val msg = obj.getString("msg")
                 val act = activity
-                act.post(PreviewResultTask(code, msg, this))
+                act.post(PreviewResultTask(code, msg, activity))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 exception = true
@@ -55,8 +55,8 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpUtil.H
                 val act = activity
                 // Posted after the result task on both paths; the type records only whether
                 // parsing threw.
-                act.post(LoadingDismissTask(if (exception) 1 else 0, this))
+                act.post(LoadingDismissTask(if (exception) 1 else 0, activity))
             }
         }
     }
-}
+}}
