@@ -229,9 +229,9 @@ public class LoadActivity extends BaseActivity {
                                 String path = startAdv.mPath;
                                 setViewMode(3);
                                 videoPlayer = new VideoPlayerUtil(activity, Looper.getMainLooper(), getLifecycle(), false);
-                                videoPlayer.listener = new LoadActivityPlayerListener(LoadActivity.this);
-                                videoPlayer.path = path;
-                                videoPlayer.playerView = playerView;
+                                videoPlayer.setListener(new LoadActivityPlayerListener(LoadActivity.this));
+                                videoPlayer.setPath(path);
+                                videoPlayer.setPlayerView(playerView);
                                 videoPlayer.setupPlayer(null);
                                 break;
                         }
