@@ -1,0 +1,13 @@
+package app.home.ui;
+
+/*
+ * Holds the mine tab whose new-user guide NewUserGuideRunnable2 shows.
+ */
+public final class GuideHolder {
+
+    public final MineTabFragment fragment;
+
+    public GuideHolder(MineTabFragment fragment) {
+        this.fragment = fragment;
+    }
+}
