@@ -69,7 +69,7 @@ class SwitchOrganizationDialog(
                 // Throws ClassCastException unless successCallback is a SwitchSuccessHandler, the
                 // same cast SwitchRoleCallback makes.
                 val handler = successCallback as SwitchSuccessHandler
-                handler.host.tipDialog?.let { d ->
+                handler.host.switchAccountDialog?.let { d ->
                     if (d.isShowing) {
                         d.dismiss()
                     }

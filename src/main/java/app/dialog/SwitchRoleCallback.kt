@@ -52,13 +52,13 @@ class SwitchRoleCallback(private val host: SwitchOrganizationDialog) : ApiClient
                 host.findViewById<ImageView>(R.id.iv_close).postDelayed({
                     // Throws ClassCastException unless successCallback is a SwitchSuccessHandler.
                     val handler = host.successCallback as SwitchSuccessHandler
-                    handler.host.tipDialog?.let { d ->
+                    handler.host.switchAccountDialog?.let { d ->
                         if (d.isShowing) {
                             d.dismiss()
                         }
                     }
                     SiScript.finishActivitiesExcept(MainActivity::class.java.simpleName)
-                    handler.host.startActivity(Intent(handler.host.mContext, MainActivity::class.java))
+                    handler.host.startActivity(Intent(handler.host.activity, MainActivity::class.java))
                 }, 500)
 
             } else {
