@@ -117,7 +117,7 @@ class VideoItemActionListener(
                     )
                 }
                 fragment.loadingDialog?.dismiss()
-                fragment.loadingDialog?.payload = arrayOf<Any>(captureX)
+                fragment.loadingDialog?.args = arrayOf<Any>(captureX)
                 fragment.loadingDialog?.show()
             }
 
@@ -157,7 +157,7 @@ class VideoItemActionListener(
                     }
                     fragment.menuDialog?.dismiss()
                     fragment.menuDialog?.items = _array
-                    fragment.menuDialog?.payload = arrayOf<Any>(data)
+                    fragment.menuDialog?.args = arrayOf<Any>(data)
                     // Shown only if not already visible, after the items and payload are replaced.
                     if (fragment.menuDialog?.isShowing == false) {
                         fragment.menuDialog?.show()
