@@ -74,8 +74,8 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                     }
                     items.add(presenter.context.getString(R.string.tv_delete))
                     items.add(presenter.context.getString(R.string.tv_cancel))
-                    presenter.videoCallback?.items = items
-                    presenter.videoCallback?.args = arrayOf(cardVideo)
+                    presenter.videoCallback?.options = items
+                    presenter.videoCallback?.extras = arrayOf(cardVideo)
                     presenter.videoCallback?.show()
                 }
                 5 -> {
@@ -103,8 +103,8 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                             presenter.context.getString(R.string.tv_goto_pc_edit)
                         )
                     }
-                    presenter.batchCallback?.items = items
-                    presenter.batchCallback?.args = arrayOf(cardVideo)
+                    presenter.batchCallback?.options = items
+                    presenter.batchCallback?.extras = arrayOf(cardVideo)
                     presenter.batchCallback?.show()
                 }
 
@@ -156,8 +156,8 @@ class CardVideoActionListener(private val host: MyCardVideoFragment) :
                         )
                     }
 
-                    presenter.cancelCallback?.items = items
-                    presenter.cancelCallback?.args = arrayOf(cardVideo)
+                    presenter.cancelCallback?.options = items
+                    presenter.cancelCallback?.extras = arrayOf(cardVideo)
                     presenter.cancelCallback?.show()
                 }
                 else -> {}

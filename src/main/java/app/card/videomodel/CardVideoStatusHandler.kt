@@ -92,10 +92,10 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                     list.add(0, helper.context.getString(R.string.tv_goto_pc_edit))
                 }
                 val editDialog = helper.confirmDialog
-                editDialog?.items = list
+                editDialog?.options = list
                 // The video goes in extras so the dialog's listener can tell which item was
                 // picked.
-                editDialog?.args = arrayOf<Any>(cardVideo)
+                editDialog?.extras = arrayOf<Any>(cardVideo)
                 editDialog?.show()
             }
             1 -> {
@@ -127,8 +127,8 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 list.add(helper.context.getString(R.string.tv_delete))
                 list.add(helper.context.getString(R.string.tv_cancel))
                 val successOptDialog = helper.tipDialog
-                successOptDialog?.items = list
-                successOptDialog?.args = arrayOf<Any>(cardVideo)
+                successOptDialog?.options = list
+                successOptDialog?.extras = arrayOf<Any>(cardVideo)
                 successOptDialog?.show()
             }
             5 -> {
@@ -147,8 +147,8 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                     list.add(0, helper.context.getString(R.string.tv_goto_pc_edit))
                 }
                 val failOptDialog = helper.pendingDialog
-                failOptDialog?.items = list
-                failOptDialog?.args = arrayOf<Any>(cardVideo)
+                failOptDialog?.options = list
+                failOptDialog?.extras = arrayOf<Any>(cardVideo)
                 failOptDialog?.show()
             }
         }

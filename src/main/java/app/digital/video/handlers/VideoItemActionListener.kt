@@ -117,7 +117,7 @@ class VideoItemActionListener(
                     )
                 }
                 fragment.loadingDialog?.dismiss()
-                fragment.loadingDialog?.args = arrayOf<Any>(captureX)
+                fragment.loadingDialog?.extras = arrayOf<Any>(captureX)
                 fragment.loadingDialog?.show()
             }
 
@@ -156,8 +156,8 @@ class VideoItemActionListener(
                         _array.add(0, fragment.getString(R.string.tv_quick_share_video))
                     }
                     fragment.menuDialog?.dismiss()
-                    fragment.menuDialog?.items = _array
-                    fragment.menuDialog?.args = arrayOf<Any>(data)
+                    fragment.menuDialog?.options = _array
+                    fragment.menuDialog?.extras = arrayOf<Any>(data)
                     // Shown only if not already visible, after the items and payload are replaced.
                     if (fragment.menuDialog?.isShowing == false) {
                         fragment.menuDialog?.show()

@@ -557,7 +557,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             })
         }
         cancelMenuDialog?.dismiss()
-        cancelMenuDialog?.args = arrayOf<Any?>(info)
+        cancelMenuDialog?.extras = arrayOf<Any?>(info)
         cancelMenuDialog?.show()
     }
 
