@@ -91,7 +91,7 @@ public class ScriptItemActions implements ScriptAdapter.ItemListener {
                 //分析点击
                 AnalysisUtils.onEvent(owner.activity, "home_create_video");
             } else {
-                owner.refreshHelper.createSoundScript(script);
+                owner.refreshHelper.useScript(script);
                 //分析点击
                 AnalysisUtils.onEvent(owner.activity, "home_create_video_sound");
             }
