@@ -58,7 +58,7 @@ public class ScriptItemActions implements ScriptAdapter.ItemListener {
         owner.scriptOptionsDialog.options = options;
 
         //更新弹窗数据
-        owner.scriptOptionsDialog.args = new Object[]{script};
+        owner.scriptOptionsDialog.extras = new Object[]{script};
         //显示
         owner.scriptOptionsDialog.show();
     }

@@ -55,7 +55,7 @@ public class ScriptItemListener implements ScriptAdapter.ItemListener {
         }
 
         fragment.dataSource.options = data;
-        fragment.dataSource.params = new Object[]{script};
+        fragment.dataSource.extras = new Object[]{script};
         fragment.dataSource.show();
     }
 

@@ -35,7 +35,7 @@ public final class PopupClickListener implements View.OnClickListener {
             ActionListDialog dialog = fragment.operationDialog;
             // The shared menu dialog is pointed at this draft before toggling, so its actions
             // apply to the tapped item. A tap while the menu is open dismisses it instead.
-            dialog.data = new Object[]{media};
+            dialog.extras = new Object[]{media};
             if (dialog.isShowing()) {
                 fragment.operationDialog.dismiss();
             } else {

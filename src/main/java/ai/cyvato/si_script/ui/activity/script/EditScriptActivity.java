@@ -46,7 +46,7 @@ import app.media.MediaUtil;
 import app.push.AnalysisUtils;
 import app.script.view.StripBlankInputFilter;
 import app.ui.dialog.ActionListDialog;
-import app.main.module.ui.view.widget.ActionListView;
+import app.ui.beauty.MoreOptAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -468,12 +468,12 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
             finish();
             return;
         }
-        // The callback is set on the dialog and also on its list view; the list view may be null.
+        // The callback is set on the dialog and also on its list adapter; the adapter may be null.
         DialogButtonCallback callback = new DialogButtonCallback(this);
-        popupMenu.itemClickListener = callback;
-        ActionListView listView = popupMenu.listView;
+        popupMenu.listener = callback;
+        MoreOptAdapter listView = popupMenu.adapter;
         if (null != listView) {
-            listView.itemClickListener = callback;
+            listView.listener = callback;
         }
         popupMenu.show();
     }
