@@ -77,7 +77,7 @@ public final class DraftSaveTask implements Runnable {
             if (DigitalTypeEnum.HIGH2 == DigitalTypeEnum.getDigitalTypeEnum(remark.pkgLevel)) {
                 SiScript.instance.dismissDialogs();
                 if (holder.activity.customHelper != null) {
-                    holder.activity.customHelper.onCommitSuccess(HighDigitalCustomTypeEnum.FIGURE, !holder.activity.isCustomized());
+                    holder.activity.customHelper.finishCustom(HighDigitalCustomTypeEnum.FIGURE, false);
                 }
             } else {
                 SiScript.instance.showCompleteDialog(task);

@@ -6,9 +6,9 @@ import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 
-import app.callback.AldaTorManager;
+import app.callback.DigitalPurchaseHelper;
 
-public class VideoPlayerDialogCallback implements AldaTorManager.AldaTorListener {
+public class VideoPlayerDialogCallback implements DigitalPurchaseHelper.AldaTorListener {
 
     public final VideoPlayerActivity activity;
 

@@ -6,6 +6,9 @@ import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.bean.common.NetworkMedia;
 import ai.cyvato.si_script.bean.common.NetworkTask;
 import ai.cyvato.si_script.bean.common.OssOptBean;
+import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
+import ai.cyvato.si_script.bean.fenrotec.HighDigitalCustomTypeEnum;
+import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.receiver.NetworkConnectChangedReceiver;
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout;
 import ai.cyvato.si_script.utils.VideoPlayerUtil;
@@ -23,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.batch.progress.NetworkMediaListener;
+import app.callback.DigitalPurchaseHelper;
 import app.callback.HttpClient;
 import app.dialog.LoadingDialog;
 import app.login.util.TouchUtil;
@@ -31,6 +35,9 @@ import app.ui.callback.AutoSaveVideoTask;
 import app.ui.callback.NetworkStateListener;
 import app.ui.callback.OssFailDialogTask;
 import app.ui.callback.VideoCacheCleaner;
+import app.ui.callback.VideoPlayerDialogCallback;
+import app.ui.callback.VideoPlayerDigitalCallback;
+import app.ui.callback.VideoPlayerDigitalListener;
 import app.ui.callback.VideoSizeListener;
 import app.ui.callback.VideoUriResolveTask;
 import app.ui.dialog.ConfirmDialog;
@@ -82,6 +89,10 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
     public ConfirmDialog simTipDialog;
     public Dialog hintDialog;
     public LoadingDialog loadingDialog;
+    /** The package check before a training video is committed. */
+    public BuyDigitalManager buyDigitalManager;
+    /** The figure clone of a high package. */
+    public DigitalPurchaseHelper customHelper;
     public boolean needInit = true;
 
     @Override
@@ -128,6 +139,13 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
         saveButton.setVisibility(record ? View.VISIBLE : View.GONE);
         commitButton.setVisibility(record ? View.GONE : View.VISIBLE);
         loadingDialog = new LoadingDialog(activity);
+        if (!record) {
+            buyDigitalManager = new BuyDigitalManager(activity, titleLayout, BuyDigitalManager.Scene.UPLOAD_OSS_IN_PLAY,
+                    new VideoPlayerDigitalCallback(this));
+            buyDigitalManager.highListener = new VideoPlayerDigitalListener(this);
+            customHelper = new DigitalPurchaseHelper(activity, titleLayout, null, new VideoPlayerDialogCallback(this));
+            customHelper.buyDigitalManager = buyDigitalManager;
+        }
 
         playerUtil = new VideoPlayerUtil(activity, Looper.getMainLooper(), getLifecycle(), false);
         playerUtil.setPlayerView(playerView);
@@ -185,12 +203,26 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
     }
 
     /**
-     * Uploads the training video; the commit follows in onNetworkMediaComplete.
+     * A training video is committed only with a package of its level left: a high package makes a
+     * figure clone (customHelper), the others are checked and offered by buyDigitalManager. Either
+     * way the upload follows (handleCustomType, handleBuySuccess).
      */
     public final void commit() {
         if (Boolean.TRUE.equals(committed)) {
             return;
         }
+        DigitalTypeEnum level = DigitalTypeEnum.getDigitalTypeEnum(remark.pkgLevel);
+        if (DigitalTypeEnum.HIGH2 == level) {
+            customHelper.startCustom(HighDigitalCustomTypeEnum.FIGURE);
+        } else {
+            buyDigitalManager.checkBuy(level, isDigitalCustom());
+        }
+    }
+
+    /**
+     * Uploads the training video; the commit follows in onNetworkMediaComplete.
+     */
+    public final void upload() {
         String userId = MediaUtil.getUserInfo().userId;
         if (TextUtils.isEmpty(userId)) {
             MediaUtil.showToastRes(activity, R.string.tv_user_id_empty);
@@ -229,13 +261,6 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
     }
 
     /**
-     * A digital human being trained again already has a record.
-     */
-    public boolean isCustomized() {
-        return remark.originId > 0;
-    }
-
-    /**
      * Leaves the preview; the caller hears RESULT_OK with the path once the video is committed.
      */
     public void close(boolean done) {
@@ -253,14 +278,14 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
      * A custom package type was picked: the video is committed with it.
      */
     public static void handleCustomType(VideoPlayerActivity activity) {
-        activity.commit();
+        activity.upload();
     }
 
     /**
      * The package was bought: the video can be committed now.
      */
     public static void handleBuySuccess(VideoPlayerActivity activity) {
-        activity.commit();
+        activity.upload();
     }
 
     @Override
