@@ -3,10 +3,9 @@ package app.dialog;
 import app.ui.adapter.script.MoveScriptDirAdapter;
 
 /**
- * Folder-row callback of MoveScriptDirDialog; holds the dialog that takes the chosen folder.
+ * The folder list's callback: MoveDirClickListener reaches the dialog through it.
  */
 public final class MoveScriptDirCallback implements MoveScriptDirAdapter.DirCallback {
-
     public final MoveScriptDirDialog dialog;
 
     public MoveScriptDirCallback(MoveScriptDirDialog dialog) {

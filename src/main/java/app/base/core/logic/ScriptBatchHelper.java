@@ -4,7 +4,6 @@ import ai.cyvato.si_script.bean.script.BatchDelScriptBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import app.callback.ApiClient;
-import app.dialog.MoveScriptDirDialog;
 import app.home.ui.CreateFragment;
 import app.media.MediaUtil;
 import app.ui.dialog.ConfirmDialog;
@@ -25,7 +24,6 @@ public class ScriptBatchHelper {
      * 删除确认框，params 依次为待删列表和删除成功后执行的 Runnable
      */
     public ConfirmDialog deleteDialog;
-    public MoveScriptDirDialog moveDialog;
 
     public ScriptBatchHelper(BaseActivity activity, CreateFragment host) {
         this.activity = activity;
@@ -36,14 +34,7 @@ public class ScriptBatchHelper {
      * 选择目标文件夹后移入；成功后执行 onMoved
      */
     public void moveIntoDir(List<Long> scriptIds, Runnable onMoved) {
-        if (moveDialog == null) {
-            moveDialog = new MoveScriptDirDialog(activity);
-        }
-        moveDialog.scriptIds = scriptIds;
-        moveDialog.onMoved = onMoved;
-        if (!moveDialog.isShowing()) {
-            moveDialog.show();
-        }
+        host.metaverseHelper.moveIntoDir(scriptIds, onMoved);
     }
 
     /**
