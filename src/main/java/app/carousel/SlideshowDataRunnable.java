@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import slideshow.banner.PointAdapter;
+import slideshow.banner.PointIndicatorAdapter;
 
 /**
  * Fills the slideshow and its indicator dots from items; a null list leaves both unchanged.
@@ -31,13 +31,13 @@ public final class SlideshowDataRunnable implements Runnable {
             fragment.slideshow.setData(items);
             fragment.slideshow.setListener(new AdvSlideshowListener(fragment), new SlideshowClickCallback(fragment));
             // A new adapter is made on every run, replacing the previous one.
-            fragment.bannerAdapter = new PointAdapter(fragment.activity);
+            fragment.bannerAdapter = new PointIndicatorAdapter(fragment.activity);
             // One indicator point per item holding its index; three items give 0, 1, 2.
             ArrayList points = new ArrayList();
             for (int i = 0; i < items.size(); i++) {
                 points.add(i);
             }
-            PointAdapter adapter = fragment.bannerAdapter;
+            PointIndicatorAdapter adapter = fragment.bannerAdapter;
             Object[] array = new Object[0];
             adapter.points.clear();
             adapter.points.addAll(points);

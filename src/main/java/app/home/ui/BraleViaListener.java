@@ -6,13 +6,13 @@ import ai.cyvato.si_script.ui.activity.tts.RecordBraleViaActivity;
 
 import android.content.Intent;
 
-import app.callback.MakeBraleViaManager;
+import app.callback.BraleViaDialogController;
 
 /*
  * Audio package picked in the create tab's popup: opens the recording
  * screen through the fragment's result launcher.
  */
-public final class BraleViaListener implements MakeBraleViaManager.MakeBraleViaSelectListener {
+public final class BraleViaListener implements BraleViaDialogController.MakeBraleViaSelectListener {
 
     public final CreateFragment host;
 

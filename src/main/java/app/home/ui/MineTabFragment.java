@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.ApiClient;
+import app.callback.UserInfo;
 import app.carousel.BaseFragment;
 import app.dialog.CopyUrlDialog;
 import app.dialog.SwitchOrganizationDialog;
@@ -148,7 +149,8 @@ public class MineTabFragment extends BaseFragment {
      * 重新加载账号、邀请码、合伙人状态、未读消息和帮助中心配置
      */
     public void refreshData() {
-        usernameView.setText(MediaUtil.getUserInfo().username);
+        UserInfo userInfo = MediaUtil.getUserInfo();
+        usernameView.setText(TextUtils.isEmpty(userInfo.nickname) ? userInfo.phone : userInfo.nickname);
         new PurchaseAccountCallback(this).call();
         ApiClient.getInstance().get("https://api.example/kb-sys-api/agent/get", new InviteCodeCallback(this));
         ApiClient.getInstance().get("https://api.example/kb-sys-api/partner/getDetail", new PartnerDetailCallback(this, activity));
