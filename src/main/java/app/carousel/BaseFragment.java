@@ -35,6 +35,8 @@ public abstract class BaseFragment extends Fragment {
     public String tag = this.getClass().getName();
     public ACache dataStore;
     public BaseActivity activity;
+    /** The host activity, for the subclasses that name it mContext. */
+    public BaseActivity mContext;
 
     /**
      * Creates the cache once, on first call; it needs activity, so call it only after onAttach.
@@ -103,6 +105,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         // Holds the host activity, which must be a BaseActivity or the cast throws.
         activity = (BaseActivity) requireActivity();
+        mContext = activity;
     }
 
     @Override
