@@ -85,7 +85,7 @@ class DigitalQueryManager(
         ApiClient.getInstance().postJson(
             "https://api.example/guiyu-prompter-manager/robot/train/listMyRobot?type=" + type,
             param.toJSONString(),
-            object : HttpClient.JsonCallback() {
+            object : ApiClient.JsonCallback() {
                 override fun onSuccess(json: JSONObject?) {
                     Log.d("QueryDigitalManager", "queryDigitalByType onResult: " + json)
                     // A null body reaches no listener callback.
@@ -151,7 +151,7 @@ class DigitalQueryManager(
         private val listener: CountListener?,
         private val index: Int,
         private val refresh: Boolean
-    ) : HttpClient.JsonCallback() {
+    ) : ApiClient.JsonCallback() {
         override fun onFailure(msg: String?) {
             view?.post {
                 if (type == "buyed") {

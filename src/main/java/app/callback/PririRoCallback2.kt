@@ -8,7 +8,7 @@ import pririro.detail.callbacks.PurchaseSuccessHandler
 import app.callback.HttpClient as ApiClient
 
 internal class PririRoCallback2(private val manager: PririRoManager) :
-    HttpClient.JsonCallback() {
+    ApiClient.JsonCallback() {
     override fun onFailure(msg: String) {
         manager.mHandler.post { manager.progressDialog.dismiss() }
     }

@@ -6,7 +6,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import app.callback.HttpClient as ApiClient
 
-class RecentQueryCallback(private val queryManager: DigitalQueryManager): HttpClient.JsonCallback() {
+class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiClient.JsonCallback() {
     override fun onFailure(message: String?) {
         queryManager.listener?.onError()
     }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.util.TypeUtils
 import app.callback.HttpClient as ApiClient
 
-class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : HttpClient.JsonCallback() {
+class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : ApiClient.JsonCallback() {
 
     /**
      * A null body is ignored with no toast and no listener call. Any exception while parsing is

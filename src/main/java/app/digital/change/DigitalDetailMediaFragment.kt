@@ -30,7 +30,11 @@ import com.google.android.exoplayer2.ui.PlayerView
  */
 class DigitalDetailMediaFragment : BaseFragment() {
 
+    val logTag = "DigitalDetailMediaFragment"
     private var rootView: View? = null
+
+    /** A view of this page's layout, or null before the view is created. */
+    fun findViewCached(id: Int): View? = rootView?.findViewById(id)
     /**
      * True until the first resume after a view is created, so scene setup and autoplay run once
      * per view.

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject
 class DigitalDetailRequest(
     val fragment: ChangeDigitalListFragment,
     val item: ChangeDigitalItemBean
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
 
     override fun onFailure(errorMsg: String) {
         super.onFailure(errorMsg)

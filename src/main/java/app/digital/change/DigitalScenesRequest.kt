@@ -10,7 +10,7 @@ class DigitalScenesRequest(
     val fragment: ChangeDigitalListFragment,
     val digitalBean: DigitalBean,
     val item: ChangeDigitalItemBean
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
 
     override fun onFailure(errorMsg: String) {
         super.onFailure(errorMsg)

@@ -12,7 +12,7 @@ import app.json.JsonParser
 /**
  * Handles the listMyRobot response for the MINE category.
  */
-class MyRobotCallback(private val fragment: ChangeDigitalListFragment) : BaseFragment.ResponseHandler(fragment) {
+class MyRobotCallback(private val fragment: ChangeDigitalListFragment) : ResponseHandler(fragment) {
 
     /**
      * On failure, the empty state is shown, the list is hidden and the spinner is stopped.

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
 class StoreDigitalLoader(
     val fragment: ChangeStoreDigitalFragment,
     val position: Int
-) : BaseFragment.ResponseHandler() {
+) : ResponseHandler(fragment) {
 
     override fun onFailure(errorMsg: String) {
         super.onFailure(errorMsg)

@@ -4,12 +4,12 @@ import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [NewUserViewUtil]'s onClick, used as a click listener. */
-class MakeDigitalVideoClick9(util: NewUserViewUtil) : FunctionReferenceImpl(1, util, NewUserViewUtil::class.java, "onClick", "onClick(Landroid/view/View;)V", 0), (View) -> Unit{
+class MakeDigitalVideoClick9(util: NewUserViewUtil) : FunctionReferenceImpl(1, util, NewUserViewUtil::class.java, "onClick", "onClick(Landroid/view/View;)V", 0), (View) -> Any?{
 
     /**
      * The cast cannot fail here, because the receiver is always the util given to the constructor.
      */
-    override fun invoke(view: View) {
-        (this.receiver as NewUserViewUtil).onClick(view)
+    override fun invoke(view: View): Any? {
+        return (this.receiver as NewUserViewUtil).onClick(view)
     }
 }

@@ -328,7 +328,7 @@ class RecordAudioDialogActivity : BaseActivity() {
             SiScript.getAppContext().startBatchUpload(
                 mContext,
                 object : BatchProgressListener {
-                    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask) {
+                    override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
                         // This test depends on the declaration order of BatchNetworkProgressEnum,
                         // so reordering its constants changes which event closes the dialog.
                         if (type.ordinal == 2) {
@@ -337,7 +337,7 @@ class RecordAudioDialogActivity : BaseActivity() {
                             activityBean?.apply {
                                 if (mReturnActivity != null) {
                                     mContext.startActivity(Intent(mContext, mReturnActivity).apply {
-                                        putExtra(mReturnTag, task.mediaInfo?.url ?: "")
+                                        putExtra(mReturnTag, task?.mediaInfo?.url ?: "")
                                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     })
                                 }

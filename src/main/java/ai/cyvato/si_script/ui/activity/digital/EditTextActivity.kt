@@ -136,7 +136,7 @@ class EditTextActivity : BaseActivity() {
         mVoiceInputDialog?.let {
             // The callback is cleared first so dismissing the dialog does not reach back into this
             // destroyed activity.
-            it.callback = null
+            it.listener = null
             it.dismiss()
         }
     }

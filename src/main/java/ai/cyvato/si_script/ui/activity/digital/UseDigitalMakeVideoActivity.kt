@@ -536,10 +536,18 @@ class UseDigitalMakeVideoActivity : BaseSoundPlayActivity() {
         val bean = recordScriptBean ?: return
         if (buyDigitalTimeManager == null) {
             buyDigitalTimeManager = BuyDigitalTimeManager(this, findViewById(R.id.tv_title), BuyDigitalTimeManager.Scene.SELECT_DIGITAL,
-                BuyDigitalTimeManager.OnBuyDigitalTimeListener { mUseDigitalMakeVideoManager?.fetchRestTime(bean, runnable) })
+                object : BuyDigitalTimeManager.OnBuyDigitalTimeListener {
+                    override fun onBuySuccess(args: Array<out Any>?) {
+                        mUseDigitalMakeVideoManager?.fetchRestTime(args?.getOrNull(0) as? RecordScriptBean ?: bean, args?.getOrNull(1) as? Runnable)
+                    }
+
+                    override fun onRecharge(args: Array<out Any>?) {
+                        rechargeLauncher.launch(Intent(this@UseDigitalMakeVideoActivity, RechargeActivity::class.java))
+                    }
+                })
         }
-        buyDigitalTimeManager!!.buyArgs = arrayOf(bean, runnable)
-        buyDigitalTimeManager!!.startBuy(bean.digital)
+        buyDigitalTimeManager!!.extras = arrayOf(bean, runnable)
+        buyDigitalTimeManager!!.show(bean.digital)
     }
 
     // ---------------- 制作 ----------------

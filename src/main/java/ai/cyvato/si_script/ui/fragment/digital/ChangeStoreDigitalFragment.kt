@@ -315,5 +315,9 @@ class ChangeStoreDigitalFragment : BaseFragment() {
         inline fun ChangeStoreDigitalFragment.runOnUiThreadIfAdded(crossinline action: () -> Unit) {
             if (isAdded) requireActivity().runOnUiThread { action() }
         }
+
+        fun runOnUiThreadIfAdded(fragment: ChangeStoreDigitalFragment, action: Runnable) {
+            if (fragment.isAdded) fragment.requireActivity().runOnUiThread(action)
+        }
     }
 }
