@@ -10,7 +10,6 @@ import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
 import ai.cyvato.si_script.common.oss.broadcast.NetworkMediaBroadcast;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
-import ai.cyvato.si_script.common.oss.service.BatchUploadOssService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
@@ -64,6 +63,7 @@ public class SiScript extends Application {
     /** The same object, under the names the transfer callers use. */
     public static SiScript batchOssManager;
     public static SiScript progressManager;
+    public static SiScript ossManager;
 
     /** Open BaseActivity screens, added in onCreate and removed in onDestroy. */
     public static final List<Activity> activityStack = new CopyOnWriteArrayList<>();
@@ -112,6 +112,7 @@ public class SiScript extends Application {
         application = this;
         batchOssManager = this;
         progressManager = this;
+        ossManager = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_START");
         filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
@@ -194,18 +195,23 @@ public class SiScript extends Application {
      * go to listener, with the progress and error dialogs of bean on context.
      */
     public void startBatchDownload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatch(context, listener, bean, BatchDownloadFromNetService.class);
+        startBatch(context, listener, bean, new Intent(this, BatchDownloadFromNetService.class));
     }
 
     /**
      * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService; the states go to listener, with
-     * the progress and error dialogs of bean on context.
+     * the progress and error dialogs of bean on context. The service is named, not linked: its
+     * beans lead to the custom digital screens, which need the app class first.
      */
     public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatch(context, listener, bean, BatchUploadOssService.class);
+        startBatch(context, listener, bean, new Intent().setClassName(this, "ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
     }
 
-    private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {
+    public void uploadBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
+        startBatchUpload(context, listener, bean);
+    }
+
+    private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Intent service) {
         if (batchReceiver != null) {
             dismissDialogs();
             unregisterReceiver(batchReceiver);
@@ -217,7 +223,7 @@ public class SiScript extends Application {
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_DONE");
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_ERROR");
         registerAppReceiver(batchReceiver, filter);
-        startService(new Intent(this, service).putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
+        startService(service.putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
     }
 
     private void registerAppReceiver(android.content.BroadcastReceiver receiver, IntentFilter filter) {

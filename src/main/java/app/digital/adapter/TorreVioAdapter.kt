@@ -25,16 +25,16 @@ import app.login.util.TimeUtils
  * mode (selection check marks).
  */
 class TorreVioAdapter(val context: Context, val listener: SelectionCallback, val editable:Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: ArrayList<DigitalBean> = ArrayList()
+    @JvmField var items: ArrayList<DigitalBean> = ArrayList()
     /**
      * -1 means no row is selected; only read in pick mode for rows in ordinal branch 2.
      */
-    var selectedPosition: Int = -1
+    @JvmField var selectedPosition: Int = -1
     /**
      * Shown as-is on every row whose status ordinal is 8, so all such rows display the same
      * number.
      */
-    var customNum=0
+    @JvmField var customNum=0
 
     class DigitalViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

@@ -30,14 +30,14 @@ class DigitalPropertyFragment : BaseFragment(), DigitalQueryManager.CountListene
     
     var rootView: View? = null
     var activityBean: ActivityBean? = null
-    var loadingDialog: LoadingDialog? = null
+    @JvmField var loadingDialog: LoadingDialog? = null
     var digitalLoader: DigitalQueryManager? = null
     /**
      * Set when a CHANGE_DIGITAL notification arrives while not resumed. The next onResume consumes
      * it.
      */
     var pendingRefresh = false
-    var lastUsedDigitalId = 0
+    @JvmField var lastUsedDigitalId = 0
     
     // ViewCache
     var viewCache: HashMap<Int, View>? = null

@@ -25,9 +25,9 @@ class DigitalGroupAdapter(val context: Context, val listener: OnGroupSelectListe
      * Filled by the caller. Nothing here notifies the adapter, so whoever changes this list must
      * notify it afterwards.
      */
-    val groups = arrayListOf<TorreVioStoreGroup>()
+    @JvmField val groups = arrayListOf<TorreVioStoreGroup>()
 
-    var selectedPosition: Int = 0//默认选中第一项
+    @JvmField var selectedPosition: Int = 0//默认选中第一项
 
     override fun getItemCount(): Int {
         return groups.size

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import com.alibaba.idst.nui.AsrResult;
 
 /**
- * Shows a final ASR result with mode 0. Partial results use mode 1.
+ * Moves the script on by a final ASR result (index 1). Partial results use index 0.
  */
 public final class AsrFinalResultTask implements Runnable {
     public final AudioActivity.NuiEventListener holder;
@@ -17,6 +17,6 @@ public final class AsrFinalResultTask implements Runnable {
     }
 
     public final void run() {
-        this.holder.activity.scriptView.showAsrResult(this.result.asrResult, 0);
+        this.holder.activity.scriptView.updateProgress(this.result.asrResult, 1);
     }
 }

@@ -5,7 +5,7 @@ import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import com.alibaba.idst.nui.AsrResult;
 
 /**
- * Shows a partial ASR result with mode 1. Final results use mode 0.
+ * Moves the script on by a partial ASR result (index 0). Final results use index 1.
  */
 public final class AsrPartialResultTask implements Runnable {
     public final AudioActivity.NuiEventListener holder;
@@ -17,6 +17,6 @@ public final class AsrPartialResultTask implements Runnable {
     }
 
     public final void run() {
-        this.holder.activity.scriptView.showAsrResult(this.result.asrResult, 1);
+        this.holder.activity.scriptView.updateProgress(this.result.asrResult, 0);
     }
 }
