@@ -148,6 +148,14 @@ public class SiScript extends Application {
     }
 
     /**
+     * Starts making a digital human of one's own: the custom packages to order
+     * (CustomAllDigitalActivity, named as the batch upload's service is).
+     */
+    public static void startMakeDigital(Activity activity) {
+        activity.startActivity(new Intent().setClassName(activity, "ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity"));
+    }
+
+    /**
      * During maintenance only the test phones may go on; with systemUpdate off everyone may.
      */
     public static boolean isWhitelisted() {

@@ -21,7 +21,7 @@ import app.json.JsonParser
  * passed to loadRobotList.
  */
 class PririRoManager(
-    val mContext: Context,
+    @JvmField val mContext: Context,
     val listener: PririRoCallback?
 ) {
     /**
@@ -140,11 +140,11 @@ class PririRoManager(
     }
 
 
-    var secondaryPanel: ConfirmDialog? = null
+    @JvmField var secondaryPanel: ConfirmDialog? = null
 
     var exchangeDialog: ExchangeDialog? = null
 
-    var purchaseDialog: ExchangeTipDialog? = null
+    @JvmField var purchaseDialog: ExchangeTipDialog? = null
 
     val progressDialog: LoadingDialog by lazy { LoadingDialog(mContext) }
 
