@@ -5,7 +5,9 @@ import ai.cyvato.si_script.bean.fenrotec.HighDigitalCustomTypeEnum;
 import ai.cyvato.si_script.bean.order.OrderDigitalTimesBean;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.fenrotec.CustomDigitalCommitActivity;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
@@ -15,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
  * Counts what the account may still make (purchase/qualification): the makings of each digital
  * type and of each high-level custom part. Each count waits for the server's answer
  * (QueryDigitalTimeCallback releases the latch), so call them off the UI thread; a failed query
- * counts 0.
+ * counts 0. startUse/startCustomUse open the screen that uses a making.
  */
 public class DigitalCountProvider {
 
@@ -68,6 +70,20 @@ public class DigitalCountProvider {
             return 0;
         }
         return type == HighDigitalCustomTypeEnum.SOUND ? times.advancedTtsCount : times.advancedDigitalCount;
+    }
+
+    /** Uses a making of a digital type: the commit screen, with the type's package when known. */
+    public void startUse(DigitalTypeEnum type) {
+        Intent intent = new Intent(activity, CustomDigitalCommitActivity.class);
+        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", buyManager == null ? null : buyManager.getDigitalPkg(type));
+        activity.startActivity(intent);
+    }
+
+    /** Uses a making of a high-level custom part: the part's own screen, with the type's package. */
+    public void startCustomUse(DigitalTypeEnum type, HighDigitalCustomTypeEnum customType) {
+        Intent intent = new Intent(activity, customType.getJumpTo());
+        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", buyManager == null ? null : buyManager.getDigitalPkg(type));
+        activity.startActivity(intent);
     }
 
     public int countOf(DigitalTypeEnum type) {
