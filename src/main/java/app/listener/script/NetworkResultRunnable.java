@@ -6,6 +6,7 @@ import ai.cyvato.si_script.bean.common.NetworkTask;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
+import ai.cyvato.si_script.ui.activity.script.SubmitCallback;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -22,12 +23,12 @@ import java.util.Objects;
  * success, code 100055 and any other failure.
  */
 public final class NetworkResultRunnable implements Runnable {
-    public final ChooseAudioActivity.ResultHandler owner;
+    public final SubmitCallback owner;
     public final int resultCode;
     public final NetworkTask task;
     public final String message;
 
-    public NetworkResultRunnable(ChooseAudioActivity.ResultHandler owner, int resultCode, NetworkTask task, String message) {
+    public NetworkResultRunnable(SubmitCallback owner, int resultCode, NetworkTask task, String message) {
         this.owner = owner;
         this.resultCode = resultCode;
         this.task = task;
@@ -36,7 +37,7 @@ public final class NetworkResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChooseAudioActivity.ResultHandler owner2 = this.owner;
+        SubmitCallback owner2 = this.owner;
         int resultCode2 = this.resultCode;
         NetworkTask task2 = this.task;
         String message = this.message;

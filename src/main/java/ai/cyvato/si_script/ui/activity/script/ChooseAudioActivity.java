@@ -63,7 +63,7 @@ public class ChooseAudioActivity extends DigitalActivity {
     public final static int FROM_SOUND_CLONE = 1;
 
     public ConfirmDialog optionDialog;
-    public ConfirmDialog otherOptionDialog;
+    public ConfirmDialog audioAdapter;
 
     public RecordScriptBean recordBean;
     /**
