@@ -10,6 +10,7 @@ import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
 import ai.cyvato.si_script.common.oss.broadcast.NetworkMediaBroadcast;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
+import ai.cyvato.si_script.common.oss.service.BatchUploadOssService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
@@ -194,6 +195,13 @@ public class SiScript extends Application {
      */
     public void startBatchDownload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
         startBatch(context, listener, bean, BatchDownloadFromNetService.class);
+    }
+
+    /**
+     * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService, reported as startBatchDownload.
+     */
+    public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
+        startBatch(context, listener, bean, BatchUploadOssService.class);
     }
 
     private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {

@@ -6,7 +6,7 @@ import ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity;
 import app.callback.HttpClient;
 
 //the level callback of the CustomAllDigitalActivity
-public class CustomAllDigitalLevelCallback implements BuyDigitalManager.LevelSelectCallback {
+public class CustomAllDigitalLevelCallback implements BuyDigitalManager.ResultListener {
 
     public final CustomAllDigitalActivity activity;
 
@@ -15,7 +15,7 @@ public class CustomAllDigitalLevelCallback implements BuyDigitalManager.LevelSel
     }
 
     @Override
-    public void onLevelSelected(int level) {
+    public void onResult(int level) {
         // The request URL is fixed; level only sets the flag passed on, true for any level above
         // 0.
         HttpClient.getInstance()

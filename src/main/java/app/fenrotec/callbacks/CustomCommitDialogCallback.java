@@ -26,7 +26,7 @@ public class CustomCommitDialogCallback implements ConfirmDialog.ConfirmDialogLi
         Intent intent = new Intent(activity.activity, CustomDigitalCommitActivity.class);
         // The extra is an online bean built for the experience tier. onCancel differs only
         // in the tier it passes.
-        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", CustomAllDigitalActivity.buildOnlineBean(activity, DigitalTypeEnum.EXPERIENCE));
+        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", CustomAllDigitalActivity.resolveCustomType(activity, DigitalTypeEnum.EXPERIENCE));
         activity.startActivity(intent);
     }
 
@@ -36,7 +36,7 @@ public class CustomCommitDialogCallback implements ConfirmDialog.ConfirmDialogLi
             activity.dialog.dismiss();
         }
         Intent intent = new Intent(activity.activity, CustomDigitalCommitActivity.class);
-        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", CustomAllDigitalActivity.buildOnlineBean(activity, DigitalTypeEnum.HIGH));
+        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", CustomAllDigitalActivity.resolveCustomType(activity, DigitalTypeEnum.HIGH));
         activity.startActivity(intent);
     }
 }

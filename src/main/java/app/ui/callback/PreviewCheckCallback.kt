@@ -2,7 +2,7 @@ package app.ui.callback
 
 import ai.cyvato.si_script.R
 import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity
-import app.callback.HttpUtil
+import app.callback.HttpClient
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject
  * - onAuthError(obj): siLogin + post { loadingDialog.dismiss() }
  * - onSuccess(obj): parse code/msg and post [PreviewResultTask]; the loading dialog is always dismissed afterwards
  */
-class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpUtil.HttpCallback() {
+class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpClient.HttpCallback() {
     override fun onFailure(msg: String?) {
         val act = activity
         act.runOnUiThread { MediaUtil.showToastRes(act, R.string.si_base_net_fail) }
@@ -59,4 +59,4 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpUtil.H
             }
         }
     }
-}}
+}

@@ -49,7 +49,7 @@ class RecordCheckCountdownTask(private val activity: RecordCheckVideoActivity) :
                 activity.findViewById<LinearLayout>(R.id.layout_count_down).visibility =
                     View.VISIBLE
                 activity.findViewById<TextView>(R.id.tv_count_down)
-                    .startAnimation(activity.mCountDownAnim)
+                    .startAnimation(activity.countDownAnim)
                 activity.findViewById<TextView>(R.id.tv_count_down).text =
                     activity.countDown.toString()
             }

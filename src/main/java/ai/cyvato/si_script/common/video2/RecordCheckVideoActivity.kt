@@ -42,7 +42,7 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
     //数字人基础数据
     private var makeDigitalBean: MakeDigitalByVideoBean? = null
     //减计时
-    private val countDownAnim by lazy { AnimationUtils.loadAnimation(mContext, R.anim.record_count_down) }
+    val countDownAnim by lazy { AnimationUtils.loadAnimation(mContext, R.anim.record_count_down) }
     //倒计时
     var countDown: Int = 0
     var recordTimer: Timer? = null
@@ -72,7 +72,7 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
         //加载布局文件
         setContentView(R.layout.activity_record_check_video)
         //录制界面
-        setMGLImageView(findViewById<GLImageView>(R.id.gl_surface))
+        mGLImageView = findViewById<GLImageView>(R.id.gl_surface)
 
         //初始化父类布局
         super.initView()
@@ -217,7 +217,7 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
             text?.apply {
                 // The text must be a JSON object with payload.result; textDist returns how many
                 // leading characters to highlight.
-                val index = textDist.Process(JsonParser.parseObject(this).getJsonObject("payload").getString("result"), pos)
+                val index = textDist.Process(JsonParser.parseObject(this).getJSONObject("payload").getString("result"), pos)
                 resetCheckContent(index)
             }
         }

@@ -162,7 +162,7 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
                     bean.mOssSecret = MediaUtil.ossSecret
                     bean.mNotifyTitle = activity.getString(R.string.tv_upload_video)
                     bean.mNotifyContent = ""
-                    SiScript.ossManager.uploadBatch(activity, NetworkTaskListener(this), bean)
+                    SiScript.batchOssManager.startBatchUpload(activity, NetworkTaskListener(this), bean)
                 }
             } else if (textMode) {
                 // Transcription runs on the recognizer's own handler, and cancelling is blocked

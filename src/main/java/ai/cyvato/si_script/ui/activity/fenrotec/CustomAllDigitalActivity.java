@@ -51,6 +51,8 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
     public GeneralTitleLayout titleLayout;
     public RecyclerView contentList;
     public ExchangeDialog exchangeDialog;
+    /** Picks the level to commit: experience or high. */
+    public ConfirmDialog dialog;
 
     public BuyDigitalManager buyManager;
 
