@@ -10,7 +10,6 @@ import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
 import ai.cyvato.si_script.common.oss.broadcast.NetworkMediaBroadcast;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
-import ai.cyvato.si_script.common.oss.service.BatchUploadOssService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
@@ -24,6 +23,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import app.batch.progress.BatchProgressListener;
@@ -199,9 +199,14 @@ public class SiScript extends Application {
 
     /**
      * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService, reported as startBatchDownload.
+     * The service is named by its class name until it comes into the build with the beans it reads.
      */
     public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatch(context, listener, bean, BatchUploadOssService.class);
+        try {
+            startBatch(context, listener, bean, Class.forName("ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
+        } catch (ClassNotFoundException e) {
+            Log.e("SiScript", "startBatchUpload", e);
+        }
     }
 
     private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {

@@ -1,7 +1,7 @@
 package ai.cyvato.si_script.utils;
 
-import app.core.support.net.HttpClient;
-import app.core.support.ui.dialog.ConfirmDialog;
+import app.callback.HttpClient;
+import app.ui.dialog.ConfirmDialog;
 
 import ai.cyvato.si_script.bean.evnedor.EvneDorDetail;
 import ai.cyvato.si_script.ui.activity.BaseActivity;
