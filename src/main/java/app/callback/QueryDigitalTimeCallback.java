@@ -38,7 +38,7 @@ public class QueryDigitalTimeCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onResult(JSONObject json) {
+    public void onSuccess(JSONObject json) {
         try {
             StringBuilder message = new StringBuilder();
             message.append("queryOrderDigitalTime ");
