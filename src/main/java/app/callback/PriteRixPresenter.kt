@@ -89,6 +89,11 @@ class PriteRixManager(
     }
 
     /**
+     * The batch delete of the create tab's manage mode: the same confirm, for a Java Function0.
+     */
+    fun deleteVideos(onDone: () -> Any?, list: List<PriteRixVideoBean>) = showDeleteConfirm({ onDone() }, list)
+
+    /**
      * The request carries the id of list[0], so list must not be empty when the user confirms.
      */
     fun showDeleteConfirm(onDone: () -> Unit, list: List<PriteRixVideoBean>) {

@@ -14,6 +14,7 @@ import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 
+import ai.cyvato.si_script.ui.activity.fenrotec.FenroTecVideoActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -293,6 +294,13 @@ public class SiScript extends Application {
                 batchReceiver.getErrorDialog().dismiss();
             }
         }
+    }
+
+    /**
+     * Starts making one's own digital human: the custom course, which leads on to ordering.
+     */
+    public static void startMakeDigital(Activity activity) {
+        activity.startActivity(new Intent(activity, FenroTecVideoActivity.class));
     }
 
     //////////////////////////////////////////notify bus

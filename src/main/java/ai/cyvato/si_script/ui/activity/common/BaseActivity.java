@@ -52,8 +52,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
     public boolean isUpdate = false;
 
     public BaseActivity activity;
-    /** This screen, for the subclasses that name it mContext. */
+    /** This screen, for the subclasses that name it mContext or context. */
     public BaseActivity mContext = this;
+    public BaseActivity context = this;
 
     public ActivityResultLauncher<Intent> loginLauncher;
     public ActivityResultLauncher<String[]> permissionLauncher;

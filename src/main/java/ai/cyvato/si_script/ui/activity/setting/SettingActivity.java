@@ -1,11 +1,13 @@
-package ai.cyvato.si_script.ui.activity;
+package ai.cyvato.si_script.ui.activity.setting;
 
-import app.core.common.AppUtils;
-import app.core.script.ui.activity.LogoutClickListener;
+import app.media.MediaUtil;
+import app.setting.listener.LogoutCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.activity.common.WebActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +44,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else if (id == R.id.layout_logout) {
             // 退出登录
             if (this.logoutDialog == null) {
-                this.logoutDialog = new ConfirmDialog(context, new LogoutClickListener(this), true);
+                this.logoutDialog = new ConfirmDialog(context, new LogoutCallback(this), true);
                 this.logoutDialog.setup(getResources().getString(R.string.tv_recording_back_title),
                         getResources().getString(R.string.tv_logout_tip), getResources().getString(R.string.tv_fail_train_cancel),
                         getResources().getString(R.string.tv_confirm));
@@ -76,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         this.findViewById(R.id.layout_logout).setOnClickListener(this);
 
         // 版本号
-        String version = AppUtils.getVersionName(context);
+        String version = MediaUtil.getVersionName(context);
         TextView tvVersion = this.findViewById(R.id.tv_version);
         // The version name is put into the tv_current_version format string.
         tvVersion.setText(this.getString(R.string.tv_current_version, version));

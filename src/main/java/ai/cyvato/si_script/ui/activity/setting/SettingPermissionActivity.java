@@ -1,10 +1,11 @@
-package ai.cyvato.si_script.ui.activity;
+package ai.cyvato.si_script.ui.activity.setting;
 
-import app.main.module.ui.activity.MessageNotifySwitchListener;
+import app.setting.listener.MsgNotifyCheckListener;
 import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 public class SettingPermissionActivity extends BaseActivity implements View.OnClickListener {
     public Switch messageSwitch;
     public TextView titleView;
+    public String userId;
 
     @Override
     public void onClick(View v) {
@@ -39,13 +41,13 @@ public class SettingPermissionActivity extends BaseActivity implements View.OnCl
         backView.setOnClickListener(this);
         messageSwitch = findViewById(R.id.switch_message);
         // the message notification flag is stored per user
-        String userId = SiScript.getPreferences().getString("userId", "");
+        userId = SiScript.getPreferences().getString("userId", "");
         // The flag is keyed by the stored user id plus "_msgNotify". It defaults to on when this
         // user has never changed it.
         boolean open = SiScript.getPreferences().getBoolean(userId + "_msgNotify", true);
         // The state is set before the listener is attached, so loading it does not fire the
         // listener as if the user had toggled it.
         messageSwitch.setChecked(open);
-        messageSwitch.setOnCheckedChangeListener(new MessageNotifySwitchListener(this, userId));
+        messageSwitch.setOnCheckedChangeListener(new MsgNotifyCheckListener(this));
     }
 }
