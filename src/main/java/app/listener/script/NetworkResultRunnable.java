@@ -6,6 +6,7 @@ import ai.cyvato.si_script.bean.common.NetworkTask;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
+import ai.cyvato.si_script.ui.activity.script.SubmitCallback;
 
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -22,12 +23,12 @@ import java.util.Objects;
  * success, code 100055 and any other failure.
  */
 public final class NetworkResultRunnable implements Runnable {
-    public final ChooseAudioActivity.ResultHandler owner;
+    public final SubmitCallback owner;
     public final int resultCode;
     public final NetworkTask task;
     public final String message;
 
-    public NetworkResultRunnable(ChooseAudioActivity.ResultHandler owner, int resultCode, NetworkTask task, String message) {
+    public NetworkResultRunnable(SubmitCallback owner, int resultCode, NetworkTask task, String message) {
         this.owner = owner;
         this.resultCode = resultCode;
         this.task = task;
@@ -36,7 +37,7 @@ public final class NetworkResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChooseAudioActivity.ResultHandler owner2 = this.owner;
+        SubmitCallback owner2 = this.owner;
         int resultCode2 = this.resultCode;
         NetworkTask task2 = this.task;
         String message = this.message;
@@ -55,8 +56,8 @@ public final class NetworkResultRunnable implements Runnable {
             // nothing else is shown.
             if (w != null && w.digital != null) {
                 // The dialog is built once. Its text and robot name are fixed at that first build.
-                if (activity2.audioAdapter == null) {
-                    activity2.audioAdapter = new ConfirmDialog(activity2.activity, new PririRoRedirectCallback(activity2), false);
+                if (activity2.otherOptionDialog == null) {
+                    activity2.otherOptionDialog = new ConfirmDialog(activity2.activity, new PririRoRedirectCallback(activity2), false);
                     String robotName = activity2.recordBean.digital.robotName;
                     if (robotName == null) {
                         robotName = "";
@@ -69,7 +70,7 @@ public final class NetworkResultRunnable implements Runnable {
                     // the robot name is then coloured over it.
                     spannableStringBuilder.setSpan(foregroundColorSpan, 0, format.length(), 33);
                     TextHelper.setColorSpan(robotName, 2, spannableStringBuilder, foregroundColorSpan2, 0, 33);
-                    ConfirmDialog confirmDialog = activity2.audioAdapter;
+                    ConfirmDialog confirmDialog = activity2.otherOptionDialog;
                     confirmDialog.title = activity2.getString(R.string.tv_tip);
                     confirmDialog.message = null;
                     confirmDialog.message = spannableStringBuilder;
@@ -78,8 +79,8 @@ public final class NetworkResultRunnable implements Runnable {
                     // contact-service text.
                     confirmDialog.confirmText = activity2.activity.getString(3 == activity2.recordBean.digital.robotType ? R.string.tv_digital_overdue_go_to_renew : R.string.tv_digital_overdue_contact_service);
                 }
-                if (!activity2.audioAdapter.isShowing()) {
-                    activity2.audioAdapter.show();
+                if (!activity2.otherOptionDialog.isShowing()) {
+                    activity2.otherOptionDialog.show();
                 }
             }
         } else {

@@ -21,8 +21,8 @@ public class PririRoRedirectCallback implements ConfirmDialog.ConfirmDialogListe
 
     @Override
     public void onConfirm(String msg, Object[] param) {
-        if (activity.audioAdapter != null && activity.audioAdapter.isShowing()) {
-            activity.audioAdapter.dismiss();
+        if (activity.otherOptionDialog != null && activity.otherOptionDialog.isShowing()) {
+            activity.otherOptionDialog.dismiss();
         }
         // A robotType of 3 opens the store detail page in renewal mode for this digital id. Any
         // other type opens the mini program code audit page instead.
@@ -45,8 +45,8 @@ public class PririRoRedirectCallback implements ConfirmDialog.ConfirmDialogListe
      */
     @Override
     public void onCancel(String msg, Object[] param) {
-        if (activity.audioAdapter != null && activity.audioAdapter.isShowing()) {
-            activity.audioAdapter.dismiss();
+        if (activity.otherOptionDialog != null && activity.otherOptionDialog.isShowing()) {
+            activity.otherOptionDialog.dismiss();
         }
     }
 }
