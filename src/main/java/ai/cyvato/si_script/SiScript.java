@@ -14,7 +14,6 @@ import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 
-import ai.cyvato.si_script.ui.activity.fenrotec.FenroTecVideoActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -24,6 +23,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import app.batch.progress.BatchProgressListener;
@@ -197,6 +197,18 @@ public class SiScript extends Application {
         startBatch(context, listener, bean, BatchDownloadFromNetService.class);
     }
 
+    /**
+     * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService, reported as startBatchDownload.
+     * The service is named by its class name until it comes into the build with the beans it reads.
+     */
+    public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
+        try {
+            startBatch(context, listener, bean, Class.forName("ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
+        } catch (ClassNotFoundException e) {
+            Log.e("SiScript", "startBatchUpload", e);
+        }
+    }
+
     private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {
         if (batchReceiver != null) {
             dismissDialogs();
@@ -294,13 +306,6 @@ public class SiScript extends Application {
                 batchReceiver.getErrorDialog().dismiss();
             }
         }
-    }
-
-    /**
-     * Starts making one's own digital human: the custom course, which leads on to ordering.
-     */
-    public static void startMakeDigital(Activity activity) {
-        activity.startActivity(new Intent(activity, FenroTecVideoActivity.class));
     }
 
     //////////////////////////////////////////notify bus
