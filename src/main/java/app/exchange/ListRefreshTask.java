@@ -8,6 +8,9 @@ import app.order.list.TimeConsumeAdapter;
 
 import java.util.List;
 
+/**
+ * Copies the fragment's records into the adapter and shows the empty view when there are none.
+ */
 final class ListRefreshTask implements Runnable {
 
     private final TimeConsumeFragment owner;

@@ -20,6 +20,13 @@ final class ModelPickListener implements DialogItemAdapter.DialogItemListener {
             fragment.selectedModelId = item.id;
             // The alias is what loadRecords sends as model when not searching by name.
             fragment.selectedModel = item.alias;
+            String displayName = "";
+            if (item.alias != null) {
+                // Aliases of up to four characters show in full; longer ones show three characters
+                // plus "...", so "Studio" becomes "Stu...". A null alias shows an empty label.
+                displayName = item.alias.length() <= 4 ? item.alias : item.alias.substring(0, 3) + "...";
+            }
+            fragment.filterNameView.setText(displayName);
             fragment.resetAndLoadRecords();
         }
         if (fragment.filterDialog != null && fragment.filterDialog.isShowing()) {

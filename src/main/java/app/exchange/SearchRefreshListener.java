@@ -10,6 +10,9 @@ final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         this.owner = fragment;
     }
 
+    /**
+     * Pull-to-refresh reloads through the same reset path as a new search or a new filter.
+     */
     @Override
     public final void onRefresh() {
         TimeConsumeFragment fragment = this.owner;
