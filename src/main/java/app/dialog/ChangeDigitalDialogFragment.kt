@@ -15,7 +15,7 @@ import java.util.ArrayList
  */
 class ChangeDigitalDialogFragment(
     private val listener: ChangeDigitalListener,
-    private val items: ArrayList<ChangeDigitalItemBean>
+    private val items: ArrayList<ChangeDigitalItemBean>?
 ) : DialogFragment() {
 
     /**

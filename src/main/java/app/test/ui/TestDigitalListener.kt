@@ -7,7 +7,8 @@ import ai.cyvato.si_script.ui.activity.test.TestChangeDigitalActivity
 import app.dialog.ChangeDigitalDialogFragment
 
 class TestDigitalListener(val activity: TestChangeDigitalActivity) : ChangeDigitalDialogFragment.ChangeDigitalListener {
-    override fun onItemChanged(digitalBean: DigitalBean, sceneId: Int) {
+    override fun onItemChanged(digitalBean: DigitalBean?, sceneId: Int) {
+        digitalBean ?: return
         // If no scene matches sceneId, digitalSceneBean keeps its earlier value.
         activity.digitalBean = digitalBean
         // Select the first scene with the given id
@@ -26,8 +27,9 @@ class TestDigitalListener(val activity: TestChangeDigitalActivity) : ChangeDigit
      */
     override fun getSelectedIndex() = activity.digitalBean?.id ?: -1
 
-    override fun onItemClick(digitalBean: DigitalBean) {
-        activity.changeDigitalDialog?.dialog?.bindDigitalBean(digitalBean)
+    override fun onItemClick(digitalBean: DigitalBean?) {
+        digitalBean ?: return
+        activity.mChangeDigitalDialogFragment?.changeDigitalDialog?.bindDigitalBean(digitalBean)
     }
 
     /**

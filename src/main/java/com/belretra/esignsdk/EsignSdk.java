@@ -220,7 +220,7 @@ public class EsignSdk {
                 String baseUrl = url1.getHost();
                 baseUrl = url1.getProtocol() + "://" + baseUrl;
                 RetrofitManager.INSTANCE.init(context, baseUrl);
-                RetrofitManager.INSTANCE.getService().test(localData.getAppDate().getUrl(), checkRequest)
+                RetrofitManager.INSTANCE.getService().check(localData.getAppDate().getUrl(), checkRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {

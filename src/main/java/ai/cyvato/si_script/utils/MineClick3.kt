@@ -4,7 +4,7 @@ import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound reference to [NewUserViewUtil]'s onClick, used as a click listener. */
-class MineClick3(util: NewUserViewUtil) : FunctionReferenceImpl(1, util, NewUserViewUtil::class.java, "onClick", "onClick(Landroid/view/View;)V", 0), (View) -> Unit{
+class MineClick3(util: NewUserViewUtil) : FunctionReferenceImpl(1, util, NewUserViewUtil::class.java, "onClick", "onClick(Landroid/view/View;)V", 0), (View) -> Any?{
 
     /**
      * The util stays referenced while this listener lives, since it is the receiver.

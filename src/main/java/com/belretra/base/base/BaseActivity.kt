@@ -1,6 +1,5 @@
 package com.belretra.base.base
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -8,11 +7,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import app.media.MediaUtil
 import app.sdk.BaseSDK
 import pub.devrel.easypermissions.AppSettingsDialog
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.R
 import pub.devrel.easypermissions.helper.PermissionHelper
@@ -56,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     /**
      * 回调接口，返回授权失败的权限名列表
      */
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String?>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // (Optional) Check whether the user denied any permissions and checked "NEVER ASK AGAIN."
 
         // This will display a dialog directing them to enable the permission in app settings.
@@ -71,7 +68,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
         val helper = PermissionHelper.newInstance(this)
         // A single permission failing this check is enough to show the settings prompt.
         for (permission in perms) {
-            if (!helper.d(permission)) {
+            if (!helper.shouldShowRequestPermissionRationale(permission)) {
                 showSettings = true
                 break
             }
@@ -99,15 +96,9 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
                 negativeButtonText = getString(android.R.string.cancel)
             }
 
-            val dialog = AppSettingsDialog(this, theme, rationale, title, positiveButtonText, negativeButtonText, requestCode, 0, null)
-            val intent = AppSettingsDialogHolderActivity.createShowDialogIntent(dialog.i, dialog)
-            // Activity, support Fragment and platform Fragment each have their own
-            // startActivityForResult, so the host type is checked.
-            when (val host = dialog.h) {
-                is Activity -> host.startActivityForResult(intent, dialog.f)
-                is Fragment -> host.startActivityForResult(intent, dialog.f)
-                is android.app.Fragment -> host.startActivityForResult(intent, dialog.f)
-            }
+            AppSettingsDialog.Builder(this).setThemeResId(theme).setRationale(rationale).setTitle(title)
+                .setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText)
+                .setRequestCode(requestCode).build().show()
         }
 
     }
@@ -128,7 +119,7 @@ abstract class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCal
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        o.w.a.e0(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     open fun setStatusBarColor(colorStatusBar: Int, isStatusFontDark: Boolean) {

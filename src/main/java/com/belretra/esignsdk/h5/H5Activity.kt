@@ -34,9 +34,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.crypto.codec.AesDecryptor
-import app.crypto.codec.util.Base64Tables
-import app.crypto.codec.util.DensityUtils
+import app.crypto.codec.Base64Tables
 import app.crypto.codec.util.WebEnvHelper
+import app.media.MediaUtil
 import com.belretra.base.base.BaseActivity
 import com.belretra.esignsdk.EsignSdk
 import com.belretra.esignsdk.R
@@ -126,7 +126,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
         val titleHeight = sdk.titleHeight
         if (titleHeight > 0) {
             val layoutParams = rlTitle?.layoutParams
-            layoutParams?.height = DensityUtils.toPx(this, 1f * titleHeight)
+            layoutParams?.height = MediaUtil.dpToPx(this, 1f * titleHeight)
             rlTitle?.layoutParams = layoutParams
         }
         if (sdk.defaultColor != 0) {
@@ -443,7 +443,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             filePathCallback: ValueCallback<Uri?>?,
             acceptType: String?,
             capture: String?
@@ -723,10 +723,10 @@ class H5Activity : BaseActivity(), View.OnClickListener {
                         data = (fcBs[i].toInt() and Base64Tables.HIGH_6.toInt()).ushr(2)
                     }
                     2 -> {
-                        data = fcBs[i].toInt() and Base64Tables.LOW_2.toInt()
+                        data = fcBs[i].toInt() and Base64Tables.LOW_6.toInt()
                     }
                     4 -> {
-                        data = (fcBs[i].toInt() and Base64Tables.LOW_6.toInt()) shl 2
+                        data = (fcBs[i].toInt() and Base64Tables.LOW_4.toInt()) shl 2
                         base64EncType = i + 1
                         if (base64EncType < fcBs.size) {
                             data = data or (fcBs[base64EncType].toInt() and Base64Tables.HIGH_2.toInt()).ushr(
@@ -735,7 +735,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     6 -> {
-                        data = (fcBs[i].toInt() and Base64Tables.LOW_4.toInt()) shl 4
+                        data = (fcBs[i].toInt() and Base64Tables.LOW_2.toInt()) shl 4
                         base64EncType = i + 1
                         if (base64EncType < fcBs.size) {
                             data = (data

@@ -17,8 +17,8 @@ import app.dialog.ChangeDigitalDialogFragment
 class TestChangeDigitalActivity : BaseActivity(){
 
     var mChangeDigitalDialogFragment: ChangeDigitalDialogFragment? = null
-    private var digitalBean: DigitalBean? = null
-    private var digitalSceneBean: DigitalSceneBean? = null
+    var digitalBean: DigitalBean? = null
+    var digitalSceneBean: DigitalSceneBean? = null
 
     private var needsInit = true
 

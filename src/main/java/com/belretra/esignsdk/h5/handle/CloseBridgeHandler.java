@@ -1,0 +1,25 @@
+package com.belretra.esignsdk.h5.handle;
+
+import android.app.Activity;
+
+import com.belretra.esignsdk.h5.jsbridge.BridgeHandler;
+import com.belretra.esignsdk.h5.jsbridge.CallBackFunction;
+
+/**
+ * The page's "close" call: closes the H5 screen.
+ */
+public class CloseBridgeHandler implements BridgeHandler {
+    private final Activity activity;
+
+    public CloseBridgeHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        if (function != null) {
+            function.onCallBack("");
+        }
+        activity.finish();
+    }
+}
