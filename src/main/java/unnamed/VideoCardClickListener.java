@@ -36,7 +36,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                 if (TouchUtil.isFastClick()) {
                     VideoCardAdapter videoCardAdapter = (VideoCardAdapter) this.adapter;
                     PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                    Intrinsics.d(video, "this");
+                    Intrinsics.checkNotNullExpressionValue(video, "this");
                     // Toggle the clicked video in the selection
                     if (videoCardAdapter.selectedVideos.contains(video)) {
                         videoCardAdapter.selectedVideos.remove(video);
@@ -63,7 +63,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                         listener = ((VideoCardAdapter) this.adapter).listener;
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
                             listener.onStatusClick(mStatus, video);
                         }
                     }
@@ -78,7 +78,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                         listener = ((VideoCardAdapter) this.adapter).listener;
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
                             listener.onStatusClick(mStatus, video);
                         }
                     }
@@ -91,7 +91,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                     listener = ((VideoCardAdapter) this.adapter).listener;
                     if (listener != null) {
                         PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                        Intrinsics.d(video, "this");
+                        Intrinsics.checkNotNullExpressionValue(video, "this");
                         listener.onVideoOptionClick(video);
                     }
                 }
@@ -105,7 +105,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                         listener = ((VideoCardAdapter) this.adapter).listener;
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
                             listener.onVideoClick(video);
                         }
                     } else if (PriteRixVideoStatusEnum.EDITING != ((PriteRixVideoBean) this.video).getMStatus()) {

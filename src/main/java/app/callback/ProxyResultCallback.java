@@ -20,7 +20,7 @@ public class ProxyResultCallback extends ApiClient.JsonCallback {
 
     @Override
     public void onFailure(String msg) {
-        RefreshHelper.runOnUi(owner, new RefreshFailureTask(this));
+        RefreshHelper.runOnUi(owner, new MoveOutFailToastTask(this));
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ProxyResultCallback extends ApiClient.JsonCallback {
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(result.get("code"));
             String msg = result.getString("msg");
             if (code == 0) {
-                RefreshHelper.runOnUi(owner, new RefreshSuccessTask(this, onSuccessTask));
+                RefreshHelper.runOnUi(owner, new MoveOutSuccessTask(this, onSuccessTask));
             } else {
                 // msg is read before the task is posted, so the toast shows the server's text.
                 RefreshHelper.runOnUi(owner, () ->

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.aliyun.ai.viapi.keep.KeepAll;
 
-import app.query.DigitalQueryManager;
+import app.callback.DigitalQueryManager;
 
 /**
  * Callers go through init first; the license methods of the implementation below depend on the

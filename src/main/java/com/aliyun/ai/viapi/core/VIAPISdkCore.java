@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.media.MediaUtil;
-import app.query.DigitalQueryManager;
+import app.callback.DigitalQueryManager;
 import app.text.TextHelper;
 import app.util.ui.MainThreadHandler;
 

@@ -1,6 +1,6 @@
 package ai.cyvato.si_script.ui.activity.common;
 
-import ai.cyvato.si_script.R$string;
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
         soundPlayer.stop();
         soundPlayer.listener = this;
         soundPlayer.pendingFlag = true;
-        soundPlayer.pendingPath = getString(R$string.tts_sound_play_error);
+        soundPlayer.pendingPath = getString(R.string.tts_sound_play_error);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
 
         soundPlayer.listener = this;
         soundPlayer.pendingFlag = true;
-        soundPlayer.pendingPath = getString(R$string.tts_sound_play_error);
+        soundPlayer.pendingPath = getString(R.string.tts_sound_play_error);
     }
 
     @Override

@@ -19,7 +19,6 @@ import app.test.ui.TransErrorTask;
 import app.test.ui.TransResultTask;
 import app.login.util.TimeUtils;
 import app.login.util.TouchUtil;
-import app.common.core.util.callback.WavCompleteListener;
 import app.media.MediaUtil;
 
 import com.alibaba.idst.nui.CommonUtils;
@@ -30,7 +29,7 @@ import java.util.List;
  * Records a wav file, then sends that file to FileTransRecognizer; transcription results and
  * errors are shown on the UI thread.
  */
-public class TestFileTransActivity extends BaseActivity implements View.OnClickListener, AudioRecorder.AudioDataCallback, WavCompleteListener {
+public class TestFileTransActivity extends BaseActivity implements View.OnClickListener, AudioRecorder.AudioDataCallback {
 
     public FileTransRecognizer asrEngine;
     public RecognitionCallback callback;
@@ -126,7 +125,7 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 if (initialized) {
-                    asrEngine.transcribeFile(filePath);
+                    asrEngine.recognize(filePath);
                 } else {
                     MediaUtil.showToastRes(activity, R.string.tv_asr_init_error);
                 }
@@ -142,6 +141,7 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
     }
 
     public class RecognitionCallback implements AsrListener {
+        public final TestFileTransActivity activity = TestFileTransActivity.this;
 
         @Override
         public void onUploaded() {
