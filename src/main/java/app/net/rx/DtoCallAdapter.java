@@ -44,7 +44,7 @@ public class DtoCallAdapter implements CallAdapter {
       Observable observable = (Observable) rx;
       Function<Throwable, ObservableSource> resumeFunction = errorMapper;
       Objects.requireNonNull(resumeFunction, "resumeFunction is null");
-      ObservableOnErrorNext resumed = new ObservableOnErrorNext<>(observable, resumeFunction, false);
+      ObservableOnErrorNext resumed = new ObservableOnErrorNext(observable, resumeFunction, false);
       Function mapper = this.dataMapper;
       Objects.requireNonNull(mapper, "mapper is null");
       return new ObservableMap<>(resumed, mapper);
@@ -52,7 +52,7 @@ public class DtoCallAdapter implements CallAdapter {
       Flowable flowable = (Flowable) rx;
       Function<Throwable, ObservableSource> resumeFunction = errorMapper;
       Objects.requireNonNull(resumeFunction, "resumeFunction is null");
-      FlowableOnErrorNext resumed = new FlowableOnErrorNext<>(flowable, resumeFunction, true);
+      FlowableOnErrorNext resumed = new FlowableOnErrorNext(flowable, resumeFunction, true);
       Function mapper = dataMapper;
       Objects.requireNonNull(mapper, "mapper is null");
       return new FlowableMap<>(resumed, mapper);

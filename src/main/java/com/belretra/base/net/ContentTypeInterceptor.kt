@@ -20,11 +20,11 @@ class ContentTypeInterceptor: Interceptor {
         /**
          * Kotlin lazy is synchronized by default, so only one instance is ever created.
          */
-        private val instance  by lazy{
+        private val sharedInstance by lazy{
             ContentTypeInterceptor()
         }
         fun getInstance(): ContentTypeInterceptor {
-            return instance
+            return sharedInstance
         }
     }
 }

@@ -139,7 +139,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                 audioEncoder.stopAudRecord();
             }
         } else if (id == R.id.tv_submit) {
-            mHandler.post(new SubmitAudioTask(this));
+            handler.post(new SubmitAudioTask(this));
         }
     }
 

@@ -68,7 +68,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.tv_record) {
             startActivity(new Intent(activity, AudioActivity.class));
         } else if (id == R.id.tv_dialog) {
-            mHandler.post(new ShowDialogTask(this));
+            handler.post(new ShowDialogTask(this));
         }
     }
 

@@ -1,11 +1,12 @@
-package ai.cyvato.si_script.ui.activity;
+package ai.cyvato.si_script.ui.activity.test;
 
 import app.callback.HttpClient;
-import app.script.lib.ui.activity.AliTokenCallback;
-import app.script.lib.ui.activity.SendCodeCallback;
-import app.script.lib.ui.activity.SignInCallback;
+import app.test.ui.AliTokenCallback;
+import app.test.ui.EmptyApiCallback;
+import app.test.ui.LoginCallback;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
 
 /**
  * Test screen for the login and token endpoints. Each button sends one request, and its callback
@@ -23,7 +23,8 @@ import java.util.HashMap;
 public class ApiActivity extends BaseActivity {
 
     public EditText codeInput;
-    public SharedPreferences devicePrefs;
+    public SharedPreferences prefs;
+    public static final int DEFAULT_FLAG = 0;
 
 
     @Override
@@ -33,16 +34,16 @@ public class ApiActivity extends BaseActivity {
             params.put("phoneNo", "13800000000");
             // Asks the server to send a login code to the fixed number. btn_2 then signs in with
             // the code typed into et_code.
-            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/code", params.toJSONString(), new SendCodeCallback(this));
+            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/code", params.toJSONString(), new EmptyApiCallback(this));
         } else if (R.id.btn_2 == v.getId()) {
             JSONObject params = new JSONObject();
             params.put("phone", "13800000000");
             params.put("captcha", codeInput.getText().toString());
             // The sign-in body uses the key "phone", while the code request uses "phoneNo".
-            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/signin", params.toJSONString(), new SignInCallback(this));
+            HttpClient.getInstance().post("https://server.example:6443/prompter-manager/login/signin", params.toJSONString(), new LoginCallback(this));
         } else if (R.id.btn_3 == v.getId()) {
             // A GET request with no query parameters.
-            HttpClient.getInstance().get("https://server.example:6443/prompter-manager/api/AI/getAliToken", new HashMap<>(), new AliTokenCallback(this));
+            HttpClient.getInstance().get("https://server.example:6443/prompter-manager/api/AI/getAliToken", new AliTokenCallback(this));
         } else if (R.id.btn_4 == v.getId()) {
 
         } else {
@@ -56,7 +57,7 @@ public class ApiActivity extends BaseActivity {
         setContentView(R.layout.activity_api);
         codeInput = findViewById(R.id.et_code);
         // Mode 0 is MODE_PRIVATE, so only this app reads the "device" preferences.
-        devicePrefs = activity.getSharedPreferences("device", 0);
+        prefs = activity.getSharedPreferences("device", 0);
     }
 
     @Override
