@@ -25,6 +25,6 @@ public final class ScriptErrorToastTask implements Runnable {
 		List messages = this.messages;
 		JSONObject json = this.json;
 		// The message is read from the response only when the task runs, so json must be non-null.
-		ScriptHelper.showErrorToast(owner.owner.activity, messages, json.getString("msg"));
+		ScriptHelper.showFailReasons(owner.owner.activity, messages, json.getString("msg"));
 	}
 }

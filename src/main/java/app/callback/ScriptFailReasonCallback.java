@@ -29,7 +29,7 @@ public class ScriptFailReasonCallback extends BaseActivity.ApiCallback {
                 // On failure data holds a list of ScriptFailReasonBean items, which go to the UI
                 // task along with the full result.
                 List<ScriptFailReasonBean> reasonBeans = com.alibaba.fastjson.JSON.parseArray(result.getString("data"), ScriptFailReasonBean.class);
-                RefreshHelper.runOnUi(owner, new ShowFailReasonTask(this, reasonBeans, result));
+                RefreshHelper.runOnUi(owner, new ScriptErrorToastTask(this, reasonBeans, result));
             }
         } catch (Exception e) {
             e.printStackTrace();
