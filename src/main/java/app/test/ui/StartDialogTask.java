@@ -28,7 +28,7 @@ public class StartDialogTask implements Runnable {
         // dialog params are an empty JSON object
         String params;
         try {
-            params = new JSONObject().b();
+            params = new JSONObject().toJSONString();
         } catch (JSONException e) {
             e.printStackTrace();
             // If serialising fails, an empty string is sent as params.

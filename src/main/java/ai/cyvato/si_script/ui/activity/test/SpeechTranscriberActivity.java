@@ -1,12 +1,12 @@
-package ai.cyvato.si_script.ui.activity;
+package ai.cyvato.si_script.ui.activity.test;
 
-import app.common.core.util.FileUtils2;
-import app.common.core.util.JsonRequestFactory;
-import app.common.core.ui.activity.OnCancelClickListener;
-import app.common.core.ui.activity.OnStartClickListener;
-import app.common.core.ui.activity.OnVadCheckedListener;
+import app.media.MediaUtil;
+import app.test.ui.CancelClickListener;
+import app.test.ui.StartClickListener;
+import app.test.ui.VadModeListener;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
 import android.widget.Switch;
@@ -34,6 +35,7 @@ import com.alibaba.idst.nui.INativeNuiCallback;
 import com.alibaba.idst.nui.KwsResult;
 import com.alibaba.idst.nui.NativeNui;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -44,7 +46,7 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 
 	public NativeNui nui = new NativeNui();
 	public AtomicBoolean busy = new AtomicBoolean(false);
-	public boolean initialized = false;
+	public boolean started = false;
 	public String[] permissions = new String[] {
 		Manifest.permission.RECORD_AUDIO
 	};
@@ -52,26 +54,27 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 	public Button startButton;
 	public Button cancelButton;
 	public Switch vadSwitch;
-	public TextView resultText;  // 录音过程和结果的text view
-	public TextView kwsText;
+	public AtomicBoolean vadMode = new AtomicBoolean(false);
+	public TextView finalResultView;  // 录音过程和结果的text view
+	public TextView partialResultView;
 
 	/** 录音对象 */
 	public AudioRecord audioRecord;
 	public HandlerThread processThread;
-	public Handler processHandler;
+	public Handler handler;
 
 	/**
 	 * Callable from any thread; the text is set on the UI thread.
 	 */
 	public final void showText(TextView view, String text){
-		runOnUiThread(new ShowTextRunnable(this, text, view));
+		runOnUiThread(new TextStateTask(this, text, view));
 	}
 
 	/**
 	 * Callable from any thread; the state is applied on the UI thread.
 	 */
 	public final void setButtonEnabled(Button button, boolean enabled) {
-		runOnUiThread(new SetButtonStateRunnable(this, button, enabled));
+		runOnUiThread(new ButtonStateTask(this, button, enabled));
 	}
 
 	@Override
@@ -93,28 +96,28 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 			while (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
 			}
 		}
-		resultText = findViewById(R.id.textView);
-		kwsText = findViewById(R.id.kws_text);
+		finalResultView = findViewById(R.id.textView);
+		partialResultView = findViewById(R.id.kws_text);
 		startButton = findViewById(R.id.button_start);
 		cancelButton = findViewById(R.id.button_cancel);
 		vadSwitch = findViewById(R.id.vad_switch);
-		vadSwitch.setOnCheckedChangeListener(new OnVadCheckedListener(this));
+		vadSwitch.setOnCheckedChangeListener(new VadModeListener(this));
 		setButtonEnabled(startButton, true);
 		setButtonEnabled(cancelButton, false);
-		startButton.setOnClickListener(new OnStartClickListener(this));
-		cancelButton.setOnClickListener(new OnCancelClickListener(this));
-		// processHandler gets its own looper, off the UI thread.
+		startButton.setOnClickListener(new StartClickListener(this));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
+		// handler gets its own looper, off the UI thread.
 		processThread = new HandlerThread("process_thread");
 		processThread.start();
-		processHandler = new Handler(processThread.getLooper());
+		handler = new Handler(processThread.getLooper());
 	}
 	
 	@Override
 	public void onStart() {
 		Log.i("DemoMainActivity", "onStart");
 		super.onStart();
-		showText(resultText, "");
-		showText(kwsText, "");
+		showText(finalResultView, "");
+		showText(partialResultView, "");
 		setButtonEnabled(startButton, true);
 		setButtonEnabled(cancelButton, false);
 
@@ -123,7 +126,7 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 
 		// The timestamp gives each start its own debug directory.
 		String debugPath = getExternalCacheDir().getAbsolutePath()+"/debug_"+System.currentTimeMillis();
-		FileUtils2.createDirectory(debugPath);
+		new File(debugPath).mkdirs();
 
 		//第二步:创建音频采集AudioRecord，采样率16000，单声道，pcm16bit
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER,
@@ -137,7 +140,7 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 		// The recorder above takes 16000 Hz mono 16-bit audio, which is 32000 bytes per second, so
 		// its 2560-byte buffer holds 80 ms.
 		try {
-			JSONObject initJson = JsonRequestFactory.createInitParams();
+			JSONObject initJson = MediaUtil.buildUploadConfig();
 			initJson.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
 			initJson.put("device_id", Build.SERIAL);
 			initJson.put("workspace", workPath);
@@ -153,9 +156,9 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 		int result = nui.initialize(this, initParams,
 				Constants.LogLevel.LOG_LEVEL_VERBOSE, true);
 		Log.i("DemoMainActivity", "result = " + result);
-		// initialized becomes true only when initialize returns 0.
+		// started becomes true only when initialize returns 0.
 		if (result == 0) {
-			initialized = true;
+			started = true;
 		}
 		// 开启中间结果
 		String params = "";
@@ -212,14 +215,14 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 		// UI changes here go through the posting helpers, so this callback may run on any thread.
 		if (event == Constants.NuiEvent.EVENT_ASR_RESULT) {
 			//第六步：EVENT_ASR_RESULT 及最终识别结果；
-			showText(resultText, asrResult.asrResult);
+			showText(finalResultView, asrResult.asrResult);
 			// A final result ends the session in the UI: start becomes enabled and cancel
 			// disabled.
 			setButtonEnabled(startButton, true);
 			setButtonEnabled(cancelButton, false);
 		} else if (event == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT ||
 				event == Constants.NuiEvent.EVENT_SENTENCE_END){
-			showText(resultText, asrResult.asrResult);//此处为中间结果
+			showText(partialResultView, asrResult.asrResult);//此处为中间结果
 		} else if (event == Constants.NuiEvent.EVENT_ASR_ERROR){
 			// 第七步：EVENT_ASR_ERROR 识别出错；
 			runOnUiThread(new Runnable() {
@@ -228,8 +231,8 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 					Toast.makeText(SpeechTranscriberActivity.this, "ERROR with " + resultCode, Toast.LENGTH_SHORT).show();
 				}
 			});
-			// Clearing kwsText makes ShowTextRunnable show its placeholder.
-			showText(kwsText, "");
+			// Clearing partialResultView makes TextStateTask show its placeholder.
+			showText(partialResultView, "");
 			setButtonEnabled(startButton, true);
 			setButtonEnabled(cancelButton, false);
 		} else if (event == Constants.NuiEvent.EVENT_TRANSCRIBER_COMPLETE) {
@@ -256,4 +259,60 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 		super.onDestroy();
 	}
 
+	/**
+	 * Applies an enabled state to a button on whatever thread runs it. SpeechTranscriberActivity posts
+	 * it to the UI thread.
+	 */
+	public static class ButtonStateTask implements Runnable {
+	    public final Button button;
+	    public final boolean enabled;
+
+	    public ButtonStateTask(SpeechTranscriberActivity activity, Button button, boolean enabled) {
+	        this.button = button;
+	        this.enabled = enabled;
+	    }
+
+	    @Override
+	    public void run() {
+	        Log.i(
+	                "DemoMainActivity",
+	                "setBtn state " + button.getText() + " state=" + enabled
+	        );
+	        button.setEnabled(enabled);
+	    }
+	}
+
+	/**
+	 * Sets text on a view. It is posted to the UI thread by SpeechTranscriberActivity.showText.
+	 */
+	public static class TextStateTask implements Runnable {
+	    public final SpeechTranscriberActivity activity;
+	    public final String text;
+	    public final TextView view;
+
+	    public TextStateTask(SpeechTranscriberActivity activity, String text, TextView view) {
+	        this.activity = activity;
+	        this.text = text;
+	        this.view = view;
+	    }
+
+	    @Override
+	    public void run() {
+	        Log.i(
+	                "DemoMainActivity",
+	                "showText text=" + text
+	        );
+	        // 清空text
+	        if (TextUtils.isEmpty(text)) {
+	            Log.w("DemoMainActivity", "asr text is empty");
+	            if (view == activity.partialResultView) {
+	                view.setText("激活词");
+	            } else {
+	                view.setText("识别文本");
+	            }
+	        } else {
+	            view.setText(text);
+	        }
+	    }
+	}
 }
