@@ -3,7 +3,7 @@ package ai.cyvato.si_script.ui.activity.test;
 import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
-import ai.cyvato.si_script.ui.activity.BaseActivity;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
