@@ -30,27 +30,27 @@ public final class VideoCardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        VideoCardAdapter.OnVideoActionListener listener;
+        VideoCardAdapter.VideoCardListener listener;
         switch (this.kind) {
             case 0: {
                 if (TouchUtil.isFastClick()) {
                     VideoCardAdapter videoCardAdapter = (VideoCardAdapter) this.adapter;
                     PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                    Intrinsics.d(video, "this");
+                    Intrinsics.checkNotNullExpressionValue(video, "this");
                     // Toggle the clicked video in the selection
-                    if (videoCardAdapter.selectedVideos.contains(video)) {
-                        videoCardAdapter.selectedVideos.remove(video);
+                    if (videoCardAdapter.getSelectedVideos().contains(video)) {
+                        videoCardAdapter.getSelectedVideos().remove(video);
                     } else {
-                        videoCardAdapter.selectedVideos.add(video);
+                        videoCardAdapter.getSelectedVideos().add(video);
                     }
                     // Redraws every row so the selection marks match selectedVideos before the
                     // listener is told.
                     videoCardAdapter.notifyDataSetChanged();
-                    listener = videoCardAdapter.listener;
+                    listener = videoCardAdapter.getListener();
                     if (listener != null) {
                         // The listener is handed the adapter's own selectedVideos field, so later
                         // toggles change the collection it received.
-                        listener.onSelectionChanged(videoCardAdapter.selectedVideos);
+                        listener.onSelectionChanged(videoCardAdapter.getSelectedVideos());
                     }
                 }
                 return;
@@ -60,10 +60,10 @@ public final class VideoCardClickListener implements View.OnClickListener {
                     PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
                     // A video with no status is ignored, and so is an adapter with no listener.
                     if (mStatus != null) {
-                        listener = ((VideoCardAdapter) this.adapter).listener;
+                        listener = ((VideoCardAdapter) this.adapter).getListener();
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
                             listener.onStatusClick(mStatus, video);
                         }
                     }
@@ -75,10 +75,10 @@ public final class VideoCardClickListener implements View.OnClickListener {
                 if (TouchUtil.isFastClick()) {
                     PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
                     if (mStatus != null) {
-                        listener = ((VideoCardAdapter) this.adapter).listener;
+                        listener = ((VideoCardAdapter) this.adapter).getListener();
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
                             listener.onStatusClick(mStatus, video);
                         }
                     }
@@ -88,11 +88,11 @@ public final class VideoCardClickListener implements View.OnClickListener {
             case 3: {
                 if (TouchUtil.isFastClick()
                         && PriteRixVideoStatusEnum.SUCCESS == ((PriteRixVideoBean) this.video).getMStatus()) {
-                    listener = ((VideoCardAdapter) this.adapter).listener;
+                    listener = ((VideoCardAdapter) this.adapter).getListener();
                     if (listener != null) {
                         PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                        Intrinsics.d(video, "this");
-                        listener.onVideoOptionClick(video);
+                        Intrinsics.checkNotNullExpressionValue(video, "this");
+                        listener.onVideoMoreClick(video);
                     }
                 }
                 return;
@@ -102,15 +102,15 @@ public final class VideoCardClickListener implements View.OnClickListener {
                     // SUCCESS plays the video and EDITING does nothing. Any other status shows the
                     // toast text tied to that status.
                     if (PriteRixVideoStatusEnum.SUCCESS == ((PriteRixVideoBean) this.video).getMStatus()) {
-                        listener = ((VideoCardAdapter) this.adapter).listener;
+                        listener = ((VideoCardAdapter) this.adapter).getListener();
                         if (listener != null) {
                             PriteRixVideoBean video = (PriteRixVideoBean) this.video;
-                            Intrinsics.d(video, "this");
-                            listener.onVideoClick(video);
+                            Intrinsics.checkNotNullExpressionValue(video, "this");
+                            listener.onVideoSelected(video);
                         }
                     } else if (PriteRixVideoStatusEnum.EDITING != ((PriteRixVideoBean) this.video).getMStatus()) {
                         // Videos that are neither finished nor being edited show the status hint
-                        Context context = ((VideoCardAdapter) this.adapter).context;
+                        Context context = ((VideoCardAdapter) this.adapter).getMContext();
                         PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
                         MediaUtil.showToast(context.getString(mStatus != null ? mStatus.getMToast() : 0));
                     }

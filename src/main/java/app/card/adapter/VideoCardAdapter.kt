@@ -14,6 +14,7 @@ import app.login.util.TimeUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import unnamed.VideoCardClickListener
 
 /**
  * Binds PriteRixVideoBean rows. Callers replace videos or change selectedVideos and
@@ -111,8 +112,8 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
 
 
                 // 排队中
-                PriteRixVideoStatusEnum.QUEUED -> {
-                    // QUEUED is the only status that shows tv_opt, which carries the cancel-queue
+                PriteRixVideoStatusEnum.QUEUING -> {
+                    // QUEUING is the only status that shows tv_opt, which carries the cancel-queue
                     // text.
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_f7ba1e))
                     tv_opt.setTextColor(mContext.resources.getColor(R.color.white))
@@ -125,39 +126,39 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
                 }
-                // 制作中
-                PriteRixVideoStatusEnum.MAKING -> {
+                // 编辑中
+                PriteRixVideoStatusEnum.EDITING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_6f57ff))
                     tv_more_opt.visibility = View.VISIBLE
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
                 }
-                // 下载成功
-                PriteRixVideoStatusEnum.DOWNLOAD_SUCCESS -> {
+                // 制作中
+                PriteRixVideoStatusEnum.MAKING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_35c361))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
                 }
-                // 下载失败
-                PriteRixVideoStatusEnum.DOWNLOAD_FAIL -> {
+                // 准备中
+                PriteRixVideoStatusEnum.PREPARING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
                 }
-                // 合成失败
-                PriteRixVideoStatusEnum.SYNTHESIS_FAIL -> {
+                // 提交中
+                PriteRixVideoStatusEnum.COMMIT_ING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
+                    tv_tip.text =
+                        this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                }
+                // 取消中
+                PriteRixVideoStatusEnum.CANCEL_QUEUING -> {
+                    tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
                 }
                 // 制作失败
                 PriteRixVideoStatusEnum.MAKE_FAIL -> {
-                    tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
-                    tv_tip.text =
-                        this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
-                }
-                // 提交失败
-                PriteRixVideoStatusEnum.COMMIT_FAIL -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     tv_more_opt.visibility = View.VISIBLE
                     tv_tip.text =

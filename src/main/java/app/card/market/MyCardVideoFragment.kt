@@ -118,7 +118,7 @@ class MyCardVideoFragment : BaseFragment() {
      * still equals videoList.size - 1, so a stale or repeated response is dropped.
      */
     fun loadMore(posi: Int) {
-        Log.d(TAG, "moreData")
+        Log.d(tag, "moreData")
         val reqData = JSONObject().apply {
             put("page", page + 1)
             put("size", pageSize)

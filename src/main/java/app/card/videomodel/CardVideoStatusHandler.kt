@@ -39,7 +39,7 @@ class CardVideoStatusHandler(private val host: VideoModelFragment2) : VideoAdapt
                 PriteRixVideoStatusEnum.COMMIT_ING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_commiting_tip))
                 PriteRixVideoStatusEnum.MAKING -> ToastUtil.showToast(host.getString(R.string.tv_personal_video_creating_tip))
                 PriteRixVideoStatusEnum.SUCCESS -> {
-                    val intent = Intent(host.mActivity, VideoMakeSuccessActivity::class.java)
+                    val intent = Intent(host.mContext, VideoMakeSuccessActivity::class.java)
                     intent.putExtra("INTENT_DIGITAL_CARD_BEAN", cardVideo)
                     host.startActivity(intent)
                 }

@@ -35,11 +35,11 @@ class StoreItemListener(private val host: DigitalModelListFragment) : CardListen
     }
 
     override fun onStatusClick(storeBean: PriteRixStoreBean?) {
-        val intent = Intent(host.mActivity, VideoModelDetailActivity::class.java)
+        val intent = Intent(host.mContext, VideoModelDetailActivity::class.java)
         // The store bean travels inside an ActivityBean under INTENT_KEY_ACTIVITY_BEAN.
         val activityBean = ActivityBean()
         activityBean.mVideoModelBean = storeBean
         intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", activityBean)
-        host.mActivity.startActivity(intent)
+        host.mContext.startActivity(intent)
     }
 }

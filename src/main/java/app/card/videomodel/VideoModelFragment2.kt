@@ -135,7 +135,7 @@ class VideoModelFragment2 : BaseFragment() {
     }
 
     fun loadVideos(index: Int) {
-        Log.d(logTag, "moreData")
+        Log.d(tag, "moreData")
 
         val params = JSONObject()
         // pageIndex counts from zero while the request's page counts from one, so the first load

@@ -30,9 +30,9 @@ class PcUrlCallback(
                 // The clipboard write and the toast go through runOnUi rather than running on the
                 // callback's own thread.
                 val toast = fragment.getString(R.string.tv_goto_pc_edit_toast)
-                Log.d(fragment.TAG, "copyContentToClipboard: $configValue")
+                Log.d(fragment.tag, "copyContentToClipboard: $configValue")
                 val c: ClipboardManager =
-                    fragment.mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    fragment.mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The label only describes the clip. Pasting yields the URL value alone.
                 val clipData = ClipData.newPlainText("Label", configValue)
                 c.setPrimaryClip(clipData)

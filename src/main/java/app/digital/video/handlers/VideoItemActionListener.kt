@@ -29,7 +29,7 @@ class VideoItemActionListener(
             // The dialog is created once and reused. Each click rewrites its fields for the
             // clicked video.
             if (fragment.notifyDialog == null) {
-                fragment.notifyDialog = ConfirmDialog(fragment.mActivity, null, true)
+                fragment.notifyDialog = ConfirmDialog(fragment.mContext, null, true)
             }
             // Dismissed before reconfiguring so the old text is never visible while it changes.
             // The check below then shows it again.
@@ -56,7 +56,7 @@ class VideoItemActionListener(
         val pb = bean.captureBean
         if (pb != null) {
             val captureVideoInfo = pb
-            val videoCardIntent = Intent(fragment.mActivity, CardPreviewActivity::class.java)
+            val videoCardIntent = Intent(fragment.mContext, CardPreviewActivity::class.java)
             //自动合成
             videoCardIntent.putExtra("INTENT_DIGITAL_CARD_BEAN", captureVideoInfo)
             fragment.startActivity(videoCardIntent)
@@ -76,7 +76,7 @@ class VideoItemActionListener(
                 // Only this ordinal opens the success screen. The bean is passed under the same
                 // extra key as capture cards.
                 4 -> {
-                    val videoCardIntent = Intent(fragment.mActivity, VideoMakeSuccessActivity::class.java)
+                    val videoCardIntent = Intent(fragment.mContext, VideoMakeSuccessActivity::class.java)
                     videoCardIntent.putExtra("INTENT_DIGITAL_CARD_BEAN", bean)
                     fragment.startActivity(videoCardIntent)
                 }
@@ -112,7 +112,7 @@ class VideoItemActionListener(
                         fragment.getString(R.string.tv_cancel)
                     )
                     fragment.loadingDialog = ActionListDialog(
-                        fragment.mActivity, options,
+                        fragment.mContext, options,
                         AutoSaveActionHandler(fragment)
                     )
                 }
@@ -133,7 +133,7 @@ class VideoItemActionListener(
                     // The dialog and its handler are created on first use. Every call afterwards
                     // assigns a freshly built items list.
                     if (fragment.menuDialog == null) {
-                        fragment.menuDialog = ActionListDialog(fragment.mActivity, _array,
+                        fragment.menuDialog = ActionListDialog(fragment.mContext, _array,
                             PersonalVideoActionHandler(_array, fragment))
                     }
 

@@ -19,7 +19,7 @@ class VideoListCallback(
      */
     override fun onSuccess(rst: JSONObject) {
         try {
-            Log.i(fragment.TAG, "onResult: " + rst.toJSONString())
+            Log.i(fragment.tag, "onResult: " + rst.toJSONString())
             val data = rst.getString("data")
             val dvs = JsonParser.parseArray(data, PersonalVideoInfo::class.java)
             val capture = MediaUtil.loadAutoSaveVideos(MediaUtil.getUserInfo().userId)

@@ -126,7 +126,7 @@ class CardListFragment : BaseFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        Log.d(TAG, "onViewStateRestored")
+        Log.d(tag, "onViewStateRestored")
         if (savedInstanceState == null) {
             return
         }

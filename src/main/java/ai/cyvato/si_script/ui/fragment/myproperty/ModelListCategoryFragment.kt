@@ -321,7 +321,7 @@ class ModelListCategoryFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflating through a themed context makes the layout use the main theme rather than the
         // host's.
-        rootView = inflater.cloneInContext(SiScript.applyMainTheme(hostContext))
+        rootView = inflater.cloneInContext(SiScript.applyMainTheme(mContext))
             .inflate(R.layout.fragment_model_list_category, container, false)
         // A new view needs its listeners and first load again, so the next onResume redoes setup.
         needsInit = true

@@ -359,7 +359,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
 
             override fun onSuccess(obj: JSONObject) {
                 try {
-                    Log.i(logTag, "requestData onResult: " + obj.toJSONString())
+                    Log.i(tag, "requestData onResult: " + obj.toJSONString())
                     // The cache write runs on the background thread to keep disk I/O off the
                     // callback thread. The old file is deleted before the new value is put.
                     backHandler.post {
@@ -420,7 +420,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
      * msg as a toast, or stays silent when msg is null.
      */
     fun refreshUi(obj: JSONObject?) {
-        Log.d(logTag, "refresh ui");
+        Log.d(tag, "refresh ui");
         // 接口相关字段：code（返回码）、msg（提示语）、data（返回的任务列表）
         if (obj != null) {
             val resultCode = com.alibaba.fastjson.util.TypeUtils.castToInt(obj["code"])

@@ -128,7 +128,7 @@ class VideoModelFragment : BaseFragment()  {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        Log.d(TAG, "onViewStateRestored")
+        Log.d(tag, "onViewStateRestored")
         if (savedInstanceState == null) return
 
         // A restore with saved state makes the next successful load build the pager a second time.
