@@ -35,7 +35,7 @@ class CardAdapter(
      * layout params are -1 by -1, which is MATCH_PARENT in both directions.
      */
     var playerView = PlayerView(context)
-    var playingPosition = -1
+    @JvmField var playingPosition = -1
     var videoPlayer: VideoPlayerUtil? = run {
         playerView.layoutParams = ViewGroup.LayoutParams(-1, -1)
         VideoPlayerUtil(context, Looper.getMainLooper(), lifecycle, true)
@@ -44,7 +44,7 @@ class CardAdapter(
      * Guards the player moves and `playingPosition` reads during binding.
      */
     val lock = Any()
-    var showRestTime = true
+    @JvmField var showRestTime = true
 
     /**
      * Replaces the contents, and null leaves the list empty. It does not notify the adapter, so

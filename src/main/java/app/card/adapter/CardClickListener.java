@@ -48,8 +48,8 @@ public final class CardClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // A second tap on the playing row stops it; -1 means no row plays.
-                boolean playing = adapter.getPlayingPosition() == position;
-                adapter.setPlayingPosition(playing ? -1 : position);
+                boolean playing = adapter.playingPosition == position;
+                adapter.playingPosition = playing ? -1 : position;
                 adapter.notifyDataSetChanged();
                 adapter.playVideo(playing ? null : card.getVideoCoverUrl());
                 break;

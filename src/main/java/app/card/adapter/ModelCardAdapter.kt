@@ -38,7 +38,7 @@ class ModelCardAdapter(
      * The value is "W:H". It is applied as "h,W:H", so the cover's height is computed from its
      * width.
      */
-    public var aspectRatio: String = "9:16"
+    @JvmField var aspectRatio: String = "9:16"
 
     /**
      * A single PlayerView serves every row and is moved between item frames, so at most one row
@@ -50,7 +50,7 @@ class ModelCardAdapter(
     private val lock = Any()
 
     // 是否显示次数
-    private var showRestTime = true
+    @JvmField var showRestTime = true
 
     init {
         playerView = PlayerView(context)

@@ -7,11 +7,11 @@ import java.util.List;
  * to.
  */
 public final class ApplyModelListTask implements Runnable {
-    public final ModelMarketFragment.PrivateThemeCallback callback;
+    public final PrivateThemeCallback callback;
     public final List list;
     public final int page;
 
-    public ApplyModelListTask(ModelMarketFragment.PrivateThemeCallback privateThemeCallback, List list, int i) {
+    public ApplyModelListTask(PrivateThemeCallback privateThemeCallback, List list, int i) {
         this.callback = privateThemeCallback;
         this.list = list;
         this.page = i;
@@ -19,6 +19,6 @@ public final class ApplyModelListTask implements Runnable {
 
     @Override
     public final void run() {
-        ModelMarketFragment.applyList(callback.this$0, list, page);
+        ModelMarketFragment.applyPageData(callback.owner, list, page);
     }
 }

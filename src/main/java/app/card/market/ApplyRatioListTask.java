@@ -9,41 +9,41 @@ import java.util.List;
  * current layout.
  */
 public final class ApplyRatioListTask implements Runnable {
-    public final ModelMarketFragment.TemplateCallback callback;
+    public final TemplateCallback callback;
     public final List list;
 
-    public ApplyRatioListTask(ModelMarketFragment.TemplateCallback templateCallback, List list) {
+    public ApplyRatioListTask(TemplateCallback templateCallback, List list) {
         this.callback = templateCallback;
         this.list = list;
     }
 
     @Override
     public final void run() {
-        ModelMarketFragment fragment = callback.this$0;
-        fragment.models.clear();
-        fragment.models.addAll(list);
+        ModelMarketFragment fragment = callback.owner;
+        fragment.cards.clear();
+        fragment.cards.addAll(list);
         ModelCardAdapter adapter = fragment.adapter;
         String ratio;
         // horizontal gives "16:9", otherwise "9:16"; the ratio is set before the rebind so the
         // redrawn cards use it.
-        if (fragment.horizontal) {
+        if (fragment.landscape) {
             ratio = "16:9";
         } else {
             ratio = "9:16";
         }
-        adapter.ratio = ratio;
-        fragment.adapter.setData(fragment.models);
+        adapter.aspectRatio = ratio;
+        fragment.adapter.setItems(fragment.cards);
         fragment.adapter.notifyDataSetChanged();
         // An empty result shows the empty view, not the error view, because the load succeeded.
-        if (fragment.models.size() == 0) {
-            fragment.errorView.setVisibility(8);
+        if (fragment.cards.size() == 0) {
+            fragment.netErrorView.setVisibility(8);
             fragment.emptyView.setVisibility(0);
-            fragment.listView.setVisibility(8);
+            fragment.recyclerView.setVisibility(8);
         } else {
-            fragment.errorView.setVisibility(8);
+            fragment.netErrorView.setVisibility(8);
             fragment.emptyView.setVisibility(8);
-            fragment.listView.setVisibility(0);
+            fragment.recyclerView.setVisibility(0);
         }
-        fragment.markStatus(fragment.models.size() == 0);
+        fragment.notifyClearModel(fragment.cards.size() == 0);
     }
 }

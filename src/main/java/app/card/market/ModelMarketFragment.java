@@ -86,7 +86,7 @@ public class ModelMarketFragment extends BaseFragment {
 
                     // notify adapter
                     String ratio = fragment.landscape ? "16:9" : "9:16";
-                    fragment.adapter.proportion = ratio;
+                    fragment.adapter.aspectRatio = ratio;
                     fragment.adapter.setItems(fragment.cards);
 
                     fragment.adapter.notifyDataSetChanged();

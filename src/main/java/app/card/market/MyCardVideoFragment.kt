@@ -40,10 +40,10 @@ import app.json.util.JsonUtil
 class MyCardVideoFragment : BaseFragment() {
     private var rootView: View? = null
     var noMoreData = false
-    private var cardAdapter: VideoCardAdapter? = null
+    @JvmField var cardAdapter: VideoCardAdapter? = null
     private var page = 0
-    private var multiSelect = false
-    var presenter: PriteRixManager? = null
+    @JvmField var multiSelect = false
+    @JvmField var presenter: PriteRixManager? = null
     var currentVideo: PriteRixVideoBean? = null // 权限回调时用
     private var pendingRefresh = false // 首次加载后接收到刷新通知
     private var firstResume = true // 标记首次加载

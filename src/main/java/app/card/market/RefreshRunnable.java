@@ -7,24 +7,24 @@ import android.view.View;
  * and reports emptiness to the fragment.
  */
 public final class RefreshRunnable implements Runnable {
-   public final ModelMarketFragment.MarketCallback owner;
+   public final MarketCallback owner;
 
     @Override
     public void run() {
-    this.owner.fragment.refreshLayout.setRefreshing(false);
-    if (this.owner.fragment.cards.size() == 0) {
-        this.owner.fragment.netErrorView.setVisibility(View.VISIBLE);
-        this.owner.fragment.emptyView.setVisibility(View.GONE);
-        this.owner.fragment.recyclerView.setVisibility(View.GONE);
+    this.owner.owner.refreshLayout.setRefreshing(false);
+    if (this.owner.owner.cards.size() == 0) {
+        this.owner.owner.netErrorView.setVisibility(View.VISIBLE);
+        this.owner.owner.emptyView.setVisibility(View.GONE);
+        this.owner.owner.recyclerView.setVisibility(View.GONE);
     } else {
-        this.owner.fragment.netErrorView.setVisibility(View.GONE);
-        this.owner.fragment.emptyView.setVisibility(View.GONE);
-        this.owner.fragment.recyclerView.setVisibility(View.VISIBLE);
+        this.owner.owner.netErrorView.setVisibility(View.GONE);
+        this.owner.owner.emptyView.setVisibility(View.GONE);
+        this.owner.owner.recyclerView.setVisibility(View.VISIBLE);
     }
-    this.owner.fragment.notifyClearModel(this.owner.fragment.cards.size() == 0);
+    this.owner.owner.notifyClearModel(this.owner.owner.cards.size() == 0);
 }
 
-    public RefreshRunnable(ModelMarketFragment.MarketCallback owner) {
+    public RefreshRunnable(MarketCallback owner) {
         super();
         this.owner = owner;
     }

@@ -5,20 +5,20 @@ package app.card.market;
  * status as empty.
  */
 public final class ShowModelListTaskB implements Runnable {
-    public final ModelMarketFragment.TemplateCallback callback;
+    public final TemplateCallback callback;
 
-    public ShowModelListTaskB(ModelMarketFragment.TemplateCallback templateCallback) {
+    public ShowModelListTaskB(TemplateCallback templateCallback) {
         this.callback = templateCallback;
     }
 
     @Override
     public final void run() {
-        ModelMarketFragment fragment = callback.this$0;
-        fragment.adapter.setData(fragment.models);
+        ModelMarketFragment fragment = callback.owner;
+        fragment.adapter.setItems(fragment.cards);
         fragment.adapter.notifyDataSetChanged();
-        fragment.errorView.setVisibility(8);
+        fragment.netErrorView.setVisibility(8);
         fragment.emptyView.setVisibility(0);
-        fragment.listView.setVisibility(8);
-        fragment.markStatus(true);
+        fragment.recyclerView.setVisibility(8);
+        fragment.notifyClearModel(true);
     }
 }

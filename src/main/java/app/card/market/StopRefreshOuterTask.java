@@ -4,14 +4,14 @@ package app.card.market;
  * Ends the pull-to-refresh spinner of the market fragment that owns this callback.
  */
 public final class StopRefreshOuterTask implements Runnable {
-    public final ModelMarketFragment.PrivateThemeCallback callback;
+    public final PrivateThemeCallback callback;
 
-    public StopRefreshOuterTask(ModelMarketFragment.PrivateThemeCallback privateThemeCallback) {
+    public StopRefreshOuterTask(PrivateThemeCallback privateThemeCallback) {
         this.callback = privateThemeCallback;
     }
 
     @Override
     public final void run() {
-        callback.this$0.refreshLayout.setRefreshing(false);
+        callback.owner.refreshLayout.setRefreshing(false);
     }
 }

@@ -4,14 +4,14 @@ package app.card.market;
  * Ends the pull-to-refresh spinner of the market fragment that owns this callback.
  */
 public final class StopRefreshTaskD implements Runnable {
-    public final ModelMarketFragment.TemplateCallback callback;
+    public final TemplateCallback callback;
 
-    public StopRefreshTaskD(ModelMarketFragment.TemplateCallback templateCallback) {
+    public StopRefreshTaskD(TemplateCallback templateCallback) {
         this.callback = templateCallback;
     }
 
     @Override
     public final void run() {
-        callback.this$0.refreshLayout.setRefreshing(false);
+        callback.owner.refreshLayout.setRefreshing(false);
     }
 }

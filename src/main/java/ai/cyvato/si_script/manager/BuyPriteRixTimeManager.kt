@@ -20,7 +20,7 @@ class BuyPriteRixTimeManager(
     val context: Context, val looper: Looper, val listener: OnResultListener?
 ) {
 
-    var args: Array<Any>? = null
+    @JvmField var args: Array<Any>? = null
     var dialogType: Int = 0
     var storeBean: PriteRixStoreBean? = null
     var cardInfo: CardInfoBean? = null
