@@ -11,7 +11,7 @@ public final class AgentCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AgentApplyManager.Callback managerCallback = callback.manager.callback;
+        InviteProxyManager.Callback managerCallback = callback.owner.callback;
         if (managerCallback != null) {
             managerCallback.checkAgentCallback(firstFlag, secondFlag);
         }

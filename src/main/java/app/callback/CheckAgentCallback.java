@@ -20,7 +20,7 @@ public class CheckAgentCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(String msg) {
-        activity
+        outerActivity
                 .runOnUiThread(new NetFailToaster(this));
         InviteProxyManager.dismissLoading(owner);
     }

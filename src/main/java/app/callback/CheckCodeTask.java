@@ -1,18 +1,18 @@
 package app.callback;
 
 public final class CheckCodeTask implements Runnable {
-    public final SmsLogin.InviteVerifyCallback outer;
+    public final InviteVerifyCallback outer;
 
     @Override
     public final void run() {
         // Skips the callback when the owner no longer holds a login view.
-        SmsLogin.SmsLoginView loginView = outer.owner.smsLoginView;
+        InviteProxyManager.SmsLoginView loginView = outer.owner.view;
         if (loginView != null) {
             loginView.checkCodeCallback();
         }
     }
 
-    public CheckCodeTask(SmsLogin.InviteVerifyCallback callback) {
+    public CheckCodeTask(InviteVerifyCallback callback) {
         outer = callback;
     }
 }

@@ -21,7 +21,7 @@ public class DownloadPathCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(String msg) {
-        activity
+        outerActivity
                 .runOnUiThread(new NetFailToaster(this));
         InviteProxyManager.dismissLoading(owner);
     }

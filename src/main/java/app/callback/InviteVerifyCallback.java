@@ -22,12 +22,12 @@ public class InviteVerifyCallback extends BaseActivity.ApiCallback {
     public void onFailure(String msg) {
         // Network failure shows a toast on the UI thread, then ends the request so the manager
         // does not keep waiting.
-        activity.runOnUiThread(new NetFailToaster(this));
+        outerActivity.runOnUiThread(new NetFailToaster(this));
         InviteProxyManager.finishRequest(owner);
     }
 
     @Override
-    public void onResult(JSONObject object) {
+    public void onSuccess(JSONObject object) {
         try {
             Log.i("InviteProxyManager", "checkVerifyCode onResult: " + object);
             int e = JsonUtil.toInt(object.get("code"));
@@ -35,7 +35,7 @@ public class InviteVerifyCallback extends BaseActivity.ApiCallback {
             // Only code 0 counts as verified; any other code shows the server's "message" text.
             if (e == 0) {
                 InviteProxyManager manager = owner;
-                VerifySuccessTask task = new VerifySuccessTask(this);
+                CheckCodeTask task = new CheckCodeTask(this);
                 manager.activity.runOnUiThread(task);
             } else {
                 InviteProxyManager.showError(owner, msg);

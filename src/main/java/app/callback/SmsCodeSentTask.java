@@ -15,7 +15,7 @@ public final class SmsCodeSentTask implements Runnable {
     public final void run() {
         // The toast always shows. The view callback runs only while a view is attached.
         MediaUtil.showToast(owner.owner.context.getString(R.string.si_login_code_toast));
-        final SmsLoginContract.SmsLoginView view = owner.owner.view;
+        final InviteProxyManager.SmsLoginView view = owner.owner.view;
         if (view != null) {
             view.sendSmsCallback();
         }

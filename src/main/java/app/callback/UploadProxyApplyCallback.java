@@ -19,7 +19,7 @@ public class UploadProxyApplyCallback extends BaseActivity.ApiCallback {
 
     @Override
     public void onFailure(String msg) {
-        activity
+        outerActivity
                 .runOnUiThread(new NetFailToaster(this));
         // onFailure also hides the dialog, so every outcome ends with it closed.
         InviteProxyManager.dismissLoading(owner);

@@ -9,7 +9,7 @@ public final class UploadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AgentApplyManager.Callback managerCallback = callback.manager.callback;
+        InviteProxyManager.Callback managerCallback = callback.owner.callback;
         if (managerCallback != null) {
             managerCallback.uploadProxySuccess();
         }

@@ -20,14 +20,14 @@ class CarouselVideoFragment : BaseFragment() {
 
     private var rootView: View? = null
 
-    private var item: CustomerCaseVideoItemBean? = null
+    var item: CustomerCaseVideoItemBean? = null
 
     /**
      * 每个页面的View使用HashMap缓存
      */
     private val viewMap = HashMap<Int, View?>()
 
-    private var needLoadData = true
+    var needLoadData = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -66,7 +66,7 @@ class CarouselVideoFragment : BaseFragment() {
                 Glide.with(
                     SiScript.instance
                 ).load(item!!.headUrl).placeholder(R.mipmap.iv_head_default)
-                    .into(findCachedView(R.id.img_head) as ImageView?)
+                    .into(findCachedView(R.id.img_head) as ImageView)
                 (findCachedView(R.id.tv_name) as TextView).setText(item!!.name)
                 (findCachedView(R.id.tv_type) as TextView).setText(item!!.type)
                 (findCachedView(R.id.tv_fans) as TextView).setText(item!!.fans)
@@ -82,7 +82,7 @@ class CarouselVideoFragment : BaseFragment() {
             // shared player. With no item, this matches only when videoPath is also null.
             if (getActivity() is CarouselVideoActivity) {
                 val activity = getActivity() as CarouselVideoActivity?
-                if (item?.videoUrl == activity!!.videoPath) {
+                if (item?.videoUrl == activity!!.getVideoPath()) {
                     val exoPlayerView = activity.videoPlayerView
                     if (exoPlayerView != null) {
                         // A view can have only one parent. addView throws IllegalStateException if

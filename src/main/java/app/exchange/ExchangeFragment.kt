@@ -144,7 +144,7 @@ class ExchangeFragment : BaseFragment() {
     }
 
     private fun requestCategoryFilters() {
-        val param: MutableMap<String, String> = HashMap()
+        val param: HashMap<String, String> = HashMap()
         param["client"] = "PC"
         ApiClient.getInstance()
             .request(
@@ -212,8 +212,8 @@ class ExchangeFragment : BaseFragment() {
                                 pageIndex++
                                 orders.addAll(newOrders)
                                 if (null != orderAdapter) {
-                                    orderAdapter!!.dataList.clear()
-                                    orderAdapter!!.dataList.addAll(orders)
+                                    orderAdapter!!.orders.clear()
+                                    orderAdapter!!.orders.addAll(orders)
                                     orderAdapter!!.notifyDataSetChanged()
                                 }
                                 requireView().findViewById<LinearLayout>(R.id.layout_net_err).visibility = View.GONE

@@ -21,6 +21,6 @@ public final class LogErrorAndReloadTask implements Runnable {
         String message = this.errorMessage;
         // Concatenation turns a null message into the text "null" instead of passing null.
         MediaUtil.showToast("" + message);
-        OrderListFragment.refreshList(callback.fragment);
+        OrderListFragment.refreshList(callback.owner);
     }
 }

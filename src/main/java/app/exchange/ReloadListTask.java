@@ -13,7 +13,7 @@ public final class ReloadListTask implements Runnable {
 
     @Override
     public final void run() {
-        OrderListFragment owner = this.owner.fragment;
+        OrderListFragment owner = this.owner.owner;
         OrderListFragment.refreshList(owner);
     }
 }

@@ -14,6 +14,6 @@ public final class StopRefreshIndicatorTask implements Runnable {
     @Override
     public final void run() {
         OrderResponseCallback callback = this.owner;
-        callback.fragment.refreshLayout.setRefreshing(false);
+        callback.owner.refreshLayout.setRefreshing(false);
     }
 }

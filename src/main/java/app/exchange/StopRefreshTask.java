@@ -14,6 +14,6 @@ public final class StopRefreshTask implements Runnable {
     @Override
     public final void run() {
         OrderResponseCallback owner = this.owner;
-        owner.fragment.refreshLayout.setRefreshing(false);
+        owner.owner.refreshLayout.setRefreshing(false);
     }
 }

@@ -240,7 +240,7 @@ public class TimeConsumeFragment extends BaseFragment implements View.OnClickLis
         }
         // accountId is added for userType 2 or for any logged-in user.
         if (MediaUtil.getUserInfo().accountType == 2 || MediaUtil.isLoggedIn()) {
-            param.put("accountId", MediaUtil.getUserInfo().accountId);
+            param.put("accountId", MediaUtil.getUserInfo().userId);
         }
 
         ApiClient.getInstance().postJson(url, param.toJSONString(), new TimeConsumeCallback(this), -1);

@@ -32,8 +32,8 @@ public final class ProxySelectListener implements View.OnClickListener {
                 // The listener must be a ProxySelectHolder; any other implementation throws
                 // ClassCastException here.
                 ProxySelectActivity activity = ((ProxySelectHolder) proxyAdapterListener).activity;
-                activity.selectedProxyType = this.proxy.type;
-                ProxyAdapter proxyAdapter = activity.proxyAdapter;
+                activity.proxyIndex = this.proxy.type;
+                ProxyAdapter proxyAdapter = activity.adapter;
                 proxyAdapter.selectedIndex = this.position;
                 // Rebinding every row moves the selected icon and resets the previously selected
                 // row.

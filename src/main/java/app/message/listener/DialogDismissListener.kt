@@ -8,6 +8,6 @@ class DialogDismissListener(private val activity: MessageListActivity) : ErrorDi
      * Ignores data and args, and does nothing when no message dialog exists.
      */
     override fun onConfirm(data: String?, args: Array<Any?>?) {
-        activity.messageDialog?.dismiss()
+        activity.mMessageDialog?.dismiss()
     }
 }

@@ -3,7 +3,7 @@ package app.message.listener
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.message.MessageListActivity
 import com.alibaba.fastjson.JSONObject
-import app.media.a
+import app.media.MediaUtil
 import com.alibaba.fastjson.util.TypeUtils
 
 // ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
@@ -12,7 +12,7 @@ fun MarkAllReadCallback(activity: MessageListActivity): BaseActivity.ApiCallback
         try {
             val code = TypeUtils.castToInt(rst["code"])
             val message = rst.getString("message")
-            activity.post {
+            activity.runOnUiThread {
                 // Both 0 and 200 count as success; any other code shows the returned message
                 // instead.
                 if (code == 0 || code == 200) {
@@ -23,9 +23,9 @@ fun MarkAllReadCallback(activity: MessageListActivity): BaseActivity.ApiCallback
                             it.readFlag = 1
                         }
                     }
-                    activity.adapter?.notifyDataSetChanged()
+                    activity.mMsgAdapter?.notifyDataSetChanged()
                 } else {
-                    a.S(message)
+                    MediaUtil.showToast(message)
                 }
             }
         } catch (ignore: Exception) {

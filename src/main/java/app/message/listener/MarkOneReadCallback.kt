@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.message.MessageListItemBean
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.message.MessageListActivity
 import com.alibaba.fastjson.JSONObject
-import app.media.a
+import app.media.MediaUtil
 import com.alibaba.fastjson.util.TypeUtils
 
 // ApiCallback is an inner class of BaseActivity, so the activity serves as its outer instance
@@ -13,17 +13,17 @@ fun MarkOneReadCallback(activity: MessageListActivity, item: MessageListItemBean
         try {
             val code = TypeUtils.castToInt(rst["code"])
             val message = rst.getString("message")
-            activity.post {
+            activity.runOnUiThread {
                 // Only code 0 counts as success here; a null or other code shows the message.
                 if(code != null && code == 0) {
                     // Unlike marking all, the adapter refresh runs while activity.lock is still
                     // held.
                     synchronized(activity.lock) {
                         item.readFlag = 1
-                        activity.adapter?.notifyDataSetChanged()
+                        activity.mMsgAdapter?.notifyDataSetChanged()
                     }
                 }else {
-                    a.S(message)
+                    MediaUtil.showToast(message)
                 }
             }
         }catch (ignore: Exception) {

@@ -115,9 +115,9 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
                     // made once hasMore is false.
                     int count = i + 1;
                     DiamondConsumeFragment fragment = ((DiamondAdapterListener) diamondConsumeLoadMoreListener).fragment;
-                    if (fragment.hasMore) {
-                        fragment.page = count / 10;
-                        fragment.loadData();
+                    if (fragment.loading) {
+                        fragment.pageIndex = count / 10;
+                        fragment.loadOrders();
                     }
                 }
             }

@@ -119,10 +119,10 @@ public class RechargeAdapter extends RecyclerView.Adapter {
                     // listener must be an OrderSelectListener, and loading stops once hasMore is
                     // false.
                     int count = i + 1;
-                    OrderListFragment fragment = ((OrderSelectListener) orderRechargeLoadMoreListener).fragment;
+                    OrderListFragment fragment = ((OrderSelectListener) orderRechargeLoadMoreListener).owner;
                     if (fragment.hasMore) {
                         fragment.page = count / 10;
-                        fragment.loadData();
+                        fragment.requestOrders();
                     }
                 }
             }

@@ -36,11 +36,11 @@ public final class RechargeClickListener implements View.OnClickListener {
                 // The listener must be an OrderSelectListener or this cast throws.
                 OrderSelectListener selectListener = (OrderSelectListener) listener;
                 if (order != null) {
-                    BaseFragment fragment = selectListener.fragment;
+                    BaseFragment fragment = selectListener.owner;
                     BaseActivity activity = fragment.activity;
                     Intent intent = new Intent(activity, OrderRechargeDetailActivity.class);
                     intent.putExtra("INTENT_ORDER_BEAN", order);
-                    selectListener.fragment.startActivity(intent);
+                    selectListener.owner.startActivity(intent);
                 }
             }
         }

@@ -101,9 +101,9 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
                     // is false.
                     int count = i + 1;
                     TimeConsumeFragment fragment = ((TimeAdapterListener) listener2).fragment;
-                    if (fragment.hasMore) {
-                        fragment.page = count / 10;
-                        fragment.loadData();
+                    if (fragment.loading) {
+                        fragment.pageIndex = count / 10;
+                        fragment.loadRecords();
                     }
                 }
             }

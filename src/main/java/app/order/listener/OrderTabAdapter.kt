@@ -4,7 +4,7 @@ import ai.cyvato.si_script.ui.activity.order.OrderActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.exchange.ExchangeRecordFragment
+import app.exchange.ExchangeFragment as ExchangeRecordFragment
 import app.exchange.OrderListFragment
 
 class OrderTabAdapter(activity: OrderActivity, fa: FragmentActivity) : FragmentStateAdapter(fa) {

@@ -9,8 +9,8 @@ class UseRecordListener(private val activity: UseRecordActivity) : TimeConsumeAd
      * Holding fewer records than pageSize skips loading, since no full page has been received.
      */
     override fun onReachedEnd(position: Int) {
-        if(!activity.isBottom) {
-            if(activity.records.size >= activity.pageSize) {
+        if(!activity.mIsBottom) {
+            if(activity.records.size >= activity.mSize) {
                 activity.loadPage(position)
             }
         }

@@ -33,7 +33,7 @@ class WalletFragment : BaseFragment() {
     private var restTime: RestTimeBean? = null
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         /**
          * Drops the runnable once the fragment is detached, since requireActivity would throw.
@@ -48,7 +48,7 @@ class WalletFragment : BaseFragment() {
          * Acts only when TouchUtil.isFastClick() returns true. Both buttons open RechargeActivity;
          * the time button also sets the extra to 2.
          */
-        private fun handleClick(fragment: WalletFragment, view: View) {
+        fun handleClick(fragment: WalletFragment, view: View) {
             if (TouchUtil.isFastClick()) {
                 when (view.id) {
                     R.id.tv_recharge_diamond -> fragment.startActivity(Intent(fragment.activity, RechargeActivity::class.java))
@@ -103,7 +103,7 @@ class WalletFragment : BaseFragment() {
      * The two requests run independently, with no ordering between them. Only the rest-time
      * callbacks stop the spinner, on success or failure.
      */
-    private fun loadWalletData() {
+    fun loadWalletData() {
         ApiClient.getInstance().postJson("https://api.example/prompter-manager/purchase/account", "", AccountCallback(), -1)
         ApiClient.getInstance().get("https://api.example/prompter-manager/synthesis/getAvailableDuration?robotId=", RestTimeCallback())
     }

@@ -10,7 +10,7 @@ class ResultRunnable(val mode: Int, val payload: Any?): Runnable {
             0 -> {
                 // The payload type must match the mode, or this cast throws ClassCastException.
                 val callback = payload as AboutOurActivity
-                return AboutOurActivity.parseVersion(callback)
+                return callback.parseVersion()
             }
             1 -> {
                 MediaUtil.showToast(payload as String?)

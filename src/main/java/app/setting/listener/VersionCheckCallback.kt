@@ -21,10 +21,10 @@ fun VersionCheckCallback(activity: AboutOurActivity): BaseActivity.ApiCallback =
             if (code != null && code == 0 && rst.getString("data") != null) {
                 val data = rst.getString("data")
                 val baseConfigBean = JSON.parseObject(data, BaseConfigBean::class.java)
-                activity.baseConfigItem = baseConfigBean?.android
-                AboutOurActivity.post(activity, ResultRunnable(0, activity))
+                activity.mBaseConfigItemBean = baseConfigBean?.android
+                activity.post(ResultRunnable(0, activity))
             } else {
-                AboutOurActivity.post(activity, ResultRunnable(1, msg))
+                activity.post(ResultRunnable(1, msg))
             }
         } catch (e: Exception) {
             e.printStackTrace()

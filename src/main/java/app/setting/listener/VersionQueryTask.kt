@@ -7,6 +7,6 @@ import ai.cyvato.si_script.ui.activity.setting.AboutOurActivity
  */
 class VersionQueryTask(val activity: AboutOurActivity): Runnable {
     override fun run() {
-        AboutOurActivity.queryNewestVersion(activity)
+        activity.queryNewestVersion()
     }
 }

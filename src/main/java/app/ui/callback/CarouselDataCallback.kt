@@ -29,10 +29,10 @@ fun CarouselDataCallback(activity: CarouselVideoActivity): BaseActivity.ApiCallb
                     activity.customerCaseVideos.addAll(videos)
                     val act = activity
                     // Passes this callback so the task can reach the activity.
-                    CarouselVideoActivity.post(act, CarouselRefreshTask(0, activity))
+                    act.post(CarouselRefreshTask(0, activity))
                 } else {
                     val act = activity
-                    CarouselVideoActivity.post(act, CarouselRefreshTask(1, msg))
+                    act.post(CarouselRefreshTask(1, msg))
                 }
             } catch (ex: Exception) {
                 // Any parse failure is only logged: no toast and no refresh.

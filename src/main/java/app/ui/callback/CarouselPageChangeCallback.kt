@@ -10,14 +10,14 @@ class CarouselPageChangeCallback(private val activity: CarouselVideoActivity) : 
         // Moves the dot indicator to the selected page.
         activity.pointAdapter?.selected = position
         activity.pointAdapter?.notifyDataSetChanged()
-        activity.currentPath = activity.customerCaseVideos[position].videoUrl
+        activity.videoPlayPath = activity.customerCaseVideos[position].videoUrl
         // Other carousel fragments may be attached, so the one to bind is matched by video URL;
         // only the first match is flagged.
         val fragments = activity.supportFragmentManager.fragments
         for (fragment in fragments) {
             if (fragment is CarouselVideoFragment) {
                 if (activity.customerCaseVideos[position].videoUrl == fragment.item?.videoUrl) {
-                    fragment.needsBind = true
+                    fragment.needLoadData = true
                     break
                 }
             }

@@ -10,6 +10,6 @@ import com.google.android.exoplayer2.video.VideoSize
 class CarouselPlayerListener(val activity: CarouselVideoActivity) : VideoPlayerUtil.PlayerCallback() {
     override fun onVideoSizeChanged(size: VideoSize) {
         // Runs on every video size change, not only the first one.
-        CarouselVideoActivity.newUserGuide(activity)
+        activity.newUserGuide()
     }
 }

@@ -15,7 +15,7 @@ class CarouselRefreshTask(private val type: Int, private val payload: Any) : Run
                 // Type 0 needs a CarouselVideoActivity payload and type 1 a String; a mismatch
                 // throws ClassCastException. Other types do nothing.
                 val cb = payload as CarouselVideoActivity
-                CarouselVideoActivity.openVideo(cb)
+                cb.openVideo()
                 cb.customerCaseAdapter?.notifyDataSetChanged()
                 val points = ArrayList<Int>()
                 // One point per video index, e.g. 3 videos give [0, 1, 2].
@@ -23,10 +23,10 @@ class CarouselRefreshTask(private val type: Int, private val payload: Any) : Run
                 val pointAdapter = cb.pointAdapter
                 if (pointAdapter != null) {
                     val params = arrayOf<Any?>()
-                    pointAdapter.dataList.clear()
-                    pointAdapter.dataList.addAll(points)
-                    // params is always reset to an empty array.
-                    pointAdapter.params = params
+                    pointAdapter.points.clear()
+                    pointAdapter.points.addAll(points)
+                    // tags is always reset to an empty array.
+                    pointAdapter.tags = params
                 }
                 cb.pointAdapter?.notifyDataSetChanged()
             }

@@ -49,7 +49,7 @@ import com.alibaba.fastjson.util.TypeUtils
                     } else {
                         // Only this path refreshes agent info, and it never calls getProxyDetail,
                         // even with useProxyDetail set.
-                        activity.agentInfo = JSON.parseObject(json.getString("data"), AgentInfoBean::class.java)
+                        activity.mAgentInfoBean = JSON.parseObject(json.getString("data"), AgentInfoBean::class.java)
                         activity.post { activity.refreshAgentInfo() }
                     }
                 }

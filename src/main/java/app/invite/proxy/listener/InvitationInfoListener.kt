@@ -41,7 +41,7 @@ class InvitationInfoListener(private val activity: NewShareActivity) : NewShareA
                 })
             } else {
                 // Paths starting with http load directly, without fetching the config.
-                Glide.with(SiScript.instance).l().load(qrCodeUrl).into(activity.findViewById<ImageView>(R.id.img_agent_qrcode))
+                Glide.with(SiScript.instance).asDrawable().load(qrCodeUrl).into(activity.findViewById<ImageView>(R.id.img_agent_qrcode))
             }
         }
     }

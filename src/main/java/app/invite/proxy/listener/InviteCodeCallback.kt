@@ -45,7 +45,7 @@ class InviteCodeCallback(private val activity: NewShareActivity) : NewShareActiv
         override fun onConfigLoaded(configBean: BaseConfigBean?) {
             val acc = configBean?.cdnUrl?.configValue ?: return
             // Posted through the activity because this callback may arrive off the UI thread.
-            NewShareActivity.post(owner.activity) {
+            owner.activity.post {
                 Glide.with(SiScript.instance).load(acc + url).into(
                     owner.activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )

@@ -30,7 +30,7 @@ fun InviteInfoHandler(activity: NewShareActivity): BaseActivity.ApiCallback = wi
             val value = configBean.inviteInfo?.configValue ?: return
 
             // The view update is posted to the activity so it runs on the UI thread.
-            NewShareActivity.post(activity) {
+            activity.post {
                 activity.findViewById<TextView>(R.id.tv_agent_invite_detail).text = value
             }
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import app.invite.ui.InviteAdapter
 class InviteListLoadListener(private val activity: NewInviteListActivity) : InviteAdapter.LastItemListener {
     override fun onLastItemBound(position: Int) {
         // Loads more only when more pages exist and the list already holds at least one full page.
-        if (!activity.isLastPage && activity.agents.size >= activity.pageSize) {
+        if (!activity.isLastPage && activity.agents.size >= activity.mSize) {
             activity.loadPage(position)
         }
     }

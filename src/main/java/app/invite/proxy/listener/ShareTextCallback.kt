@@ -64,7 +64,7 @@ class ShareTextCallback(private val activity: NewShareActivity) : NewShareActivi
             // The relative path is appended to the CDN base as is. Without a CDN value nothing
             // loads.
             val acc = configBean?.cdnUrl?.configValue ?: return
-            NewShareActivity.post(owner.activity) {
+            owner.activity.post {
                 Glide.with(SiScript.instance).load(acc + url).into(
                     owner.activity.findViewById<ImageView>(R.id.img_agent_qrcode)
                 )

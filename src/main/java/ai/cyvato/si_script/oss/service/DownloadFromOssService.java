@@ -75,7 +75,7 @@ public class DownloadFromOssService extends IntentService {
         }
         // A download task has code "0" and no media. Its status is 1 while bytes are being written
         // and 2 when done.
-        final NetworkTask task = new NetworkTask("0", null,0,0);
+        final NetworkTask task = new NetworkTask(0, null,0,0);
 
         //构建通知
         final NotificationManagerCompat notifyManager = NotificationManagerCompat.from(this);

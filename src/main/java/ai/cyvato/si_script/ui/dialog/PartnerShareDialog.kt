@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.callback.HttpClient as ApiClient
 import app.dialog.CopyShareLinkCallback
-import app.dialog.LinkQrCodeCallback
+import app.dialog.PartnerShareCallback2 as LinkQrCodeCallback
 import app.dialog.PartnerShareCallback
 import app.json.JsonParser
 import app.json.util.JsonUtil

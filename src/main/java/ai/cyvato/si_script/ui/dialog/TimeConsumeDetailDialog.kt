@@ -59,8 +59,8 @@ class TimeConsumeDetailDialog(val mContext: Context, val mList: List<TimeConsume
         // The rows are replaced, not appended, so repeated show() calls never duplicate entries.
         // An empty mList shows an empty list.
         adapter?.apply {
-            dataList.clear()
-            dataList.addAll(mList)
+            items.clear()
+            items.addAll(mList)
         }
         adapter?.notifyDataSetChanged()
     }

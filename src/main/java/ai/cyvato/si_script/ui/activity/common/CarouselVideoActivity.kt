@@ -20,7 +20,7 @@ import app.ui.callback.CarouselDataCallback
 import app.ui.callback.CarouselPageChangeCallback
 import app.ui.callback.CarouselPagerAdapter
 import app.ui.callback.CarouselPlayerListener
-import app.core.main.ui.callback.carousel.NewUserGuideListener
+import app.ui.callback.NewUserViewCallback
 import slideshow.banner.PointIndicatorAdapter
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
@@ -33,11 +33,11 @@ class CarouselVideoActivity : BaseActivity() {
     var videoPlayerUtil: VideoPlayerUtil? = null
     var customerCaseAdapter: FragmentStateAdapter? = null
     var pointAdapter: PointIndicatorAdapter? = null
-    private var guideInfo: GuideInfoBean? = null
+    var guideInfo: GuideInfoBean? = null
     private var newUserViewUtil: NewUserViewUtil? = null
     // true until the views are set up in onResume
     private var hasData = true
-    private val customerCaseVideos = arrayListOf<CustomerCaseVideoItemBean>()
+    val customerCaseVideos = arrayListOf<CustomerCaseVideoItemBean>()
     var videoPlayPath = ""
 
 
@@ -116,9 +116,9 @@ class CarouselVideoActivity : BaseActivity() {
         // overlay is shown.
         if (newUserViewUtil == null) {
             videoPlayerUtil?.pause2()
-            val util = NewUserViewUtil(mContext, NewUserGuideListener(this))
+            val util = NewUserViewUtil(mContext, NewUserViewCallback(this))
             newUserViewUtil = util
-            util.showGuide(
+            util.showNewUserView(
                 findViewById<NewUserShadowView>(R.id.new_user_shadow_view),
                 NewUserViewUtil.Type.CUSTOMER_CASE_VIDEO,
                 true
@@ -130,11 +130,11 @@ class CarouselVideoActivity : BaseActivity() {
         videoPlayerUtil?.let { videoPlayerUtil ->
             videoPlayerUtil.loadingView = findViewById<GeneralLoadingView>(R.id.loading)
             videoPlayerUtil.playerView = playerView
-            videoPlayerUtil.surfaceView = playerView.videoSurfaceView
-            videoPlayerUtil.playImageView = findViewById<ImageView>(R.id.iv_play)
+            videoPlayerUtil.playButton = playerView.videoSurfaceView
+            videoPlayerUtil.coverView = findViewById<ImageView>(R.id.iv_play)
             videoPlayerUtil.seekBar = findViewById<SeekBar>(R.id.seek_bar)
-            // The views must be bound before loadVideo, which uses them.
-            videoPlayerUtil.loadVideo(null)
+            // The views must be bound before setupPlayer, which uses them.
+            videoPlayerUtil.setupPlayer(null)
         }
     }
 

@@ -29,10 +29,10 @@ class NewInviteListActivity : BaseActivity() {
 
     private var adapter: InviteAdapter? = null
     private var page = 0
-    private var isLastPage = false
+    var isLastPage = false
     var mTotalSize: Int = 0
     var mSize = 10
-    private val agents = ArrayList<AgentInfoBean>()
+    val agents = ArrayList<AgentInfoBean>()
     private var isInit = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,10 +138,10 @@ class NewInviteListActivity : BaseActivity() {
                     val inviteListBean = com.alibaba.fastjson.JSON.parseObject(body.getString("data"), InviteListBean::class.java)
                     // Without totalRecord the previous total is kept.
                     inviteListBean.totalRecord?.let {
-                        mTotalSize = inviteListBean.totalRecord.toInt()
+                        mTotalSize = it.toInt()
                     }
                     inviteListBean.records?.let {
-                        val list = inviteListBean.records
+                        val list = it
                         // The clear, append and page step run under one lock, so another response
                         // cannot interleave with them.
                         synchronized(agents) {

@@ -58,7 +58,7 @@ class NewShareActivity : BaseActivity() {
     private val TAG = "ShareActivityTag"
 
     private var proxyStatus = 0
-    private var proxyDetail: ProxyDetailBean? = null
+    var proxyDetail: ProxyDetailBean? = null
     var mAgentInfoBean: AgentInfoBean? = null
     private var reasonDialog: ReasonDialog? = null
     /**
@@ -169,7 +169,7 @@ class NewShareActivity : BaseActivity() {
                     val intent = Intent(mContext, ProxyUploadActivity::class.java)
                     intent.putExtra(
                         "INTENT_PROXY_TYPE",
-                        MediaUtil.getUserInfo().proxyType
+                        MediaUtil.getUserInfo().accountType
                     )
                     startActivity(intent)
                 }
@@ -195,7 +195,7 @@ class NewShareActivity : BaseActivity() {
                     val intent = Intent(mContext, ProxyUploadActivity::class.java)
                     intent.putExtra(
                         "INTENT_PROXY_TYPE",
-                        MediaUtil.getUserInfo().proxyType
+                        MediaUtil.getUserInfo().accountType
                     )
                     startActivity(intent)
                 }
@@ -338,7 +338,7 @@ class NewShareActivity : BaseActivity() {
         }
     }
 
-    private fun showProxyStatus(proxyStatus: Int) {
+    fun showProxyStatus(proxyStatus: Int) {
         // Status 0 and unknown values change nothing here.
         if (proxyStatus == 3) {//已申请完成
             findViewById<View>(R.id.layout_proxy_result_ing).visibility = View.GONE
@@ -357,7 +357,7 @@ class NewShareActivity : BaseActivity() {
     }
 
     // 复制内容到剪贴板
-    private fun copyToClipboard(content: String, tip: String) {
+    fun copyToClipboard(content: String, tip: String) {
         Log.d(TAG, "copyContentToClipboard: $content")
         val clipboard =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

@@ -16,9 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.HttpClient as ApiClient
 import app.ui.callback.NetFailToaster
 import app.message.listener.MarkAllReadCallback
-import app.script.core.ui.activity.message.MessageDialogListener
+import app.message.listener.DialogDismissListener as MessageDialogListener
 import app.message.listener.MessageListClickListener
-import app.script.core.ui.activity.message.SaveMessageRecordCallback
+import app.message.listener.MarkOneReadCallback as SaveMessageRecordCallback
 import app.message.ui.MessageListAdapter
 import app.dialog.ErrorDialogHelper
 import app.login.util.TouchUtil
@@ -32,7 +32,7 @@ import com.alibaba.fastjson.util.TypeUtils
  * opened.
  */
 class MessageListActivity : BaseActivity() {
-    private var mMessageDialog: ErrorDialogHelper? = null
+    var mMessageDialog: ErrorDialogHelper? = null
 
     /**
      * Number of pages already loaded; requests ask for page + 1, so after two pages the next
@@ -42,12 +42,12 @@ class MessageListActivity : BaseActivity() {
     var hasMore = false
     var needsViewInit = true
     val pageSize = 50
-    private var mMsgAdapter: MessageListAdapter? = null
+    var mMsgAdapter: MessageListAdapter? = null
     val messages = ArrayList<MessageListItemBean>()
     /**
      * Guards messages, which the posted runnables read and change.
      */
-    private val lock = Object()
+    val lock = Object()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,8 +198,8 @@ class MessageListActivity : BaseActivity() {
                         mMsgAdapter?.let {
                             // The adapter keeps its own list and gets a copy of the items, not
                             // messages itself.
-                            it.dataList.clear()
-                            it.dataList.addAll(messages)
+                            it.messages.clear()
+                            it.messages.addAll(messages)
                         }
                         mMsgAdapter?.notifyDataSetChanged()
                         findViewById<LinearLayout>(R.id.layout_empty).visibility =

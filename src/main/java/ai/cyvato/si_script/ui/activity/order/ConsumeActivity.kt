@@ -6,6 +6,9 @@ import ai.cyvato.si_script.ui.view.AutoHorizontalRadioGroup
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
+import app.order.listener.ConsumeTabAdapter
+import app.order.listener.ConsumeTabCheckListener
+import app.order.listener.ConsumeTabPageListener
 
 class ConsumeActivity : BaseActivity() {
 

@@ -6,6 +6,9 @@ import ai.cyvato.si_script.ui.view.AutoHorizontalRadioGroup
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
+import app.order.listener.OrderTabAdapter
+import app.order.listener.OrderTabCheckListener
+import app.order.listener.OrderTabPageListener
 
 class OrderActivity : BaseActivity() {
 

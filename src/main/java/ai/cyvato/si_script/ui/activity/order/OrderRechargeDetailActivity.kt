@@ -14,11 +14,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 
 import app.core.base.ui.dialog.ChildDetailDialog
 import app.login.util.TimeUtils
 import app.login.util.TouchUtil
-import kotlinx.android.synthetic.main.activity_order_recharge_detail.*
 import app.media.MediaUtil
 
 /**
@@ -48,8 +50,8 @@ class OrderRechargeDetailActivity: BaseActivity() {
         // layout_pkg_name_compound.
         if (!pendingInit) return
 
-        layout_title.setClickListener(::finish)
-        tv_copy_order_num.setOnClickListener(::onClick)
+        findViewById<GeneralTitleLayout>(R.id.layout_title).setClickListener(::finish)
+        findViewById<TextView>(R.id.tv_copy_order_num).setOnClickListener(::onClick)
 
 
         // Checking the type before casting means a missing or differently typed extra leaves
@@ -61,7 +63,7 @@ class OrderRechargeDetailActivity: BaseActivity() {
         if(orderBean != null){
 
             if(orderBean?.mIsExchangeCode == true){
-                layout_title.setTextStr(getString(R.string.tv_consume_exchange_record_detail))
+                findViewById<GeneralTitleLayout>(R.id.layout_title).setTextStr(getString(R.string.tv_consume_exchange_record_detail))
             }
             initView()
         }
@@ -73,29 +75,29 @@ class OrderRechargeDetailActivity: BaseActivity() {
     private fun initView() {
         val order = orderBean?:return
 
-        tv_category_value.text = getString(R.string.tv_buy)
-        tv_name_value.text = if(order.mIsExchangeCode) order.commodityName else order.orderName
-        tv_pkg_name.visibility =  if (order.mIsExchangeCode || OrderBean.isCompoundOrder(order)) {
+        findViewById<TextView>(R.id.tv_category_value).text = getString(R.string.tv_buy)
+        findViewById<TextView>(R.id.tv_name_value).text = if(order.mIsExchangeCode) order.commodityName else order.orderName
+        findViewById<TextView>(R.id.tv_pkg_name).visibility =  if (order.mIsExchangeCode || OrderBean.isCompoundOrder(order)) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        tv_pkg_name_value.visibility =  if (order.mIsExchangeCode || OrderBean.isCompoundOrder(order)) {
+        findViewById<TextView>(R.id.tv_pkg_name_value).visibility =  if (order.mIsExchangeCode || OrderBean.isCompoundOrder(order)) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        tv_pkg_name_value.text = order.setMealName
+        findViewById<TextView>(R.id.tv_pkg_name_value).text = order.setMealName
 
-        tv_pay_amount.visibility = if(order.mIsExchangeCode) View.GONE else View.VISIBLE
-        tv_pay_amount.text = if (OrderBean.isCompoundOrder(order)) getString(R.string.tv_order_total) else getString(R.string.tv_order_detail_pay_amount)
-        tv_pay_amount_value.visibility = if(order.mIsExchangeCode) View.GONE else View.VISIBLE
-        tv_pay_amount_value.text = TimeUtils.formatAmount(order.payAmount.toString())
+        findViewById<TextView>(R.id.tv_pay_amount).visibility = if(order.mIsExchangeCode) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_pay_amount).text = if (OrderBean.isCompoundOrder(order)) getString(R.string.tv_order_total) else getString(R.string.tv_order_detail_pay_amount)
+        findViewById<TextView>(R.id.tv_pay_amount_value).visibility = if(order.mIsExchangeCode) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_pay_amount_value).text = TimeUtils.formatAmount(order.payAmount.toString())
 
-        tv_order_status_value.text = if(order.mIsExchangeCode) ExchangeOrderStatusEnum.getDetail(order.payStatus) else OrderStatusEnum.getDetail(order.payStatus)
+        findViewById<TextView>(R.id.tv_order_status_value).setText(if(order.mIsExchangeCode) ExchangeOrderStatusEnum.getDetail(order.payStatus) else OrderStatusEnum.getDetail(order.payStatus))
         // INVISIBLE rather than GONE keeps the compound block's space in the layout when it is
         // hidden.
-        layout_compound.visibility = if (!order.mIsExchangeCode && OrderBean.isCompoundOrder(order)) {
+        findViewById<View>(R.id.layout_compound).visibility = if (!order.mIsExchangeCode && OrderBean.isCompoundOrder(order)) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -114,11 +116,11 @@ class OrderRechargeDetailActivity: BaseActivity() {
                     resources.getDimensionPixelSize(R.dimen.dp2)
                 )
 
-                labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MediaUtil.dpToPx(mContext, 12f))
+                labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MediaUtil.dpToPxFloat(mContext, 12f))
                 labelTextView.background =
                     resources.getDrawable(R.drawable.shape_corners_2_solid_0a000000)
                 labelTextView.text = "${child.commodityName}-${TimeUtils.formatProp(child.commodityProp)}${child.propUnit}"
-                layout_pkg_name_compound.addView(labelTextView)
+                findViewById<ViewGroup>(R.id.layout_pkg_name_compound).addView(labelTextView)
             }
             // This trailing single-line label is added after all child labels, so it is always
             // last. Tapping it opens the child detail dialog.
@@ -135,28 +137,28 @@ class OrderRechargeDetailActivity: BaseActivity() {
                 resources.getDimensionPixelSize(R.dimen.dp2)
             )
 
-            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, MediaUtil.dpToPx(mContext, 12f))
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, MediaUtil.dpToPxFloat(mContext, 12f))
             view.setBackgroundColor(resources.getColor(R.color.color_f2f2f2))
             view.text = mContext.getString(R.string.tv_time_consume_detail)
             view.setOnClickListener { showDetail() }
-            layout_pkg_name_compound.addView(view)
+            findViewById<ViewGroup>(R.id.layout_pkg_name_compound).addView(view)
 
 
         }
-        tv_order_num_value.text = order.orderNum
+        findViewById<TextView>(R.id.tv_order_num_value).text = order.orderNum
         val payTypeName = order.payTypeName
         // Only null falls back to the "other" text; an empty name is shown as is.
-        tv_pay_type_value.text = if (payTypeName == null) mContext.getString(R.string.other) else payTypeName
-        tv_from_value.text = order.orderSource
-        tv_pay_person_value.text = order.mobile
-        tv_create_time_value.text = order.orderTime
-        tv_pay_time_value.text =
+        findViewById<TextView>(R.id.tv_pay_type_value).text = if (payTypeName == null) mContext.getString(R.string.other) else payTypeName
+        findViewById<TextView>(R.id.tv_from_value).text = order.orderSource
+        findViewById<TextView>(R.id.tv_pay_person_value).text = order.mobile
+        findViewById<TextView>(R.id.tv_create_time_value).text = order.orderTime
+        findViewById<TextView>(R.id.tv_pay_time_value).text =
             if (TimeUtils.isEmptyText(order.payTime)) mContext.getString(R.string.none) else order.payTime
-        tv_num_value.text =
+        findViewById<TextView>(R.id.tv_num_value).text =
             if (TimeUtils.isEmptyText(order.outTradeNo)) mContext.getString(R.string.none) else order.outTradeNo
     }
 
-    private fun showDetail() {
+    fun showDetail() {
         // The dialog is built once, on the first tap, with the children list as it was then, and
         // is reused afterwards.
         if (childDialog == null) {

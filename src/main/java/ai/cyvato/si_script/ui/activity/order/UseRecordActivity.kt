@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject
 // This activity is used to display the user's usage record.
 class UseRecordActivity : BaseActivity() {
 
-    private var mIsBottom : Boolean = false // Whether the last page has been loaded.
+    var mIsBottom : Boolean = false // Whether the last page has been loaded.
     private var pageNum : Int = 0
     private var needInit : Boolean = true
     val records : MutableList<TimeConsumeBean> = mutableListOf<TimeConsumeBean>()
@@ -76,7 +76,7 @@ class UseRecordActivity : BaseActivity() {
         // accountId is sent only for account type 2 or a logged-in user. Otherwise only corpId
         // scopes the query.
         if (MediaUtil.getUserInfo().accountType == 2 || MediaUtil.isLoggedIn()){
-            json["accountId"] = MediaUtil.getUserInfo().accountId
+            json["accountId"] = MediaUtil.getUserInfo().userId
         }
         json["type"] = "次数"
         ApiClient.getInstance().postJson(

@@ -20,7 +20,7 @@ import app.callback.HttpClient
 import app.setting.listener.SettingPermissionListener
 import app.setting.listener.StoragePermissionListener
 import app.setting.listener.TitleBackAdapter
-import app.core.base.ui.activity.setting.VersionConfigCallback
+import app.setting.listener.VersionCheckCallback as VersionConfigCallback
 import app.setting.listener.VersionQueryTask
 import app.setting.adapter.SettingAdapter
 import app.dialog.UpgradeDialog
@@ -73,11 +73,11 @@ class AboutOurActivity : BaseActivity() {
             //list
             adapter = SettingAdapter(mContext)
             val aboutOurEnum = SettingEnum.getAboutOurEnum()
-            adapter?.dataList?.clear()
+            adapter?.items?.clear()
             if (aboutOurEnum != null) {
-                adapter?.dataList?.addAll(aboutOurEnum)
+                adapter?.items?.addAll(aboutOurEnum)
             }
-            adapter?.params = arrayOf<Any>()
+            adapter?.extras = arrayOf<Any>()
             adapter?.listener = SettingPermissionListener(this)
             //RecyclerView
             val rv_setting = findViewById<RecyclerView>(R.id.rv_setting)
@@ -171,7 +171,7 @@ class AboutOurActivity : BaseActivity() {
                             // Keeps the last path entry whose flavor contains "qh360"; with no
                             // match the URL stays null.
                             for (bean in l) {
-                                if (bean != null && bean.flavor.contains("qh360")){
+                                if (bean != null && bean.flavor?.contains("qh360") == true){
                                     upgradeUrl = bean.url
                                 }
                             }
