@@ -2,6 +2,8 @@ package app.exchange;
 
 import ai.cyvato.si_script.bean.common.DialogItemBean;
 
+import android.app.Dialog;
+
 import app.ui.beauty.DialogItemAdapter;
 
 final class ModelPickListener implements DialogItemAdapter.DialogItemListener {
@@ -16,13 +18,22 @@ final class ModelPickListener implements DialogItemAdapter.DialogItemListener {
     public final void onItemSelected(DialogItemBean item) {
         TimeConsumeFragment fragment = this.owner;
         // Picking the current model again skips the reload; the dialog closes either way.
-        if (item.id != fragment.selectedModelId) {
+        if (!item.name.equals(fragment.selectedModel)) {
+            // The name is what loadRecords sends as model when not searching by name; the All
+            // models entry has an empty name.
+            fragment.selectedModel = item.name;
             fragment.selectedModelId = item.id;
-            // The alias is what loadRecords sends as model when not searching by name.
-            fragment.selectedModel = item.alias;
+            String displayName = "";
+            if (item.alias != null) {
+                // Aliases of up to four characters show in full; longer ones show three characters
+                // plus "...", so "Studio" becomes "Stu...". A null alias shows an empty label.
+                displayName = item.alias.length() <= 4 ? item.alias : item.alias.substring(0, 3) + "...";
+            }
+            fragment.filterNameView.setText(displayName);
             fragment.resetAndLoadRecords();
         }
-        if (fragment.filterDialog != null && fragment.filterDialog.isShowing()) {
+        Dialog dialog = fragment.filterDialog;
+        if (dialog != null && dialog.isShowing()) {
             fragment.filterDialog.dismiss();
         }
     }

@@ -1,6 +1,9 @@
 package app.exchange;
 
+import ai.cyvato.si_script.R;
+
 import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,9 +17,18 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         TimeConsumeFragment fragment = this.owner;
-        fragment.searchKeyword = v.getText().toString().trim();
-        fragment.searchByName = true;
-        fragment.resetAndLoadRecords();
-        return true;
+        // Only the search action runs a search. Returning false leaves the action unconsumed, so
+        // the editor's default handling still runs.
+        if (actionId == 3) {
+            ((InputMethodManager) fragment.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            fragment.searchKeyword = v.getText().toString().trim();
+            fragment.searchByName = true;
+            // A name search clears any model filter and resets its label to all models.
+            fragment.selectedModel = "";
+            fragment.selectedModelId = -1;
+            fragment.filterNameView.setText(fragment.activity.getString(R.string.tv_all_model));
+            fragment.resetAndLoadRecords();
+        }
+        return false;
     }
 }

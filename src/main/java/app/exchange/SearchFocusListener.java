@@ -1,5 +1,6 @@
 package app.exchange;
 
+import android.util.Log;
 import android.view.View;
 
 final class SearchFocusListener implements View.OnFocusChangeListener {
@@ -13,6 +14,13 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         TimeConsumeFragment fragment = this.owner;
-        fragment.searchByName = hasFocus;
+        Log.d(fragment.tag, "onFocusChange: et_search hasFocus = " + hasFocus);
+        // Gaining focus switches to search mode: the cancel button shows, the filter hides and the
+        // input's drawables are cleared. Losing focus changes nothing here.
+        if (hasFocus) {
+            fragment.cancelView.setVisibility(View.VISIBLE);
+            fragment.filterView.setVisibility(View.GONE);
+            fragment.searchInput.setCompoundDrawables(null, null, null, null);
+        }
     }
 }
