@@ -19,8 +19,6 @@ final class ResetSearchListener implements CategoryDialog.CategoryDialogListener
     @Override
     public final void onCancel() {
         TimeConsumeFragment fragment = this.owner;
-        fragment.searchByName = false;
-        fragment.searchInput.setText("");
         fragment.selectedModel = "";
         // -1 means no model is selected; it is always set together with the empty model name.
         fragment.selectedModelId = -1;

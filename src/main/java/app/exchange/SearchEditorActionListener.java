@@ -3,7 +3,6 @@ package app.exchange;
 import ai.cyvato.si_script.R;
 
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         TimeConsumeFragment fragment = this.owner;
         // Only the search action runs a search. Returning false leaves the action unconsumed, so
         // the editor's default handling still runs.
-        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == 3) {
             ((InputMethodManager) fragment.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
             fragment.searchKeyword = v.getText().toString().trim();
             fragment.searchByName = true;

@@ -16,9 +16,8 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
         TimeConsumeFragment fragment = this.owner;
         Log.d(fragment.tag, "onFocusChange: et_search hasFocus = " + hasFocus);
         // Gaining focus switches to search mode: the cancel button shows, the filter hides and the
-        // input's drawables are cleared. Losing focus changes nothing here; cancel leaves search.
+        // input's drawables are cleared. Losing focus changes nothing here.
         if (hasFocus) {
-            fragment.searchByName = true;
             fragment.cancelView.setVisibility(View.VISIBLE);
             fragment.filterView.setVisibility(View.GONE);
             fragment.searchInput.setCompoundDrawables(null, null, null, null);
