@@ -1,47 +1,48 @@
 package app.callback;
 
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.aldator.AldaTorBean;
+import ai.cyvato.si_script.bean.digital.DigitalPkg;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.bean.fenrotec.HighDigitalCustomTypeEnum;
 import ai.cyvato.si_script.bean.order.OrderDigitalTimesBean;
 import ai.cyvato.si_script.manager.BuyDigitalManager;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
-import ai.cyvato.si_script.ui.activity.fenrotec.CustomDigitalCommitActivity;
 
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import app.media.MediaUtil;
+
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Counts what the account may still make (purchase/qualification): the makings of each digital
- * type and of each high-level custom part. Each count waits for the server's answer
- * (QueryDigitalTimeCallback releases the latch), so call them off the UI thread; a failed query
- * counts 0. startUse/startCustomUse open the screen that uses a making.
+ * The makings the user has left (purchase/qualification): per digital type and for the high custom
+ * figure and sound clones. The counts wait for the answer, so callers run them off the UI thread.
+ * Using a count opens the custom page of its package.
  */
 public class DigitalCountProvider {
 
-    public static final String TAG = "DigitalCountProvider";
-
     public final BaseActivity activity;
-    /** The owner's list or empty view. */
     public final View view;
-    /** Buys a package of a type; null where the owner only counts. */
+    /** Holds the package list; the custom pages are opened with the package of the type. */
     public final BuyDigitalManager buyManager;
 
-    /** Released by QueryDigitalTimeCallback once per answer. */
+    /** Released by QueryDigitalTimeCallback when the answer is in. */
     public CountDownLatch latch;
-    /** The last answer, or null when none could be read. */
     public OrderDigitalTimesBean digitalTimes;
 
     public DigitalCountProvider(BaseActivity activity, View view, BuyDigitalManager buyManager) {
         this.activity = activity;
         this.view = view;
-        this.buyManager = buyManager;
+        this.buyManager = buyManager != null ? buyManager
+                : new BuyDigitalManager(activity, view, BuyDigitalManager.Scene.DIGITAL_PKG, null);
     }
 
     /**
-     * Asks for the account's makings left and waits for the answer.
+     * Asks for the remaining counts and waits up to ten seconds; null when there is no answer.
      */
     public synchronized OrderDigitalTimesBean queryTimes() {
         digitalTimes = null;
@@ -49,22 +50,21 @@ public class DigitalCountProvider {
         HttpClient.getInstance().post("https://api.service.example/prompter-manager/purchase/qualification", "",
                 new QueryDigitalTimeCallback(this, activity), -1);
         try {
-            latch.await();
+            latch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            Log.e(TAG, "queryTimes interrupted", e);
-            Thread.currentThread().interrupt();
+            Log.e("DigitalCountProvider", "queryTimes", e);
         }
         return digitalTimes;
     }
 
-    /** Makings left of a digital type. */
-    public int countByType(DigitalTypeEnum type) {
+    /** Makings of the type left. */
+    public int getCount(DigitalTypeEnum type) {
         OrderDigitalTimesBean times = queryTimes();
         return times == null ? 0 : OrderDigitalTimesBean.getDigitalTimeByType(times, type);
     }
 
-    /** Makings left of a high-level custom part: sound clones or figure clones. */
-    public int countHighCustom(HighDigitalCustomTypeEnum type) {
+    /** High custom figure or sound clones left. */
+    public int getCustomCount(HighDigitalCustomTypeEnum type) {
         OrderDigitalTimesBean times = queryTimes();
         if (times == null) {
             return 0;
@@ -72,41 +72,55 @@ public class DigitalCountProvider {
         return type == HighDigitalCustomTypeEnum.SOUND ? times.advancedTtsCount : times.advancedDigitalCount;
     }
 
-    /** Uses a making of a digital type: the commit screen, with the type's package when known. */
-    public void startUse(DigitalTypeEnum type) {
-        Intent intent = new Intent(activity, CustomDigitalCommitActivity.class);
-        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", buyManager == null ? null : buyManager.getDigitalPkg(type));
-        activity.startActivity(intent);
+    public int countDigital(DigitalTypeEnum type) {
+        return getCount(type);
     }
 
-    /** Uses a making of a high-level custom part: the part's own screen, with the type's package. */
-    public void startCustomUse(DigitalTypeEnum type, HighDigitalCustomTypeEnum customType) {
-        Intent intent = new Intent(activity, customType.getJumpTo());
-        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", buyManager == null ? null : buyManager.getDigitalPkg(type));
-        activity.startActivity(intent);
+    public int countByType(DigitalTypeEnum type) {
+        return getCount(type);
     }
 
     public int countOf(DigitalTypeEnum type) {
-        return countByType(type);
-    }
-
-    public int countOf(HighDigitalCustomTypeEnum type) {
-        return countHighCustom(type);
-    }
-
-    public int countDigital(DigitalTypeEnum type) {
-        return countByType(type);
+        return getCount(type);
     }
 
     public int countHighDigital(HighDigitalCustomTypeEnum type) {
-        return countHighCustom(type);
+        return getCustomCount(type);
     }
 
-    public int getCount(DigitalTypeEnum type) {
-        return countByType(type);
+    public int countHighCustom(HighDigitalCustomTypeEnum type) {
+        return getCustomCount(type);
     }
 
-    public int getCustomCount(HighDigitalCustomTypeEnum type) {
-        return countHighCustom(type);
+    public int countOf(HighDigitalCustomTypeEnum type) {
+        return getCustomCount(type);
+    }
+
+    /** Uses a making of the type: the figure is made on the commit page. */
+    public void startUse(DigitalTypeEnum type) {
+        startCustomUse(type, HighDigitalCustomTypeEnum.FIGURE);
+    }
+
+    /** Uses a making of the type for a figure or a sound clone, on its page. */
+    public void startCustomUse(DigitalTypeEnum type, HighDigitalCustomTypeEnum customType) {
+        DigitalPkg pkg = buyManager.getDigitalPkg(type);
+        if (pkg == null) {
+            MediaUtil.showToast(activity.getString(R.string.si_base_net_fail));
+            return;
+        }
+        Intent intent = new Intent(activity, customType.getJumpTo());
+        intent.putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
+        activity.startActivity(intent);
+    }
+
+    public void startCustom(DigitalTypeEnum type, HighDigitalCustomTypeEnum customType) {
+        startCustomUse(type, customType);
+    }
+
+    /** A clone still being checked or made: says so. */
+    public void showStatusDetail(AldaTorBean bean) {
+        if (bean != null && bean.statusEnum != null) {
+            MediaUtil.showToast(activity.getString(bean.statusEnum.getTypeDetail()));
+        }
     }
 }

@@ -23,6 +23,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import app.batch.progress.BatchProgressListener;
@@ -203,23 +204,26 @@ public class SiScript extends Application {
      * go to listener, with the progress and error dialogs of bean on context.
      */
     public void startBatchDownload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatch(context, listener, bean, new Intent(this, BatchDownloadFromNetService.class));
+        startBatch(context, listener, bean, BatchDownloadFromNetService.class);
     }
 
     /**
-     * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService; the states go to listener, with
-     * the progress and error dialogs of bean on context. The service is named, not linked: its
-     * beans lead to the custom digital screens, which need the app class first.
+     * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService, reported as startBatchDownload.
+     * The service is named by its class name until it comes into the build with the beans it reads.
      */
     public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatch(context, listener, bean, new Intent().setClassName(this, "ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
+        try {
+            startBatch(context, listener, bean, Class.forName("ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
+        } catch (ClassNotFoundException e) {
+            Log.e("SiScript", "startBatchUpload", e);
+        }
     }
 
     public void uploadBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
         startBatchUpload(context, listener, bean);
     }
 
-    private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Intent service) {
+    private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {
         if (batchReceiver != null) {
             dismissDialogs();
             unregisterReceiver(batchReceiver);
@@ -231,7 +235,7 @@ public class SiScript extends Application {
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_DONE");
         filter.addAction("BROADCAST_ACTION_BATCH_NETWORK_MEDIA_ERROR");
         registerAppReceiver(batchReceiver, filter);
-        startService(service.putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
+        startService(new Intent(this, service).putExtra("INTENT_KEY_NETWORK_MEDIA", bean));
     }
 
     private void registerAppReceiver(android.content.BroadcastReceiver receiver, IntentFilter filter) {

@@ -56,8 +56,8 @@ public final class NetworkResultRunnable implements Runnable {
             // nothing else is shown.
             if (w != null && w.digital != null) {
                 // The dialog is built once. Its text and robot name are fixed at that first build.
-                if (activity2.audioAdapter == null) {
-                    activity2.audioAdapter = new ConfirmDialog(activity2.activity, new PririRoRedirectCallback(activity2), false);
+                if (activity2.otherOptionDialog == null) {
+                    activity2.otherOptionDialog = new ConfirmDialog(activity2.activity, new PririRoRedirectCallback(activity2), false);
                     String robotName = activity2.recordBean.digital.robotName;
                     if (robotName == null) {
                         robotName = "";
@@ -70,7 +70,7 @@ public final class NetworkResultRunnable implements Runnable {
                     // the robot name is then coloured over it.
                     spannableStringBuilder.setSpan(foregroundColorSpan, 0, format.length(), 33);
                     TextHelper.setColorSpan(robotName, 2, spannableStringBuilder, foregroundColorSpan2, 0, 33);
-                    ConfirmDialog confirmDialog = activity2.audioAdapter;
+                    ConfirmDialog confirmDialog = activity2.otherOptionDialog;
                     confirmDialog.title = activity2.getString(R.string.tv_tip);
                     confirmDialog.message = null;
                     confirmDialog.message = spannableStringBuilder;
@@ -79,8 +79,8 @@ public final class NetworkResultRunnable implements Runnable {
                     // contact-service text.
                     confirmDialog.confirmText = activity2.activity.getString(3 == activity2.recordBean.digital.robotType ? R.string.tv_digital_overdue_go_to_renew : R.string.tv_digital_overdue_contact_service);
                 }
-                if (!activity2.audioAdapter.isShowing()) {
-                    activity2.audioAdapter.show();
+                if (!activity2.otherOptionDialog.isShowing()) {
+                    activity2.otherOptionDialog.show();
                 }
             }
         } else {

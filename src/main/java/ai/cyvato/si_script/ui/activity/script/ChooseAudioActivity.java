@@ -63,7 +63,7 @@ public class ChooseAudioActivity extends DigitalActivity {
     public final static int FROM_SOUND_CLONE = 1;
 
     public ConfirmDialog optionDialog;
-    public ConfirmDialog audioAdapter;
+    public ConfirmDialog otherOptionDialog;
 
     public RecordScriptBean recordBean;
     /**
