@@ -10,7 +10,9 @@ import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.common.oss.BatchNetworkMediaManager;
 import ai.cyvato.si_script.common.oss.broadcast.NetworkMediaBroadcast;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
+import ai.cyvato.si_script.common.oss.service.BatchUploadOssService;
 import ai.cyvato.si_script.common.oss.service.DownloadFromNetService;
+import ai.cyvato.si_script.ui.activity.fenrotec.FenroTecVideoActivity;
 import ai.cyvato.si_script.common.oss.service.DownloadFromOssService;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 
@@ -23,7 +25,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.ContextThemeWrapper;
 
 import app.batch.progress.BatchProgressListener;
@@ -64,7 +65,6 @@ public class SiScript extends Application {
     /** The same object, under the names the transfer callers use. */
     public static SiScript batchOssManager;
     public static SiScript progressManager;
-    public static SiScript ossManager;
 
     /** Open BaseActivity screens, added in onCreate and removed in onDestroy. */
     public static final List<Activity> activityStack = new CopyOnWriteArrayList<>();
@@ -113,7 +113,6 @@ public class SiScript extends Application {
         application = this;
         batchOssManager = this;
         progressManager = this;
-        ossManager = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_START");
         filter.addAction("BROADCAST_ACTION_NETWORK_MEDIA_PROGRESS");
@@ -149,11 +148,10 @@ public class SiScript extends Application {
     }
 
     /**
-     * Starts making a digital human of one's own: the custom packages to order
-     * (CustomAllDigitalActivity, named as the batch upload's service is).
+     * Starts making a digital human of one's own: the custom course, which leads on to ordering.
      */
     public static void startMakeDigital(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "ai.cyvato.si_script.ui.activity.fenrotec.CustomAllDigitalActivity"));
+        activity.startActivity(new Intent(activity, FenroTecVideoActivity.class));
     }
 
     /**
@@ -209,18 +207,9 @@ public class SiScript extends Application {
 
     /**
      * Uploads bean.mNetworkMedia to OSS in BatchUploadOssService, reported as startBatchDownload.
-     * The service is named by its class name until it comes into the build with the beans it reads.
      */
     public void startBatchUpload(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        try {
-            startBatch(context, listener, bean, Class.forName("ai.cyvato.si_script.common.oss.service.BatchUploadOssService"));
-        } catch (ClassNotFoundException e) {
-            Log.e("SiScript", "startBatchUpload", e);
-        }
-    }
-
-    public void uploadBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean) {
-        startBatchUpload(context, listener, bean);
+        startBatch(context, listener, bean, BatchUploadOssService.class);
     }
 
     private void startBatch(Context context, BatchProgressListener listener, BatchOssOptBean bean, Class<?> service) {
