@@ -5,4 +5,4 @@ cd "$(dirname "$0")/.."
 graphics=()
 if [ "$(uname -m)" = "x86_64" ]; then graphics=(-Drobolectric.graphicsMode=NATIVE); fi
 mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dstart.activity="${1:-}" -Dstart.extras="${2:-}" "${graphics[@]}"
+    -Dstart.activity="${1:-}" -Dstart.extras="${2:-}" -Dstart.login="${LOGIN:-}" "${graphics[@]}"

@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Application first, with the backend stand-in running, follows the activities it starts, prints the view tree of what is on screen and writes a
  * screenshot to target/screen.png where the machine has native graphics.
  * -Dstart.activity=class opens that activity instead; -Dstart.extras=key=value,key=value gives it string extras
- * (a value of true/false or a whole number is passed as boolean or int).
+ * (a value of true/false or a whole number is passed as boolean or int). -Dstart.login=phone signs in on the login
+ * screen as the user does: asks for the SMS code, types the code the stand-in sent, agrees and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -40,6 +41,10 @@ public class AppStart {
     public void start() throws Exception {
         StubBackend.ensureStarted();
         Activity activity = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
+        String phone = System.getProperty("start.login", "");
+        if (!phone.isEmpty()) {
+            activity = login(activity, phone);
+        }
         System.out.println("=== on screen: " + activity.getClass().getName());
         printTree(activity.getWindow().getDecorView(), 0);
         screenshot(activity);
@@ -65,6 +70,34 @@ public class AppStart {
             activity = start(next);
         }
         return activity;
+    }
+
+    /** Signs in on the login screen with the SMS code the stand-in sent, then follows what it starts. */
+    static Activity login(Activity activity, String phone) throws Exception {
+        ((TextView) view(activity, "et_phone")).setText(phone);
+        view(activity, "layout_get_code").performClick();
+        for (int i = 0; i < 100 && StubBackend.lastCode(phone) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ((TextView) view(activity, "et_code")).setText(StubBackend.lastCode(phone));
+        ((android.widget.CheckBox) view(activity, "cb_tips")).setChecked(true);
+        view(activity, "tv_login").performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return activity;
+        }
+        System.out.println("=== started: " + next.getComponent().getClassName());
+        return start(next);
+    }
+
+    static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
     static Activity start(Intent intent) throws Exception {
