@@ -96,8 +96,10 @@ public class EmailAccountJobsTest {
         register("reset@mail.example", "abc12345", "13900004444");
         ResetPwdActivity a = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
         type(a, R.id.et_phone, "13900004444");
+        String bindCode = StubBackend.lastCode("13900004444");
         tap(a.findViewById(R.id.layout_get_email_code));
-        type(a, R.id.et_code, sentCode("13900004444"));
+        await(() -> !bindCode.equals(StubBackend.lastCode("13900004444")));
+        type(a, R.id.et_code, StubBackend.lastCode("13900004444"));
         type(a, R.id.et_pwd, "xyz98765");
         tap(a.findViewById(R.id.tv_confirm));
         await(a::isFinishing);
