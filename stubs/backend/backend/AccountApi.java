@@ -180,8 +180,8 @@ final class AccountApi {
                 return authError();
             }
             JSONArray types = new JSONArray();
-            types.add(row("type", "2", "roleName", "personal", "agent", false, "admin", false, "corpType", 2));
-            types.add(row("type", "1", "roleName", "enterprise", "agent", false, "admin", true, "corpType", 1));
+            types.add(row("type", "2", "roleName", "(2)personal", "agent", false, "admin", false, "corpType", 2));
+            types.add(row("type", "1", "roleName", "(1)enterprise", "agent", false, "admin", true, "corpType", 1));
             return ok(types);
         });
         b.on("kb-sys-api/digitalUser/switchRole/{}", c -> {
