@@ -96,7 +96,7 @@ public class MainActivityTest {
                 "{\"phone\":\"" + phone + "\",\"captcha\":\"" + StubBackend.lastCode(phone) + "\"}").getJSONObject("data");
         UserInfo user = new UserInfo();
         user.userToken = token = data.getString("token");
-        user.userId = data.getJSONObject("userInfo").getString("userId");
+        user.userId = data.getString("userId");
         user.phone = phone;
         user.accountType = 1;
         MediaUtil.saveUserInfo(user);
@@ -132,12 +132,12 @@ public class MainActivityTest {
     @Test
     public void startupConfigSetsCdnPrefixAndOssKeysOnNetworkChange() throws Exception {
         SiScript.tag = "";
-        MediaUtil.ossAccessKeyId = null;
+        MediaUtil.ossKey = null;
         MainActivity activity = start(new Intent(app, MainActivity.class));
         assertTrue(SiScript.tag.startsWith("https://"));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
-        assertNotNull(MediaUtil.ossAccessKeyId);
+        assertNotNull(MediaUtil.ossKey);
     }
 
     @Test
