@@ -417,7 +417,7 @@ final class AccountApi {
         config(s, "app-start", "appStart", "", null);
         config(s, "inviteInfo", "inviteInfo", "Invite friends and both of you get diamonds.", null);
         JSONArray banners = new JSONArray();
-        banners.add(row("sourceType", "appPage:priteRix", "url", Oss.MEDIA + "seed/banner-card.png", "link", ""));
+        banners.add(row("sourceType", "appPage", "url", Oss.MEDIA + "seed/banner-card.png", "link", "priteRix"));
         banners.add(row("sourceType", "default", "url", Oss.MEDIA + "seed/banner-course.png", "link", ""));
         config(s, "banner3.6.7", "banner3.6.7", "", banners.toJSONString());
         config(s, "guide3.2.0", "guideVideoUrl", Oss.MEDIA + "seed/guide.mp4", null);

@@ -51,6 +51,8 @@ final class MoneyApi {
                     "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "sign", "unsigned", "orderNum", order.getString("orderNum"));
             pay.put("object", new JSONObject(new java.util.LinkedHashMap<>(pay)));
+            pay.put("success", true);
+            pay.put("code", "200");
             return ok(pay);
         };
         b.on("pay/wxAppCreateOrder", wxOrder);

@@ -5,13 +5,13 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
 import ai.cyvato.si_script.ui.activity.card.CardListActivity;
 import ai.cyvato.si_script.ui.activity.setting.SettingThemeActivity;
+import ai.cyvato.si_script.ui.view.slideshow.SlideshowView;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +22,7 @@ import app.dialog.NewUserDialog;
 import app.home.ui.CreateGuideListener;
 import app.home.ui.HomeFragment;
 import app.home.ui.MineTabFragment;
+import app.login.util.TouchUtil;
 import app.media.MediaUtil;
 import app.ui.dialog.ConfirmDialog;
 
@@ -164,6 +165,7 @@ public class MainActivityTest {
             start(new Intent(app, MainActivity.class));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("V99.0.0", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+            TouchUtil.lastClickTime = 0;
             dialog.findViewById(R.id.tv_cancel).performClick();
             assertEquals("99.0.0", MediaUtil.getStringPref("show_upgrade_dialog"));
 
@@ -185,7 +187,8 @@ public class MainActivityTest {
     public void newUserOfferOrdersUnpaidAndCancels() throws Exception {
         MainActivity activity = start(new Intent(app, MainActivity.class));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof NewUserDialog);
+        assertTrue(String.valueOf(offer), offer instanceof NewUserDialog);
+        TouchUtil.lastClickTime = 0;
         offer.findViewById(R.id.tv_get).performClick();
         settle();
         JSONObject order = StubSeed.lastOrder(token);
@@ -202,8 +205,8 @@ public class MainActivityTest {
     public void homeBannerOpensCardList() throws Exception {
         MainActivity activity = start(new Intent(app, MainActivity.class));
         HomeFragment home = activity.findFragment(HomeFragment.class);
-        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) home.rootView
-                .findViewById(R.id.slideshow).findViewById(0)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((SlideshowView) home.rootView.findViewById(R.id.slideshow)).viewPager.getChildAt(0);
+        TouchUtil.lastClickTime = 0;
         pages.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(CardListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -215,6 +218,8 @@ public class MainActivityTest {
         RecyclerView rows = theme.findViewById(R.id.rv_theme);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        settle();
+        TouchUtil.lastClickTime = 0;
         rows.findViewHolderForAdapterPosition(SettingThemeEnum.LIGHT.getType()).itemView.performClick();
         theme.handleBackPress();
         settle();
@@ -235,7 +240,8 @@ public class MainActivityTest {
         assertTrue(prompt.isShowing());
         prompt.confirmView.performClick();
         assertTrue(SiScript.getDeviceSharedPreferences().getBoolean("asked_notify", false));
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        // the app's notification page, or its details page where no settings screen answers the first
+        assertTrue(shadowOf(app).getNextStartedActivity().getAction().startsWith("android.settings.APP"));
 
         home.notifyPermissionDialog = null;
         new CreateGuideListener(home).onStep(0);
