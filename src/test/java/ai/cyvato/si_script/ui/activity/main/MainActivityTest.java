@@ -144,6 +144,7 @@ public class MainActivityTest {
     @Test
     public void maintenanceNoticeAndWhitelist() throws Exception {
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "switch", "1");
+        StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "systemUpdate", "1");
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "scrollbar", "Service upgrade tonight");
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "testPhone", "[\"" + MediaUtil.getUserInfo().phone + "\"]");
         try {
@@ -151,8 +152,13 @@ public class MainActivityTest {
             assertTrue(SiScript.pending);
             assertEquals("Service upgrade tonight", activity.tvSystemUpgradeTip.getText().toString());
             assertTrue(SiScript.isWhitelisted());
+            UserInfo other = MediaUtil.getUserInfo();
+            other.phone = "13800000000";
+            MediaUtil.saveUserInfo(other);
+            assertFalse(SiScript.isWhitelisted());
         } finally {
             StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "switch", "0");
+            StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "systemUpdate", "0");
             StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "testPhone", "[]");
         }
     }
