@@ -25,6 +25,11 @@ public final class StubSeed {
         s.insert("dictionary", Store.row("dictName", name, "optionName", option, "optionValue", option, "extend", extend));
     }
 
+    /** Stores bytes on the media host, as an upload would; returns the URL the app downloads. */
+    public static String media(String key, byte[] data) throws java.io.IOException {
+        return StubBackend.ensureStarted().oss.put(key, data);
+    }
+
     /** The status of this user's orders, newest first, as the stand-in holds them. */
     public static JSONObject lastOrder(String token) {
         Store s = StubBackend.ensureStarted().store;

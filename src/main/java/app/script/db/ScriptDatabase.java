@@ -38,7 +38,7 @@ public class ScriptDatabase extends SQLiteOpenHelper {
      * Lazily builds the one shared helper on first call. It takes SiScript.instance as its
      * context, so that must already be set.
      */
-    public static ScriptDatabase getInstance() {
+    public static synchronized ScriptDatabase getInstance() {
         if(instance == null)
             instance = new ScriptDatabase();
         return instance;

@@ -3,6 +3,7 @@ package ai.cyvato.si_script.ui.activity.main;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
+import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
 import ai.cyvato.si_script.ui.activity.card.CardListActivity;
 import ai.cyvato.si_script.ui.activity.setting.SettingThemeActivity;
 import ai.cyvato.si_script.ui.view.slideshow.SlideshowView;
@@ -185,6 +186,41 @@ public class MainActivityTest {
             assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).isShown());
         } finally {
             StubBackend.ensureStarted();
+            StubSeed.config("app-update", "android", "v0.0.1", "{\"forceUpdate\":0,\"updateContent\":\"\",\"path\":[]}");
+        }
+    }
+
+    @Test
+    public void confirmedUpdateDownloadsApkAndInstallsItThroughTheProvider() throws Exception {
+        String apk = StubSeed.media("apk/app-99.apk", "PK-stand-in".getBytes());
+        StubSeed.config("app-update", "android", "v99.0.0",
+                "{\"forceUpdate\":1,\"updateContent\":\"\",\"path\":[{\"flavor\":\"qh360\",\"url\":\"" + apk + "\"}]}");
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric keeps the public Download folder outside its external storage root; put it back inside
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        android.content.ComponentName installer = new android.content.ComponentName("android", "Installer");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        try {
+            start(new Intent(app, MainActivity.class));
+            TouchUtil.lastClickTime = 0;
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            Intent download = shadowOf(app).getNextStartedService();
+            Robolectric.buildIntentService(BatchDownloadFromNetService.class, download).create().handleIntent();
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(app.getPackageName() + ".provider", install.getData().getAuthority());
+        } finally {
             StubSeed.config("app-update", "android", "v0.0.1", "{\"forceUpdate\":0,\"updateContent\":\"\",\"path\":[]}");
         }
     }
