@@ -125,7 +125,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.layout_check_mine).performClick();
         settle();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        assertNotNull(activity.findFragment(MineTabFragment.class));
+        // the stand-in's welcome message is unread: the mine tab shows the badge
+        assertEquals(android.view.View.VISIBLE, activity.findFragment(MineTabFragment.class).unreadBadge.getVisibility());
 
         MainActivity jumped = start(new Intent(app, MainActivity.class).putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3));
         assertEquals(2, jumped.viewPager.getCurrentItem());
