@@ -256,8 +256,12 @@ public class MainActivityTest {
 
     @Test
     public void themeChosenIsStoredPerUserAndReopensMain() throws Exception {
-        SiScript.themeType = SettingThemeEnum.DARK.getType();
-        SettingThemeActivity theme = Robolectric.buildActivity(SettingThemeActivity.class).setup().get();
+        MainActivity main = start(new Intent(app, MainActivity.class));
+        assertEquals(SettingThemeEnum.DARK.getType(), SiScript.themeType);
+        TouchUtil.lastClickTime = 0;
+        main.findFragment(HomeFragment.class).rootView.findViewById(R.id.img_change_theme).performClick();
+        SettingThemeActivity theme = Robolectric.buildActivity(SettingThemeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView rows = theme.findViewById(R.id.rv_theme);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
