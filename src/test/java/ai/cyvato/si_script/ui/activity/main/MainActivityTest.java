@@ -3,15 +3,16 @@ package ai.cyvato.si_script.ui.activity.main;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
+import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
 import ai.cyvato.si_script.ui.activity.card.CardListActivity;
 import ai.cyvato.si_script.ui.activity.setting.SettingThemeActivity;
+import ai.cyvato.si_script.ui.view.slideshow.SlideshowView;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import app.dialog.NewUserDialog;
 import app.home.ui.CreateGuideListener;
 import app.home.ui.HomeFragment;
 import app.home.ui.MineTabFragment;
+import app.login.util.TouchUtil;
 import app.media.MediaUtil;
 import app.ui.dialog.ConfirmDialog;
 
@@ -96,7 +98,7 @@ public class MainActivityTest {
                 "{\"phone\":\"" + phone + "\",\"captcha\":\"" + StubBackend.lastCode(phone) + "\"}").getJSONObject("data");
         UserInfo user = new UserInfo();
         user.userToken = token = data.getString("token");
-        user.userId = data.getJSONObject("userInfo").getString("userId");
+        user.userId = data.getString("userId");
         user.phone = phone;
         user.accountType = 1;
         MediaUtil.saveUserInfo(user);
@@ -123,7 +125,8 @@ public class MainActivityTest {
         activity.findViewById(R.id.layout_check_mine).performClick();
         settle();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        assertNotNull(activity.findFragment(MineTabFragment.class));
+        // the stand-in's welcome message is unread: the mine tab shows the badge
+        assertEquals(android.view.View.VISIBLE, activity.findFragment(MineTabFragment.class).unreadBadge.getVisibility());
 
         MainActivity jumped = start(new Intent(app, MainActivity.class).putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3));
         assertEquals(2, jumped.viewPager.getCurrentItem());
@@ -132,17 +135,18 @@ public class MainActivityTest {
     @Test
     public void startupConfigSetsCdnPrefixAndOssKeysOnNetworkChange() throws Exception {
         SiScript.tag = "";
-        MediaUtil.ossAccessKeyId = null;
+        MediaUtil.ossKey = null;
         MainActivity activity = start(new Intent(app, MainActivity.class));
         assertTrue(SiScript.tag.startsWith("https://"));
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
-        assertNotNull(MediaUtil.ossAccessKeyId);
+        assertNotNull(MediaUtil.ossKey);
     }
 
     @Test
     public void maintenanceNoticeAndWhitelist() throws Exception {
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "switch", "1");
+        StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "systemUpdate", "1");
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "scrollbar", "Service upgrade tonight");
         StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "testPhone", "[\"" + MediaUtil.getUserInfo().phone + "\"]");
         try {
@@ -150,8 +154,13 @@ public class MainActivityTest {
             assertTrue(SiScript.pending);
             assertEquals("Service upgrade tonight", activity.tvSystemUpgradeTip.getText().toString());
             assertTrue(SiScript.isWhitelisted());
+            UserInfo other = MediaUtil.getUserInfo();
+            other.phone = "13800000000";
+            MediaUtil.saveUserInfo(other);
+            assertFalse(SiScript.isWhitelisted());
         } finally {
             StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "switch", "0");
+            StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "systemUpdate", "0");
             StubSeed.dictionary("\u670d\u52a1\u5347\u7ea7", "testPhone", "[]");
         }
     }
@@ -164,6 +173,7 @@ public class MainActivityTest {
             start(new Intent(app, MainActivity.class));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("V99.0.0", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+            TouchUtil.lastClickTime = 0;
             dialog.findViewById(R.id.tv_cancel).performClick();
             assertEquals("99.0.0", MediaUtil.getStringPref("show_upgrade_dialog"));
 
@@ -182,10 +192,46 @@ public class MainActivityTest {
     }
 
     @Test
+    public void confirmedUpdateDownloadsApkAndInstallsItThroughTheProvider() throws Exception {
+        String apk = StubSeed.media("apk/app-99.apk", "PK-stand-in".getBytes());
+        StubSeed.config("app-update", "android", "v99.0.0",
+                "{\"forceUpdate\":1,\"updateContent\":\"\",\"path\":[{\"flavor\":\"qh360\",\"url\":\"" + apk + "\"}]}");
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric keeps the public Download folder outside its external storage root; put it back inside
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        android.content.ComponentName installer = new android.content.ComponentName("android", "Installer");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        try {
+            start(new Intent(app, MainActivity.class));
+            TouchUtil.lastClickTime = 0;
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            Intent download = shadowOf(app).getNextStartedService();
+            Robolectric.buildIntentService(BatchDownloadFromNetService.class, download).create().handleIntent();
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(app.getPackageName() + ".provider", install.getData().getAuthority());
+        } finally {
+            StubSeed.config("app-update", "android", "v0.0.1", "{\"forceUpdate\":0,\"updateContent\":\"\",\"path\":[]}");
+        }
+    }
+
+    @Test
     public void newUserOfferOrdersUnpaidAndCancels() throws Exception {
         MainActivity activity = start(new Intent(app, MainActivity.class));
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer instanceof NewUserDialog);
+        assertTrue(String.valueOf(offer), offer instanceof NewUserDialog);
+        TouchUtil.lastClickTime = 0;
         offer.findViewById(R.id.tv_get).performClick();
         settle();
         JSONObject order = StubSeed.lastOrder(token);
@@ -202,19 +248,25 @@ public class MainActivityTest {
     public void homeBannerOpensCardList() throws Exception {
         MainActivity activity = start(new Intent(app, MainActivity.class));
         HomeFragment home = activity.findFragment(HomeFragment.class);
-        RecyclerView pages = (RecyclerView) ((androidx.viewpager2.widget.ViewPager2) home.rootView
-                .findViewById(R.id.slideshow).findViewById(0)).getChildAt(0);
+        RecyclerView pages = (RecyclerView) ((SlideshowView) home.rootView.findViewById(R.id.slideshow)).viewPager.getChildAt(0);
+        TouchUtil.lastClickTime = 0;
         pages.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(CardListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void themeChosenIsStoredPerUserAndReopensMain() throws Exception {
-        SiScript.themeType = SettingThemeEnum.DARK.getType();
-        SettingThemeActivity theme = Robolectric.buildActivity(SettingThemeActivity.class).setup().get();
+        MainActivity main = start(new Intent(app, MainActivity.class));
+        assertEquals(SettingThemeEnum.DARK.getType(), SiScript.themeType);
+        TouchUtil.lastClickTime = 0;
+        main.findFragment(HomeFragment.class).rootView.findViewById(R.id.img_change_theme).performClick();
+        SettingThemeActivity theme = Robolectric.buildActivity(SettingThemeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView rows = theme.findViewById(R.id.rv_theme);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
+        settle();
+        TouchUtil.lastClickTime = 0;
         rows.findViewHolderForAdapterPosition(SettingThemeEnum.LIGHT.getType()).itemView.performClick();
         theme.handleBackPress();
         settle();
@@ -235,7 +287,8 @@ public class MainActivityTest {
         assertTrue(prompt.isShowing());
         prompt.confirmView.performClick();
         assertTrue(SiScript.getDeviceSharedPreferences().getBoolean("asked_notify", false));
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        // the app's notification page, or its details page where no settings screen answers the first
+        assertTrue(shadowOf(app).getNextStartedActivity().getAction().startsWith("android.settings.APP"));
 
         home.notifyPermissionDialog = null;
         new CreateGuideListener(home).onStep(0);
