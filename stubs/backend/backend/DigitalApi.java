@@ -140,6 +140,7 @@ final class DigitalApi {
             robot.put("compareVideoUrl", c.param("compareVideoUrl"));
             robot.put("coverUrl", cover(b));
             robot.put("status", 5);
+            robot.put("clientShowStatus", 20);
             robot.put("trainedAt", System.currentTimeMillis());
             return ok200(robot.get("id"));
         };
@@ -230,7 +231,12 @@ final class DigitalApi {
         b.on("synthesis/ttsCommit", ttsCommit);
         b.on("synthesis/ttsDurationEstimate", c -> {
             String text = scriptText(s, c);
-            return c.user() == null ? authError() : ok(Math.ceil(Media.wavSeconds(Media.speak(text.isEmpty() ? " " : text, "en", 160))));
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            long estimate = (long) Math.ceil(Media.wavSeconds(Media.speak(text.isEmpty() ? " " : text, "en", 160)));
+            return ok(row("estimateDuration", estimate, "remainDuration", u.durationSeconds, "exceedDuration", u.durationSeconds - estimate));
         });
         b.on("synthesis/listAll", c -> {
             Store.User u = c.user();
@@ -351,7 +357,7 @@ final class DigitalApi {
                 "name", store.getString("robotName"), "robotName", store.getString("robotName"), "robotCode", store.getString("robotCode"),
                 "coverUrl", store.getString("coverUrl"), "videoCoverUrl", store.getString("videoCoverUrl"),
                 "greenClothUrl", store.getString("greenClothUrl"), "ttsSpeaker", store.getString("ttsSpeaker"),
-                "robotDesc", store.getString("robotDesc"), "status", 2, "clientShowStatus", 2,
+                "robotDesc", store.getString("robotDesc"), "status", 2, "clientShowStatus", 40,
                 "freeFlag", store.getIntValue("chargeType") == 0, "supportType", 1, "sceneList", store.getJSONArray("sceneList"),
                 "expireTime", days <= 0 ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L)));
@@ -368,11 +374,11 @@ final class DigitalApi {
         s.insert("myRobots", r);
     }
 
-    /** Days left from expireTime; a trained robot becomes ready a little after its commit. */
+    /** Days left from expireTime; a trained robot becomes ready a little after its commit (clientShowStatus as the app reads it: 20 making, 40 ready, 10 expired). */
     private static void expire(JSONObject r) {
         if (r.getIntValue("status") == 5 && System.currentTimeMillis() - r.getLongValue("trainedAt") > MAKE_S * 1000) {
             r.put("status", 2);
-            r.put("clientShowStatus", 2);
+            r.put("clientShowStatus", 40);
         }
         String expire = r.getString("expireTime");
         if (expire != null) {
@@ -380,6 +386,9 @@ final class DigitalApi {
                 long left = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(expire).getTime() - System.currentTimeMillis();
                 r.put("days", (int) Math.max(0, left / 86400000L));
                 r.put("expired", left <= 0);
+                if (left <= 0) {
+                    r.put("clientShowStatus", 10);
+                }
             } catch (java.text.ParseException ignored) {
             }
         }
@@ -520,8 +529,8 @@ final class DigitalApi {
         JSONObject scene = row("id", id * 10, "robotId", id, "sceneCode", "SC" + id, "sceneName", name + " standing",
                 "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + video, "videoUrl", Oss.MEDIA + video,
                 "greenClothUrl", Oss.MEDIA + "seed/green.png", "proportion", "9:16", "status", 1, "sceneType", 1, "duration", 5);
-        JSONObject period = row("id", id * 100, "name", "one month", "period", "30", "periodDesc", "30 days", "unit", 1,
-                "unitDesc", "day", "feeProductId", id * 100, "availableQuantity", 1, "isShared", false);
+        JSONObject period = row("id", id * 100, "name", "one month", "period", "30", "periodDesc", "30 days", "unit", 2,
+                "unitDesc", "month", "feeProductId", id * 100, "availableQuantity", 1, "isShared", false);
         JSONObject meal = row("id", id * 10 + 1, "name", "30 days", "price", price, "priority", 1, "type", 1, "tag", 0,
                 "belongModel", 1, "periodOfValidity", 30, "productPropsVos", new JSONArray(List.of(period)));
         s.insert("robots", row("id", id, "groupId", group, "robotCode", "RC" + id, "robotName", name, "robotDesc", name + " presents for you",

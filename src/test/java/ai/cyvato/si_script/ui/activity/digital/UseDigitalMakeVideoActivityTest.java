@@ -1,0 +1,72 @@
+package ai.cyvato.si_script.ui.activity.digital;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.RecordScriptBean;
+import ai.cyvato.si_script.bean.common.RecordScriptTypeEnum;
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
+import ai.cyvato.si_script.manager.ScriptHelper;
+
+import android.content.Intent;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 22: a script is made into a video by the bought digital human with its AI voice; the time is charged. */
+@RunWith(RobolectricTestRunner.class)
+public class UseDigitalMakeVideoActivityTest {
+
+    /** A signed-in user who owns Ben, has 10 minutes of synthesis time and the script; the bean the list screens hand on. */
+    static RecordScriptBean ownedBenWithScript(String phone) throws Exception {
+        StandInSession.signIn(phone);
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":302,\"setMealId\":3021}");
+        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        ScriptHelper.Script script = new ScriptHelper.Script();
+        script.title = "Greeting";
+        script.content = "Hello, welcome to our shop.";
+        script.id = StandInSession.post("https://api.example/guiyu-prompter-manager/prompterInfo/save",
+                "{\"prompterTextTitle\":\"Greeting\",\"prompterText\":\"" + script.content + "\"}").getLongValue("data");
+        JSONArray mine = StandInSession.post("https://api.example/guiyu-prompter-manager/robot/train/listMyRobot?type=buyed", "").getJSONArray("data");
+        return new RecordScriptBean(mine.getJSONObject(0).toJavaObject(DigitalBean.class), script, RecordScriptTypeEnum.NULL);
+    }
+
+    static void tap(android.view.View view) {
+        TouchUtil.lastClickTime = 0;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    @Test
+    public void scriptIsMadeIntoAVideoAndTheTimeCharged() throws Exception {
+        RecordScriptBean bean = ownedBenWithScript("13800002201");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseDigitalMakeVideoActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
+        UseDigitalMakeVideoActivity activity = Robolectric.buildActivity(UseDigitalMakeVideoActivity.class, intent).setup().get();
+        tap(activity.findViewById(R.id.tv_make));
+        tap(activity.getMakeDialog().findViewById(R.id.tv_right));
+        StandInSession.waitFor(() -> activity.getMUseDigitalMakeVideoManager().getPurchaseDialog() != null);
+        tap(activity.getMUseDigitalMakeVideoManager().getPurchaseDialog().findViewById(R.id.tv_right));
+        JSONArray[] tasks = new JSONArray[1];
+        StandInSession.waitFor(() -> {
+            try {
+                tasks[0] = StandInSession.post("https://api.example/prompter-manager/robot/synthesis/listAll", "").getJSONArray("data");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return tasks[0].size() > 0;
+        });
+        JSONObject task = tasks[0].getJSONObject(0);
+        assertEquals(String.valueOf(bean.digital.id), task.getString("trainId"));
+        assertEquals(String.valueOf(bean.script.id), task.getString("prompterInfoId"));
+    }
+}

@@ -1,0 +1,64 @@
+package ai.cyvato.si_script.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.ActivityBean;
+import ai.cyvato.si_script.bean.common.RecordScriptBean;
+import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
+import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.custom.StandInSession;
+import app.digital.change.SelectDigitalFragment;
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 21: a bought digital human is listed under my digital humans; tapping it opens the video maker with it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPropertyActivityTest {
+
+    @Test
+    public void boughtDigitalHumanIsListedAndOpensTheMaker() throws Exception {
+        StandInSession.signIn("13800002101");
+        StandInSession.buyDiamonds(801);
+        StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":302,\"setMealId\":3021}");
+        ActivityBean bean = new ActivityBean();
+        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_DIGITAL;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
+        MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
+        SelectDigitalFragment[] list = new SelectDigitalFragment[1];
+        StandInSession.waitFor(() -> (list[0] = find(activity.getSupportFragmentManager())) != null);
+        RecyclerView rows = list[0].recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        TouchUtil.lastClickTime = 0;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        rows.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UseDigitalMakeVideoActivity.class.getName(), next.getComponent().getClassName());
+        RecordScriptBean record = (RecordScriptBean) next.getSerializableExtra("INTENT_KEY_DIGITAL_RECORD_BEAN");
+        assertEquals("Ben", record.digital.robotName);
+    }
+
+    private static SelectDigitalFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof SelectDigitalFragment && f.isResumed() && ((SelectDigitalFragment) f).listAdapter != null
+                    && ((SelectDigitalFragment) f).listAdapter.items.size() > 0) return (SelectDigitalFragment) f;
+            SelectDigitalFragment child = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+}
