@@ -1,0 +1,60 @@
+package ai.cyvato.si_script.ui.activity.account;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.fragment.account.RechargeDiamondFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * Job 27: a chosen diamond plan becomes a WeChat order at the server; the order stays unpaid, so
+ * the balance the screen shows does not change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+
+    @Test
+    public void chosenPlanIsOrderedButUnpaidAddsNothing() throws Exception {
+        StandInSession.signIn("13800002701");
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        StandInSession.waitFor(() -> fragment(activity) != null && fragment(activity).getAccountInfo() != null
+                && fragment(activity).getRechargeAdapter().getItemCount() > 0);
+        RechargeDiamondFragment fragment = fragment(activity);
+        int balance = fragment.getAccountInfo().count;
+        RecyclerView list = fragment.requireView().findViewById(R.id.rv_recharge);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        fragment.requireView().findViewById(R.id.tv_confirm_pay).performClick();
+        StandInSession.waitFor(() -> fragment.getCachedKey() != null && !fragment.getLoadingDialog().isShowing());
+
+        fragment.setAccountInfo(null);
+        fragment.loadAccount();
+        StandInSession.waitFor(() -> fragment.getAccountInfo() != null);
+        assertEquals(balance, fragment.getAccountInfo().count);
+    }
+
+    private static RechargeDiamondFragment fragment(RechargeActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RechargeDiamondFragment && f.getView() != null) {
+                return (RechargeDiamondFragment) f;
+            }
+        }
+        return null;
+    }
+}
