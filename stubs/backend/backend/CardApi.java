@@ -24,11 +24,13 @@ final class CardApi {
         Store s = b.store;
         seed(s);
 
-        b.on("digital-api/client/v2/secondListGroup", c -> ok200(s.table("cardGroups")));
+        // type 3: card template groups, type 5: video template groups
+        b.on("digital-api/client/v2/secondListGroup", c -> ok200(StubBackend.filter(s.table("cardGroups"),
+                g -> c.param("type") == null || c.param("type").equals(g.getString("type")))));
         b.on("card/themeMarketList", c -> ok200(StubBackend.page(themes(c, false), c.intParam("page", 1), c.intParam("size", 10))));
         b.on("card/themeHotList", c -> {
             List<JSONObject> hot = themes(c, false);
-            hot.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("sold")).reversed());
+            hot.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("sales")).reversed());
             return ok200(StubBackend.page(hot, c.intParam("page", 1), c.intParam("size", 10)));
         });
         StubBackend.Route bought = c -> c.user() == null ? authError()
@@ -77,7 +79,7 @@ final class CardApi {
             } else {
                 JSONObject theme = s.find("themes", c.param("themeId", c.param("templateId")));
                 video = s.insert("cardVideos", row("userId", String.valueOf(u.id), "synthesisStatus", -1,
-                        "sign", theme == null ? "card" : theme.getString("sign"), "proportion", theme == null ? "9:16" : theme.getString("proportion"),
+                        "sign", theme == null ? "priteRix" : theme.getString("sign"), "proportion", theme == null ? "9:16" : theme.getString("proportion"),
                         "coverUrl", theme == null ? Oss.MEDIA + "seed/cover.png" : theme.getString("coverUrl"), "source", "APP"));
             }
             for (String key : new String[]{"videoName", "movJson", "h5Url", "coverUrl", "duration", "proportion"}) {
@@ -154,6 +156,7 @@ final class CardApi {
             int count = u == null ? 0 : StubBackend.filter(s.mine("themeBought", u), r -> t.get("id").equals(r.get("themeId"))).size();
             copy.put("availableCount", count);
             copy.put("existCount", count > 0);
+            copy.put("sold", count > 0 ? 1 : 0);
             if (!mine || count > 0) {
                 out.add(copy);
             }
@@ -188,19 +191,19 @@ final class CardApi {
     }
 
     private static void seed(Store s) {
-        s.insert("cardGroups", row("id", 1, "groupName", "Business card", "groupType", 1, "parentId", 0));
-        s.insert("cardGroups", row("id", 2, "groupName", "Product", "groupType", 1, "parentId", 0));
-        theme(s, 701, 1, "Blue business card", "card", 0, 0);
-        theme(s, 702, 2, "Product launch", "template", 1, 20);
+        s.insert("cardGroups", row("id", 1, "groupName", "Business card", "groupType", 4, "type", 3, "parentId", 0));
+        s.insert("cardGroups", row("id", 2, "groupName", "Product", "groupType", 4, "type", 5, "parentId", 0));
+        theme(s, 701, 1, "Blue business card", "priteRix", 0, 0, 3, 2);
+        theme(s, 702, 2, "Product launch", "digitalTheme", 1, 20, 5, 1);
     }
 
-    private static void theme(Store s, int id, int group, String name, String sign, int chargeType, int price) {
+    private static void theme(Store s, int id, int group, String name, String sign, int chargeType, int price, int themeType, int functionType) {
         JSONObject meal = row("id", id * 10, "name", "one video", "price", (double) price, "originalPrice", (double) price,
                 "periodOfValidity", 365, "type", 1, "tag", 0, "priority", 1, "productPropsVos", new JSONArray());
         s.insert("themes", row("id", id, "groupId", group, "themeName", name, "themeDesc", name, "themeCode", "T" + id,
-                "themeType", 1, "functionType", 1, "sign", sign, "proportion", "9:16", "chargeType", chargeType, "price", (double) price,
+                "themeType", themeType, "functionType", functionType, "sign", sign, "proportion", "9:16", "chargeType", chargeType, "price", (double) price,
                 "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + "seed/scene-a.mp4", "duration", 15, "sceneNum", 1,
-                "sold", id % 7, "shareType", 0, "status", 1, "configJson", "{}", "applications", "",
+                "sales", id % 7, "shareType", 0, "status", 1, "configJson", "{}", "applications", "",
                 "setMealList", new JSONArray(List.of(meal))));
     }
 

@@ -77,7 +77,7 @@ final class MoneyApi {
             JSONObject order = s.newOrder(u, name, c.intParam("commodityType", 3), amount, c.param("payType", "3"), () -> {
                 if (theme != null) {
                     s.insert("themeBought", row("userId", String.valueOf(u.id), "themeId", theme.get("id")));
-                    theme.put("sold", theme.getIntValue("sold") + 1);
+                    theme.put("sales", theme.getIntValue("sales") + 1);
                 } else {
                     u.cardSeconds += 60L * (long) Math.max(1, amount);
                 }

@@ -1,0 +1,45 @@
+package ai.cyvato.si_script.ui.fragment.card;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import app.card.market.CardGroupFragment;
+import app.custom.StandInSession;
+
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 46: the home tab "数字名片" shows the template groups and the card templates of the first. */
+@RunWith(RobolectricTestRunner.class)
+public class CardListFragmentTest {
+
+    @Test
+    public void groupsAndTheirCardTemplatesAreShown() throws Exception {
+        StandInSession.signIn("13900000046");
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        CardListFragment fragment = new CardListFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        StandInSession.waitFor(() -> fragment.getGroupAdapter() != null && fragment.getGroupAdapter().getGroups().size() == 1
+                && firstGroup(fragment) != null && firstGroup(fragment).getStoreCards().size() == 1);
+        assertEquals("Blue business card", firstGroup(fragment).getStoreCards().get(0).getThemeName());
+    }
+
+    private static CardGroupFragment firstGroup(CardListFragment fragment) {
+        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            if (child instanceof CardGroupFragment) {
+                return (CardGroupFragment) child;
+            }
+        }
+        return null;
+    }
+
+    /** The app's fragments live in its BaseActivity screens. */
+    public static class Host extends BaseActivity {
+    }
+}
