@@ -267,6 +267,32 @@ final class AccountApi {
             JSONObject agent = s.find("agents", u.id);
             return agent == null ? fail(1, "not an agent") : ok(agent);
         });
+        // ---- applying as an agent: the phone's code is checked, the licence picture kept, the application waits for review ----
+        b.on("kb-sys-api/agent/checkAgent", c -> {
+            Store.User u = c.user();
+            return u == null ? authError() : ok(s.find("agents", u.id) != null);
+        });
+        b.on("kb-sys-api/user/checkSmsCode", c -> s.checkCode(c.param("phone"), c.param("code")) ? ok(null) : fail(1, "wrong verification code"));
+        b.on("kb-sys-api/file/upload", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            byte[] file = Media.multipart(c.body).get("file");
+            return file == null ? fail(1, "no file") : ok(row("path", b.oss.put("agent/" + u.id + "/" + s.nextId() + ".jpg", file)));
+        });
+        b.on("kb-sys-api/agent/apply", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            if (c.param("name", "").isEmpty() || c.param("licenseUrl", "").isEmpty()) {
+                return fail(1, "name and licence are required");
+            }
+            s.insert("agentApplies", row("userId", String.valueOf(u.id), "type", c.intParam("type", 2), "name", c.param("name"),
+                    "phone", c.param("phone"), "licenseUrl", c.param("licenseUrl"), "status", 1, "createTime", StubBackend.now()));
+            return ok(null);
+        });
         b.on("kb-sys-api/customer/get", c -> {
             Store.User u = c.user();
             if (u == null) {

@@ -46,7 +46,7 @@ final class MoneyApi {
                 return fail(1, "no such plan");
             }
             int diamonds = plan.getIntValue("amount") + plan.getIntValue("giftAmount");
-            JSONObject order = s.newOrder(u, plan.getString("name"), 1, plan.getDoubleValue("salePrice"), "1", () -> u.diamonds += diamonds);
+            JSONObject order = s.newOrder(u, plan.getString("name"), 8, plan.getDoubleValue("salePrice"), "1", () -> u.diamonds += diamonds);
             JSONObject pay = row("appId", c.param("appId"), "partnerid", "stand-in", "prepayid", "wx" + order.getString("orderNum"),
                     "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "sign", "unsigned", "orderNum", order.getString("orderNum"));

@@ -1,0 +1,32 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.cyvato.si_script.ui.activity.common.LoadActivity;
+
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 58: a tapped push, with the app closed, leaves the start screen the jump its type names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickHandlerTest {
+
+    private static int jumpFor(String type) throws Exception {
+        LoadActivity.mJump = 0;
+        new PushClickHandler().launchApp(RuntimeEnvironment.getApplication(),
+                new UMessage(new JSONObject("{\"body\":{\"custom\":{\"pushType\":\"" + type + "\"}}}")));
+        return LoadActivity.mJump;
+    }
+
+    @Test
+    public void typeChoosesTheJump() throws Exception {
+        assertEquals(6, jumpFor("6"));
+        assertEquals(7, jumpFor("52"));
+        assertEquals(2, jumpFor("3"));
+    }
+}
