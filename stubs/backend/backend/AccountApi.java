@@ -289,9 +289,10 @@ final class AccountApi {
             if (c.param("name", "").isEmpty() || c.param("licenseUrl", "").isEmpty()) {
                 return fail(1, "name and licence are required");
             }
-            s.insert("agentApplies", row("userId", String.valueOf(u.id), "type", c.intParam("type", 2), "name", c.param("name"),
-                    "phone", c.param("phone"), "licenseUrl", c.param("licenseUrl"), "status", 1, "createTime", StubBackend.now()));
-            return ok(null);
+            JSONObject apply = row("userId", String.valueOf(u.id), "type", c.intParam("type", 2), "name", c.param("name"),
+                    "phone", c.param("phone"), "licenseUrl", c.param("licenseUrl"), "status", 1, "createTime", StubBackend.now());
+            s.insert("agentApplies", apply);
+            return ok(apply);
         });
         b.on("kb-sys-api/customer/get", c -> {
             Store.User u = c.user();
