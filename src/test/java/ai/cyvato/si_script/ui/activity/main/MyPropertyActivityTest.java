@@ -2,30 +2,27 @@ package ai.cyvato.si_script.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
-
 import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-
 import app.custom.StandInSession;
 import app.digital.change.SelectDigitalFragment;
 import app.login.util.TouchUtil;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager2.widget.ViewPager2;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: a bought digital human is listed under my digital humans; tapping it opens the video maker with it. */
+/** Jobs 21 and 54: my property opens on the named tab; a bought digital human is listed there and opens the video maker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropertyActivityTest {
 
@@ -50,6 +47,20 @@ public class MyPropertyActivityTest {
         assertEquals(UseDigitalMakeVideoActivity.class.getName(), next.getComponent().getClassName());
         RecordScriptBean record = (RecordScriptBean) next.getSerializableExtra("INTENT_KEY_DIGITAL_RECORD_BEAN");
         assertEquals("Ben", record.digital.robotName);
+    }
+
+    @Test
+    public void opensTheNamedTab() throws Exception {
+        StandInSession.signIn("13800005401");
+        ActivityBean bean = new ActivityBean();
+        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_SOUND;
+        MyPropertyActivity property = Robolectric.buildActivity(MyPropertyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class)
+                        .putExtra("INTENT_KEY_ACTIVITY_BEAN", bean)).setup().get();
+        ViewPager2 pager = property.findViewById(R.id.vp);
+        assertEquals(MyPropertyTabEnum.Companion.getMainPage().size(), pager.getAdapter().getItemCount());
+        assertEquals(MyPropertyTabEnum.MY_SOUND.getMIndex(), pager.getCurrentItem());
+        assertEquals(MyPropertyTabEnum.MY_SOUND.getMIndex(), property.getAdapter().getSelectedIndex());
     }
 
     private static SelectDigitalFragment find(FragmentManager fm) {
