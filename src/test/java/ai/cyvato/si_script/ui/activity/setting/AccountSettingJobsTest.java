@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import static app.custom.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,27 @@ public class AccountSettingJobsTest {
         assertNull(alias());
         assertEquals("", MediaUtil.getUserInfo().userToken);
         assertEquals(MainActivity.class.getName(), opened(a));
+    }
+
+    @Test
+    public void newPhoneMustStartWithOne() {
+        ChangeTel2Activity a = Robolectric.buildActivity(ChangeTel2Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_tel)).setText("23700000006");
+        tap(a, R.id.tv_send_code);
+        assertEquals(a.getString(R.string.tv_new_tel_invalid_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(StubBackend.lastCode("23700000006"));
+    }
+
+    /** A wrong code: the backend's message is shown and the account and session stay. */
+    @Test
+    public void wrongCodeKeepsTheAccount() throws Exception {
+        StandInSession.signIn("13700000007");
+        DelTel2Activity a = Robolectric.buildActivity(DelTel2Activity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_code)).setText("000000");
+        tap(a, R.id.tv_start);
+        a.helper.confirmView.performClick();
+        waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(MediaUtil.getUserInfo().userToken.isEmpty());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
