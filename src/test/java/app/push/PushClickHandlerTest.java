@@ -2,6 +2,7 @@ package app.push;
 
 import static org.junit.Assert.assertEquals;
 
+import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.ui.activity.common.LoadActivity;
 
 import com.umeng.message.entity.UMessage;
@@ -25,6 +26,7 @@ public class PushClickHandlerTest {
 
     @Test
     public void typeChoosesTheJump() throws Exception {
+        SiScript.activityStack.clear(); // no main screen open: screens left by earlier tests are gone
         assertEquals(6, jumpFor("6"));
         assertEquals(7, jumpFor("52"));
         assertEquals(2, jumpFor("3"));
