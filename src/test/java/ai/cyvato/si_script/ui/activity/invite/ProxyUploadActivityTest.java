@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,5 +54,23 @@ public class ProxyUploadActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("INTENT_PROXY_CHECK_STATUS", 0));
+    }
+
+    @Test
+    public void noLicenceOrWrongCodeIsNotApplied() throws Exception {
+        StandInSession.signIn("13800005503");
+        ProxyUploadActivity apply = Robolectric.buildActivity(ProxyUploadActivity.class).setup().get();
+        ((EditText) apply.findViewById(R.id.et_name)).setText("Agent Li");
+        ((EditText) apply.findViewById(R.id.et_phone)).setText("13800005504");
+        ((EditText) apply.findViewById(R.id.et_code)).setText("000000");
+        tap(apply, R.id.tv_submit);
+        assertEquals(apply.getString(R.string.tv_proxy_upload_pic_empty), ShadowToast.getTextOfLatestToast());
+        File licence = File.createTempFile("licence", ".jpg");
+        Files.write(licence.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        apply.handleFilePath(licence.getPath());
+        StandInSession.waitFor(() -> apply.picUrl != null);
+        tap(apply, R.id.tv_submit);
+        StandInSession.waitFor(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(apply.isFinishing());
     }
 }

@@ -43,4 +43,21 @@ public class MessageListActivityTest {
         });
         assertEquals(0, unread());
     }
+
+    @Test
+    public void openingAnUnreadMessageMarksItRead() throws Exception {
+        StandInSession.signIn("13800005702");
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        StandInSession.waitFor(() -> !list.getMessages().isEmpty());
+        int before = unread();
+        list.showUnReadMsg(list.getMessages().get(0));
+        StandInSession.waitFor(() -> {
+            try {
+                return unread() == before - 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(before - 1, unread());
+    }
 }
