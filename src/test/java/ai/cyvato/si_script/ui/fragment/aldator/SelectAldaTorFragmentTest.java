@@ -1,0 +1,66 @@
+package ai.cyvato.si_script.ui.fragment.aldator;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.cyvato.si_script.bean.common.ActivityBean;
+import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
+import ai.cyvato.si_script.ui.activity.main.MyPropertyActivity;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.custom.StandInSession;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Job 31: the voice I had cloned is listed under My property, My voices, by its name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectAldaTorFragmentTest {
+
+    @Test
+    public void listsMyClonedVoice() throws Exception {
+        StandInSession.signIn("13800003101");
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://service.example/tts-train/tts/order/create", "{}");
+        String key = "clone/13800003101/sample.wav";
+        new OkHttpClient().newCall(new Request.Builder().url("https://oss-bucket.example/" + key)
+                .put(RequestBody.create(MediaType.parse("audio/wav"), new byte[64])).build()).execute().close();
+        StandInSession.post("https://service.example/tts-train/openapi/workorder/clientEdit",
+                "{\"fileObjectKeys\":\"" + key + "\",\"ttsName\":\"Studio voice\"}");
+
+        ActivityBean bean = new ActivityBean();
+        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_SOUND;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class)
+                .putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
+        MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
+        StandInSession.waitFor(() -> voices(activity.getSupportFragmentManager().getFragments()) != null);
+        assertEquals("Studio voice", voices(activity.getSupportFragmentManager().getFragments()).items.get(0).ttsName);
+    }
+
+    private static SelectAldaTorFragment voices(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof SelectAldaTorFragment && !((SelectAldaTorFragment) f).items.isEmpty()) {
+                return (SelectAldaTorFragment) f;
+            }
+            SelectAldaTorFragment child = f.isAdded() ? voices(f.getChildFragmentManager().getFragments()) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
