@@ -32,8 +32,11 @@ final class DigitalApi {
         b.on("robotMarket/listRobotMarket", c -> {
             int groupId = c.intParam("groupId", 0);
             boolean green = "1".equals(c.param("sceneFilter")) || "1".equals(c.param("showLimit"));
+            // the store screen's filter: sceneFilter.sceneType 0 = has a green-screen scene, 1 = has another scene
+            JSONObject sceneFilter = c.json().get("sceneFilter") instanceof JSONObject ? c.json().getJSONObject("sceneFilter") : null;
+            Integer sceneType = sceneFilter == null ? null : sceneFilter.getInteger("sceneType");
             List<JSONObject> items = StubBackend.filter(s.table("robots"), r -> (groupId <= 0 || r.getIntValue("groupId") == groupId)
-                    && (!green || r.getString("greenClothUrl") != null));
+                    && (!green || r.getString("greenClothUrl") != null) && (sceneType == null || hasScene(r, sceneType)));
             return ok(StubBackend.page(marked(c, items), c.intParam("page", c.intParam("pageNum", 1)), c.intParam("size", c.intParam("pageSize", 10))));
         });
         b.on("robotMarket/queryRobotDetails", c -> {
@@ -229,7 +232,7 @@ final class DigitalApi {
         };
         b.on("robot/synthesis/ttsCommit", ttsCommit);
         b.on("synthesis/ttsCommit", ttsCommit);
-        b.on("synthesis/ttsDurationEstimate", c -> {
+        StubBackend.Route ttsEstimate = c -> {
             String text = scriptText(s, c);
             Store.User u = c.user();
             if (u == null) {
@@ -237,7 +240,9 @@ final class DigitalApi {
             }
             long estimate = (long) Math.ceil(Media.wavSeconds(Media.speak(text.isEmpty() ? " " : text, "en", 160)));
             return ok(row("estimateDuration", estimate, "remainDuration", u.durationSeconds, "exceedDuration", u.durationSeconds - estimate));
-        });
+        };
+        b.on("robot/synthesis/ttsDurationEstimate", ttsEstimate);
+        b.on("synthesis/ttsDurationEstimate", ttsEstimate);
         b.on("synthesis/listAll", c -> {
             Store.User u = c.user();
             return u == null ? authError() : ok(tasks(b, u));
@@ -340,6 +345,15 @@ final class DigitalApi {
             out.add(copy);
         }
         return out;
+    }
+
+    private static boolean hasScene(JSONObject robot, int sceneType) {
+        for (Object o : robot.getJSONArray("sceneList")) {
+            if (((JSONObject) o).getIntValue("sceneType") == sceneType) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject meal(JSONObject robot, String id) {

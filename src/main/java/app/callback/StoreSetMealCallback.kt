@@ -1,11 +1,9 @@
 package app.callback
 
 import ai.cyvato.si_script.R
-import ai.cyvato.si_script.bean.account.AccountBalanceBean
 import ai.cyvato.si_script.bean.pririro.TorreVioStoreItem
 import ai.cyvato.si_script.bean.pririro.TorreVioStoreSetMeal
 import ai.cyvato.si_script.manager.PririRoManager
-import app.json.JsonParser
 import app.json.util.JsonUtil
 import app.login.util.TimeUtils
 import app.media.MediaUtil
@@ -30,7 +28,8 @@ class StoreSetMealCallback(
                 return
             }
             // A null balance ends here with no dialog.
-            val balance = JsonParser.parseObject(json?.getString("data"), AccountBalanceBean::class.java)?.balance ?: return
+            // data is the balance itself, as the other purchase/balance readers take it
+            val balance = json?.getString("data") ?: return
             if (TimeUtils.isAmountEnough(balance, meal.price.toString()) == true) {
                 // 余额充足，直接下单
                 val params = JSONObject()

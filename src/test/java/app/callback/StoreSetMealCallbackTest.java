@@ -47,7 +47,7 @@ public class StoreSetMealCallbackTest {
 
     @Test
     public void shortBalanceOffersRechargeAndOrdersNothing() {
-        callback.onSuccess(JSON.parseObject("{\"code\":0,\"data\":{\"balance\":\"0\"}}"));
+        callback.onSuccess(JSON.parseObject("{\"code\":0,\"data\":\"0\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(manager.getRobotList().isShowing());
         assertFalse(manager.getProgressDialog().isShowing());

@@ -47,7 +47,8 @@ public class ConfirmDialog extends Dialog {
     public String cancelText;
     public String confirmText;
     public String tipText;
-    public Object[] args;
+    // never null: the Kotlin listeners take the args as a vararg
+    public Object[] args = new Object[0];
 
     /**
      * The cancelable value takes effect in onCreate, on the first show(), for the back key and

@@ -59,7 +59,7 @@ public class UseDigitalMakeVideoActivityTest {
         JSONArray[] tasks = new JSONArray[1];
         StandInSession.waitFor(() -> {
             try {
-                tasks[0] = StandInSession.post("https://api.example/prompter-manager/robot/synthesis/listAll", "").getJSONArray("data");
+                tasks[0] = StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "").getJSONArray("data");
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

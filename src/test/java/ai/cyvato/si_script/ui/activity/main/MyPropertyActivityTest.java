@@ -40,12 +40,13 @@ public class MyPropertyActivityTest {
         MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
         SelectDigitalFragment[] list = new SelectDigitalFragment[1];
         StandInSession.waitFor(() -> (list[0] = find(activity.getSupportFragmentManager())) != null);
+        // the first row as the list binds it
         RecyclerView rows = list[0].recyclerView;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(row, 0);
         TouchUtil.lastClickTime = 0;
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        rows.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        row.itemView.findViewById(R.id.layout_main).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UseDigitalMakeVideoActivity.class.getName(), next.getComponent().getClassName());
         RecordScriptBean record = (RecordScriptBean) next.getSerializableExtra("INTENT_KEY_DIGITAL_RECORD_BEAN");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.ActivityBean;
+import ai.cyvato.si_script.bean.pririro.GreenBgSupportTypeEnum;
 import ai.cyvato.si_script.ui.fragment.pririro.PririRoFragment;
 
 import android.content.Intent;
@@ -27,18 +28,42 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DigitalListActivityTest {
 
+    private static PririRoPageFragment page(PririRoFragment store, java.util.function.Predicate<PririRoPageFragment> shown) throws Exception {
+        PririRoPageFragment[] page = new PririRoPageFragment[1];
+        StandInSession.waitFor(() -> {
+            for (Fragment f : store.getChildFragmentManager().getFragments()) {
+                if (f instanceof PririRoPageFragment && f.isResumed() && shown.test((PririRoPageFragment) f)) page[0] = (PririRoPageFragment) f;
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    @Test
+    public void greenScreenFilterAsksTheStoreForGreenScreenOnes() throws Exception {
+        DigitalListActivity activity = Robolectric.buildActivity(DigitalListActivity.class).setup().get();
+        PririRoFragment store = (PririRoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_digital_store);
+        page(store, p -> p.items.size() > 0);
+        TouchUtil.lastClickTime = 0;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        store.rootView.findViewById(R.id.ll_select_is_support_green).performClick();
+        RecyclerView types = store.greenBgTypeRecycler;
+        RecyclerView.ViewHolder support = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(support, GreenBgSupportTypeEnum.SUPPORT.ordinal());
+        TouchUtil.lastClickTime = 0;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        support.itemView.performClick();
+        // the stand-in's digital humans have no green-screen scene
+        PririRoPageFragment shown = page(store, p -> !p.refreshLayout.isRefreshing() && p.emptyView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(0, shown.items.size());
+    }
+
     @Test
     public void storeListsDigitalHumansAndOpensOne() throws Exception {
         StandInSession.signIn("13800001901");
         DigitalListActivity activity = Robolectric.buildActivity(DigitalListActivity.class).setup().get();
         PririRoFragment store = (PririRoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_digital_store);
-        PririRoPageFragment[] page = new PririRoPageFragment[1];
-        StandInSession.waitFor(() -> {
-            for (Fragment f : store.getChildFragmentManager().getFragments()) {
-                if (f instanceof PririRoPageFragment && ((PririRoPageFragment) f).items.size() > 0) page[0] = (PririRoPageFragment) f;
-            }
-            return page[0] != null;
-        });
+        PririRoPageFragment[] page = {page(store, p -> p.items.size() > 0)};
         assertTrue(store.groups.size() > 0);
         RecyclerView grid = page[0].rootView.findViewById(R.id.recyclerview);
         grid.measure(0, 0);
