@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import app.ui.dialog.ConfirmDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -27,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 public class UseDigitalMakeVideoActivityTest {
 
     /** A signed-in user who owns Ben, has 10 minutes of synthesis time and the script; the bean the list screens hand on. */
-    static RecordScriptBean ownedBenWithScript(String phone) throws Exception {
+    static RecordScriptBean ownedBenWithScript(String phone, boolean withTime) throws Exception {
         StandInSession.signIn(phone);
         StandInSession.buyDiamonds(802);
         StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":302,\"setMealId\":3021}");
-        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        if (withTime) {
+            StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        }
         ScriptHelper.Script script = new ScriptHelper.Script();
         script.title = "Greeting";
         script.content = "Hello, welcome to our shop.";
@@ -47,13 +50,26 @@ public class UseDigitalMakeVideoActivityTest {
         view.performClick();
     }
 
-    @Test
-    public void scriptIsMadeIntoAVideoAndTheTimeCharged() throws Exception {
-        RecordScriptBean bean = ownedBenWithScript("13800002201");
+    static UseDigitalMakeVideoActivity confirmMake(RecordScriptBean bean) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseDigitalMakeVideoActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
         UseDigitalMakeVideoActivity activity = Robolectric.buildActivity(UseDigitalMakeVideoActivity.class, intent).setup().get();
         tap(activity.findViewById(R.id.tv_make));
         tap(activity.getMakeDialog().findViewById(R.id.tv_right));
+        return activity;
+    }
+
+    @Test
+    public void withoutTimeLeftTheUserIsOfferedTimeAndNothingIsMade() throws Exception {
+        UseDigitalMakeVideoActivity activity = confirmMake(ownedBenWithScript("13800002202", false));
+        StandInSession.waitFor(() -> activity.getTorreVioUtil().dialog != null && activity.getTorreVioUtil().dialog.isShowing());
+        assertEquals(activity.getString(R.string.title_insufficient_surplus_market), ((ConfirmDialog) activity.getTorreVioUtil().dialog).title);
+        assertEquals(0, StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "").getJSONArray("data").size());
+    }
+
+    @Test
+    public void scriptIsMadeIntoAVideoAndTheTimeCharged() throws Exception {
+        RecordScriptBean bean = ownedBenWithScript("13800002201", true);
+        UseDigitalMakeVideoActivity activity = confirmMake(bean);
         StandInSession.waitFor(() -> activity.getMUseDigitalMakeVideoManager().getPurchaseDialog() != null);
         tap(activity.getMUseDigitalMakeVideoManager().getPurchaseDialog().findViewById(R.id.tv_right));
         JSONArray[] tasks = new JSONArray[1];

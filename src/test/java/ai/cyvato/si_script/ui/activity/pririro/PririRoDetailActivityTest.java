@@ -21,15 +21,31 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PririRoDetailActivityTest {
 
+    /** The detail screen as a store item opens it, once the store has answered. */
+    private static PririRoDetailActivity open(int id) throws Exception {
+        ActivityBean bean = new ActivityBean();
+        bean.mPririRoId = id;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PririRoDetailActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
+        PririRoDetailActivity activity = Robolectric.buildActivity(PririRoDetailActivity.class, intent).setup().get();
+        StandInSession.waitFor(() -> activity.storeItem != null && activity.selectedMeal != null);
+        return activity;
+    }
+
+    @Test
+    public void alreadyBoughtOffersMakingAVideoInsteadOfBuying() throws Exception {
+        StandInSession.signIn("13800002002");
+        StandInSession.buyDiamonds(801);
+        StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":303,\"setMealId\":3031}");
+        PririRoDetailActivity activity = open(303);
+        assertEquals(PririRoDetailActivity.BtnType.HAS_BUY, activity.buttonType);
+        assertEquals(View.GONE, activity.layoutCanBuy.getVisibility());
+    }
+
     @Test
     public void buyingWithEnoughDiamondsOwnsTheDigitalHuman() throws Exception {
         StandInSession.signIn("13800002001");
         StandInSession.buyDiamonds(801);
-        ActivityBean bean = new ActivityBean();
-        bean.mPririRoId = 302;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PririRoDetailActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
-        PririRoDetailActivity activity = Robolectric.buildActivity(PririRoDetailActivity.class, intent).setup().get();
-        StandInSession.waitFor(() -> activity.storeItem != null && activity.selectedMeal != null);
+        PririRoDetailActivity activity = open(302);
         assertEquals(PririRoDetailActivity.BtnType.CAN_BUY, activity.buttonType);
         TouchUtil.lastClickTime = 0;
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
