@@ -1,0 +1,52 @@
+package ai.cyvato.si_script.ui.activity.evnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.evnedor.EvneDorItem;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** Job 41: buying a store script with diamonds adds its chapters to the user's scripts. */
+@RunWith(RobolectricTestRunner.class)
+public class EvneDorDetailActivityTest {
+
+    @Test
+    public void boughtScriptLandsInMyScripts() throws Exception {
+        StandInSession.signIn("13800004101");
+        StandInSession.buyDiamonds(801);
+        EvneDorItem item = new EvneDorItem();
+        item.dramaId = 501;
+        item.belongType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvneDorDetailActivity.class)
+                .putExtra("INTENT_KEY_SCRIPT_STORE_DETAIL", item);
+        EvneDorDetailActivity activity = Robolectric.buildActivity(EvneDorDetailActivity.class, intent).setup().get();
+        StandInSession.waitFor(() -> activity.detail != null);
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tv_confirm_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        StandInSession.waitFor(() -> activity.confirmDialog != null && activity.confirmDialog.isShowing());
+        activity.confirmDialog.findViewById(R.id.tv_right).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Opening", StandInSession.post("https://api.example/prompter-manager/prompterInfo/getList", "{}")
+                .getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("title"));
+    }
+}
