@@ -1,0 +1,42 @@
+package ai.cyvato.si_script.ui.activity.watermark;
+
+import static org.junit.Assert.assertEquals;
+
+import ai.cyvato.si_script.R;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Job 42: pasted share text is resolved by the server to the clean video, which is then shown. */
+@RunWith(RobolectricTestRunner.class)
+public class WatermarkCLearActivityTest {
+
+    @Test
+    public void sharedLinkResolvesToCleanVideo() throws Exception {
+        StandInSession.signIn("13800004201");
+        File clip = new File("target/stub-oss/shared/clip42.mp4"); // a video the stand-in's media host serves
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
+        WatermarkCLearActivity activity = Robolectric.buildActivity(WatermarkCLearActivity.class).setup().get();
+        activity.<EditText>findViewById(R.id.et_video_share_url).setText("Look at this https://oss-bucket.example/shared/clip42.mp4 wow");
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tv_confirm).performClick();
+        StandInSession.waitFor(() -> activity.shareUrl != null);
+        assertEquals("https://oss-bucket.example/shared/clip42.mp4", activity.shareUrl);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content_video).getVisibility());
+    }
+}
