@@ -2,6 +2,7 @@ package backend;
 
 import static backend.AccountApi.authError;
 import static backend.StubBackend.fail;
+import static backend.StubBackend.ok;
 import static backend.StubBackend.ok200;
 import static backend.Store.row;
 
@@ -15,10 +16,12 @@ import java.util.List;
  * Digital business cards and video templates: groups, template market and hot list, bought
  * templates, template details, my card / template videos (saved from the H5 editor, committed
  * to the renderer, cancelled, deleted). Card videos use card time, bought with diamonds.
+ * Face-change ("wish") videos: a theme and the saved wish, one blessing each, bought with diamonds.
  */
 final class CardApi {
 
     static final long STEP_S = 3;
+    static final int WISH_PRICE = 9;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -130,6 +133,59 @@ final class CardApi {
             u.cardSeconds += video.getLongValue("chargedSeconds");
             return ok200(null);
         });
+        // ---- face-change ("wish") videos: blessings are bought with diamonds, one per video ----
+        b.on("faceChangeVideo/themeList", c -> c.user() == null ? authError() : ok(s.table("wishThemes")));
+        b.on("faceChangeVideo/blessingAccount", c -> {
+            Store.User u = c.user();
+            return u == null ? authError() : ok(row("blessingCount", s.mine("blessings", u).size(), "price", String.valueOf(WISH_PRICE),
+                    "currency", String.valueOf(u.diamonds)));
+        });
+        b.on("faceChangeVideo/wishWords", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            List<JSONObject> words = s.mine("wishWords", u);
+            return ok(words.isEmpty() ? null : words.get(words.size() - 1));
+        });
+        b.on("faceChangeVideo/saveBlessing", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            JSONObject words = s.find("wishWords", c.param("id"));
+            if (words == null || !String.valueOf(u.id).equals(words.getString("userId"))) {
+                words = s.insert("wishWords", row("userId", String.valueOf(u.id), "createTime", StubBackend.now()));
+            }
+            words.put("wish", c.param("wish"));
+            words.put("updateTime", StubBackend.now());
+            return ok(words.get("id"));
+        });
+        b.on("faceChangeVideo/countPurchase", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            if (u.diamonds < WISH_PRICE) {
+                return fail(1, "balance is not enough");
+            }
+            u.diamonds -= WISH_PRICE;
+            s.insert("blessings", row("userId", String.valueOf(u.id)));
+            return ok(null);
+        });
+        b.on("faceChangeVideo/commit", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            List<JSONObject> left = s.mine("blessings", u);
+            if (s.find("wishThemes", c.param("themeId")) == null || left.isEmpty()) {
+                return fail(1, left.isEmpty() ? "no blessing left" : "no such theme");
+            }
+            s.table("blessings").remove(left.get(0));
+            return ok(s.insert("faceChangeVideos", row("userId", String.valueOf(u.id), "themeId", c.param("themeId"),
+                    "wish", c.param("wish"), "createTime", StubBackend.now())).get("id"));
+        });
         b.on("video-server-api/material/getFace", c -> {
             Store.User u = c.user();
             if (u == null) {
@@ -193,6 +249,8 @@ final class CardApi {
     private static void seed(Store s) {
         s.insert("cardGroups", row("id", 1, "groupName", "Business card", "groupType", 4, "type", 3, "parentId", 0));
         s.insert("cardGroups", row("id", 2, "groupName", "Product", "groupType", 4, "type", 5, "parentId", 0));
+        s.insert("wishThemes", row("id", 901, "themeName", "New year wish", "themeCode", "W901", "themeType", 1, "shareType", 0,
+                "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + "seed/scene-a.mp4", "proportion", "9:16"));
         theme(s, 701, 1, "Blue business card", "priteRix", 0, 0, 3, 2);
         theme(s, 702, 2, "Product launch", "digitalTheme", 1, 20, 5, 1);
     }
