@@ -16,6 +16,10 @@ import app.custom.StandInSession;
 import app.digital.video.handlers.AutoSaveActionHandler;
 import app.login.util.TouchUtil;
 
+import androidx.core.content.FileProvider;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +60,14 @@ public class QuickShareVideoTest {
         TouchUtil.lastClickTime = -1000;
         dialog.findViewById(R.id.layout_ks).performClick();
         assertEquals("com.smile.gifmaker", shadowOf(host).getNextStartedActivity().getPackage());
+    }
+
+    /** FileProvider keeps a test's cache dir in a static map; each test has its own. */
+    @Before
+    @After
+    public void forgetProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }
