@@ -75,14 +75,14 @@ public class AppStart {
     /** Signs in on the login screen with the SMS code the stand-in sent, then follows what it starts. */
     static Activity login(Activity activity, String phone) throws Exception {
         ((TextView) view(activity, "et_phone")).setText(phone);
-        view(activity, "layout_get_code").performClick();
+        tap(view(activity, "layout_get_code"));
         for (int i = 0; i < 100 && StubBackend.lastCode(phone) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         ((TextView) view(activity, "et_code")).setText(StubBackend.lastCode(phone));
         ((android.widget.CheckBox) view(activity, "cb_tips")).setChecked(true);
-        view(activity, "tv_login").performClick();
+        tap(view(activity, "tv_login"));
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);
@@ -94,6 +94,13 @@ public class AppStart {
         }
         System.out.println("=== started: " + next.getComponent().getClassName());
         return start(next);
+    }
+
+    /** A tap as a user makes it, past the app's double-tap guard. */
+    static void tap(View view) {
+        app.login.util.TouchUtil.lastClickTime = 0;
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        view.performClick();
     }
 
     static View view(Activity activity, String id) {
