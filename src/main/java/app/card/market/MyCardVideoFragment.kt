@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.PriteRixManager
 import app.callback.HttpClient
 import app.callback.QuickShareListener
-import app.callback.ShareVideoExportListener
+import app.callback.VideoExportListener
 import app.callback2.Callback
 import app.card.adapter.VideoCardAdapter
 import app.carousel.BaseFragment
@@ -83,7 +83,7 @@ class MyCardVideoFragment : BaseFragment() {
 
                         SiScript.instance.startBatchDownload(
                             presenter!!.context,
-                            ShareVideoExportListener(presenter!!, localPath),
+                            VideoExportListener(presenter!!.context, presenter!!.handler, localPath),
                             bean
                         )
 

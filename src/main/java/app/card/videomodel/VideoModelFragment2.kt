@@ -195,7 +195,7 @@ class VideoModelFragment2 : BaseFragment() {
                             bean.mLocalPaths = listOf(filePath)
                             SiScript.instance.startBatchDownload(
                                 manager.context,
-                                VideoExportListener(manager, filePath),
+                                VideoExportListener(manager.context, manager.handler, filePath),
                                 bean
                             )
                         }
