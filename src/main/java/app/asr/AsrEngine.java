@@ -15,8 +15,8 @@ import com.alibaba.idst.nui.NativeNui;
 /**
  * Speech recognition for the screens that type by voice or follow the speaker: one NUI engine
  * run as a push-to-talk dialog. The callback hands it the recorded audio and gets its events
- * (partial text, sentence end, errors); handler is the caller's, for posting work such as a
- * restart after an error.
+ * (partial text, sentence end, errors); handler is the caller's: it hears the init result as
+ * message 10001 and runs work such as a restart after an error.
  */
 public class AsrEngine {
 
@@ -50,6 +50,10 @@ public class AsrEngine {
         params.put("nls_config", nlsConfig);
         params.put("service_type", 4);
         nui.setParams(params.toJSONString());
+        // The owner hears the result as message 10001 (arg1 0 = ready), as from FileTransRecognizer.
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(10001, result, 0));
+        }
         return result;
     }
 

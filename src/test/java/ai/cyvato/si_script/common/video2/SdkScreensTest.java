@@ -1,0 +1,63 @@
+package ai.cyvato.si_script.common.video2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.RecordVideoParam;
+import ai.cyvato.si_script.manager.ScriptHelper;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The screens that run the outside SDKs (camera, beauty, face detection, speech) open from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkScreensTest {
+
+    private static void tap(View v) {
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The custom-avatar recorder: beauty on, then start; no effect engine here, so it says so. */
+    @Test
+    public void recorderRunsWithoutCameraOrEffects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordVideoParam param = new RecordVideoParam();
+        param.setMCanCompleteBySelf(false);
+        param.setMCanChangeRatio(false);
+        param.setMNeedShowRecordTip(true);
+        param.setMFromCustomDigital(true);
+        ScriptHelper.Script script = new ScriptHelper.Script();
+        script.content = "Hello, this is my shop.";
+        param.setMScript(script);
+        Intent intent = new Intent(app, RecordVideoActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", param);
+        RecordVideoActivity a = Robolectric.buildActivity(RecordVideoActivity.class, intent).setup().get();
+        tap(a.findViewById(R.id.layout_beauty));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_set_beauty_and_filter).getVisibility());
+        tap(a.findViewById(R.id.img_close_set_beauty_and_filter));
+        shadowOf(a.messageHandler.getLooper()).idle();
+        tap(a.findViewById(R.id.layout_start_record));
+        assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
+        a.finish();
+    }
+}
