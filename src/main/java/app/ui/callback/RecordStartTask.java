@@ -52,8 +52,8 @@ public final class RecordStartTask implements Runnable {
             activity.audioPath = TimeUtils.getAudioPath(activity.activity, audioName);
             activity.audioRecorder.start(activity);
             activity.recordStatus = Constant.RecordStatus.RECORDING;
-            // RecordTimerTask first runs 2000 ms after recording starts.
-            activity.messageHandler.postDelayed(new RecordTimerTask(activity), 2000L);
+            // 2000 ms after recording starts, the complete button is wired and recognition starts.
+            activity.messageHandler.postDelayed(new AudioUiPoster(activity), 2000L);
             // The timer and its task are cancelled and cleared so neither fires again.
             TimerTask timerTask = holder.activity.timerTask;
             if (timerTask != null) {

@@ -1,11 +1,17 @@
 package ai.cyvato.si_script.common.video2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.RecordScriptBean;
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.manager.ScriptHelper;
+import ai.cyvato.si_script.ui.activity.common.AudioActivity;
+import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
 
 import android.Manifest;
 import android.app.Application;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +67,38 @@ public class SdkScreensTest {
         tap(a.findViewById(R.id.layout_start_record));
         assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
         a.finish();
+    }
+
+    /** Reading a script aloud for a voice: recording starts recognition, and pausing offers "complete". */
+    @Test
+    public void voiceRecordingRunsRecognition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordScriptBean bean = new RecordScriptBean();
+        bean.digital = new DigitalBean();
+        bean.digital.id = 1;
+        bean.script = new ScriptHelper.Script();
+        bean.script.content = "Hello, welcome.";
+        bean.mReturnActivity = bean.mAudioReturnActivity = UseDigitalMakeVideoActivity.class;
+        bean.mReturnTag = "TAG_USE_SCRIPT_RECORD_AUDIO";
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
+        ActivityController<AudioActivity> c = Robolectric.buildActivity(AudioActivity.class, intent).setup();
+        AudioActivity a = c.get();
+        tap(a.recordStartButton);
+        for (int i = 0; i < 120 && a.recordStatus != Constant.RecordStatus.RECORDING; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            shadowOf(a.messageHandler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("AsrEngine").stream().anyMatch(l -> l.msg.equals("startDialog: 0")));
+            tap(a.recordStopIcon);
+            assertEquals(Constant.RecordStatus.PAUSE, a.recordStatus);
+            assertTrue(a.completeLayout.isShown() && a.completeLayout.hasOnClickListeners());
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 }
