@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.common.video2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,18 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.common.AudioActivity;
+import ai.cyvato.si_script.ui.activity.digital.EditTextActivity;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
+import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
@@ -97,6 +102,54 @@ public class SdkScreensTest {
             tap(a.recordStopIcon);
             assertEquals(Constant.RecordStatus.PAUSE, a.recordStatus);
             assertTrue(a.completeLayout.isShown() && a.completeLayout.hasOnClickListeners());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Voice typing in the script editor: the dialog opens, speaking starts recognition, tapping again stops. */
+    @Test
+    public void voiceTypingRunsRecognition() throws Exception {
+        StandInSession.signIn("13800009901");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<EditScriptActivity> c = Robolectric.buildActivity(EditScriptActivity.class).setup();
+        EditScriptActivity a = c.get();
+        try {
+            tap(a.findViewById(R.id.si_content_voiceinput));
+            assertEquals(a.getString(R.string.tv_voiceinput_show_toast), ShadowToast.getTextOfLatestToast());
+            tap(a.voiceInputDialog.recordView);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(a.messageHandler.getLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("AsrEngine").stream().anyMatch(l -> l.msg.equals("startDialog: 0")));
+            tap(a.voiceInputDialog.recordView);
+            assertEquals(a.getString(R.string.tv_voice_input_tap), a.voiceInputDialog.statusText.getText().toString());
+        } finally {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** Voice typing in the make-video text step: typing is blocked while speaking, back on when the dialog closes. */
+    @Test
+    public void makeVideoTextVoiceTyping() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ScriptHelper.Script script = new ScriptHelper.Script();
+        script.id = 5;
+        script.content = "Hello there.";
+        Intent intent = new Intent(app, EditTextActivity.class).putExtra(EditTextActivity.Companion.getMTagScript(), script);
+        ActivityController<EditTextActivity> c = Robolectric.buildActivity(EditTextActivity.class, intent).setup();
+        EditTextActivity a = c.get();
+        try {
+            EditText text = a.findViewById(R.id.et_text);
+            tap(a.findViewById(R.id.layout_input_by_audio));
+            assertFalse(text.isEnabled());
+            tap(a.getMVoiceInputDialog().recordView);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            shadowOf(a.messageHandler.getLooper()).idle();
+            assertTrue(ShadowLog.getLogsForTag("AsrEngine").stream().anyMatch(l -> l.msg.equals("startDialog: 0")));
+            tap(a.getMVoiceInputDialog().findViewById(R.id.img_close));
+            assertTrue(text.isEnabled());
+            assertEquals("Hello there.", text.getText().toString());
         } finally {
             c.pause().stop().destroy();
         }
