@@ -32,7 +32,9 @@ import app.batch.progress.NetworkMediaDialogHolder;
 import app.batch.progress.NetworkMediaListener;
 import app.callback.VoiceMediaPlayer;
 import app.media.MediaUtil;
+import app.prefs.PrefsManager;
 import app.script.ConfirmAdapter;
+import app.script.ContextInitTask;
 import app.script.NotifyRunner;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -121,6 +123,10 @@ public class SiScript extends Application {
         registerAppReceiver(mediaReceiver, filter);
         voicePlayer = new VoiceMediaPlayer(this);
         appHelper = voicePlayer;
+        // Push starts at launch once a login has accepted the privacy agreement.
+        if (PrefsManager.getInstance(this).prefs.getBoolean("privacy_agreement", false)) {
+            new Thread(new ContextInitTask(this)).start();
+        }
     }
 
     public static SiScript getInstance() {

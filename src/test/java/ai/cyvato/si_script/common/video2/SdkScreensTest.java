@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import app.prefs.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,5 +155,15 @@ public class SdkScreensTest {
         } finally {
             c.pause().stop().destroy();
         }
+    }
+
+    /** At launch, a user who logged in (and so accepted the agreement) is registered for push under their id. */
+    @Test
+    public void pushRegistersAtLaunch() throws Exception {
+        StandInSession.signIn("13800009902");
+        SiScript app = (SiScript) RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance(app).prefs.edit().putBoolean("privacy_agreement", true).commit();
+        app.onCreate();
+        StandInSession.waitFor(() -> ShadowLog.getLogsForTag("PushHelper").stream().anyMatch(l -> l.msg.startsWith("setAlias true")));
     }
 }
