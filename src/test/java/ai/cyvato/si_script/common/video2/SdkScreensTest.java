@@ -11,6 +11,8 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
+import ai.cyvato.si_script.bean.digital.DigitalPkg;
+import ai.cyvato.si_script.bean.fenrotec.MakeDigitalByVideoBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import ai.cyvato.si_script.ui.activity.digital.EditTextActivity;
@@ -165,5 +167,21 @@ public class SdkScreensTest {
         PrefsManager.getInstance(app).prefs.edit().putBoolean("privacy_agreement", true).commit();
         app.onCreate();
         StandInSession.waitFor(() -> ShadowLog.getLogsForTag("PushHelper").stream().anyMatch(l -> l.msg.startsWith("setAlias true")));
+    }
+
+    /** The identity-check recording of a new avatar: start reports the effect engine this machine lacks. */
+    @Test
+    public void checkVideoRecorderRunsWithoutEffects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MakeDigitalByVideoBean bean = new MakeDigitalByVideoBean(new DigitalPkg(), "Me", "/sdcard/train.mp4", "", null, null);
+        Intent intent = new Intent(app, RecordCheckVideoActivity.class).putExtra("INTENT_MAKE_DIGITAL_BY_VIDEO", bean);
+        ActivityController<RecordCheckVideoActivity> c = Robolectric.buildActivity(RecordCheckVideoActivity.class, intent).setup();
+        RecordCheckVideoActivity a = c.get();
+        shadowOf(a.messageHandler.getLooper()).idle();
+        tap(a.findViewById(R.id.tv_check_video_start));
+        assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
     }
 }
