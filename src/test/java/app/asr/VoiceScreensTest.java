@@ -14,6 +14,7 @@ import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import ai.cyvato.si_script.ui.activity.digital.EditTextActivity;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
 import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
+import ai.cyvato.si_script.ui.activity.trans2script.ChooseOnlineVideoActivity;
 
 import android.Manifest;
 import android.app.Application;
@@ -131,5 +132,23 @@ public class VoiceScreensTest {
         } finally {
             c.pause().stop().destroy();
         }
+    }
+
+    /** A shared video link becomes a script: its sound is fetched and recognised, and the editor opens with the words. */
+    @Test
+    public void videoLinkBecomesScript() throws Exception {
+        StandInSession.signIn("13800009903");
+        String sound = StandInSession.post("https://api.example/biz-api/tts", "{\"content\":\"open the door please\"}")
+                .getJSONObject("data").getString("ttsUrl");
+        ChooseOnlineVideoActivity a = Robolectric.buildActivity(ChooseOnlineVideoActivity.class).setup().get();
+        shadowOf(a.speechClient.handler.getLooper()).idle();
+        shadowOf(a.messageHandler.getLooper()).idle();
+        a.urlEditText.setText("Watch this " + sound);
+        tap(a.confirmButton);
+        StandInSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditScriptActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("way_online", editor.getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY"));
+        assertFalse(editor.getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_CONTENT").isEmpty()); // what the engine heard
     }
 }
