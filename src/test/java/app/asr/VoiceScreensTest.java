@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
+import ai.cyvato.si_script.bean.videomodel.AudioAndTextBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
+import ai.cyvato.si_script.ui.activity.common.ExtractFromLinkDialogActivity;
 import ai.cyvato.si_script.ui.activity.common.AudioActivity;
 import ai.cyvato.si_script.ui.activity.digital.EditTextActivity;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
@@ -134,21 +137,45 @@ public class VoiceScreensTest {
         }
     }
 
+    /** A link to media the stand-in holds: the spoken words of a short clip. */
+    private static String spokenLink() throws Exception {
+        StandInSession.signIn("13800009903");
+        return "Watch this " + StandInSession.post("https://api.example/biz-api/tts", "{\"content\":\"open the door please\"}")
+                .getJSONObject("data").getString("ttsUrl");
+    }
+
     /** A shared video link becomes a script: its sound is fetched and recognised, and the editor opens with the words. */
     @Test
     public void videoLinkBecomesScript() throws Exception {
-        StandInSession.signIn("13800009903");
-        String sound = StandInSession.post("https://api.example/biz-api/tts", "{\"content\":\"open the door please\"}")
-                .getJSONObject("data").getString("ttsUrl");
+        String link = spokenLink();
         ChooseOnlineVideoActivity a = Robolectric.buildActivity(ChooseOnlineVideoActivity.class).setup().get();
         shadowOf(a.speechClient.handler.getLooper()).idle();
         shadowOf(a.messageHandler.getLooper()).idle();
-        a.urlEditText.setText("Watch this " + sound);
+        a.urlEditText.setText(link);
         tap(a.confirmButton);
         StandInSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent editor = shadowOf(a).getNextStartedActivity();
         assertEquals(EditScriptActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("way_online", editor.getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY"));
         assertFalse(editor.getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_CONTENT").isEmpty()); // what the engine heard
+    }
+
+    /** The make-video step "text from a link" hands the recognised words back to the make-video screen. */
+    @Test
+    public void linkTextGoesBackToMakeVideo() throws Exception {
+        String link = spokenLink();
+        ActivityBean bean = new ActivityBean(); // as MakeDigitalVideoManager.openExtractFromLink gives it
+        bean.mReturnActivity = (Class) UseDigitalMakeVideoActivity.class;
+        bean.mReturnTag = "TAG_EXTRACT_FROM_LINK";
+        Intent intent = new Intent(app, ExtractFromLinkDialogActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
+        ExtractFromLinkDialogActivity a = Robolectric.buildActivity(ExtractFromLinkDialogActivity.class, intent).setup().get();
+        shadowOf(a.getFileTransProvider().handler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.<EditText>findViewById(R.id.et_url).setText(link);
+        tap(a.findViewById(R.id.layout_text));
+        StandInSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent back = shadowOf(a).getNextStartedActivity();
+        assertEquals(UseDigitalMakeVideoActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(((AudioAndTextBean) back.getSerializableExtra("TAG_EXTRACT_FROM_LINK")).getContent().isEmpty());
     }
 }
