@@ -18,6 +18,7 @@ import ai.cyvato.si_script.ui.activity.digital.EditTextActivity;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
 import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
 import ai.cyvato.si_script.ui.activity.trans2script.ChooseOnlineVideoActivity;
+import ai.cyvato.si_script.ui.activity.trans2script.VideoPreviewActivity;
 
 import android.Manifest;
 import android.app.Application;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** The screens that speak to the speech engine start it from the user's tap, on a silent microphone. */
@@ -177,5 +179,21 @@ public class VoiceScreensTest {
         Intent back = shadowOf(a).getNextStartedActivity();
         assertEquals(UseDigitalMakeVideoActivity.class.getName(), back.getComponent().getClassName());
         assertFalse(((AudioAndTextBean) back.getSerializableExtra("TAG_EXTRACT_FROM_LINK")).getContent().isEmpty());
+    }
+
+    /** A chosen local video becomes a script: its sound track is taken and recognised, and the editor opens with the words. */
+    @Test
+    public void localVideoBecomesScript() throws Exception {
+        File clip = new File(app.getCacheDir(), "clip.wav"); // no video decoder here: the stand-in takes WAV sound
+        assertEquals(0, new ProcessBuilder("espeak-ng", "-w", clip.getPath(), "open the door please").start().waitFor());
+        Intent intent = new Intent(app, VideoPreviewActivity.class).putExtra("path", clip.getPath());
+        VideoPreviewActivity a = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        shadowOf(a.asrRecognizer.handler.getLooper()).idle();
+        shadowOf(a.messageHandler.getLooper()).idle();
+        tap(a.completeText);
+        StandInSession.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(a).getNextStartedActivity();
+        assertEquals(EditScriptActivity.class.getName(), editor.getComponent().getClassName());
+        assertFalse(editor.getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_CONTENT").isEmpty()); // what the engine heard
     }
 }
