@@ -250,6 +250,10 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
                 buyDigitalManager = new BuyDigitalManager(activity, recyclerView, BuyDigitalManager.Scene.DRAFT, null);
             }
 
+            // With no looper given, the handler binds to the calling thread's looper. That is the
+            // main thread here, so list updates touch views on the UI thread.
+            updateHandler = new Handler(new UpdateListHandler(this, null));
+
             // Each setup starts a new HandlerThread named by tag, so MediaUtil draft reads run off
             // the main thread.
             HandlerThread loadThread = new HandlerThread(tag);
@@ -260,10 +264,6 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             // non-null.
             refreshLayout.setRefreshing(true);
             loadHandler.sendEmptyMessage(0x3E9);
-
-            // With no looper given, the handler binds to the calling thread's looper. That is the
-            // main thread here, so list updates touch views on the UI thread.
-            updateHandler = new Handler(new UpdateListHandler(this, null));
 
             // The order of names sets the order in the action list. onOptionSelected matches these
             // same strings.
