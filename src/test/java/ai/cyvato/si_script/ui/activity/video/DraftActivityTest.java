@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.bean.common.NetworkMedia;
+import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,32 +45,11 @@ public class DraftActivityTest {
 
     @Test
     public void draftIsListedPreviewedRenamedAndDeleted() throws Exception {
-        StandInSession.signIn("13900000038");
-        String userId = MediaUtil.getUserInfo().userId;
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.mp4");
-        clip.createNewFile();
-        DraftRemark remark = new DraftRemark();
-        remark.videoName = "First take";
-        remark.infoTemplateId = "1";
-        // Stored as the draft list reads it: a type-4 row of network_media holding the remark JSON.
-        NetworkMedia draft = NetworkMedia.buildDraftModeVideo(userId, clip.getPath(), new Gson().toJson(remark));
-        ContentValues values = new ContentValues();
-        values.put("type", draft.getType());
-        values.put("user", draft.getUser());
-        values.put("code", draft.getCode());
-        values.put("path", draft.getPath());
-        values.put("url", draft.getUrl());
-        values.put("status", draft.getStatus());
-        values.put("create_time", draft.getCreate_time());
-        values.put("update_time", draft.getUpdate_time());
-        values.put("remark", draft.getRemark());
-        ScriptDatabase.getInstance().getWritableDatabase().insert("network_media", null, values);
-
-        DraftActivity activity = Robolectric.buildActivity(DraftActivity.class).setup().get();
-        StandInSession.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
-        DraftFragment fragment = (DraftFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        DraftFragment fragment = openDrafts("13900000038", clip);
+        DraftActivity activity = (DraftActivity) fragment.requireActivity();
+        String userId = MediaUtil.getUserInfo().userId;
         RecyclerView list = fragment.recyclerView;
-        StandInSession.waitFor(() -> list.getChildCount() == 1);
         assertEquals("First take", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
 
@@ -91,6 +75,52 @@ public class DraftActivityTest {
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
+    /** Re-recording records the draft's template script; the new take previews as that draft's retry. */
+    @Test
+    public void reRecordedDraftPreviewsAsItsRetry() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.mp4");
+        DraftFragment fragment = openDrafts("13900000138", clip);
+        pick(fragment.recyclerView, R.string.tv_draft_record);
+        ShadowActivity shadow = shadowOf(fragment.requireActivity());
+        Intent record = shadow.getNextStartedActivityForResult().intent;
+        RecordVideoParam param = (RecordVideoParam) record.getSerializableExtra("INTENT_KEY_ACTIVITY_BEAN");
+        assertEquals(fragment.templates.get(0).content, param.getMScript().content);
+        assertEquals(1, Constant.timeoutSeconds);
+
+        shadow.receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", "/new.mp4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("/new.mp4", preview.getStringExtra("path"));
+        assertEquals(7, preview.getIntExtra("INTENT_KEY_PREVIEW_TYPE", 0));
+        assertEquals(clip.getPath(), preview.getStringExtra("INTENT_KEY_RETRY_DRAFT_LAST_PATH"));
+        assertEquals(MediaUtil.loadNetworkMedia(MediaUtil.getUserInfo().userId).get(0).getId(), preview.getIntExtra("INTENT_KEY_RETRY_DRAFT_ID", -1));
+    }
+
+    /** Saves a draft of clip as the draft list reads it, then opens the drafts screen until it lists it. */
+    private static DraftFragment openDrafts(String phone, File clip) throws Exception {
+        StandInSession.signIn(phone);
+        clip.createNewFile();
+        DraftRemark remark = new DraftRemark();
+        remark.videoName = "First take";
+        remark.infoTemplateId = "1";
+        remark.pkgLevel = 1;
+        // A type-4 row of network_media holding the remark JSON.
+        NetworkMedia draft = NetworkMedia.buildDraftModeVideo(MediaUtil.getUserInfo().userId, clip.getPath(), new Gson().toJson(remark));
+        ContentValues values = new ContentValues();
+        values.put("type", draft.getType());
+        values.put("user", draft.getUser());
+        values.put("path", draft.getPath());
+        values.put("update_time", draft.getUpdate_time());
+        values.put("remark", draft.getRemark());
+        ScriptDatabase.getInstance().getWritableDatabase().insert("network_media", null, values);
+
+        DraftActivity activity = Robolectric.buildActivity(DraftActivity.class).setup().get();
+        StandInSession.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        DraftFragment fragment = (DraftFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        StandInSession.waitFor(() -> fragment.recyclerView != null && fragment.recyclerView.getChildCount() == 1 && !fragment.templates.isEmpty());
+        return fragment;
+    }
+
     /** Opens the draft's "more" menu and taps the option with this label. */
     private static void pick(RecyclerView list, int label) throws Exception {
         tap(list.getChildAt(0).findViewById(R.id.iv_more));
@@ -110,8 +140,8 @@ public class DraftActivityTest {
     /** A tap, past the app's double-tap guard. */
     private static void tap(View view) {
         TouchUtil.lastClickTime = 0;
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
