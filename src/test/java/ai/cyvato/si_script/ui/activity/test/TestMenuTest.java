@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.test;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.ui.activity.common.LoadActivity;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ public class TestMenuTest {
 
     @Test
     public void eachEntryStartsItsDeclaredScreen() throws Exception {
+        SiScript.activityStack.clear(); // a main screen left by earlier tests would make LoadActivity close at once
         TestActivity menu = Robolectric.buildActivity(TestActivity.class).setup().get();
         int[] buttons = {R.id.btn_main, R.id.btn_miniprogram, R.id.btn_file_trans, R.id.btn_video_cache, R.id.btn_webview, R.id.btn_tbs};
         Class<?>[] screens = {LoadActivity.class, TestMiniProgramActivity.class, TestFileTransActivity.class,
