@@ -52,8 +52,9 @@ public final class RecordStartTask implements Runnable {
             activity.audioPath = TimeUtils.getAudioPath(activity.activity, audioName);
             activity.audioRecorder.start(activity);
             activity.recordStatus = Constant.RecordStatus.RECORDING;
-            // RecordTimerTask first runs 2000 ms after recording starts.
-            activity.messageHandler.postDelayed(new RecordTimerTask(activity), 2000L);
+            // the text follows the reading from the start, as after a pause (toggleRecording)
+            activity.scriptView.startScroll();
+            activity.nuiManager.startDialog();
             // The timer and its task are cancelled and cleared so neither fires again.
             TimerTask timerTask = holder.activity.timerTask;
             if (timerTask != null) {

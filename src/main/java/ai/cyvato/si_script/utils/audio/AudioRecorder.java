@@ -188,7 +188,7 @@ public class AudioRecorder {
                 long time = System.nanoTime() - startTime - pausedDuration;
                 timer = (int) (time / 1000000000L);
                 if (listener != null) {
-                    listener.recordOfByte(buffer, 0, read, time);
+                    listener.recordOfByte(java.util.Arrays.copyOf(buffer, read), 0, read, time);
                 }
             }
         } catch (IOException e) {
