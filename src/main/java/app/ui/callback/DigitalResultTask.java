@@ -63,7 +63,7 @@ public final class DigitalResultTask implements Runnable {
                 // The dialog is built once and reused. Its text comes from the first overdue
                 // result; later results only show it again.
                 if (activity.tipDialog == null) {
-                    activity.tipDialog = new ConfirmDialog(activity.activity, new DigitalOverdueListener(activity), false);
+                    activity.tipDialog = new ConfirmDialog(activity.activity, new PririRoCallback(activity), false);
                     String robotName = activity.recordBean.digital.robotName;
                     // A null robotName becomes an empty string so the formatted text and colour
                     // span get a non-null name.

@@ -1,6 +1,8 @@
 package ai.cyvato.si_script.ui.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -54,8 +58,21 @@ public class AudioActivityTest {
         view.performClick();
     }
 
-    @Test
-    public void readingIsRecordedWholeAndHandedBack() throws Exception {
+    /** The bean of MakeDigitalVideoManager.openSelectScript(null, true) with the script SelectScriptActivity picked. */
+    private static RecordScriptBean selectScriptBean() {
+        RecordScriptBean bean = new RecordScriptBean();
+        bean.digital = new DigitalBean();
+        bean.digital.id = 1;
+        bean.script = new ScriptHelper.Script();
+        bean.script.content = "Hello, welcome.";
+        bean.mReturnActivity = bean.mAudioReturnActivity = UseDigitalMakeVideoActivity.class;
+        bean.mReturnTag = "TAG_USE_SCRIPT_RECORD_AUDIO";
+        bean.mRecordAudio = true;
+        return bean;
+    }
+
+    /** Opens the screen, reads the script aloud (a few buffers, then the user reads on), pauses and finishes. */
+    private AudioActivity readAloud(RecordScriptBean bean, int audioMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -67,32 +84,30 @@ public class AudioActivityTest {
             }
         });
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        tap(activity.recordStartButton);
+        StandInSession.waitFor(() -> heard[1] == 0);
+        // the length the player reads from the recording
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.audioPath), new ShadowMediaPlayer.MediaInfo(audioMillis, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(300);
+        tap(activity.recordStopIcon);
+        tap(activity.completeLayout);
+        tap(activity.synthesisDialog.findViewById(R.id.tv_confirm));
+        return activity;
+    }
+
+    @Test
+    public void readingIsRecordedWholeAndHandedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         StandInSession.signIn("13800002303");
         // the OSS keys the main screen takes from train/availableWithExtra
         JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
                 .getJSONObject("data").getJSONObject("aliYunOss");
         MediaUtil.ossKey = oss.getString("accessKeyId");
         MediaUtil.ossSecret = oss.getString("accessKeySecret");
-        // the bean of MakeDigitalVideoManager.openSelectScript(null, true) with the script SelectScriptActivity picked
-        RecordScriptBean bean = new RecordScriptBean();
-        bean.digital = new DigitalBean();
-        bean.digital.id = 1;
-        bean.script = new ScriptHelper.Script();
-        bean.script.content = "Hello, welcome.";
-        bean.mReturnActivity = bean.mAudioReturnActivity = UseDigitalMakeVideoActivity.class;
-        bean.mReturnTag = "TAG_USE_SCRIPT_RECORD_AUDIO";
-        bean.mRecordAudio = true;
-        Intent intent = new Intent(app, AudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
-        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
-
-        tap(activity.recordStartButton);
-        StandInSession.waitFor(() -> heard[1] == 0);
-        // the user reads on for a while before pausing and finishing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Thread.sleep(300);
-        tap(activity.recordStopIcon);
-        tap(activity.completeLayout);
-        tap(activity.synthesisDialog.findViewById(R.id.tv_confirm));
+        readAloud(selectScriptBean(), 10000);
         Robolectric.buildIntentService(NetworkMediaService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         StandInSession.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent back = shadowOf(app).getNextStartedActivity();
@@ -102,5 +117,19 @@ public class AudioActivityTest {
         try (Response uploaded = new OkHttpClient().newCall(get).execute()) {
             assertEquals(44 + heard[0], uploaded.body().bytes().length);
         }
+    }
+
+    /** Without a screen to hand back to, a recording longer than the time left is not uploaded: buying time is offered. */
+    @Test
+    public void tooLittleTimeLeftOffersTimeInsteadOfUploading() throws Exception {
+        StandInSession.signIn("13800002304");
+        RecordScriptBean bean = selectScriptBean();
+        bean.mAudioReturnActivity = null;
+        bean.digital.mRestTime = 9;
+        AudioActivity activity = readAloud(bean, 10000);
+
+        assertTrue(activity.insufficientDialog.isShowing());
+        assertEquals(activity.getString(R.string.title_insufficient_surplus_market), activity.insufficientDialog.title);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 }
