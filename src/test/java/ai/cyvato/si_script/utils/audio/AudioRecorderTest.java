@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -29,10 +30,18 @@ public class AudioRecorderTest {
         AudioRecorder recorder = AudioRecorder.create(context);
         boolean[] done = {false};
         recorder.callback = () -> done[0] = true;
+        int[] left = {8}; // a few buffers, then silence: Robolectric's own source never stops giving data
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return left[0]-- > 0 ? size : 0;
+            }
+        });
         recorder.prepare("unit");
         recorder.start(null);
         Thread.sleep(200);
         recorder.stop();
+        ShadowAudioRecord.clearSource();
 
         assertTrue(done[0]);
         assertEquals(AudioRecorder.Status.STATUS_STOP, recorder.status);
