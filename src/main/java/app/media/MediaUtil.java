@@ -682,6 +682,33 @@ public class MediaUtil {
     }
 
     /**
+     * Stores the media as a new row (a draft when of type 4) and returns its id, or -1 when the
+     * insert fails; the error is logged.
+     */
+    public static long addNetworkMedia(NetworkMedia media) {
+        ContentValues values = new ContentValues();
+        values.put("type", media.getType());
+        values.put("user", media.getUser());
+        values.put("code", media.getCode());
+        values.put("path", media.getPath());
+        values.put("url", media.getUrl());
+        values.put("status", media.getStatus());
+        values.put("create_time", media.getCreate_time());
+        values.put("update_time", media.getUpdate_time());
+        values.put("remark", media.getRemark());
+        long result = -1;
+        try {
+            ScriptDatabase.getInstance().lock.lock();
+            result = ScriptDatabase.getInstance().getWritableDatabase().insert("network_media", null, values);
+        } catch (Exception e) {
+            Log.e("123", "add network media Exception:" + e.getMessage());
+        } finally {
+            ScriptDatabase.getInstance().lock.unlock();
+        }
+        return result;
+    }
+
+    /**
      * Also bumps update_time, which moves the row to the front of loadNetworkMedia's ordering.
      */
     public static int updateNetworkMediaPath(long id, String path) {

@@ -73,7 +73,7 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
 
     public String videoPath;
     /**
-     * A re-recorded draft's earlier file, removed once the new one is committed.
+     * A re-recorded draft's earlier file, removed once the new one is committed or kept as the draft.
      */
     public String cachePath;
     public String scriptName;
@@ -262,13 +262,21 @@ public class VideoPlayerActivity extends BaseActivity implements NetworkMediaLis
 
     /**
      * Leaves the preview; the caller hears RESULT_OK with the path once the video is committed.
+     * A training video left uncommitted is kept as a draft; a re-recorded draft takes the new file.
      */
     public void close(boolean done) {
         if (done || Boolean.TRUE.equals(committed)) {
             getIntent().putExtra("path", videoPath);
             setResult(RESULT_OK, getIntent());
         }
-        if (!TextUtils.isEmpty(cachePath) && Boolean.TRUE.equals(committed)) {
+        if (!Boolean.TRUE.equals(committed) && (isDigitalCustom() || isDigitalTrain() || TYPE_DRAFT_RECORD == fromType)) {
+            if (draftId > 0) {
+                MediaUtil.updateNetworkMediaPath(draftId, videoPath);
+            } else {
+                MediaUtil.addNetworkMedia(NetworkMedia.buildDraftModeVideo(MediaUtil.getUserInfo().userId, videoPath, new Gson().toJson(remark)));
+            }
+        }
+        if (!TextUtils.isEmpty(cachePath)) {
             new Thread(new VideoCacheCleaner(this)).start();
         }
         finish();

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.DraftRemark;
-import ai.cyvato.si_script.bean.common.NetworkMedia;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +23,6 @@ import app.custom.StandInSession;
 import app.digital.video.handlers.DraftFragment;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;
-import app.script.db.ScriptDatabase;
 
 import com.google.gson.Gson;
 
@@ -39,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 38: a saved draft is listed on the drafts screen, previews, renames and deletes. */
+/** Job 38: a training take left in its preview is listed on the drafts screen, previews, renames and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
 
@@ -75,7 +72,7 @@ public class DraftActivityTest {
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
-    /** Re-recording records the draft's template script; the new take previews as that draft's retry. */
+    /** Re-recording records the draft's template script; the new take previews as that draft's retry and replaces its file. */
     @Test
     public void reRecordedDraftPreviewsAsItsRetry() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.mp4");
@@ -87,16 +84,23 @@ public class DraftActivityTest {
         assertEquals(fragment.templates.get(0).content, param.getMScript().content);
         assertEquals(1, Constant.timeoutSeconds);
 
-        shadow.receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", "/new.mp4"));
+        File take = new File(clip.getParent(), "new.mp4");
+        take.createNewFile();
+        shadow.receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", take.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent preview = shadow.getNextStartedActivityForResult().intent;
-        assertEquals("/new.mp4", preview.getStringExtra("path"));
         assertEquals(7, preview.getIntExtra("INTENT_KEY_PREVIEW_TYPE", 0));
         assertEquals(clip.getPath(), preview.getStringExtra("INTENT_KEY_RETRY_DRAFT_LAST_PATH"));
-        assertEquals(MediaUtil.loadNetworkMedia(MediaUtil.getUserInfo().userId).get(0).getId(), preview.getIntExtra("INTENT_KEY_RETRY_DRAFT_ID", -1));
+
+        // Left uncommitted, the draft keeps the new take in place of the old file.
+        leavePreview(preview);
+        StandInSession.waitFor(() -> !clip.exists());
+        assertEquals(1, MediaUtil.loadNetworkMedia(MediaUtil.getUserInfo().userId).size());
+        assertEquals(take.getPath(), MediaUtil.loadNetworkMedia(MediaUtil.getUserInfo().userId).get(0).getPath());
+        assertTrue(take.exists() && !clip.exists());
     }
 
-    /** Saves a draft of clip as the draft list reads it, then opens the drafts screen until it lists it. */
+    /** A training take (type 6, as the figure screen opens it) is previewed and left with back: it becomes a draft. */
     private static DraftFragment openDrafts(String phone, File clip) throws Exception {
         StandInSession.signIn(phone);
         clip.createNewFile();
@@ -104,21 +108,21 @@ public class DraftActivityTest {
         remark.videoName = "First take";
         remark.infoTemplateId = "1";
         remark.pkgLevel = 1;
-        // A type-4 row of network_media holding the remark JSON.
-        NetworkMedia draft = NetworkMedia.buildDraftModeVideo(MediaUtil.getUserInfo().userId, clip.getPath(), new Gson().toJson(remark));
-        ContentValues values = new ContentValues();
-        values.put("type", draft.getType());
-        values.put("user", draft.getUser());
-        values.put("path", draft.getPath());
-        values.put("update_time", draft.getUpdate_time());
-        values.put("remark", draft.getRemark());
-        ScriptDatabase.getInstance().getWritableDatabase().insert("network_media", null, values);
+        leavePreview(new Intent().putExtra("INTENT_KEY_PREVIEW_TYPE", 6).putExtra("path", clip.getPath())
+                .putExtra("INTENT_KEY_SCRIPT_DRAFT_VIDEO_INFO", new Gson().toJson(remark)));
 
         DraftActivity activity = Robolectric.buildActivity(DraftActivity.class).setup().get();
         StandInSession.waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         DraftFragment fragment = (DraftFragment) activity.getSupportFragmentManager().getFragments().get(0);
         StandInSession.waitFor(() -> fragment.recyclerView != null && fragment.recyclerView.getChildCount() == 1 && !fragment.templates.isEmpty());
         return fragment;
+    }
+
+    /** Opens the preview with the intent's extras and leaves it with back, committing nothing. */
+    private static void leavePreview(Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the draft's "more" menu and taps the option with this label. */
