@@ -20,6 +20,8 @@ final class VoiceApi {
 
     /** seconds a work order or package spends in each state */
     static final long STEP_S = 4;
+    /** work order states as the app reads them (AldaTorBean.filter) */
+    static final int CHECKING = 0, MAKING = 4, DONE = 5;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -171,7 +173,7 @@ final class VoiceApi {
             List<JSONObject> rows = s.mine("workOrders", u);
             for (JSONObject o : rows) {
                 long age = (System.currentTimeMillis() - o.getLongValue("committedAt")) / 1000;
-                o.put("orderStat", age < STEP_S ? 0 : age < 2 * STEP_S ? 2 : 3);
+                o.put("orderStat", age < STEP_S ? CHECKING : age < 2 * STEP_S ? MAKING : DONE);
                 if (age >= 2 * STEP_S && o.getString("auditionUrl") == null) {
                     o.put("auditionUrl", b.oss.put("clone/" + u.id + "/" + o.get("id") + ".wav",
                             Media.speak("Hello, this is my cloned voice.", "en", 150)));
@@ -187,7 +189,7 @@ final class VoiceApi {
             if (u == null) {
                 return authError();
             }
-            return ok200(StubBackend.filter(s.mine("workOrders", u), o -> o.getIntValue("orderStat") == 3));
+            return ok200(StubBackend.filter(s.mine("workOrders", u), o -> o.getIntValue("orderStat") == DONE));
         });
     }
 

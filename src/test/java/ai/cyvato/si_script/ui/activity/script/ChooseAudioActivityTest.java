@@ -40,13 +40,14 @@ public class ChooseAudioActivityTest {
 
     /** The device's audio store holding one file. */
     public static class AudioStore extends ContentProvider {
-        static File file;
+        public static File file;
+        public static long duration = 1000L;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID,
                     MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DISPLAY_NAME});
-            c.addRow(new Object[]{1L, "Voice", 7L, file.getPath(), 1000L, file.length(), file.getName()});
+            c.addRow(new Object[]{1L, "Voice", 7L, file.getPath(), duration, file.length(), file.getName()});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }

@@ -1,0 +1,110 @@
+package ai.cyvato.si_script.ui.activity.fenrotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.digital.DigitalPkg;
+import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
+import ai.cyvato.si_script.bean.fenrotec.DigitalSoundBatchOssOptBean;
+import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
+import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivityTest.AudioStore;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+import app.media.MediaUtil;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Job 30: the voice is named, recordings are picked from the device, uploaded, and submitting them
+ * with a voice clone bought sends the work order that the server then lists under that name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomDigitalSoundEditActivityTest {
+
+    @Test
+    public void pickedRecordingsBecomeAWorkOrder() throws Exception {
+        StandInSession.signIn("13800003001");
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://service.example/tts-train/tts/order/create", "{}");
+        // the OSS keys the main screen takes from train/availableWithExtra
+        JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
+                .getJSONObject("data").getJSONObject("aliYunOss");
+        MediaUtil.ossKey = oss.getString("accessKeyId");
+        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+        AudioStore.file = File.createTempFile("voice", ".wav");
+        AudioStore.duration = DigitalSoundBatchOssOptBean.ALL_AUDIO_TOTAL_LENGTH_MIN;
+        new ProcessBuilder("espeak-ng", "-w", AudioStore.file.getPath(), "My own voice for the clone.").start().waitFor();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new AudioStore());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // as ExchangePackageCallback opens it for a voice package
+        DigitalPkg pkg = new DigitalPkg();
+        pkg.packageLevel = DigitalTypeEnum.SOUND.getTypeValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDigitalSoundEditActivity.class)
+                .putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
+        CustomDigitalSoundEditActivity edit = Robolectric.buildActivity(CustomDigitalSoundEditActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Studio");
+        tap(edit.findViewById(R.id.ll_upload_pic));
+
+        ChooseAudioActivity choose = Robolectric.buildActivity(ChooseAudioActivity.class, next(edit)).setup().get();
+        StandInSession.waitFor(() -> choose.folderAdapter != null && choose.folderAdapter.folders.size() > 1);
+        RecyclerView list = choose.findViewById(R.id.rv_audio);
+        tapLastRow(list);
+        tapLastRow(list);
+        tap(choose.completeView);
+
+        DigitalSoundUploadActivity upload = Robolectric.buildActivity(DigitalSoundUploadActivity.class, next(choose)).setup().get();
+        StandInSession.waitFor(() -> upload.adapter.medias.size() == 1 && upload.adapter.medias.get(0).upload_status == 2);
+        tap(upload.submitView);
+        StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
+        assertEquals(upload.fileObjectKeys, orders().getJSONObject(0).getString("fileObjectKeys"));
+        assertEquals("Studio", orders().getJSONObject(0).getString("ttsSpeaker"));
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void tap(android.view.View view) {
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static void tapLastRow(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        tap(list.getChildAt(list.getChildCount() - 1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static JSONArray orders() {
+        try {
+            return StandInSession.post("https://service.example/tts-train/openapi/workorder/list", "{}").getJSONObject("data").getJSONArray("list");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
