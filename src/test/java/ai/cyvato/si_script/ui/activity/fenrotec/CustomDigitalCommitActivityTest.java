@@ -1,0 +1,123 @@
+package ai.cyvato.si_script.ui.activity.fenrotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.digital.DigitalPkg;
+import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
+import ai.cyvato.si_script.bean.fenrotec.MakeDigitalByVideoBean;
+import ai.cyvato.si_script.common.video2.RecordCheckVideoActivity;
+import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity;
+import ai.cyvato.si_script.ui.activity.trans2script.ChooseVideoActivity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore.Video.Media;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * Job 29, the screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
+ * there): the human is named, a training video is picked from the device, and the check clip
+ * recorded next is handed to the preview with both videos and the name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomDigitalCommitActivityTest {
+
+    /** The device's video store holding one two-minute 1080x1920 clip. */
+    public static class VideoStore extends ContentProvider {
+        static File file;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DATA, Media.DURATION, Media.SIZE});
+            c.addRow(new Object[]{1L, 7L, "Camera", file.getPath(), 120_000L, file.length()});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pickedTrainingVideoAndCheckClipReachThePreview() throws Exception {
+        StandInSession.signIn("13800002902");
+        VideoStore.file = File.createTempFile("train", ".mp4");
+        Files.write(VideoStore.file.toPath(), new byte[4096]);
+        ShadowContentResolver.registerProviderInternal("media", new VideoStore());
+        String path = VideoStore.file.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // as CustomAllDigitalActivity opens it for the professional package
+        DigitalPkg pkg = new DigitalPkg();
+        pkg.packageLevel = DigitalTypeEnum.HIGH.getTypeValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDigitalCommitActivity.class)
+                .putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
+        CustomDigitalCommitActivity commit = Robolectric.buildActivity(CustomDigitalCommitActivity.class, intent).setup().get();
+        ((EditText) commit.findViewById(R.id.et_name)).setText("Me");
+        tap(commit.findViewById(R.id.img_record_by_file));
+
+        Intent pick = next(commit);
+        ChooseVideoActivity choose = Robolectric.buildActivity(ChooseVideoActivity.class, pick).setup().get();
+        StandInSession.waitFor(() -> choose.videoAdapter.getItemCount() == 1);
+        RecyclerView grid = choose.findViewById(R.id.rv_video);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        tap(grid.getChildAt(0));
+        shadowOf(commit).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        ChooseVideoToMakeActivity make = Robolectric.buildActivity(ChooseVideoToMakeActivity.class, next(commit)).setup().get();
+        tap(make.findViewById(R.id.layout_record_video));
+
+        RecordCheckVideoActivity check = Robolectric.buildActivity(RecordCheckVideoActivity.class, next(make)).setup().get();
+        check.setMPath(File.createTempFile("check", ".mp4").getPath());
+        check.onRecordStop(); // the recorder's report once the clip is written
+
+        MakeDigitalByVideoBean bean = (MakeDigitalByVideoBean) next(check).getSerializableExtra("INTENT_MAKE_DIGITAL_BY_VIDEO");
+        assertEquals("Me", bean.getName());
+        assertEquals(path, bean.getTrainVideoPath());
+        assertEquals(check.getMPath(), bean.getCheckVideoPath());
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void tap(View view) {
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
