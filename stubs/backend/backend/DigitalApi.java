@@ -145,7 +145,7 @@ final class DigitalApi {
             robot.put("status", 5);
             robot.put("clientShowStatus", 20);
             robot.put("trainedAt", System.currentTimeMillis());
-            return ok200(robot.get("id"));
+            return ok(robot.get("id"));
         };
         b.on("uploadVideoIssue/commit", trainCommit);
         b.on("train/commit3", trainCommit);

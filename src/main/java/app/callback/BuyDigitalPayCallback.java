@@ -39,15 +39,14 @@ public class BuyDigitalPayCallback extends BaseActivity.ApiCallback {
                 if (fromCustom) {
                     AnalysisUtils.onEvent(manager.activity, "digital_custom_dialog_pay_success");
                 }
-                // The toast is posted to the view, but afterPay and afterHigh2Pay are called
-                // directly here, not posted.
+                // The toast and the post-pay step are posted to the view (the UI thread).
                 manager.view.post(new BuySuccessRunnable(this));
                 // HIGH2 has its own post-pay step with a null second argument. Every other type
                 // goes to afterPay with fromCustom.
                 if (digitalType == DigitalTypeEnum.HIGH2) {
-                    manager.afterHigh2Pay(digitalType, null);
+                    manager.view.post(() -> manager.afterHigh2Pay(digitalType, null));
                 } else {
-                    manager.afterPay(digitalType,  fromCustom);
+                    manager.view.post(() -> manager.afterPay(digitalType,  fromCustom));
                 }
             } else {
                 manager.view.post(() -> MediaUtil.showToast(msg));
