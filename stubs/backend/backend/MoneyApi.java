@@ -221,9 +221,11 @@ final class MoneyApi {
         s.insert("durationPlans", row("id", 812, "duraPackageId", 812, "feeProductId", 812, "name", "60 minutes", "duration", 60,
                 "payCount", "250", "originalDiamCount", "300", "discountDiamCount", "250", "discount", true, "saleOff", "-17%"));
         s.insert("customPlans", row("id", 821, "countPackageId", 821, "name", "Custom digital human", "packageLevel", 1, "payCount", 500,
-                "originalDiamCount", 500, "discountDiamCount", 500, "content", "one figure clone", "giftDuration", 10, "recordRestrictions", 1));
+                "originalDiamCount", 500, "discountDiamCount", 500, "content", "one figure clone", "giftDuration", 10, "recordRestrictions", 1,
+                "noteVideoUrl", Oss.MEDIA + "seed/record-notes.mp4"));
         s.insert("customPlans", row("id", 822, "countPackageId", 822, "name", "Custom digital human, high", "packageLevel", 2,
-                "payCount", 1000, "originalDiamCount", 1000, "discountDiamCount", 1000, "content", "figure and voice clone", "giftDuration", 30));
+                "payCount", 1000, "originalDiamCount", 1000, "discountDiamCount", 1000, "content", "figure and voice clone", "giftDuration", 30,
+                "noteVideoUrl", Oss.MEDIA + "seed/record-notes.mp4"));
         s.insert("customPlans", row("id", 9001, "countPackageId", 9001, "name", "Audio package", "packageLevel", 500, "payCount", 100));
         s.insert("customPlans", row("id", 9002, "countPackageId", 9002, "name", "Voice clone", "packageLevel", 600, "payCount", 300));
         s.insert("orderCategories", row("id", 1, "name", "Diamonds", "alias", "diamond"));

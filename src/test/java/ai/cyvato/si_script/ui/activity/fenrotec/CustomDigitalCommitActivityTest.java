@@ -8,7 +8,8 @@ import ai.cyvato.si_script.bean.digital.DigitalPkg;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.bean.fenrotec.MakeDigitalByVideoBean;
 import ai.cyvato.si_script.common.video2.RecordCheckVideoActivity;
-import ai.cyvato.si_script.ui.activity.common.PreviewCheckVideoActivity;
+import ai.cyvato.si_script.common.video2.RecordVideoActivity;
+import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 import ai.cyvato.si_script.ui.activity.trans2script.ChooseVideoActivity;
 
 import android.Manifest;
@@ -44,8 +45,9 @@ import java.time.Duration;
 
 /**
  * Job 29, the screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
- * there): the human is named, a training video is picked from the device, and the check clip
- * recorded next is handed to the preview with both videos and the name.
+ * there): the human is named, a training video is picked from the device (or recorded and
+ * previewed), and the check clip recorded next is handed to the preview with both videos and the
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDigitalCommitActivityTest {
@@ -79,13 +81,7 @@ public class CustomDigitalCommitActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // as CustomAllDigitalActivity opens it for the professional package
-        DigitalPkg pkg = new DigitalPkg();
-        pkg.packageLevel = DigitalTypeEnum.HIGH.getTypeValue();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDigitalCommitActivity.class)
-                .putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
-        CustomDigitalCommitActivity commit = Robolectric.buildActivity(CustomDigitalCommitActivity.class, intent).setup().get();
-        ((EditText) commit.findViewById(R.id.et_name)).setText("Me");
+        CustomDigitalCommitActivity commit = named("Me");
         tap(commit.findViewById(R.id.img_record_by_file));
 
         Intent pick = next(commit);
@@ -108,6 +104,34 @@ public class CustomDigitalCommitActivityTest {
         assertEquals("Me", bean.getName());
         assertEquals(path, bean.getTrainVideoPath());
         assertEquals(check.getMPath(), bean.getCheckVideoPath());
+    }
+
+    @Test
+    public void recordedTrainingVideoIsPreviewedThenMadeFrom() throws Exception {
+        StandInSession.signIn("13800002903");
+        CustomDigitalCommitActivity commit = named("Me");
+        tap(commit.findViewById(R.id.img_record_by_camera));
+        Intent record = next(commit);
+        assertEquals(RecordVideoActivity.class.getName(), record.getComponent().getClassName());
+
+        shadowOf(commit).receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/train.mp4"));
+        Intent preview = next(commit);
+        assertEquals(VideoPlayerActivity.TYPE_CUSTOM_DIGITAL, preview.getIntExtra("INTENT_KEY_PREVIEW_TYPE", 0));
+        shadowOf(commit).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/train.mp4"));
+        MakeDigitalByVideoBean bean = (MakeDigitalByVideoBean) next(commit).getSerializableExtra("INTENT_MAKE_DIGITAL_BY_VIDEO");
+        assertEquals("Me", bean.getName());
+        assertEquals("/sdcard/train.mp4", bean.getTrainVideoPath());
+    }
+
+    /** The naming screen as CustomAllDigitalActivity opens it for the listed professional package, with a name typed. */
+    private static CustomDigitalCommitActivity named(String name) throws Exception {
+        DigitalPkg pkg = StandInSession.post("https://api.example/manager/diamondPlan/getLevelDiamondCount?type=&level="
+                + DigitalTypeEnum.HIGH.getTypeValue(), "").getJSONArray("data").getObject(0, DigitalPkg.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDigitalCommitActivity.class)
+                .putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
+        CustomDigitalCommitActivity commit = Robolectric.buildActivity(CustomDigitalCommitActivity.class, intent).setup().get();
+        ((EditText) commit.findViewById(R.id.et_name)).setText(name);
+        return commit;
     }
 
     private static Intent next(Activity activity) {
