@@ -11,17 +11,12 @@ import ai.cyvato.si_script.common.video2.RecordCheckVideoActivity;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 import ai.cyvato.si_script.ui.activity.trans2script.ChooseVideoActivity;
+import ai.cyvato.si_script.ui.activity.trans2script.ChooseVideoActivityTest.VideoStore;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
-import android.provider.MediaStore.Video.Media;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,26 +47,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CustomDigitalCommitActivityTest {
 
-    /** The device's video store holding one two-minute 1080x1920 clip. */
-    public static class VideoStore extends ContentProvider {
-        static File file;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DATA, Media.DURATION, Media.SIZE});
-            c.addRow(new Object[]{1L, 7L, "Camera", file.getPath(), 120_000L, file.length()});
-            return c;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void pickedTrainingVideoAndCheckClipReachThePreview() throws Exception {
         StandInSession.signIn("13800002902");
         VideoStore.file = File.createTempFile("train", ".mp4");
+        VideoStore.duration = 120_000L; // two minutes, 1080x1920
         Files.write(VideoStore.file.toPath(), new byte[4096]);
         ShadowContentResolver.registerProviderInternal("media", new VideoStore());
         String path = VideoStore.file.getPath();

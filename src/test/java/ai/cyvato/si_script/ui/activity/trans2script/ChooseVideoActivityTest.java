@@ -41,12 +41,13 @@ public class ChooseVideoActivityTest {
 
     /** The device's video store holding one clip. */
     public static class VideoStore extends ContentProvider {
-        static File file;
+        public static File file;
+        public static long duration = 2000L;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{Media._ID, Media.BUCKET_ID, Media.BUCKET_DISPLAY_NAME, Media.DATA, Media.DURATION, Media.SIZE});
-            c.addRow(new Object[]{1L, 7L, "Camera", file.getPath(), 2000L, file.length()});
+            c.addRow(new Object[]{1L, 7L, "Camera", file.getPath(), duration, file.length()});
             return c;
         }
         @Override public String getType(Uri uri) { return null; }
