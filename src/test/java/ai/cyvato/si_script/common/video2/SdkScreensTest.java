@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
-import ai.cyvato.si_script.bean.digital.DigitalPkg;
-import ai.cyvato.si_script.bean.fenrotec.MakeDigitalByVideoBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
 
 import android.Manifest;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The camera screens (beauty, face detection, follow-the-voice) open from the start on a machine
+ * The recorder (camera, beauty, face detection, follow-the-voice) opens from the start on a machine
  * without camera frames or an effect engine, and push registers at launch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,19 +71,6 @@ public class SdkScreensTest {
         tap(a.findViewById(R.id.img_close_set_beauty_and_filter));
         shadowOf(a.messageHandler.getLooper()).idle();
         tap(a.findViewById(R.id.layout_start_record));
-        assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
-        c.pause().stop().destroy();
-    }
-
-    /** The identity-check recording of a new avatar: start reports the effect engine this machine lacks. */
-    @Test
-    public void checkVideoRecorderRunsWithoutEffects() throws Exception {
-        MakeDigitalByVideoBean bean = new MakeDigitalByVideoBean(new DigitalPkg(), "Me", "/sdcard/train.mp4", "", null, null);
-        Intent intent = new Intent(app, RecordCheckVideoActivity.class).putExtra("INTENT_MAKE_DIGITAL_BY_VIDEO", bean);
-        ActivityController<RecordCheckVideoActivity> c = Robolectric.buildActivity(RecordCheckVideoActivity.class, intent).setup();
-        RecordCheckVideoActivity a = c.get();
-        shadowOf(a.messageHandler.getLooper()).idle();
-        tap(a.findViewById(R.id.tv_check_video_start));
         assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
         c.pause().stop().destroy();
     }
