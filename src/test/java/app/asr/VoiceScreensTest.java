@@ -24,6 +24,7 @@ import android.widget.EditText;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,23 @@ public class VoiceScreensTest {
     @Before
     public void grant() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int[] left = {50}; // a short silence, then nothing: Robolectric's own microphone never stops giving data
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return left[0]-- > 0 ? size : 0;
+            }
+
+            @Override
+            public synchronized int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                return left[0]-- > 0 ? size : 0;
+            }
+        });
+    }
+
+    @After
+    public void quiet() {
+        ShadowAudioRecord.clearSource();
     }
 
     private static void tap(View v) {
