@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.main.MoreCreateEnum;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.home.ui.CreateFragment;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 36: in the prompter list, "start" on a script and the shoot mode open the recorder with that script. */
+/** Job 36: the create tab's prompter entry opens the prompter list; there "start" on a script and the shoot mode open the recorder with that script. */
 @RunWith(RobolectricTestRunner.class)
 public class AutocueActivityTest {
 
@@ -33,7 +36,20 @@ public class AutocueActivityTest {
         StandInSession.signIn("13800003601");
         StandInSession.post("https://api.example/prompter-manager/prompterInfo/save",
                 "{\"prompterTextTitle\":\"Shop intro\",\"prompterText\":\"Welcome to my shop\",\"type\":0}");
-        AutocueActivity activity = Robolectric.buildActivity(AutocueActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        main.findViewById(R.id.layout_check_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = main.findFragment(CreateFragment.class).moreCreateList;
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        entries.getChildAt(MoreCreateEnum.AUTOCUE.ordinal()).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AutocueActivity.class.getName(), started.getComponent().getClassName());
+        AutocueActivity activity = Robolectric.buildActivity(AutocueActivity.class, started).setup().get();
         RecyclerView scripts = activity.findViewById(R.id.rv_script);
         StandInSession.waitFor(() -> scripts.getAdapter().getItemCount() > 1);
         RecyclerView.ViewHolder row = scripts.getAdapter().createViewHolder(scripts, scripts.getAdapter().getItemViewType(1));

@@ -2,13 +2,22 @@ package ai.cyvato.si_script.ui.activity.script;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
 
 import app.custom.StandInSession;
+import app.home.ui.CreateFragment;
 import app.login.util.TouchUtil;
+import app.script.dir.ScriptListFragment2;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,24 +29,40 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 33: a new script typed in the editor is saved to the server and the editor closes. */
+/** Job 33: from the create tab's empty script list, a new script typed in the editor is saved to the server and the editor closes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditScriptActivityTest {
 
     @Test
     public void newScriptIsSavedAndEditorCloses() throws Exception {
         StandInSession.signIn("13800003301");
-        EditScriptActivity activity = Robolectric.buildActivity(EditScriptActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.layout_check_create));
+        CreateFragment create = main.findFragment(CreateFragment.class);
+        create.labelList.measure(0, 0);
+        create.labelList.layout(0, 0, 1080, 1920);
+        tap(create.labelList.getChildAt(MoreCreateLabelEnum.SCRIPT.getType()));
+        ScriptListFragment2 scripts = create.findChildFragment(ScriptListFragment2.class);
+        StandInSession.waitFor(() -> scripts.emptyView.getVisibility() == View.VISIBLE);
+        tap(scripts.tipsText);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditScriptActivity.class.getName(), started.getComponent().getClassName());
+        EditScriptActivity activity = Robolectric.buildActivity(EditScriptActivity.class, started).setup().get();
         activity.<EditText>findViewById(R.id.et_title).setText("Morning talk");
         activity.<EditText>findViewById(R.id.et_content).setText("Good morning everyone");
-        TouchUtil.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.findViewById(R.id.si_btn_save).performClick();
+        tap(activity.findViewById(R.id.si_btn_save));
         StandInSession.waitFor(activity::isFinishing);
         JSONObject list = StandInSession.post("https://api.example/prompter-manager/prompterInfo/getList", "{}");
         JSONObject first = list.getJSONObject("data").getJSONArray("records").getJSONObject(0);
         assertEquals("Morning talk", first.getString("title"));
         assertEquals("Good morning everyone", first.getString("content"));
         assertTrue(activity.isFinishing());
+    }
+
+    private static void tap(View view) {
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
