@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
-import ai.cyvato.si_script.bean.evnedor.EvneDorItem;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
@@ -17,13 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 41: buying a store script with diamonds adds its chapters to the user's scripts. */
+/** Job 41: opened from the store's list, buying a store script with diamonds adds its chapters to the user's scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class EvneDorDetailActivityTest {
 
@@ -31,12 +31,18 @@ public class EvneDorDetailActivityTest {
     public void boughtScriptLandsInMyScripts() throws Exception {
         StandInSession.signIn("13800004101");
         StandInSession.buyDiamonds(801);
-        EvneDorItem item = new EvneDorItem();
-        item.dramaId = 501;
-        item.belongType = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvneDorDetailActivity.class)
-                .putExtra("INTENT_KEY_SCRIPT_STORE_DETAIL", item);
-        EvneDorDetailActivity activity = Robolectric.buildActivity(EvneDorDetailActivity.class, intent).setup().get();
+        // the create tab's store entry starts the store with no extras
+        EvneDorActivity store = Robolectric.buildActivity(EvneDorActivity.class).setup().get();
+        RecyclerView items = store.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_script);
+        StandInSession.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 1920);
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        items.getChildAt(0).performClick();
+        Intent started = shadowOf(store).getNextStartedActivity();
+        assertEquals(EvneDorDetailActivity.class.getName(), started.getComponent().getClassName());
+        EvneDorDetailActivity activity = Robolectric.buildActivity(EvneDorDetailActivity.class, started).setup().get();
         StandInSession.waitFor(() -> activity.detail != null);
         TouchUtil.lastClickTime = 0;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
