@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.pririro.GreenBgSupportTypeEnum;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
 import ai.cyvato.si_script.ui.fragment.pririro.PririRoFragment;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.home.ui.HomeFragment;
 import app.login.util.TouchUtil;
 import app.pririro.ui.PririRoPageFragment;
 
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the store lists the backend's digital humans in pages; a tap opens that one's detail screen. */
+/** Job 19: the store (home tab and DigitalListActivity) lists the backend's digital humans in pages; a tap opens that one's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalListActivityTest {
 
@@ -41,6 +43,7 @@ public class DigitalListActivityTest {
 
     @Test
     public void greenScreenFilterAsksTheStoreForGreenScreenOnes() throws Exception {
+        StandInSession.signIn("13800001902");
         DigitalListActivity activity = Robolectric.buildActivity(DigitalListActivity.class).setup().get();
         PririRoFragment store = (PririRoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_digital_store);
         page(store, p -> p.items.size() > 0);
@@ -61,8 +64,16 @@ public class DigitalListActivityTest {
     @Test
     public void storeListsDigitalHumansAndOpensOne() throws Exception {
         StandInSession.signIn("13800001901");
-        DigitalListActivity activity = Robolectric.buildActivity(DigitalListActivity.class).setup().get();
-        PririRoFragment store = (PririRoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_digital_store);
+        // the store is the first page of the home tab
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PririRoFragment[] tab = new PririRoFragment[1];
+        StandInSession.waitFor(() -> {
+            for (Fragment f : main.findFragment(HomeFragment.class).getChildFragmentManager().getFragments()) {
+                if (f instanceof PririRoFragment) tab[0] = (PririRoFragment) f;
+            }
+            return tab[0] != null;
+        });
+        PririRoFragment store = tab[0];
         PririRoPageFragment[] page = {page(store, p -> p.items.size() > 0)};
         assertTrue(store.groups.size() > 0);
         RecyclerView grid = page[0].rootView.findViewById(R.id.recyclerview);
