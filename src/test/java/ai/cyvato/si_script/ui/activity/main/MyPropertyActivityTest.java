@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.custom.StandInSession;
 import app.digital.change.SelectDigitalFragment;
+import app.home.ui.MineTabFragment;
 import app.login.util.TouchUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21 and 54: my property opens on the named tab; a bought digital human is listed there and opens the video maker. */
+/** Jobs 21 and 54: my property opens on the named tab; a bought digital human is listed under Mine -> digital property and opens the video maker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropertyActivityTest {
 
@@ -31,9 +32,14 @@ public class MyPropertyActivityTest {
         StandInSession.signIn("13800002101");
         StandInSession.buyDiamonds(801);
         StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":302,\"setMealId\":3021}");
-        ActivityBean bean = new ActivityBean();
-        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_DIGITAL;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
+        // Mine tab -> "digital property"
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layout_check_mine).performClick();
+        StandInSession.waitFor(() -> main.findFragment(MineTabFragment.class) != null && main.findFragment(MineTabFragment.class).unreadBadge != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        TouchUtil.lastClickTime = 0;
+        main.findFragment(MineTabFragment.class).rootView.findViewById(R.id.layout_digital_property).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
         SelectDigitalFragment[] list = new SelectDigitalFragment[1];
         StandInSession.waitFor(() -> (list[0] = find(activity.getSupportFragmentManager())) != null);
