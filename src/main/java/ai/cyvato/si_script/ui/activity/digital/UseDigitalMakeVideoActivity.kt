@@ -156,6 +156,8 @@ class UseDigitalMakeVideoActivity : BaseSoundPlayActivity() {
             updateTtsInfo()
         }
         setScript(bean.script)
+        // MainActivity's jump 9 hands on the saved script's id to fetch
+        bean.mNeedQueryScript?.let { queryScript(it) }
         handleReturn(intent)
         newUserViewUtil?.showGuide(
             findViewById(R.id.new_user_shadow_view), NewUserViewUtil.Type.MAKE_DIGITAL_VIDEO, false, false

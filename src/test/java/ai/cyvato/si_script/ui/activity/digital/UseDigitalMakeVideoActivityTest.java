@@ -1,12 +1,14 @@
 package ai.cyvato.si_script.ui.activity.digital;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.common.RecordScriptTypeEnum;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 
@@ -50,9 +52,13 @@ public class UseDigitalMakeVideoActivityTest {
         view.performClick();
     }
 
-    static UseDigitalMakeVideoActivity confirmMake(RecordScriptBean bean) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UseDigitalMakeVideoActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
+    static UseDigitalMakeVideoActivity confirmMake(RecordScriptBean bean) throws Exception {
+        return confirmMake(new Intent(RuntimeEnvironment.getApplication(), UseDigitalMakeVideoActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean));
+    }
+
+    static UseDigitalMakeVideoActivity confirmMake(Intent intent) throws Exception {
         UseDigitalMakeVideoActivity activity = Robolectric.buildActivity(UseDigitalMakeVideoActivity.class, intent).setup().get();
+        StandInSession.waitFor(() -> activity.getRecordScriptBean().script != null);
         tap(activity.findViewById(R.id.tv_make));
         tap(activity.getMakeDialog().findViewById(R.id.tv_right));
         return activity;
@@ -69,7 +75,12 @@ public class UseDigitalMakeVideoActivityTest {
     @Test
     public void scriptIsMadeIntoAVideoAndTheTimeCharged() throws Exception {
         RecordScriptBean bean = ownedBenWithScript("13800002201", true);
-        UseDigitalMakeVideoActivity activity = confirmMake(bean);
+        // "save and make" in the script editor reopens main with jump 9 and the saved script's id
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 9).putExtra("INTENT_KEY_SCRIPT_ID", (int) bean.script.id)).setup();
+        Intent[] next = new Intent[1];
+        StandInSession.waitFor(() -> next[0] != null || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        UseDigitalMakeVideoActivity activity = confirmMake(next[0]);
         StandInSession.waitFor(() -> activity.getMUseDigitalMakeVideoManager().getPurchaseDialog() != null);
         tap(activity.getMUseDigitalMakeVideoManager().getPurchaseDialog().findViewById(R.id.tv_right));
         JSONArray[] tasks = new JSONArray[1];
