@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
+import ai.cyvato.si_script.bean.common.RecordScriptTypeEnum;
+import ai.cyvato.si_script.bean.digital.DigitalDetailEditAudioEnum;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
 
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 24: an audio file from the device's media store is picked and handed back to the video maker. */
+/** Job 24: from the video maker, an audio file from the device's media store is picked and handed back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAudioActivityTest {
 
@@ -63,6 +65,15 @@ public class ChooseAudioActivityTest {
         list.getChildAt(list.getChildCount() - 1).performClick();
     }
 
+    /** Taps the row at the position as the list binds it. */
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        TouchUtil.lastClickTime = 0;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        row.itemView.performClick();
+    }
+
     @Test
     public void pickedAudioIsHandedBackToTheMaker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,11 +82,14 @@ public class ChooseAudioActivityTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new AudioStore());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         StandInSession.signIn("13800002401");
-        // the bean MakeDigitalVideoManager.openChooseAudio gives
-        RecordScriptBean bean = new RecordScriptBean();
-        bean.digital = new DigitalBean();
-        bean.mReturnActivity = UseDigitalMakeVideoActivity.class;
-        Intent intent = new Intent(app, ChooseAudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", bean);
+        // the maker's "go to record" -> "upload a recording" (MakeDigitalVideoManager.openChooseAudio)
+        UseDigitalMakeVideoActivity maker = Robolectric.buildActivity(UseDigitalMakeVideoActivity.class, new Intent(app, UseDigitalMakeVideoActivity.class)
+                .putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", new RecordScriptBean(new DigitalBean(), null, RecordScriptTypeEnum.NULL))).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        tapRow(maker.findViewById(R.id.rv_dub_content), DigitalDetailEditAudioEnum.GO_TO_RECORD.ordinal());
+        tapRow(maker.findViewById(R.id.rv_edit_audio_items), 2);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChooseAudioActivity.class.getName(), intent.getComponent().getClassName());
         ChooseAudioActivity activity = Robolectric.buildActivity(ChooseAudioActivity.class, intent).setup().get();
         StandInSession.waitFor(() -> activity.folderAdapter != null && activity.folderAdapter.folders.size() > 1);
         RecyclerView list = activity.findViewById(R.id.rv_audio);
