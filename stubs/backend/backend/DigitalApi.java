@@ -207,7 +207,8 @@ final class DigitalApi {
                 custom += p.getIntValue("left");
             }
             return ok(row("currency", String.valueOf(u.diamonds), "count", custom, "count2", 0, "level", custom > 0 ? 1 : 0,
-                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount", 0, "advancedTtsCount", 0,
+                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount",
+                    StubBackend.filter(s.mine("cloneCredits", u), p -> p.getIntValue("left") > 0).size(), "advancedTtsCount", 0,
                     "advancedDigitalCount", 0, "majorExperienceCount", 0, "tipArray", new JSONArray()));
         });
         b.on("purchase/balance", c -> {

@@ -33,6 +33,7 @@ public class EvneDorDetailActivityTest {
         StandInSession.buyDiamonds(801);
         // the create tab's store entry starts the store with no extras
         EvneDorActivity store = Robolectric.buildActivity(EvneDorActivity.class).setup().get();
+        StandInSession.waitFor(() -> !store.getSupportFragmentManager().getFragments().isEmpty()); // pages follow the type list
         RecyclerView items = store.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_script);
         StandInSession.waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
         items.measure(0, 0);
