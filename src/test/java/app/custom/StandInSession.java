@@ -2,9 +2,17 @@ package app.custom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.main.MoreCreateEnum;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
+
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.callback.UserInfo;
+import app.home.ui.CreateFragment;
 import app.media.MediaUtil;
 
 import backend.StubBackend;
@@ -22,6 +30,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * A signed-in user at the backend stand-in for the custom part's tests: the SMS sign-in and the
@@ -69,6 +80,24 @@ public final class StandInSession {
         try (Response response = CLIENT.newCall(request).execute()) {
             return JSON.parseObject(response.body().string());
         }
+    }
+
+    /** Opens the main screen's Create tab and taps the entry as the user does; gives the intent it starts. */
+    public static Intent startFromCreateTab(MoreCreateEnum entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.layout_check_create));
+        RecyclerView entries = main.findFragment(CreateFragment.class).moreCreateList;
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1080, 1920);
+        tap(entries.getChildAt(entry.ordinal()));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void tap(android.view.View view) {
+        app.login.util.TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on OkHttp threads). */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.main.MoreCreateEnum;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
-import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
-import app.home.ui.CreateFragment;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
@@ -36,18 +34,7 @@ public class AutocueActivityTest {
         StandInSession.signIn("13800003601");
         StandInSession.post("https://api.example/prompter-manager/prompterInfo/save",
                 "{\"prompterTextTitle\":\"Shop intro\",\"prompterText\":\"Welcome to my shop\",\"type\":0}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TouchUtil.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_check_create).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView entries = main.findFragment(CreateFragment.class).moreCreateList;
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1080, 1920);
-        TouchUtil.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        entries.getChildAt(MoreCreateEnum.AUTOCUE.ordinal()).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = StandInSession.startFromCreateTab(MoreCreateEnum.AUTOCUE);
         assertEquals(AutocueActivity.class.getName(), started.getComponent().getClassName());
         AutocueActivity activity = Robolectric.buildActivity(AutocueActivity.class, started).setup().get();
         RecyclerView scripts = activity.findViewById(R.id.rv_script);

@@ -5,19 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.main.MoreCreateEnum;
-import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
-import app.home.ui.CreateFragment;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
@@ -42,18 +38,7 @@ public class WatermarkCLearActivityTest {
         clip.getParentFile().mkdirs();
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TouchUtil.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        main.findViewById(R.id.layout_check_create).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView entries = main.findFragment(CreateFragment.class).moreCreateList;
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1080, 1920);
-        TouchUtil.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        entries.getChildAt(MoreCreateEnum.CLEAR_WATERMARK.ordinal()).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = StandInSession.startFromCreateTab(MoreCreateEnum.CLEAR_WATERMARK);
         assertEquals(WatermarkCLearActivity.class.getName(), started.getComponent().getClassName());
         WatermarkCLearActivity activity = Robolectric.buildActivity(WatermarkCLearActivity.class, started).setup().get();
         activity.<EditText>findViewById(R.id.et_video_share_url).setText("Look at this https://oss-bucket.example/shared/clip42.mp4 wow");
