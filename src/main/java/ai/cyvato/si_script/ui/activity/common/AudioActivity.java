@@ -45,6 +45,7 @@ import app.ui.callback.NetworkErrorTask;
 import app.ui.callback.ProgressUpdater;
 import app.ui.callback.RecordTimeUpdater;
 import app.ui.callback.RecordTimerTask;
+import app.ui.callback.RestTimeCallback;
 import app.ui.dialog.UploadProgressDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TimeUtils;
@@ -604,6 +605,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
             synthesisDialog.setReturnMode(true);
         }
         synthesisDialog.show();
+        // The digital's remaining time is asked again; RestTimeCallback hands it to the showing dialog.
+        ApiClient.getInstance().get("https://api.example/guiyu-prompter-manager/synthesis/getAvailableDuration?robotId="
+                + recordBean.digital.id, new RestTimeCallback(this, this));
     }
 
     public final void showBackConfirmDialog() {

@@ -119,7 +119,7 @@ public class AudioActivityTest {
         }
     }
 
-    /** Without a screen to hand back to, a recording longer than the time left is not uploaded: buying time is offered. */
+    /** Without a screen to hand back to, a recording longer than the time left is not uploaded: buying time is offered, and the time left is asked again. */
     @Test
     public void tooLittleTimeLeftOffersTimeInsteadOfUploading() throws Exception {
         StandInSession.signIn("13800002304");
@@ -131,5 +131,7 @@ public class AudioActivityTest {
         assertTrue(activity.insufficientDialog.isShowing());
         assertEquals(activity.getString(R.string.title_insufficient_surplus_market), activity.insufficientDialog.title);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        // the synthesis dialog asked the stand-in for the time really left (none for a new user)
+        StandInSession.waitFor(() -> activity.recordBean.digital.mRestTime == 0);
     }
 }
