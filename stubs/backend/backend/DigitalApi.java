@@ -202,13 +202,9 @@ final class DigitalApi {
             if (u == null) {
                 return authError();
             }
-            int custom = 0;
-            for (JSONObject p : s.mine("customPackages", u)) {
-                custom += p.getIntValue("left");
-            }
+            int custom = MoneyApi.customLeft(s, u);
             return ok(row("currency", String.valueOf(u.diamonds), "count", custom, "count2", 0, "level", custom > 0 ? 1 : 0,
-                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount",
-                    StubBackend.filter(s.mine("cloneCredits", u), p -> p.getIntValue("left") > 0).size(), "advancedTtsCount", 0,
+                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount", MoneyApi.cloneCredits(s, u), "advancedTtsCount", 0,
                     "advancedDigitalCount", 0, "majorExperienceCount", 0, "tipArray", new JSONArray()));
         });
         b.on("purchase/balance", c -> {

@@ -132,12 +132,9 @@ final class MoneyApi {
             if (u == null) {
                 return authError();
             }
-            int custom = 0;
-            for (JSONObject p : s.mine("customPackages", u)) {
-                custom += p.getIntValue("left");
-            }
+            int custom = customLeft(s, u);
             return ok(row("count", custom, "count2", 0, "level", custom > 0 ? 1 : 0, "currency", String.valueOf(u.diamonds),
-                    "ttsCount", StubBackend.filter(s.mine("cloneCredits", u), p -> p.getIntValue("left") > 0).size(), "tipArray", new JSONArray()));
+                    "ttsCount", cloneCredits(s, u), "tipArray", new JSONArray()));
         });
         b.on("sound/countPurchase", c -> spend(s, c, s.find("customPlans", 9001), "payCount",
                 u -> s.insert("soundCredits", row("userId", String.valueOf(u.id), "left", 1))));
@@ -234,5 +231,19 @@ final class MoneyApi {
     }
 
     private MoneyApi() {
+    }
+
+    /** Custom digital-human makes the user has left over all bought packages. */
+    static int customLeft(Store s, Store.User u) {
+        int custom = 0;
+        for (JSONObject p : s.mine("customPackages", u)) {
+            custom += p.getIntValue("left");
+        }
+        return custom;
+    }
+
+    /** Voice clones the user has bought and not used yet. */
+    static int cloneCredits(Store s, Store.User u) {
+        return StubBackend.filter(s.mine("cloneCredits", u), p -> p.getIntValue("left") > 0).size();
     }
 }
