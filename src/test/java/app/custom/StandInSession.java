@@ -56,6 +56,14 @@ public final class StandInSession {
         MediaUtil.saveUserInfo(info);
     }
 
+    /** Takes the OSS keys the main screen takes from train/availableWithExtra, for the app's uploads. */
+    public static void takeOssKeys() throws Exception {
+        JSONObject oss = post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
+                .getJSONObject("data").getJSONObject("aliYunOss");
+        MediaUtil.ossKey = oss.getString("accessKeyId");
+        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+    }
+
     /** Buys a diamond plan with WeChat Pay and has the stand-in mark the order paid. */
     public static void buyDiamonds(int planId) throws Exception {
         JSONObject order = post("https://service.example/manager/pay/wxAppCreateOrder", "{\"cardId\":" + planId + ",\"appId\":\"test\"}");

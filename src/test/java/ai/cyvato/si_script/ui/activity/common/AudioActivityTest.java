@@ -20,9 +20,7 @@ import android.view.View;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
-import app.media.MediaUtil;
 
-import com.alibaba.fastjson.JSONObject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -102,11 +100,7 @@ public class AudioActivityTest {
     public void readingIsRecordedWholeAndHandedBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInSession.signIn("13800002303");
-        // the OSS keys the main screen takes from train/availableWithExtra
-        JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
-                .getJSONObject("data").getJSONObject("aliYunOss");
-        MediaUtil.ossKey = oss.getString("accessKeyId");
-        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+        StandInSession.takeOssKeys(); // as the main screen does
         readAloud(selectScriptBean(), 10000);
         Robolectric.buildIntentService(NetworkMediaService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         StandInSession.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -17,9 +17,7 @@ import android.content.Intent;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
-import app.media.MediaUtil;
 
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,11 +52,7 @@ public class PreviewCheckVideoActivityTest {
         for (int i = 0; i < 4; i++) {
             StandInSession.buyDiamonds(802);
         }
-        // the OSS keys the main screen takes from train/availableWithExtra
-        JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
-                .getJSONObject("data").getJSONObject("aliYunOss");
-        MediaUtil.ossKey = oss.getString("accessKeyId");
-        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+        StandInSession.takeOssKeys(); // as the main screen does
         File train = File.createTempFile("train", ".mp4");
         File check = File.createTempFile("check", ".mp4");
         Files.write(train.toPath(), new byte[2048]);

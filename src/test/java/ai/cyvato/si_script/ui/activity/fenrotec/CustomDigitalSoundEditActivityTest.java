@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
-import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -48,11 +47,7 @@ public class CustomDigitalSoundEditActivityTest {
         StandInSession.signIn("13800003001");
         StandInSession.buyDiamonds(802);
         StandInSession.post("https://service.example/tts-train/tts/order/create", "{}");
-        // the OSS keys the main screen takes from train/availableWithExtra
-        JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
-                .getJSONObject("data").getJSONObject("aliYunOss");
-        MediaUtil.ossKey = oss.getString("accessKeyId");
-        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+        StandInSession.takeOssKeys(); // as the main screen does
         AudioStore.file = File.createTempFile("voice", ".wav");
         AudioStore.duration = DigitalSoundBatchOssOptBean.ALL_AUDIO_TOTAL_LENGTH_MIN;
         new ProcessBuilder("espeak-ng", "-w", AudioStore.file.getPath(), "My own voice for the clone.").start().waitFor();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
-import app.media.MediaUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -38,11 +37,7 @@ public class SoundScriptActivityTest {
     public void recordingIsSavedAsSoundScript() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInSession.signIn("13800003401");
-        // the OSS keys the main screen takes from train/availableWithExtra
-        JSONObject oss = StandInSession.post("https://api.example/prompter-manager/train/availableWithExtra", "{}")
-                .getJSONObject("data").getJSONObject("aliYunOss");
-        MediaUtil.ossKey = oss.getString("accessKeyId");
-        MediaUtil.ossSecret = oss.getString("accessKeySecret");
+        StandInSession.takeOssKeys(); // as the main screen does
         File video = new File(app.getExternalFilesDir("Movies"), "voice34.mp4"); // the video library's stand-in reads its WAV track
         new ProcessBuilder("espeak-ng", "-w", video.getPath(), "hello there").start().waitFor();
         ChooseVideoBean bean = new ChooseVideoBean();
