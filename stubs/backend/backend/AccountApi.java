@@ -29,7 +29,7 @@ final class AccountApi {
 
     static void register(StubBackend b) {
         Store s = b.store;
-        seedConfigs(s);
+        seedConfigs(b);
         seedMessages(s);
 
         // ---- SMS sign-in: the code goes to the stand-in's log ----
@@ -341,6 +341,15 @@ final class AccountApi {
             }
             return ok(StubBackend.page(rows, c.intParam("page", 1), c.intParam("size", 10)));
         });
+        // the user's latest partner (KOL) application, PartnerDetailBean fields; none reads as not applied
+        b.on("kb-sys-api/partner/getDetail", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            List<JSONObject> applies = s.mine("partners", u);
+            return ok(applies.isEmpty() ? null : applies.get(0));
+        });
 
         // ---- messages and read state ----
         b.on("message-api/message/listMessagePrivate", c -> {
@@ -434,14 +443,29 @@ final class AccountApi {
         s.insert("config", row("namespace", ns, "configKey", key, "configValue", value, "extValue", ext, "configDesc", key));
     }
 
-    private static void seedConfigs(Store s) {
+    private static void seedConfigs(StubBackend b) {
+        Store s = b.store;
+        try {
+            // the media the configs below name: home banners, the course screen, the carousel case, the site icon, the start advert
+            for (String name : new String[]{"guide", "demo", "card", "case1"}) {
+                b.oss.put("seed/" + name + ".mp4", Media.mp4(5000));
+            }
+            b.oss.put("seed/banner-card.png", Media.png(345, 150, 0x3355aa));
+            b.oss.put("seed/banner-course.png", Media.png(345, 150, 0xaa5533));
+            b.oss.put("seed/qr.png", Media.png(120, 120, 0x222222));
+            b.oss.put("seed/head1.png", Media.png(60, 60, 0x888888));
+            b.oss.put("seed/site.png", Media.png(48, 48, 0xdd3333));
+            b.oss.put("seed/start-adv.png", Media.png(90, 160, 0x33aa55));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         config(s, "base-config", "useRegisterCodeLogin", "false", null);
         config(s, "base-config", "cdnUrl", Oss.MEDIA, null);
         config(s, "base-config", "showHelpCenter", "false", null);
         config(s, "base-config", "pcUrl", "https://web.example/", null);
         config(s, "base-config", "kolShareText", "Make your own digital presenter", null);
         config(s, "base-config", "PurchaseInstructions", "Videos are published once their synthesis is done.", null);
-        config(s, "app-start", "appStart", "", null);
+        config(s, "app-start", "appStart", "", row("src", Oss.MEDIA + "seed/start-adv.png", "srcType", "image").toJSONString());
         config(s, "inviteInfo", "inviteInfo", "Invite friends and both of you get diamonds.", null);
         JSONArray banners = new JSONArray();
         banners.add(row("sourceType", "appPage", "url", Oss.MEDIA + "seed/banner-card.png", "link", "priteRix"));

@@ -290,7 +290,8 @@ final class DigitalApi {
             }
             status(b, task);
             return ok200(row("videoUrl", task.getString("resultUrl"), "coverUrl", task.getString("coverUrl"), "videoName",
-                    task.getString("name"), "duration", task.get("audioDuration"), "synthesisStatus", task.get("status")));
+                    task.getString("name"), "duration", task.get("audioDuration"), "synthesisStatus", task.get("status"),
+                    "model", new JSONArray(List.of(task.getString("robotName"))), "tts", new JSONArray(List.of(task.getString("ttsName")))));
         });
 
         // ---- speech and links ----
@@ -442,8 +443,13 @@ final class DigitalApi {
         u.durationSeconds -= charge;
         s.spend(u, "time", robot.getString("name"), (int) charge, u.durationSeconds, robot.get("id"));
         String source = c.param("modelVideoUrl");
+        // the voice: a chosen cloned voice by name, else the speaker read with (espeak's "en" by default); a recording by its file name
+        JSONObject clone = s.find("workOrders", c.param("ttsModelId"));
+        String voice = clone != null ? clone.getString("ttsName")
+                : c.path.endsWith("ttsCommit") ? c.param("soundCode", "en") : audioUrl.substring(audioUrl.lastIndexOf('/') + 1);
         JSONObject task = s.insert("synthesis", row("userId", String.valueOf(u.id), "name", c.param("videoName", robot.getString("name")),
-                "synthesisName", robot.getString("name"), "trainId", robot.get("id"), "channel", "APP", "videoType", 1,
+                "synthesisName", c.param("videoName", robot.getString("name")), "robotName", robot.getString("name"), "ttsName", voice,
+                "trainId", robot.get("id"), "channel", "APP", "videoType", 1,
                 "coverUrl", robot.getString("coverUrl"), "sourceUrl", source, "audioUrl", audioUrl, "audioDuration", seconds,
                 "backgroundUrl", c.param("backgroundUrl"), "prompterInfoId", c.param("prompterInfoId"), "chargedSeconds", charge,
                 "committedAt", System.currentTimeMillis()));

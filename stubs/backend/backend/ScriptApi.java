@@ -50,7 +50,8 @@ final class ScriptApi {
                     return fail(1, "no such script");
                 }
             } else {
-                script = s.insert("scripts", row("userId", String.valueOf(u.id), "isEdit", 0, "status", 0));
+                // the user's own script or folder: editable (store copies from purchaseAndAdd stay 0)
+                script = s.insert("scripts", row("userId", String.valueOf(u.id), "isEdit", 1, "status", 0));
             }
             long parentId = Long.parseLong(c.param("parentId", "0"));
             if (parentId > 0 && folder(s, u, parentId) == null) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.main.MoreCreateEnum;
+import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.UserInfo;
 import app.home.ui.CreateFragment;
 import app.media.MediaUtil;
+import app.script.dir.ScriptListFragment2;
 
 import backend.StubBackend;
 
@@ -99,6 +101,17 @@ public final class StandInSession {
         entries.layout(0, 0, 1080, 1920);
         tap(entries.getChildAt(entry.ordinal()));
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the main screen's Create tab on its script list as the user does. */
+    public static ScriptListFragment2 openScriptList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.layout_check_create));
+        CreateFragment create = main.findFragment(CreateFragment.class);
+        create.labelList.measure(0, 0);
+        create.labelList.layout(0, 0, 1080, 1920);
+        tap(create.labelList.getChildAt(MoreCreateLabelEnum.SCRIPT.getType()));
+        return create.findChildFragment(ScriptListFragment2.class);
     }
 
     private static void tap(android.view.View view) {

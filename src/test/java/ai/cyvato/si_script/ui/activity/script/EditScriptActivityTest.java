@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
-import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum;
-import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.custom.StandInSession;
-import app.home.ui.CreateFragment;
 import app.login.util.TouchUtil;
 import app.script.dir.ScriptListFragment2;
 
@@ -36,16 +33,10 @@ public class EditScriptActivityTest {
     @Test
     public void newScriptIsSavedAndEditorCloses() throws Exception {
         StandInSession.signIn("13800003301");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.layout_check_create));
-        CreateFragment create = main.findFragment(CreateFragment.class);
-        create.labelList.measure(0, 0);
-        create.labelList.layout(0, 0, 1080, 1920);
-        tap(create.labelList.getChildAt(MoreCreateLabelEnum.SCRIPT.getType()));
-        ScriptListFragment2 scripts = create.findChildFragment(ScriptListFragment2.class);
+        ScriptListFragment2 scripts = StandInSession.openScriptList();
         StandInSession.waitFor(() -> scripts.emptyView.getVisibility() == View.VISIBLE);
         tap(scripts.tipsText);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(scripts.getActivity()).getNextStartedActivity();
         assertEquals(EditScriptActivity.class.getName(), started.getComponent().getClassName());
         EditScriptActivity activity = Robolectric.buildActivity(EditScriptActivity.class, started).setup().get();
         activity.<EditText>findViewById(R.id.et_title).setText("Morning talk");
