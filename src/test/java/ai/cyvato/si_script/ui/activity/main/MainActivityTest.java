@@ -209,6 +209,8 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
         try {
             start(new Intent(app, MainActivity.class));
+            // the start advert's download is asked for first
+            shadowOf(app).clearStartedServices();
             TouchUtil.lastClickTime = 0;
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
             Intent download = shadowOf(app).getNextStartedService();
