@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject
  * loading dialog.
  */
 class DigitalBeanQueryCallback(
-    private val manager: MakeDigitalVideoManager,
+    private val manager: MakeDigitalVideoManager<*>,
     private val videoId: Int,
     private val callback: (DigitalBean) -> Unit
 ) : HttpClient.HttpCallback() {
@@ -25,25 +25,25 @@ class DigitalBeanQueryCallback(
     }
 
     override fun onFailure(message: String) {
-        MakeDigitalVideoManager.getHandler(manager).post(object : Runnable {
+        manager.handler.post(object : Runnable {
             override fun run() {
-                manager.getLoadingDialog().dismiss()
+                manager.loadingDialog.dismiss()
             }
         })
     }
 
     override fun onAuthError(result: JSONObject) {
-        MakeDigitalVideoManager.getHandler(manager).post(object : Runnable {
+        manager.handler.post(object : Runnable {
             override fun run() {
-                manager.getLoadingDialog().dismiss()
+                manager.loadingDialog.dismiss()
             }
         })
     }
 
     override fun onUpdateRequired(result: JSONObject) {
-        MakeDigitalVideoManager.getHandler(manager).post(object : Runnable {
+        manager.handler.post(object : Runnable {
             override fun run() {
-                manager.getLoadingDialog().dismiss()
+                manager.loadingDialog.dismiss()
             }
         })
     }
@@ -53,9 +53,9 @@ class DigitalBeanQueryCallback(
      */
     override fun onSuccess(result: JSONObject?) {
         if (result == null) {
-            MakeDigitalVideoManager.getHandler(manager).post(object : Runnable {
+            manager.handler.post(object : Runnable {
                 override fun run() {
-                    manager.getLoadingDialog().dismiss()
+                    manager.loadingDialog.dismiss()
                 }
             })
             return
@@ -74,7 +74,7 @@ class DigitalBeanQueryCallback(
                 }
                 // If nothing matches, callback is never invoked and only the dialog is dismissed.
                 if (target != null) {
-                    MakeDigitalVideoManager.getHandler(manager).post(DigitalBeanFound(target, this))
+                    manager.handler.post(DigitalBeanFound(target, this))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -82,9 +82,9 @@ class DigitalBeanQueryCallback(
         } finally {
             // The dismiss is posted from finally, so it runs even after a parse error. It is
             // queued after DigitalBeanFound, so callback runs while the dialog is still showing.
-            MakeDigitalVideoManager.getHandler(manager).post(object : Runnable {
+            manager.handler.post(object : Runnable {
                 override fun run() {
-                    manager.getLoadingDialog().dismiss()
+                    manager.loadingDialog.dismiss()
                 }
             })
         }

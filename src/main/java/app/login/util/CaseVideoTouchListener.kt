@@ -21,7 +21,7 @@ class CaseVideoTouchListener(private val viewUtil: NewUserViewUtil) : View.OnTou
                 // stored and passed.
                 if (event.x < viewUtil.caseVideoX) {
                         MediaUtil.saveIntPrefWithVersion("customer_case_video", 0)
-                        viewUtil.guideCallback?.onCaseVideoClick(0)
+                        viewUtil.callback?.onStep(0)
                 }
             }
         }

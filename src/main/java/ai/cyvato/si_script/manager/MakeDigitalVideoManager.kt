@@ -39,7 +39,7 @@ import java.util.ArrayList
  * description: 制作数字人视频功能的相关逻辑
  */
 class MakeDigitalVideoManager<T : Activity> (private val context: Context, mainLooper: Looper, private val returnActivity: Class<T>, private val callback: Callback?){
-    private val handler: Handler by lazy {
+    val handler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
     /**

@@ -25,6 +25,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
         MAIN, AI_GUIDE, MINE_FRAGMENT, MAKE_DIGITAL_VIDEO, CREATE, CUSTOMER_CASE_VIDEO
     }
     var offset = 0f
+    // Where a touch on the customer case video went down (CaseVideoTouchListener)
+    var caseVideoX = 0f
     val context: Context = mContext
     val callback: GuideCallback? = callback
 

@@ -7,6 +7,7 @@ import app.lib.client.ui.adapter.InviteListAdapter;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.InviteBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -44,12 +45,12 @@ public class InviteListActivity extends BaseActivity {
         inviteList = findViewById(R.id.rv_invite_list);
         emptyLayout = findViewById(R.id.layout_empty);
         findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
-        titleView.setText("邀请记录");
+        titleView.setText("Invite records");
         inviteList.setLayoutManager(new LinearLayoutManager(context));
 
         // This endpoint is called with no parameters, so an empty map is sent.
         HashMap<String, String> params = new HashMap<>();
-        HttpClient.getInstance().requestWithParams("https://api.example/prompter-manager/shareCode/getInviteUserRecordsList", params,
+        HttpClient.getInstance().request("https://api.example/prompter-manager/shareCode/getInviteUserRecordsList", params,
                 new InviteRecordsCallback(this));
     }
 }

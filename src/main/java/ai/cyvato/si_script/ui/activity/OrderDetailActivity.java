@@ -6,6 +6,7 @@ import app.media.MediaUtil;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.OrderDetailBean;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;

@@ -7,7 +7,8 @@ import common.app.core.ui.widget.NetworkMediaManager;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.pojo.NetworkMedia;
 import ai.cyvato.si_script.service.NetworkMediaService;
-import ai.cyvato.si_script.ui.activity.BaseActivity;
+import ai.cyvato.si_script.ui.activity.common.AudioActivity;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,7 +48,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 10003) {
             List<NetworkMedia> medias = (List<NetworkMedia>) msg.obj;
             Iterator<NetworkMedia> iterator = medias.iterator();
@@ -68,7 +69,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if (id == R.id.tv_record) {
             startActivity(new Intent(activity, AudioActivity.class));
         } else if (id == R.id.tv_dialog) {
-            handler.post(new ShowDialogTask(this));
+            messageHandler.post(new ShowDialogTask(this));
         }
     }
 
