@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * screenshot to target/screen.png where the machine has native graphics.
  * -Dstart.activity=class opens that activity instead; -Dstart.extras=key=value,key=value gives it string extras
  * (a value of true/false or a whole number is passed as boolean or int). -Dstart.login=phone signs in on the login
- * screen as the user does: asks for the SMS code, types the code the stand-in sent, agrees and logs in.
+ * screen as the user does: asks for the SMS code, types the code the stand-in sent, agrees and logs in; with
+ * -Dstart.activity too, that activity opens after the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -40,10 +41,16 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubBackend.ensureStarted();
-        Activity activity = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
+        String name = System.getProperty("start.activity", ""), extras = System.getProperty("start.extras", "");
         String phone = System.getProperty("start.login", "");
+        // with a phone, the user signs in from the launcher first and a named activity opens after
+        Activity activity = launch(phone.isEmpty() ? name : "", phone.isEmpty() ? extras : "");
         if (!phone.isEmpty()) {
             activity = login(activity, phone);
+            if (!name.isEmpty()) {
+                while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+                activity = launch(name, extras);
+            }
         }
         System.out.println("=== on screen: " + activity.getClass().getName());
         printTree(activity.getWindow().getDecorView(), 0);
