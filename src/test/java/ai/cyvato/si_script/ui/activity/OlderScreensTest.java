@@ -1,8 +1,11 @@
 package ai.cyvato.si_script.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.ui.activity.common.AudioActivity;
+import ai.cyvato.si_script.ui.activity.test.PersonalActivity;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 22: the older order-detail and invite-record screens, opened by intent, show the stand-in's order and invited user. */
+/** Issue 22: the older order-detail and invite-record screens, opened by intent, show the stand-in's order and invited user; the test PersonalActivity opens the built audio screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
@@ -39,5 +42,10 @@ public class OlderScreensTest {
         StandInSession.waitFor(() -> invites.inviteAdapter != null);
         assertEquals(1, invites.inviteAdapter.getItemCount());
         assertEquals("13800002202", invites.invites.get(0).inviteMobile);
+
+        // the test screen's record button opens the built audio screen
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.tv_record).performClick();
+        assertEquals(AudioActivity.class.getName(), shadowOf(personal).getNextStartedActivity().getComponent().getClassName());
     }
 }
