@@ -109,7 +109,7 @@ public class DigitalPurchaseHelper {
             if (left > 0) {
                 openCustomType(type, false);
             } else if (buyDigitalManager != null) {
-                buyDigitalManager.checkBuy(DigitalTypeEnum.HIGH2, false);
+                buyDigitalManager.checkHighDigital(type, DigitalTypeEnum.HIGH2);
             }
         });
     }

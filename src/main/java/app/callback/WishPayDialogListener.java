@@ -21,8 +21,8 @@ public class WishPayDialogListener implements ConfirmDialog.ConfirmDialogListene
 
     @Override
     public void onConfirm(String tag, Object... args) {
-        if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.dismiss();
+        if (owner.rechargeDialog != null && owner.rechargeDialog.isShowing()) {
+            owner.rechargeDialog.dismiss();
         }
 
         if (owner.wishWordsView != null) {
@@ -35,8 +35,8 @@ public class WishPayDialogListener implements ConfirmDialog.ConfirmDialogListene
 
     @Override
     public void onCancel(String tag, Object... args) {
-        if (owner.dialog != null && owner.dialog.isShowing()) {
-            owner.dialog.dismiss();
+        if (owner.rechargeDialog != null && owner.rechargeDialog.isShowing()) {
+            owner.rechargeDialog.dismiss();
         }
 
         if (owner.wishWordsView != null) {

@@ -1,31 +1,43 @@
 package app.card.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import ai.cyvato.si_script.ui.activity.card.CardPreviewActivity;
 
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+
+import backend.StubBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48: the card videos the user saved from the editor are listed on the "数字名片" label. */
+/** Job 48: the card videos the user saved from the editor are listed on the "数字名片" label; a finished one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardVideoFragmentTest {
 
     @Test
     public void savedCardVideoIsListed() throws Exception {
         StandInSession.signIn("13900000048");
-        StandInSession.post("https://api.example/digital-api/video/saveOrUpdateVideo", "{\"themeId\":701,\"videoName\":\"Shop card\"}");
+        String order = StandInSession.post("https://api.example/fee-api/createOrder", "{\"payAmount\":1}").getString("data");
+        StubBackend.markPaid(order); // a minute of card time
+        String id = StandInSession.post("https://api.example/digital-api/video/saveOrUpdateVideo",
+                "{\"themeId\":701,\"videoName\":\"Shop card\",\"duration\":\"5\"}").getString("data");
+        StandInSession.post("https://api.example/biz-api/batch", "{\"videoId\":" + id + "}");
+        Thread.sleep(9500); // the stand-in makes it in three steps of three seconds
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         MyCardVideoFragment fragment = new MyCardVideoFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -36,6 +48,13 @@ public class MyCardVideoFragmentTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("Shop card", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        // a finished card opens its preview, which plays it
+        TouchUtil.lastClickTime = 0;
+        list.getChildAt(0).findViewById(R.id.img_video).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CardPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        Robolectric.buildActivity(CardPreviewActivity.class, preview).setup();
     }
 
     /** The app's fragments live in its BaseActivity screens. */

@@ -37,7 +37,8 @@ import java.time.Duration;
 
 /**
  * Job 30: the voice is named, recordings are picked from the device, uploaded, and submitting them
- * with a voice clone bought sends the work order that the server then lists under that name.
+ * with a voice clone bought sends the work order that the server then lists under that name; with a high
+ * package and no clone left, the package is paid for first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDigitalSoundEditActivityTest {
@@ -47,6 +48,28 @@ public class CustomDigitalSoundEditActivityTest {
         StandInSession.signIn("13800003001");
         StandInSession.buyDiamonds(802);
         StandInSession.post("https://service.example/tts-train/tts/order/create", "{}");
+        DigitalSoundUploadActivity upload = uploadedRecordings(DigitalTypeEnum.SOUND);
+        tap(upload.submitView);
+        StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
+        assertEquals(upload.fileObjectKeys, orders().getJSONObject(0).getString("fileObjectKeys"));
+        assertEquals("Studio", orders().getJSONObject(0).getString("ttsSpeaker"));
+    }
+
+    /** A high package's sound clone with none left: the package is bought, then the work order goes. */
+    @Test
+    public void paidSoundCloneSendsTheWorkOrder() throws Exception {
+        StandInSession.signIn("13800003002");
+        StandInSession.buyDiamonds(802);
+        DigitalSoundUploadActivity upload = uploadedRecordings(DigitalTypeEnum.HIGH2);
+        tap(upload.submitView);
+        StandInSession.waitFor(() -> upload.buyManager.buyDialog != null && upload.buyManager.buyDialog.isShowing());
+        tap(upload.buyManager.buyDialog.findViewById(R.id.tv_right));
+        StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
+        assertEquals(upload.fileObjectKeys, orders().getJSONObject(0).getString("fileObjectKeys"));
+    }
+
+    /** Names the voice, picks two recordings from the device and waits for their upload. */
+    private static DigitalSoundUploadActivity uploadedRecordings(DigitalTypeEnum level) throws Exception {
         StandInSession.takeOssKeys(); // as the main screen does
         AudioStore.file = File.createTempFile("voice", ".wav");
         AudioStore.duration = DigitalSoundBatchOssOptBean.ALL_AUDIO_TOTAL_LENGTH_MIN;
@@ -56,7 +79,7 @@ public class CustomDigitalSoundEditActivityTest {
 
         // as ExchangePackageCallback opens it for a voice package
         DigitalPkg pkg = new DigitalPkg();
-        pkg.packageLevel = DigitalTypeEnum.SOUND.getTypeValue();
+        pkg.packageLevel = level.getTypeValue();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomDigitalSoundEditActivity.class)
                 .putExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN", pkg);
         CustomDigitalSoundEditActivity edit = Robolectric.buildActivity(CustomDigitalSoundEditActivity.class, intent).setup().get();
@@ -72,10 +95,7 @@ public class CustomDigitalSoundEditActivityTest {
 
         DigitalSoundUploadActivity upload = Robolectric.buildActivity(DigitalSoundUploadActivity.class, next(choose)).setup().get();
         StandInSession.waitFor(() -> upload.adapter.medias.size() == 1 && upload.adapter.medias.get(0).upload_status == 2);
-        tap(upload.submitView);
-        StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
-        assertEquals(upload.fileObjectKeys, orders().getJSONObject(0).getString("fileObjectKeys"));
-        assertEquals("Studio", orders().getJSONObject(0).getString("ttsSpeaker"));
+        return upload;
     }
 
     private static Intent next(Activity activity) {

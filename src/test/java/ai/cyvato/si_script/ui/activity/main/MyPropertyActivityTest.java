@@ -15,6 +15,8 @@ import app.custom.StandInSession;
 import app.digital.change.SelectDigitalFragment;
 import app.home.ui.MineTabFragment;
 import app.login.util.TouchUtil;
+import app.property.category.ModelCardFragment;
+import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21 and 54: my property opens on the named tab; a bought digital human is listed under Mine -> digital property and opens the video maker. */
+/** Jobs 21, 49 and 54: my property opens on the named tab (bought models with its list); a bought digital human is listed under Mine -> digital property and opens the video maker. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropertyActivityTest {
 
@@ -42,7 +44,8 @@ public class MyPropertyActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
         SelectDigitalFragment[] list = new SelectDigitalFragment[1];
-        StandInSession.waitFor(() -> (list[0] = find(activity.getSupportFragmentManager())) != null);
+        StandInSession.waitFor(() -> (list[0] = (SelectDigitalFragment) find(activity.getSupportFragmentManager(), f -> f instanceof SelectDigitalFragment
+                && f.isResumed() && ((SelectDigitalFragment) f).listAdapter != null && ((SelectDigitalFragment) f).listAdapter.items.size() > 0)) != null);
         // the first row as the list binds it
         RecyclerView rows = list[0].recyclerView;
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
@@ -60,21 +63,23 @@ public class MyPropertyActivityTest {
     public void opensTheNamedTab() throws Exception {
         StandInSession.signIn("13800005401");
         ActivityBean bean = new ActivityBean();
-        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_SOUND;
+        bean.mMyPropertyEnum = MyPropertyTabEnum.BUY_MODEL;
         MyPropertyActivity property = Robolectric.buildActivity(MyPropertyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class)
                         .putExtra("INTENT_KEY_ACTIVITY_BEAN", bean)).setup().get();
         ViewPager2 pager = property.findViewById(R.id.vp);
         assertEquals(MyPropertyTabEnum.Companion.getMainPage().size(), pager.getAdapter().getItemCount());
-        assertEquals(MyPropertyTabEnum.MY_SOUND.getMIndex(), pager.getCurrentItem());
-        assertEquals(MyPropertyTabEnum.MY_SOUND.getMIndex(), property.getAdapter().getSelectedIndex());
+        assertEquals(MyPropertyTabEnum.BUY_MODEL.getMIndex(), pager.getCurrentItem());
+        assertEquals(MyPropertyTabEnum.BUY_MODEL.getMIndex(), property.getAdapter().getSelectedIndex());
+        // the bought-models tab puts its model list into its holder
+        StandInSession.waitFor(() -> find(property.getSupportFragmentManager(),
+                f -> f instanceof ModelCardFragment && f.getChildFragmentManager().findFragmentById(R.id.fragment_content) != null) != null);
     }
 
-    private static SelectDigitalFragment find(FragmentManager fm) {
+    private static Fragment find(FragmentManager fm, Predicate<Fragment> match) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof SelectDigitalFragment && f.isResumed() && ((SelectDigitalFragment) f).listAdapter != null
-                    && ((SelectDigitalFragment) f).listAdapter.items.size() > 0) return (SelectDigitalFragment) f;
-            SelectDigitalFragment child = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (match.test(f)) return f;
+            Fragment child = f.isAdded() ? find(f.getChildFragmentManager(), match) : null;
             if (child != null) return child;
         }
         return null;

@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.wish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import ai.cyvato.si_script.R;
 
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 45: with no blessing left, "make" offers to buy one with diamonds; once bought, the saved
- * wish is committed as a face-change video of the theme on screen.
+ * wish is committed as a face-change video of the theme on screen; without diamonds the recharge offer
+ * closes on cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishVideoPlayerActivityTest {
@@ -44,6 +46,19 @@ public class WishVideoPlayerActivityTest {
         // 60 diamonds less the blessing's 9, and the blessing spent on the video
         StandInSession.waitFor(() -> "51".equals(account().getString("currency")));
         StandInSession.waitFor(() -> account().getIntValue("blessingCount") == 0);
+    }
+
+    @Test
+    public void rechargeDialogClosesOnCancel() throws Exception {
+        StandInSession.signIn("13900000046");
+        WishVideoPlayerActivity activity = Robolectric.buildActivity(WishVideoPlayerActivity.class).setup().get();
+        StandInSession.waitFor(() -> activity.wishWordsLayout.themeBean != null);
+        TouchUtil.lastClickTime = -1000;
+        activity.findViewById(R.id.tv_share).performClick();
+        StandInSession.waitFor(() -> ShadowDialog.getLatestDialog() == activity.wishWordsLayout.manager.rechargeDialog);
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        recharge.findViewById(R.id.tv_left).performClick();
+        assertFalse(recharge.isShowing());
     }
 
     private static JSONObject account() {

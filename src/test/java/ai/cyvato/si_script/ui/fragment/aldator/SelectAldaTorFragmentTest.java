@@ -1,16 +1,23 @@
 package ai.cyvato.si_script.ui.fragment.aldator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
+import ai.cyvato.si_script.ui.activity.digital.SelectTorreVioActivity;
 import ai.cyvato.si_script.ui.activity.main.MyPropertyActivity;
 
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+import app.property.category.DigitalPropertyFragment;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -26,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 31: the voice I had cloned is listed under My property, My voices, by its name.
+ * Job 31: the voice I had cloned is listed under My property, My voices, by its name; its card opens
+ * the digital-human picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAldaTorFragmentTest {
@@ -42,13 +50,25 @@ public class SelectAldaTorFragmentTest {
         StandInSession.post("https://service.example/tts-train/openapi/workorder/clientEdit",
                 "{\"fileObjectKeys\":\"" + key + "\",\"ttsName\":\"Studio voice\"}");
 
+        Thread.sleep(8500); // the stand-in makes the clone in two steps of four seconds
         ActivityBean bean = new ActivityBean();
         bean.mMyPropertyEnum = MyPropertyTabEnum.MY_SOUND;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class)
                 .putExtra("INTENT_KEY_ACTIVITY_BEAN", bean);
         MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
         StandInSession.waitFor(() -> voices(activity.getSupportFragmentManager().getFragments()) != null);
-        assertEquals("Studio voice", voices(activity.getSupportFragmentManager().getFragments()).items.get(0).ttsName);
+        SelectAldaTorFragment voices = voices(activity.getSupportFragmentManager().getFragments());
+        assertEquals("Studio voice", voices.items.get(0).ttsName);
+
+        // a made voice's card opens the digital-human picker with its list
+        RecyclerView rows = voices.recyclerView;
+        RecyclerView.ViewHolder card = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(card, 0);
+        TouchUtil.lastClickTime = 0;
+        card.itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SelectTorreVioActivity picker = Robolectric.buildActivity(SelectTorreVioActivity.class, next).setup().get();
+        assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DigitalPropertyFragment);
     }
 
     private static SelectAldaTorFragment voices(List<Fragment> fragments) {
