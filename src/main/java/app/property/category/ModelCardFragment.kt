@@ -94,7 +94,7 @@ class ModelCardFragment : BaseFragment() {
                 }
                 videoFragment = ModelMarketFragment().apply {
                     arguments = Bundle().apply {
-                        putSerializable("INTENT_KEY_MODEL_CATEGORY", modelBean)
+                        putSerializable("INTENT_KEY_MODEL_CATEGORY", this@ModelCardFragment.modelBean)
                     }
                 }
                 transaction.add(R.id.fragment_content, videoFragment!!)
