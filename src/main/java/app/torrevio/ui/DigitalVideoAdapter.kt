@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
+import unnamed.ContentItemClickListener
 
 class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemActionListener?) : RecyclerView.Adapter<DigitalVideoAdapter.ItemViewHolder>() {
 
@@ -178,19 +179,10 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
         }
         // Each click passes the position captured at bind time and looks up the item by that
         // position when the click happens.
-        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).setOnClickListener {
-            listener?.onOptionClick(position, videoList[position])
-        }
-        holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).setOnClickListener {
-            listener?.onCancelClick(position, videoList[position])
-        }
-        holder.itemView.setOnClickListener {
-            listener?.onItemClick(position, videoList[position])
-        }
-        // Tapping the error reason does the same thing as tapping the row.
-        holder.itemView.findViewById<TextView>(R.id.tv_error_reason).setOnClickListener {
-            listener?.onItemClick(position, videoList[position])
-        }
+        holder.itemView.findViewById<ImageView>(R.id.img_more_opt).setOnClickListener(ContentItemClickListener(0, position, this))
+        holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).setOnClickListener(ContentItemClickListener(1, position, this))
+        holder.itemView.setOnClickListener(ContentItemClickListener(2, position, this))
+        holder.itemView.findViewById<TextView>(R.id.tv_error_reason).setOnClickListener(ContentItemClickListener(3, position, this))
     }
 
     override  fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

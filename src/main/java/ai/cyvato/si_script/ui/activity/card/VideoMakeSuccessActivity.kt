@@ -159,7 +159,7 @@ class VideoMakeSuccessActivity : BaseActivity() {
             if (1 == type) {
                 if (url.startsWith("http")) {
                     val localPath =
-                        cacheDir.absolutePath + url.substring(url.indexOf("/"))
+                        cacheDir.absolutePath + url.substring(url.lastIndexOf("/"))
                     val ossOptBean = BatchOssOptBean()
                     ossOptBean.mShowDialog = true
                     ossOptBean.mCenterTitle = getString(R.string.tv_downloading)

@@ -1,28 +1,38 @@
 package ai.cyvato.si_script.ui.fragment.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
+import ai.cyvato.si_script.ui.activity.card.VideoMakeSuccessActivity;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.login.util.TouchUtil;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 43: a camera recording, kept when its preview opens, is listed among my videos. */
+/** Job 43: a camera recording, kept when its preview opens, is listed among my videos; a finished video's menu and screen work. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalAndCaptureVideoFragmentTest {
 
@@ -34,14 +44,79 @@ public class DigitalAndCaptureVideoFragmentTest {
         Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra("path", clip.getPath()).putExtra("INTENT_KEY_VIDEO_SCRIPT_NAME", "Morning talk")).setup();
 
+        assertEquals("Morning talk", ((TextView) firstRow(openList()).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Issue 19: the more button on a finished video opens its menu; "rename" there renames it at the backend. */
+    @Test
+    public void finishedVideoIsRenamedFromItsMenu() throws Exception {
+        finishedVideo("13900001901");
+        DigitalAndCaptureVideoFragment fragment = openList();
+        tap(firstRow(fragment).findViewById(R.id.img_more_opt));
+        assertEquals(true, fragment.getMenuDialog().isShowing());
+        RecyclerView menu = fragment.getMenuDialog().recyclerView;
+        layout(menu);
+        tap(menu.getChildAt(fragment.getMenuDialog().options.indexOf(fragment.getString(R.string.tv_rename))).findViewById(R.id.tv_content));
+        ((EditText) fragment.getProgressDialog().findViewById(R.id.et_name)).setText("Shop greeting");
+        tap(fragment.getProgressDialog().findViewById(R.id.tv_confirm));
+        StandInSession.waitFor(() -> "Shop greeting".equals(video().getString("name")));
+    }
+
+    /** Issue 19: "save" on the screen a finished video's row opens downloads the video and saves it. */
+    @Test
+    public void finishedVideoIsSavedFromItsScreen() throws Exception {
+        finishedVideo("13900001902");
+        Application app = RuntimeEnvironment.getApplication();
+        tap(firstRow(openList()));
+        VideoMakeSuccessActivity screen = Robolectric.buildActivity(VideoMakeSuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(screen.findViewById(R.id.layout_save));
+        Robolectric.buildIntentService(BatchDownloadFromNetService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        StandInSession.waitFor(() -> app.getString(R.string.si_save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A signed-in user with synthesis time whose spoken video the stand-in's renderer has finished. */
+    private static void finishedVideo(String phone) throws Exception {
+        StandInSession.signIn(phone);
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        StandInSession.post("https://api.example/prompter-manager/synthesis/ttsCommit", "{\"robotId\":301,\"content\":\"Hello\",\"videoName\":\"Hello\"}");
+        Thread.sleep(8000);
+        StandInSession.waitFor(() -> video().getIntValue("status") == 2);
+    }
+
+    private static JSONObject video() {
+        try {
+            return StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "{}").getJSONArray("data").getJSONObject(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Create -> Videos: the list fragment in one of the app's screens, once its single row is laid out. */
+    private static DigitalAndCaptureVideoFragment openList() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         DigitalAndCaptureVideoFragment fragment = new DigitalAndCaptureVideoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.requireView().findViewById(R.id.rv_content);
         StandInSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        return fragment;
+    }
+
+    private static View firstRow(DigitalAndCaptureVideoFragment fragment) {
+        return ((RecyclerView) fragment.requireView().findViewById(R.id.rv_content)).getChildAt(0);
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        assertEquals("Morning talk", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    private static void tap(View view) {
+        TouchUtil.lastClickTime = -1000;
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The app's fragments live in its BaseActivity screens. */
