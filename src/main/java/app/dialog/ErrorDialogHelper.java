@@ -38,7 +38,7 @@ public class ErrorDialogHelper extends Dialog {
     /** Shown under the message when set, e.g. a message's publish time. */
     public String time;
     public boolean cancelable;
-    public Object[] args;
+    public Object[] args = new Object[0];
 
     public ErrorDialogHelper(Context context, DialogCallback callback, boolean cancelable) {
         super(context);

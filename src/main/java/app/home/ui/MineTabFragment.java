@@ -150,7 +150,8 @@ public class MineTabFragment extends BaseFragment {
      */
     public void refreshData() {
         UserInfo userInfo = MediaUtil.getUserInfo();
-        usernameView.setText(TextUtils.isEmpty(userInfo.nickname) ? userInfo.phone : userInfo.nickname);
+        // nickname holds the log-in's country code; the account is the phone (or e-mail) the log-in stored
+        usernameView.setText(userInfo.phone);
         new PurchaseAccountCallback(this).call();
         ApiClient.getInstance().get("https://api.example/kb-sys-api/agent/get", new InviteCodeCallback(this));
         ApiClient.getInstance().get("https://api.example/kb-sys-api/partner/getDetail", new PartnerDetailCallback(this, activity));

@@ -2,10 +2,13 @@ package ai.cyvato.si_script;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +45,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubBackend.ensureStarted();
+        phoneStorageAndInstaller();
         Activity activity = launch(System.getProperty("start.activity", ""), System.getProperty("start.extras", ""));
         String phone = System.getProperty("start.login", "");
         if (!phone.isEmpty()) {
@@ -48,6 +54,24 @@ public class AppStart {
         System.out.println("=== on screen: " + activity.getClass().getName());
         printTree(activity.getWindow().getDecorView(), 0);
         screenshot(activity);
+    }
+
+    /**
+     * The host as a phone has it: the public folders (Download) inside the external storage root, where
+     * Robolectric keeps them apart and FileProvider's external-path can't reach them, and a package
+     * installer for APKs, that the user lets this app use.
+     */
+    public static void phoneStorageAndInstaller() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .getParentFile().toPath());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setCanRequestPackageInstalls(true);
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        packages.addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/vnd.android.package-archive");
+        packages.addIntentFilterForActivity(installer, filter);
     }
 
     /** Starts the named activity, or the manifest's launcher, and follows what it starts. */

@@ -1,11 +1,14 @@
 package ai.cyvato.si_script.ui.activity.setting;
 
 import app.media.MediaUtil;
+import app.setting.adapter.SettingAdapter;
 import app.setting.listener.LogoutCallback;
+import app.setting.listener.PermissionRequestCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.login.util.TouchUtil;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.setting.SettingEnum;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.common.WebActivity;
 
@@ -13,6 +16,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     public TextView titleView;
@@ -43,18 +48,37 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         } else if (id == R.id.layout_logout) {
             // 退出登录
-            if (this.logoutDialog == null) {
-                this.logoutDialog = new ConfirmDialog(context, new LogoutCallback(this), true);
-                this.logoutDialog.setup(getResources().getString(R.string.tv_recording_back_title),
-                        getResources().getString(R.string.tv_logout_tip), getResources().getString(R.string.tv_fail_train_cancel),
-                        getResources().getString(R.string.tv_confirm));
-            }
-            if (!this.logoutDialog.isShowing()) {
-                this.logoutDialog.show();
-            }
+            showLogoutDialog();
         } else if (R.id.layout_permission == id) {
             // 权限使用说明
             startActivity(new Intent(context, SettingPermissionActivity.class));
+        }
+    }
+
+    public void showLogoutDialog() {
+        if (this.logoutDialog == null) {
+            this.logoutDialog = new ConfirmDialog(context, new LogoutCallback(this), true);
+            this.logoutDialog.setup(getResources().getString(R.string.tv_recording_back_title),
+                    getResources().getString(R.string.tv_logout_tip), getResources().getString(R.string.tv_fail_train_cancel),
+                    getResources().getString(R.string.tv_confirm));
+        }
+        if (!this.logoutDialog.isShowing()) {
+            this.logoutDialog.show();
+        }
+    }
+
+    /**
+     * 设置列表点击：打开对应页面，退出登录弹确认框
+     */
+    @Override
+    public void permissionsGet(boolean granted, int type) {
+        super.permissionsGet(granted, type);
+        if (!granted) return;
+        SettingEnum setting = SettingEnum.getSettingEnum(type);
+        if (SettingEnum.LOGOUT == setting) {
+            showLogoutDialog();
+        } else {
+            startActivity(new Intent(context, setting.getClazz()));
         }
     }
 
@@ -76,6 +100,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         this.findViewById(R.id.layout_privacy_policy).setOnClickListener(this);
         // 退出登录
         this.findViewById(R.id.layout_logout).setOnClickListener(this);
+
+        // 设置列表
+        SettingAdapter adapter = new SettingAdapter(context);
+        adapter.items.addAll(SettingEnum.getSettingEnum());
+        adapter.extras = new Object[0];
+        adapter.listener = new PermissionRequestCallback(this);
+        ((RecyclerView) this.findViewById(R.id.rv_setting)).setAdapter(adapter);
 
         // 版本号
         String version = MediaUtil.getVersionName(context);

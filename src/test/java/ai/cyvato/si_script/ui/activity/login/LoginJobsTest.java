@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 
 import app.dialog.UserAgreementDialog;
+import app.home.ui.MineTabFragment;
 import app.media.MediaUtil;
 
 import backend.StubBackend;
@@ -33,7 +34,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3 on the login screen: the agreement on first start, the SMS sign-in and the checks it rests on. */
+/**
+ * Jobs 2 and 3 on the login screen: the agreement on first start, the SMS sign-in (whose phone the Mine tab
+ * shows) and the checks it rests on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -75,6 +79,19 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), nextScreen());
         assertFalse(MediaUtil.getUserInfo().userToken.isEmpty());
         assertEquals(1, SiScript.getDeviceSharedPreferences().getInt("agreement_version", 0));
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInPhone() throws Exception {
+        LoginActivity a = openAgreed();
+        enterPhoneAndCode(a, "13800005681");
+        ((CheckBox) a.findViewById(R.id.cb_tips)).setChecked(true);
+        tap(a.findViewById(R.id.tv_login));
+        await(a::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        tap(main.findViewById(R.id.layout_check_mine));
+        settle();
+        assertEquals("13800005681", main.findFragment(MineTabFragment.class).usernameView.getText().toString());
     }
 
     @Test

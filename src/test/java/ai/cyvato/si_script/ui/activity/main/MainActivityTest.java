@@ -1,5 +1,6 @@
 package ai.cyvato.si_script.ui.activity.main;
 
+import ai.cyvato.si_script.AppStart;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.HttpClient;
 import app.callback.UserInfo;
+import app.custom.StandInSession;
+import app.dialog.ErrorDialogHelper;
 import app.dialog.NewUserDialog;
 import app.home.ui.CreateGuideListener;
 import app.home.ui.HomeFragment;
@@ -54,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 12-18 from the main screen, signed in against the backend stand-in: the three tabs, the
- * start-up config, the update dialog, the new-user offer, the home banners, the theme and the
- * notification prompt.
+ * start-up config, the update dialog, the new-user offer, the operator notice, the home banners, the
+ * theme and the notification prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -197,16 +200,7 @@ public class MainActivityTest {
         StubSeed.config("app-update", "android", "v99.0.0",
                 "{\"forceUpdate\":1,\"updateContent\":\"\",\"path\":[{\"flavor\":\"qh360\",\"url\":\"" + apk + "\"}]}");
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // Robolectric keeps the public Download folder outside its external storage root; put it back inside
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
-                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        android.content.ComponentName installer = new android.content.ComponentName("android", "Installer");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("application/vnd.android.package-archive");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, filter);
+        AppStart.phoneStorageAndInstaller();
         try {
             start(new Intent(app, MainActivity.class));
             TouchUtil.lastClickTime = 0;
@@ -224,6 +218,20 @@ public class MainActivityTest {
         } finally {
             StubSeed.config("app-update", "android", "v0.0.1", "{\"forceUpdate\":0,\"updateContent\":\"\",\"path\":[]}");
         }
+    }
+
+    @Test
+    public void operatorNoticeClosesWithItsButtonAndTheGuideFollows() throws Exception {
+        // signed in again: no new-user offer, the unread messages come next (once a process)
+        StandInSession.signIn(MediaUtil.getUserInfo().phone);
+        SiScript.enabled = false;
+        MainActivity activity = start(new Intent(app, MainActivity.class));
+        ErrorDialogHelper notice = activity.pageUtil.activityDialog;
+        assertTrue(notice.isShowing());
+        notice.confirmView.performClick();
+        assertFalse(notice.isShowing());
+        HomeFragment home = activity.findFragment(HomeFragment.class);
+        assertTrue(home.mainGuideUtil != null || home.videoGuideUtil != null);
     }
 
     @Test
