@@ -29,7 +29,7 @@ public class PurchaseHelperCallback implements DigitalPurchaseHelper.AldaTorList
         if (!activity.loadingDialog.isShowing()) {
             activity.loadingDialog.show();
         }
-        HttpClient.getInstance().postJson("https://service.example/tts-train/openapi/workorder/clientEdit",
+        HttpClient.getInstance().postJson("https://api.example/tts-train/openapi/workorder/clientEdit",
                 activity.buildUploadParams(null), new DigitalSoundUploadCallback(activity), -1);
     }
 

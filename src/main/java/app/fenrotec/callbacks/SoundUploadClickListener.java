@@ -132,7 +132,7 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                                     }
                                     String buildUploadParams = digitalSoundUploadActivity.buildUploadParams(str2);
                                     Log.i("DigitalSoundUploadTag", "editWorkOrder: " + buildUploadParams);
-                                    HttpClient.getInstance().postJson("https://service.example/tts-train/openapi/workorder/clientEdit", buildUploadParams, new DigitalSoundUploadCallback(digitalSoundUploadActivity), -1);
+                                    HttpClient.getInstance().postJson("https://api.example/tts-train/openapi/workorder/clientEdit", buildUploadParams, new DigitalSoundUploadCallback(digitalSoundUploadActivity), -1);
                                     return;
                                 }
                             }

@@ -30,7 +30,7 @@ public class PromptDeleteListener implements ConfirmDialog.ConfirmDialogListener
         Objects.requireNonNull(fragment);
         JSONObject obj = new JSONObject();
         obj.put("id", id);
-        HttpClient.getInstance().postJson("https://service.example/prompter-manager/prompterInfo/del",
+        HttpClient.getInstance().postJson("https://api.example/prompter-manager/prompterInfo/del",
                 obj.toJSONString(),
                 new DeleteResultCallback2(fragment), -1);
     }

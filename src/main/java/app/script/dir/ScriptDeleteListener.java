@@ -26,7 +26,7 @@ public class ScriptDeleteListener implements ConfirmDialog.ConfirmDialogListener
         long scriptId = (long) param[0];
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", Long.valueOf(scriptId));
-        ApiClient.getInstance().post("https://service.example/prompter-manager/prompterInfo/del",
+        ApiClient.getInstance().post("https://api.example/prompter-manager/prompterInfo/del",
                 jsonObject.toJSONString(), new DeleteResultCallback(fragment), -1);
     }
 

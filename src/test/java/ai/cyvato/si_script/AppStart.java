@@ -110,6 +110,10 @@ public class AppStart {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        if (activity instanceof ai.cyvato.si_script.ui.activity.main.MainActivity) {
+            // as the system does once the main screen's receiver is registered: it asks for the OSS keys
+            activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         // let timers such as the start advert's countdown and the answers of the backend come in
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);

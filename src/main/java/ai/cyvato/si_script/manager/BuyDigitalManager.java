@@ -185,7 +185,7 @@ public class BuyDigitalManager {
         }
         JSONObject params = new JSONObject();
         params.put("mealId", pkg.countPackageId);
-        HttpClient.getInstance().post("https://api.service.example/prompter-manager/purchase/custom", params.toJSONString(),
+        HttpClient.getInstance().post("https://api.example/prompter-manager/purchase/custom", params.toJSONString(),
                 new BuyDigitalPayCallback(manager, manager.activity, fromCustom, digitalType), -1);
     }
 

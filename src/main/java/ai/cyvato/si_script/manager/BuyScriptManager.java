@@ -69,7 +69,7 @@ public class BuyScriptManager {
         } catch (Exception e) {}
         params.put("currency", pay);
         params.put("isOnlyAdd", isOnlyAdd);
-        HttpClient.getInstance().post("https://api.service.example/prompter-manager//infoMarket/purchaseAndAdd",
+        HttpClient.getInstance().post("https://api.example/prompter-manager//infoMarket/purchaseAndAdd",
                 params.toJSONString(), new BuyScriptCallback(this,
                         Objects.requireNonNull(activity),isOnlyAdd),
                 -1);

@@ -452,7 +452,7 @@ class MainPageUtil(
             json["cardId"] = bean.id
             json["appId"] = "YOUR_WECHAT_APP_ID"
             HttpClient.getInstance().postJson(
-                "https://api.example/guiyu-prompter-manager/pay/wxAppCreateOrder",
+                "https://api.example/prompter-manager/pay/wxAppCreateOrder",
                 json.toJSONString(),
                 WxPayCallback(mainPage),
                 -1

@@ -30,7 +30,7 @@ class DeleteVideoCallback(
             ob["videoType"] = pb.videoType
             val rmc = DeleteResponseCallback(fragment)
             ApiClient.getInstance().postJson(
-                "https://video.example/guiyu-prompter-manager//synthesis/deleteUnion",
+                "https://api.example/prompter-manager//synthesis/deleteUnion",
                 ob.toJSONString(),
                 rmc,
                 -1

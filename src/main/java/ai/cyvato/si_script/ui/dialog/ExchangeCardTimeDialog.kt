@@ -229,7 +229,7 @@ class ExchangeCardTimeDialog(
             bodyObj.put("source", 1)
 
             ApiClient.getInstance().postJson(
-                "https://service.example/biz-api/order/exchangeCode",
+                "https://api.example/biz-api/order/exchangeCode",
                 bodyObj.toJSONString(),
                 ExchangeCardTimeCallback(dialog),
                 -1

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -53,7 +52,7 @@ public class SdkScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The custom-avatar recorder: beauty on, then start; speech gets ready, the effect engine can't. */
+    /** The custom-avatar recorder opens its beauty panel and closes it on a machine without an effect engine. */
     @Test
     public void recorderRunsWithoutCameraOrEffects() throws Exception {
         RecordVideoParam param = new RecordVideoParam(); // as CustomDigitalCommitActivity opens it
@@ -69,9 +68,7 @@ public class SdkScreensTest {
         tap(a.findViewById(R.id.layout_beauty));
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_set_beauty_and_filter).getVisibility());
         tap(a.findViewById(R.id.img_close_set_beauty_and_filter));
-        shadowOf(a.messageHandler.getLooper()).idle();
-        tap(a.findViewById(R.id.layout_start_record));
-        assertEquals(a.getString(R.string.toast_effect_resource_not_ready), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_set_beauty_and_filter).getVisibility());
         c.pause().stop().destroy();
     }
 

@@ -2,13 +2,18 @@ package com.aliyun.ai.viapi.util.encoder;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import java.io.IOException;
+
 /**
  * Stand-in for the Aliyun VIAPI SDK's audio encoder (MediaAudioEncoder): captures the microphone
- * as 16 kHz mono 16-bit PCM on its own thread and hands each chunk to the listener while not
- * paused. No audio codec runs on this machine, so nothing is encoded into the file.
+ * as 16 kHz mono 16-bit PCM on its own thread, hands each chunk to the listener while not paused
+ * and encodes it as AAC into the recording.
  */
 public class MediaAudioEncoder extends MediaEncoder {
     private static final String TAG = "MediaAudioEncoder";
@@ -17,9 +22,20 @@ public class MediaAudioEncoder extends MediaEncoder {
     private static final int CHUNK = 2048;
 
     private Thread thread;
+    private long timestamp;
 
     public MediaAudioEncoder(MediaMuxerWrapper muxer, MediaEncoderListener listener) {
         super(muxer, listener);
+    }
+
+    @Override
+    protected MediaCodec createCodec() throws IOException {
+        MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, SAMPLE_RATE, 1);
+        format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
+        MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        return codec;
     }
 
     @Override
@@ -53,8 +69,9 @@ public class MediaAudioEncoder extends MediaEncoder {
                         Thread.sleep(10);
                         continue;
                     }
+                    encode(data, n, timestamp / 1000);
                     samples += n / 2;
-                    long timestamp = samples * 1_000_000_000L / SAMPLE_RATE;
+                    timestamp = samples * 1_000_000_000L / SAMPLE_RATE;
                     listener.onGetAudio(n == CHUNK ? data : java.util.Arrays.copyOf(data, n), timestamp);
                     // keep to real time when the microphone answers faster than it records
                     long ahead = timestamp - (System.nanoTime() - start);
@@ -72,7 +89,7 @@ public class MediaAudioEncoder extends MediaEncoder {
             if (record != null) {
                 record.release();
             }
-            listener.onStopped(this);
+            encode(null, 0, timestamp / 1000);
         }
     }
 }

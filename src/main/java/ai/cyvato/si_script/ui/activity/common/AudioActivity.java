@@ -446,7 +446,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
             jsonObject.put("backgroundUrl", recordBean.backgroundUrl);
         }
 
-        ApiClient.getInstance().postJson("https://video.example/prompter-manager/robot/synthesis/commit",
+        ApiClient.getInstance().postJson("https://api.example/prompter-manager/robot/synthesis/commit",
                 jsonObject.toJSONString(), new SubmitCallback(this, task), -1);
     }
 

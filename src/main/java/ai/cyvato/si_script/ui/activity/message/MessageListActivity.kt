@@ -113,7 +113,7 @@ class MessageListActivity : BaseActivity() {
         // Only unread messages post a read record; reopening a read message sends nothing.
         if (bean.readFlag == 0) {
             ApiClient.getInstance().postJson(
-                "https://service.example/message-api/message/saveMessageRecord",
+                "https://api.example/message-api/message/saveMessageRecord",
                 JSONObject().apply {
                     // The endpoint takes a list of ids; here it always holds one.
                     this["messageIds"] = arrayOf(bean.id)

@@ -301,7 +301,7 @@ public class ChooseAudioActivity extends DigitalActivity {
         }
 
         // The reply is handled by SubmitCallback, which keeps the task for the result step.
-        ApiClient.getInstance().postJson("https://video.example/prompter-manager/robot/synthesis/commit",
+        ApiClient.getInstance().postJson("https://api.example/prompter-manager/robot/synthesis/commit",
                 requestJson.toJSONString(), new SubmitCallback(this, task), -1);
     }
 

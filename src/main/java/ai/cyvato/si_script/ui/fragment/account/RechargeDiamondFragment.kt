@@ -133,7 +133,7 @@ class RechargeDiamondFragment : BaseFragment() {
                                 this["cardId"] = cardId
                                 this["appId"] = "YOUR_WECHAT_APP_ID"
                             }
-                        ApiClient.getInstance().postJson("https://service.example/manager/pay/wxAppCreateOrder", params.toJSONString(), RechargeDiamondCallback(this@RechargeDiamondFragment), -1)
+                        ApiClient.getInstance().postJson("https://api.example/prompter-manager/pay/wxAppCreateOrder", params.toJSONString(), RechargeDiamondCallback(this@RechargeDiamondFragment), -1)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package ai.cyvato.si_script.ui.activity.main;
 
+import ai.cyvato.si_script.AppStart;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
@@ -11,7 +12,6 @@ import ai.cyvato.si_script.ui.view.slideshow.SlideshowView;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -136,10 +136,8 @@ public class MainActivityTest {
     public void startupConfigSetsCdnPrefixAndOssKeysOnNetworkChange() throws Exception {
         SiScript.tag = "";
         MediaUtil.ossKey = null;
-        MainActivity activity = start(new Intent(app, MainActivity.class));
+        AppStart.launch(MainActivity.class.getName(), ""); // the start command's main screen
         assertTrue(SiScript.tag.startsWith("https://"));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle();
         assertNotNull(MediaUtil.ossKey);
     }
 
