@@ -22,6 +22,7 @@ public class MediaAudioEncoder extends MediaEncoder {
     private static final int CHUNK = 2048;
 
     private Thread thread;
+    /** Recording time in microseconds, pauses left out. */
     private long timestamp;
 
     public MediaAudioEncoder(MediaMuxerWrapper muxer, MediaEncoderListener listener) {
@@ -69,12 +70,12 @@ public class MediaAudioEncoder extends MediaEncoder {
                         Thread.sleep(10);
                         continue;
                     }
-                    encode(data, n, timestamp / 1000);
+                    encode(data, n, timestamp);
                     samples += n / 2;
-                    timestamp = samples * 1_000_000_000L / SAMPLE_RATE;
+                    timestamp = samples * 1_000_000L / SAMPLE_RATE;
                     listener.onGetAudio(n == CHUNK ? data : java.util.Arrays.copyOf(data, n), timestamp);
                     // keep to real time when the microphone answers faster than it records
-                    long ahead = timestamp - (System.nanoTime() - start);
+                    long ahead = timestamp * 1000 - (System.nanoTime() - start);
                     if (ahead > 0) {
                         Thread.sleep(ahead / 1_000_000L);
                     }
@@ -89,7 +90,7 @@ public class MediaAudioEncoder extends MediaEncoder {
             if (record != null) {
                 record.release();
             }
-            encode(null, 0, timestamp / 1000);
+            encode(null, 0, timestamp);
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class MediaEncoder {
 
         void onStopped(MediaEncoder encoder);
 
-        /** Captured PCM audio, with the recording time in nanoseconds (pauses left out). */
+        /** Captured PCM audio, with the recording time in microseconds (pauses left out). */
         void onGetAudio(byte[] data, long timestamp);
     }
 

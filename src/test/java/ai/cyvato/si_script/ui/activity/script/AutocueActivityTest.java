@@ -75,7 +75,7 @@ public class AutocueActivityTest {
         RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
         StandInSession.waitFor(recorder::canStartRecord); // speech and the effect renderer are ready
         tap(recorder.findViewById(R.id.layout_start_record));
-        StandInSession.waitFor(() -> recorder.getMRecordTime() >= 1000);
+        StandInSession.waitFor(() -> recorder.getMRecordTime() >= 1);
         assertEquals(RecordStatusEnum.RECORDING, recorder.getMRecordStatusEnum());
         tap(recorder.findViewById(R.id.img_recording_pause));
         tap(recorder.findViewById(R.id.layout_recording_complete));
