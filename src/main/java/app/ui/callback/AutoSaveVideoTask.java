@@ -81,8 +81,8 @@ public final class AutoSaveVideoTask implements Runnable {
                     listener.onSave(message, null);
                 }
 
-                // The toast and refresh follow only a successful insert.
-                MediaUtil.showToastRes(activity.activity, R.string.tv_video_save_my_videos);
+                // The toast and refresh follow only a successful insert; the toast is shown on the UI thread.
+                activity.runOnUiThread(() -> MediaUtil.showToastRes(activity.activity, R.string.tv_video_save_my_videos));
                 SiScript.refreshNotifies(NotifyEnum.CAPTURE_VIDEO);
             }
         }
