@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): boots the app in Robolectric from the manifest's launcher activity, the
  * Application first, with the backend stand-in running, follows the activities it starts, prints the view tree of what is on screen and writes a
- * screenshot to target/screen.png where the machine has native graphics.
+ * screenshot to target/screen.png where the machine has native graphics; a dialog showing over it is printed after it.
  * -Dstart.activity=class opens that activity instead; -Dstart.extras=key=value,key=value gives it string extras
  * (a value of true/false or a whole number is passed as boolean or int). -Dstart.login=phone signs in on the login
  * screen as the user does: asks for the SMS code, types the code the stand-in sent, agrees and logs in.
@@ -47,6 +47,11 @@ public class AppStart {
         }
         System.out.println("=== on screen: " + activity.getClass().getName());
         printTree(activity.getWindow().getDecorView(), 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("=== dialog on top: " + dialog.getClass().getName());
+            printTree(dialog.getWindow().getDecorView(), 0);
+        }
         screenshot(activity);
     }
 

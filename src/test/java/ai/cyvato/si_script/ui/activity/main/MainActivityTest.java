@@ -231,6 +231,7 @@ public class MainActivityTest {
         MainActivity activity = start(new Intent(app, MainActivity.class));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(offer), offer instanceof NewUserDialog);
+        assertEquals("Get the new-user offer", ((TextView) offer.findViewById(R.id.tv_get)).getText().toString());
         TouchUtil.lastClickTime = 0;
         offer.findViewById(R.id.tv_get).performClick();
         settle();
