@@ -1,8 +1,8 @@
 package ai.cyvato.si_script.bean.card
 
 enum class ModelOrientationEnum(var mName:String) {
-    ORI_HOR("横版"),
-    ORI_VER("竖版");
+    ORI_HOR("Landscape"),
+    ORI_VER("Portrait");
 
 
 

@@ -1,8 +1,8 @@
 package ai.cyvato.si_script.bean.card
 
 enum class ModelTypeEnum(var mName:String) {
-    MODEL_VIDEO("视频"),
-    MODEL_CARD("名片");
+    MODEL_VIDEO("Video"),
+    MODEL_CARD("Card");
 
     companion object{
         /**
