@@ -76,12 +76,13 @@ public class DigitalListActivityTest {
         PririRoFragment store = tab[0];
         PririRoPageFragment[] page = {page(store, p -> p.items.size() > 0)};
         assertTrue(store.groups.size() > 0);
+        // the first cell as the grid binds it
         RecyclerView grid = page[0].rootView.findViewById(R.id.recyclerview);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(cell, 0);
         TouchUtil.lastClickTime = 0;
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        grid.getChildAt(0).findViewById(R.id.layout_main).performClick();
+        cell.itemView.findViewById(R.id.layout_main).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PririRoDetailActivity.class.getName(), next.getComponent().getClassName());
         ActivityBean bean = (ActivityBean) next.getSerializableExtra("INTENT_KEY_ACTIVITY_BEAN");
