@@ -257,7 +257,7 @@ final class CardApi {
 
     private static void theme(Store s, int id, int group, String name, String sign, int chargeType, int price, int themeType, int functionType) {
         JSONObject meal = row("id", id * 10, "name", "one video", "price", (double) price, "originalPrice", (double) price,
-                "periodOfValidity", 365, "type", 1, "tag", 0, "priority", 1, "productPropsVos", new JSONArray());
+                "periodOfValidity", 365, "type", 1, "tag", 0, "priority", 1, "productPropsVos", new JSONArray(List.<Object>of(row("feeProductId", id))));
         s.insert("themes", row("id", id, "groupId", group, "themeName", name, "themeDesc", name, "themeCode", "T" + id,
                 "themeType", themeType, "functionType", functionType, "sign", sign, "proportion", "9:16", "chargeType", chargeType, "price", (double) price,
                 "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + "seed/scene-a.mp4", "duration", 15, "sceneNum", 1,

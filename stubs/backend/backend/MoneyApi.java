@@ -95,8 +95,8 @@ final class MoneyApi {
             if (order.getIntValue("payStatus") != Store.WAIT_PAY) {
                 return fail(1, "this order is not waiting for payment");
             }
-            if (!"3".equals(c.param("payType", "3"))) {
-                // money payments go through WeChat, which never confirms here
+            if (!"3".equals(c.param("payType", "3")) && !"100".equals(c.param("payType"))) {
+                // diamonds (3) and the balance (100) pay here; money payments go through WeChat, which never confirms here
                 return fail(1, "payment was not confirmed");
             }
             int price = (int) Math.ceil(order.getDoubleValue("totalAmount"));
