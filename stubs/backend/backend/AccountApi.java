@@ -22,6 +22,8 @@ final class AccountApi {
 
     /** the code the app routes to its login screen */
     static final int TOKEN_INVALID = 100007;
+    /** an agent application's auditState as the share screen reads it */
+    static final int UNDER_REVIEW = 1, APPROVED = 3, REFUSED = 4;
 
     static JSONObject authError() {
         return fail(TOKEN_INVALID, "token invalid, please log in again");
@@ -265,6 +267,10 @@ final class AccountApi {
                 return authError();
             }
             JSONObject agent = s.find("agents", u.id);
+            List<JSONObject> applies = s.mine("agentApplies", u);
+            if (agent == null && !applies.isEmpty()) {
+                agent = applies.get(0);
+            }
             return agent == null ? fail(1, "not an agent") : ok(agent);
         });
         // ---- applying as an agent: the phone's code is checked, the licence picture kept, the application waits for review ----
@@ -290,7 +296,8 @@ final class AccountApi {
                 return fail(1, "name and licence are required");
             }
             JSONObject apply = row("userId", String.valueOf(u.id), "type", c.intParam("type", 2), "name", c.param("name"),
-                    "phone", c.param("phone"), "licenseUrl", c.param("licenseUrl"), "status", 1, "createTime", StubBackend.now());
+                    "phone", c.param("phone"), "licenseUrl", c.param("licenseUrl"), "status", 0, "auditState", UNDER_REVIEW,
+                    "createTime", StubBackend.now());
             s.insert("agentApplies", apply);
             return ok(apply);
         });
@@ -384,6 +391,35 @@ final class AccountApi {
             }
             return ok(null);
         });
+    }
+
+    /**
+     * An operator's review of the newest application of the account with this phone: approved, it
+     * makes the applicant an agent; refused, it keeps the reason. False when there is none to review.
+     */
+    static boolean audit(Store s, String phone, boolean approved, String reason) {
+        Store.User u = s.userBy(x -> phone.equals(x.phone));
+        List<JSONObject> applies = u == null ? List.of() : s.mine("agentApplies", u);
+        if (applies.isEmpty() || applies.get(0).getIntValue("auditState") != UNDER_REVIEW) {
+            return false;
+        }
+        JSONObject apply = applies.get(0);
+        apply.put("auditState", approved ? APPROVED : REFUSED);
+        apply.put("status", approved ? 1 : -1);
+        apply.put("reason", approved ? null : reason);
+        apply.put("updateTime", StubBackend.now());
+        if (approved) {
+            JSONObject agent = new JSONObject(new java.util.LinkedHashMap<>(apply));
+            agent.put("id", u.id);
+            agent.put("agentCorpName", apply.getString("name"));
+            agent.put("invitationCode", u.invitationCode);
+            agent.put("shareLink", "https://h5.example/#/invite?code=" + u.invitationCode);
+            for (JSONObject pc : StubBackend.filter(s.table("config"), r -> "pcUrl".equals(r.getString("configKey")))) {
+                agent.put("platformLoginUrl", pc.getString("configValue"));
+            }
+            s.insert("agents", agent);
+        }
+        return true;
     }
 
     /** The messages for everyone plus this user's own, newest first, each with this user's read flag. */

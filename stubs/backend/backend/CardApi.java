@@ -140,6 +140,20 @@ final class CardApi {
             return u == null ? authError() : ok(row("blessingCount", s.mine("blessings", u).size(), "price", String.valueOf(WISH_PRICE),
                     "currency", String.valueOf(u.diamonds)));
         });
+        // the wish screen's preview: the user's newest wish video, made here once it is asked for
+        b.on("faceChangeVideo/account", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            List<JSONObject> videos = s.mine("faceChangeVideos", u);
+            JSONObject video = videos.isEmpty() ? null : videos.get(0);
+            if (video != null && video.getString("videoUrl") == null) {
+                video.put("videoUrl", b.oss.put("wish/" + u.id + "/" + video.get("id") + ".mp4", Media.mp4(5000)));
+            }
+            return ok(row("price", String.valueOf(WISH_PRICE), "faceChangeCount", s.mine("blessings", u).size(), "currency", u.diamonds,
+                    "effectVideoUrl", video == null ? null : video.getString("videoUrl")));
+        });
         b.on("faceChangeVideo/wishWords", c -> {
             Store.User u = c.user();
             if (u == null) {

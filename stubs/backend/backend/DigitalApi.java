@@ -22,6 +22,8 @@ final class DigitalApi {
 
     /** seconds a task spends committing, queuing and making before it is done */
     static final long COMMIT_S = 2, QUEUE_S = 4, MAKE_S = 8;
+    /** the groupType of the store's free group (TorreVioStoreGroup.GROUP_TYPE_FREE) */
+    static final int FREE_GROUP = -10001;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -31,11 +33,15 @@ final class DigitalApi {
         b.on("robotMarket/listGroupByType", c -> ok(s.table("robotGroups")));
         b.on("robotMarket/listRobotMarket", c -> {
             int groupId = c.intParam("groupId", 0);
+            // the free group lists the free robots, whatever group they stand in
+            JSONObject group = s.find("robotGroups", groupId);
+            boolean free = "true".equals(c.param("freeFlag")) || (group != null && group.getIntValue("groupType") == FREE_GROUP);
             boolean green = "1".equals(c.param("sceneFilter")) || "1".equals(c.param("showLimit"));
             // the store screen's filter: sceneFilter.sceneType 0 = has a green-screen scene, 1 = has another scene
             JSONObject sceneFilter = c.json().get("sceneFilter") instanceof JSONObject ? c.json().getJSONObject("sceneFilter") : null;
             Integer sceneType = sceneFilter == null ? null : sceneFilter.getInteger("sceneType");
-            List<JSONObject> items = StubBackend.filter(s.table("robots"), r -> (groupId <= 0 || r.getIntValue("groupId") == groupId)
+            List<JSONObject> items = StubBackend.filter(s.table("robots"), r -> (groupId <= 0 || free || r.getIntValue("groupId") == groupId)
+                    && (!free || r.getIntValue("chargeType") == 0)
                     && (!green || r.getString("greenClothUrl") != null) && (sceneType == null || hasScene(r, sceneType)));
             return ok(StubBackend.page(marked(c, items), c.intParam("page", c.intParam("pageNum", 1)), c.intParam("size", c.intParam("pageSize", 10))));
         });
@@ -101,13 +107,14 @@ final class DigitalApi {
         b.on("train/list", myRobots);
         b.on("robot/rename", c -> {
             Store.User u = c.user();
-            JSONObject robot = u == null ? null : s.find("myRobots", c.param("id"));
             if (u == null) {
                 return authError();
             }
-            if (robot == null || !String.valueOf(u.id).equals(robot.getString("userId"))) {
+            List<JSONObject> found = StubBackend.filter(s.mine("myRobots", u), r -> String.valueOf(r.get("id")).equals(c.param("id")));
+            if (found.isEmpty()) {
                 return fail(1, "no such digital human");
             }
+            JSONObject robot = found.get(0);
             robot.put("name", c.param("name", robot.getString("name")));
             robot.put("robotName", robot.getString("name"));
             return ok(null);
@@ -204,8 +211,8 @@ final class DigitalApi {
             }
             int custom = MoneyApi.customLeft(s, u);
             return ok(row("currency", String.valueOf(u.diamonds), "count", custom, "count2", 0, "level", custom > 0 ? 1 : 0,
-                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount", MoneyApi.cloneCredits(s, u), "advancedTtsCount", 0,
-                    "advancedDigitalCount", 0, "majorExperienceCount", 0, "tipArray", new JSONArray()));
+                    "levelMsg", custom > 0 ? "custom package" : "", "ttsCount", MoneyApi.cloneCredits(s, u),
+                    "advancedTtsCount", MoneyApi.advancedLeft(s, u, "ttsLeft"), "advancedDigitalCount", MoneyApi.advancedLeft(s, u, "left"), "majorExperienceCount", 0, "tipArray", new JSONArray()));
         });
         b.on("purchase/balance", c -> {
             Store.User u = c.user();
@@ -372,7 +379,7 @@ final class DigitalApi {
                 "freeFlag", store.getIntValue("chargeType") == 0, "supportType", 1, "sceneList", store.getJSONArray("sceneList"),
                 "expireTime", days <= 0 ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(new java.util.Date(System.currentTimeMillis() + days * 86400000L)));
-        r.put("id", days <= 0 ? store.get("id") : null);
+        r.put("id", store.get("id"));
         return r;
     }
 
@@ -380,9 +387,8 @@ final class DigitalApi {
         for (JSONObject m : StubBackend.filter(s.mine("myRobots", u), r -> store.get("id").equals(r.get("storeId")))) {
             s.table("myRobots").remove(m);
         }
-        JSONObject r = mine(store, u, days);
-        r.remove("id");
-        s.insert("myRobots", r);
+        // the user's copy keeps the store robot's id: the app looks a bought robot up by it
+        s.insert("myRobots", mine(store, u, days));
     }
 
     /** Days left from expireTime; a trained robot becomes ready a little after its commit (clientShowStatus as the app reads it: 20 making, 40 ready, 10 expired). */
@@ -440,7 +446,8 @@ final class DigitalApi {
             return fail(1, "remaining synthesis time is not enough");
         }
         u.durationSeconds -= charge;
-        s.spend(u, "time", robot.getString("name"), (int) charge, u.durationSeconds, robot.get("id"));
+        s.spend(u, "time", c.param("videoName", robot.getString("name")), (int) charge, u.durationSeconds, robot.get("id"))
+                .put("model", robot.getString("name"));
         String source = c.param("modelVideoUrl");
         JSONObject task = s.insert("synthesis", row("userId", String.valueOf(u.id), "name", c.param("videoName", robot.getString("name")),
                 "synthesisName", robot.getString("name"), "trainId", robot.get("id"), "channel", "APP", "videoType", 1,
@@ -529,6 +536,7 @@ final class DigitalApi {
         }
         s.insert("robotGroups", row("id", 1, "groupName", "Business", "groupType", 1, "parentId", 0));
         s.insert("robotGroups", row("id", 2, "groupName", "Lifestyle", "groupType", 1, "parentId", 0));
+        s.insert("robotGroups", row("id", 3, "groupName", "Free", "groupType", FREE_GROUP, "parentId", 0));
         robot(s, 301, 1, "Anna", 0, 0, "seed/scene-a.mp4");
         robot(s, 302, 1, "Ben", 1, 30, "seed/scene-b.mp4");
         robot(s, 303, 2, "Cara", 1, 60, "seed/scene-a.mp4");

@@ -16,9 +16,17 @@ import java.util.UUID;
  * Plans, orders and payment, a plain stand-in: money orders (WeChat Pay) are made and stay
  * unpaid, only a test's own {@link StubBackend#markPaid} pays one; diamond purchases (time,
  * packages, voice clones, templates, scripts, robots) spend the balance the paid orders gave.
- * No exchange code exists, so every code is refused. Order and consumption lists read state.
+ * Exchange codes are seeded as an operator issues them, each good once. Order and consumption
+ * lists read state.
  */
 final class MoneyApi {
+
+    /** payType of an order paid from the diamond balance, and of one settled by an exchange code */
+    static final String DIAMOND_PAY = "100", EXCHANGE_PAY = "200";
+    /** commodityType of digital-human time (OrderTypeEnum.SET_MEAL_TIME_LENGTH) */
+    static final int TIME_TYPE = 10;
+    /** packageLevel of the high-level package: a figure clone and a sound clone (DigitalTypeEnum.HIGH2) */
+    static final int HIGH2 = 4;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -95,7 +103,7 @@ final class MoneyApi {
             if (order.getIntValue("payStatus") != Store.WAIT_PAY) {
                 return fail(1, "this order is not waiting for payment");
             }
-            if (!"3".equals(c.param("payType", "3"))) {
+            if (!DIAMOND_PAY.equals(c.param("payType", DIAMOND_PAY))) {
                 // money payments go through WeChat, which never confirms here
                 return fail(1, "payment was not confirmed");
             }
@@ -105,18 +113,52 @@ final class MoneyApi {
             }
             u.diamonds -= price;
             s.spend(u, "diamond", order.getString("orderName"), price, u.diamonds, order.getString("orderNum"));
-            order.put("payType", "3");
+            order.put("payType", DIAMOND_PAY);
             s.markPaid(order.getString("orderNum"));
             return ok200(null);
         };
         b.on("fee-api/order/pay", payWithDiamonds);
         b.on("biz-api/order/pay", payWithDiamonds);
-        b.on("biz-api/order/exchangeCode", c -> c.user() == null ? authError() : fail(1, "this exchange code is not valid"));
+        b.on("biz-api/order/exchangeCode", c -> {
+            Store.User u = c.user();
+            if (u == null) {
+                return authError();
+            }
+            String code = c.param("exchangeCode", "");
+            List<JSONObject> found = StubBackend.filter(s.table("exchangeCodes"), e -> code.equalsIgnoreCase(e.getString("code")));
+            if (found.isEmpty()) {
+                return fail(1, "this exchange code is not valid");
+            }
+            JSONObject exchange = found.get(0);
+            if (exchange.get("usedBy") != null) {
+                return fail(1, "this exchange code has been used");
+            }
+            // card time is redeemed against the order the card dialog made first; digital-human time on its own
+            JSONObject order = order(s, c, c.param("orderNum"));
+            boolean card = "card".equals(exchange.getString("kind"));
+            if (card ? order == null : c.intParam("commodityType", -1) != TIME_TYPE) {
+                return fail(1, "this exchange code is not for this product");
+            }
+            exchange.put("usedBy", String.valueOf(u.id));
+            exchange.put("usedTime", StubBackend.now());
+            if (card) {
+                u.cardSeconds += exchange.getLongValue("seconds");
+            } else {
+                u.durationSeconds += exchange.getLongValue("seconds");
+                order = s.newOrder(u, exchange.getString("name"), TIME_TYPE, 0, EXCHANGE_PAY, () -> { });
+            }
+            settle(s, order, EXCHANGE_PAY).put("exchangeCode", exchange.getString("code"));
+            return ok200(order.getString("orderNum"));
+        });
 
         // ---- spending diamonds ----
         b.on("robot/purchase/duration", c -> {
             JSONObject plan = s.find("durationPlans", c.param("duraPackageId", c.param("id")));
-            return spend(s, c, plan, "discountDiamCount", u -> u.durationSeconds += 60L * plan.getIntValue("duration"));
+            return spend(s, c, plan, "discountDiamCount", u -> {
+                u.durationSeconds += 60L * plan.getIntValue("duration");
+                // the diamond consumption list reads orders paid from the balance
+                settle(s, s.newOrder(u, plan.getString("name"), TIME_TYPE, plan.getDoubleValue("discountDiamCount"), DIAMOND_PAY, () -> { }), DIAMOND_PAY);
+            });
         });
         b.on("purchase/custom", c -> {
             JSONObject plan = null;
@@ -124,8 +166,10 @@ final class MoneyApi {
                 plan = p;
             }
             JSONObject found = plan;
+            // a high-level package gives a figure clone (left) and a sound clone (ttsLeft)
             return spend(s, c, plan, "payCount", u -> s.insert("customPackages", row("userId", String.valueOf(u.id),
-                    "packageId", String.valueOf(found.get("countPackageId")), "left", 1)));
+                    "packageId", String.valueOf(found.get("countPackageId")), "packageLevel", found.getIntValue("packageLevel"),
+                    "left", 1, "ttsLeft", found.getIntValue("packageLevel") == HIGH2 ? 1 : 0)));
         });
         b.on("purchase/qualification", c -> {
             Store.User u = c.user();
@@ -134,7 +178,8 @@ final class MoneyApi {
             }
             int custom = customLeft(s, u);
             return ok(row("count", custom, "count2", 0, "level", custom > 0 ? 1 : 0, "currency", String.valueOf(u.diamonds),
-                    "ttsCount", cloneCredits(s, u), "tipArray", new JSONArray()));
+                    "ttsCount", cloneCredits(s, u), "advancedTtsCount", advancedLeft(s, u, "ttsLeft"),
+                    "advancedDigitalCount", advancedLeft(s, u, "left"), "tipArray", new JSONArray()));
         });
         b.on("sound/countPurchase", c -> spend(s, c, s.find("customPlans", 9001), "payCount",
                 u -> s.insert("soundCredits", row("userId", String.valueOf(u.id), "left", 1))));
@@ -148,7 +193,11 @@ final class MoneyApi {
                 return authError();
             }
             int type = c.intParam("commodityType", -1);
-            List<JSONObject> orders = StubBackend.filter(s.mine("orders", u), o -> type < 0 || o.getIntValue("commodityType") == type);
+            int payStatus = c.intParam("payStatus", -1);
+            JSONArray payTypes = c.json().getJSONArray("payTypeList");
+            List<JSONObject> orders = StubBackend.filter(s.mine("orders", u), o -> (type < 0 || o.getIntValue("commodityType") == type)
+                    && (payStatus < 0 || o.getIntValue("payStatus") == payStatus)
+                    && (payTypes == null || payTypes.stream().anyMatch(t -> String.valueOf(t).equals(o.getString("payType")))));
             JSONObject page = StubBackend.page(orders, c.intParam("pageNumber", 1), c.intParam("pageSize", 10));
             JSONObject answer = ok200(page.getJSONArray("records"));
             answer.put("totalCount", orders.size());
@@ -167,9 +216,13 @@ final class MoneyApi {
                 return authError();
             }
             String kind = c.param("type", "time");
-            List<JSONObject> rows = StubBackend.filter(s.mine("consumption", u), r -> kind.isEmpty()
+            String name = c.param("opusName", "").toLowerCase();
+            String model = c.param("model", "");
+            List<JSONObject> rows = StubBackend.filter(s.mine("consumption", u), r -> (kind.isEmpty()
                     || kind.equals(r.getString("kind")) || ("1".equals(kind) && "time".equals(r.getString("kind")))
-                    || ("2".equals(kind) && "diamond".equals(r.getString("kind"))));
+                    || ("2".equals(kind) && "diamond".equals(r.getString("kind"))))
+                    && String.valueOf(r.getString("opusName")).toLowerCase().contains(name)
+                    && (model.isEmpty() || model.equals(r.getString("model"))));
             JSONObject page = StubBackend.page(rows, c.intParam("pageNum", 1), c.intParam("pageSize", 10));
             JSONObject answer = ok200(page.getJSONArray("records"));
             answer.put("totalCount", rows.size());
@@ -195,6 +248,16 @@ final class MoneyApi {
         s.spend(u, "diamond", plan.getString("name"), price, u.diamonds, plan.get("id"));
         grant.accept(u);
         return ok(null);
+    }
+
+    /** An order paid from the balance or settled by a code: paid now, nothing left to grant. */
+    private static JSONObject settle(Store s, JSONObject order, String payType) {
+        s.onPaid.remove(order.getString("orderNum"));
+        order.put("payType", payType);
+        order.put("payStatus", Store.PAID);
+        order.put("orderStatus", Store.PAID);
+        order.put("payTime", StubBackend.now());
+        return order;
     }
 
     private static JSONObject order(Store s, StubBackend.Call c, String orderNum) {
@@ -223,8 +286,13 @@ final class MoneyApi {
         s.insert("customPlans", row("id", 822, "countPackageId", 822, "name", "Custom digital human, high", "packageLevel", 2,
                 "payCount", 1000, "originalDiamCount", 1000, "discountDiamCount", 1000, "content", "figure and voice clone", "giftDuration", 30,
                 "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
+        s.insert("customPlans", row("id", 823, "countPackageId", 823, "name", "Custom digital human, advanced", "packageLevel", HIGH2,
+                "payCount", 1500, "originalDiamCount", 1500, "discountDiamCount", 1500, "content", "a figure clone and a sound clone",
+                "giftDuration", 30, "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
         s.insert("customPlans", row("id", 9001, "countPackageId", 9001, "name", "Audio package", "packageLevel", 500, "payCount", 100));
         s.insert("customPlans", row("id", 9002, "countPackageId", 9002, "name", "Voice clone", "packageLevel", 600, "payCount", 300));
+        s.insert("exchangeCodes", row("code", "DHTIME30MIN00001", "kind", "time", "name", "30 minutes of digital-human time", "seconds", 1800));
+        s.insert("exchangeCodes", row("code", "CARDTIME10MIN001", "kind", "card", "name", "10 minutes of card time", "seconds", 600));
         s.insert("orderCategories", row("id", 1, "name", "Diamonds", "alias", "diamond"));
         s.insert("orderCategories", row("id", 2, "name", "Time", "alias", "time"));
         s.insert("orderCategories", row("id", 3, "name", "Card", "alias", "card"));
@@ -233,13 +301,22 @@ final class MoneyApi {
     private MoneyApi() {
     }
 
-    /** Custom digital-human makes the user has left over all bought packages. */
+    /** Custom digital-human makes the user has left over all bought packages but the high-level ones. */
     static int customLeft(Store s, Store.User u) {
         int custom = 0;
         for (JSONObject p : s.mine("customPackages", u)) {
-            custom += p.getIntValue("left");
+            custom += p.getIntValue("packageLevel") == HIGH2 ? 0 : p.getIntValue("left");
         }
         return custom;
+    }
+
+    /** Figure clones ("left") or sound clones ("ttsLeft") the user has left in high-level packages. */
+    static int advancedLeft(Store s, Store.User u, String field) {
+        int left = 0;
+        for (JSONObject p : s.mine("customPackages", u)) {
+            left += p.getIntValue("packageLevel") == HIGH2 ? p.getIntValue(field) : 0;
+        }
+        return left;
     }
 
     /** Voice clones the user has bought and not used yet. */

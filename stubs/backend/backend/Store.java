@@ -208,8 +208,8 @@ final class Store {
         return true;
     }
 
-    /** A consumption record (diamonds or seconds) for the records screens. */
-    void spend(User user, String kind, String name, int amount, long balance, Object opusId) {
+    /** A consumption record (diamonds or seconds) for the records screens; returns the row. */
+    JSONObject spend(User user, String kind, String name, int amount, long balance, Object opusId) {
         JSONObject row = new JSONObject(true);
         row.put("userId", String.valueOf(user.id));
         row.put("kind", kind);
@@ -218,7 +218,7 @@ final class Store {
         row.put("amount", amount);
         row.put("balance", balance);
         row.put("accountName", user.nickname);
-        insert("consumption", row);
+        return insert("consumption", row);
     }
 
     static JSONObject row(Object... kv) {

@@ -49,7 +49,8 @@ import javax.net.ssl.SSLContext;
  * State (users, scripts, robots, videos, orders, messages, stored objects...) lives in memory;
  * the answers are computed from it and from the requests. The SMS code, payment, renderer and
  * voice clone are plain stand-ins: codes are written to the log, orders stay unpaid until a
- * test calls {@link #markPaid}, synthesis tasks end with a video that was uploaded or made here.
+ * test calls {@link #markPaid}, agent applications stay under review until a test calls
+ * {@link #auditAgent}, synthesis tasks end with a video that was uploaded or made here.
  */
 public final class StubBackend {
 
@@ -114,6 +115,11 @@ public final class StubBackend {
     /** The only way an order becomes paid: a test's own call. */
     public static boolean markPaid(String orderNo) {
         return ensureStarted().store.markPaid(orderNo);
+    }
+
+    /** An operator's review of the user's agent application: approved, or refused for the reason. */
+    public static boolean auditAgent(String phone, boolean approved, String reason) {
+        return AccountApi.audit(ensureStarted().store, phone, approved, reason);
     }
 
     /** The last SMS or e-mail code the stand-in wrote to its log for this phone or address. */
@@ -237,10 +243,11 @@ public final class StubBackend {
 
     // ---- answers in the shapes the code reads ----
 
-    /** prompter-manager / kb-sys-api style: code 0, msg (message for the kb-sys-api readers), data. */
+    /** prompter-manager / kb-sys-api style: code 0, success, msg (message for the kb-sys-api readers), data. */
     static JSONObject ok(Object data) {
         JSONObject o = new JSONObject(true);
         o.put("code", 0);
+        o.put("success", true);
         o.put("msg", "success");
         o.put("message", "success");
         o.put("data", data);

@@ -22,6 +22,8 @@ final class VoiceApi {
     static final long STEP_S = 4;
     /** work order states as the app reads them (AldaTorBean.filter) */
     static final int CHECKING = 0, MAKING = 4, DONE = 5;
+    /** speakers above this number are clones (AldaTorBean.CUSTOM_SPEAKER_ID) */
+    static final long CUSTOM_SPEAKER = 100000;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -145,22 +147,32 @@ final class VoiceApi {
             }
             JSONObject order = s.find("workOrders", c.param("workOrderId"));
             if (order == null) {
+                // a voice clone bought alone, else the sound clone of a high-level package
                 JSONObject credit = null;
+                String field = "left";
                 for (JSONObject p : s.mine("cloneCredits", u)) {
                     if (p.getIntValue("left") > 0) {
                         credit = p;
                     }
                 }
+                for (JSONObject p : s.mine("customPackages", u)) {
+                    if (credit == null && p.getIntValue("ttsLeft") > 0) {
+                        credit = p;
+                        field = "ttsLeft";
+                    }
+                }
                 if (credit == null) {
                     return fail(1, "buy a voice clone first");
                 }
-                credit.put("left", credit.getIntValue("left") - 1);
+                credit.put(field, credit.getIntValue(field) - 1);
                 order = s.insert("workOrders", row("userId", String.valueOf(u.id), "phone", u.phone, "channel", 1, "isPay", 1));
                 order.put("workOrderId", String.valueOf(order.get("id")));
             }
             order.put("fileObjectKeys", keys);
-            order.put("ttsSpeaker", c.param("ttsSpeaker", "clone" + order.get("id")));
-            order.put("ttsName", c.param("ttsName", "My cloned voice"));
+            // the app sends the name the user typed as ttsSpeaker; the clone's speaker is a number above CUSTOM_SPEAKER
+            order.put("ttsSpeaker", c.param("ttsSpeaker", "My cloned voice"));
+            order.put("ttsName", order.getString("ttsSpeaker"));
+            order.put("speakerId", String.valueOf(CUSTOM_SPEAKER + order.getLongValue("id")));
             order.put("ttsExtend", c.param("ttsExtend"));
             order.put("committedAt", System.currentTimeMillis());
             return ok(order.get("workOrderId"));
@@ -189,7 +201,14 @@ final class VoiceApi {
             if (u == null) {
                 return authError();
             }
-            return ok200(StubBackend.filter(s.mine("workOrders", u), o -> o.getIntValue("orderStat") == DONE));
+            // a voice as the list of voices gives it: the numeric speaker and the name
+            List<JSONObject> voices = new java.util.ArrayList<>();
+            for (JSONObject o : StubBackend.filter(s.mine("workOrders", u), o -> o.getIntValue("orderStat") == DONE)) {
+                JSONObject voice = new JSONObject(new java.util.LinkedHashMap<>(o));
+                voice.put("ttsSpeaker", o.getString("speakerId"));
+                voices.add(voice);
+            }
+            return ok200(voices);
         });
     }
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 /**
  * Job 28: an exchange code for digital-human time is sent to the server, which refuses a code it
- * does not know; codes that are empty or short of 16 characters are never sent.
+ * does not know and a code used before; codes that are empty or short of 16 characters are never sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeDialogTest {
@@ -47,6 +47,18 @@ public class ExchangeDialogTest {
         ExchangeDialog dialog = show("ABCD1234EFGH5678");
         StandInSession.waitFor(() -> "this exchange code is not valid".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void issuedCodeRedeemsOnlyOnce() throws Exception {
+        StandInSession.signIn("13800002802");
+        ExchangeDialog first = show("DHTIME30MIN00001");
+        StandInSession.waitFor(() -> !first.isShowing());
+        assertEquals(1800, StandInSession.post("https://api.example/prompter-manager/synthesis/getAvailableDuration", "")
+                .getJSONObject("data").getIntValue("totalDuration"));
+        ExchangeDialog second = show("DHTIME30MIN00001");
+        StandInSession.waitFor(() -> "this exchange code has been used".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(second.isShowing());
     }
 
     @Test

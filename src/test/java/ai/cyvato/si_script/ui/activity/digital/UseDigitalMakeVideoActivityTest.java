@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.common.RecordScriptTypeEnum;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
+import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
 
 import android.content.Intent;
 
@@ -95,5 +97,39 @@ public class UseDigitalMakeVideoActivityTest {
         JSONObject task = tasks[0].getJSONObject(0);
         assertEquals(String.valueOf(bean.digital.id), task.getString("trainId"));
         assertEquals(String.valueOf(bean.script.id), task.getString("prompterInfoId"));
+    }
+
+    @Test
+    public void aDigitalHumanBoughtInTheStoreMakesAVideo() throws Exception {
+        StandInSession.signIn("13800002203");
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        long scriptId = StandInSession.post("https://api.example/guiyu-prompter-manager/prompterInfo/save",
+                "{\"prompterTextTitle\":\"Greeting\",\"prompterText\":\"Hello, welcome to our shop.\"}").getLongValue("data");
+        ActivityBean store = new ActivityBean();
+        store.mPririRoId = 302;
+        PririRoDetailActivity detail = Robolectric.buildActivity(PririRoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PririRoDetailActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", store)).setup().get();
+        StandInSession.waitFor(() -> detail.storeItem != null && detail.selectedMeal != null);
+        tap(detail.findViewById(R.id.layout_btn));
+        tap(detail.storeManager.purchaseDialog.findViewById(R.id.tv_right));
+        StandInSession.waitFor(() -> detail.buttonType == PririRoDetailActivity.BtnType.HAS_BUY);
+        // "make a video": PririRoManager finds the bought robot in the user's list by the store id
+        tap(detail.findViewById(R.id.layout_btn));
+        Intent[] make = new Intent[1];
+        StandInSession.waitFor(() -> make[0] != null || (make[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        // the script picker hands the chosen script back by its id
+        UseDigitalMakeVideoActivity activity = confirmMake(make[0].putExtra("INTENT_KEY_SCRIPT_ID", (int) scriptId));
+        StandInSession.waitFor(() -> activity.getMUseDigitalMakeVideoManager().getPurchaseDialog() != null);
+        tap(activity.getMUseDigitalMakeVideoManager().getPurchaseDialog().findViewById(R.id.tv_right));
+        StandInSession.waitFor(() -> {
+            try {
+                return StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "").getJSONArray("data").size() > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("302", StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "")
+                .getJSONArray("data").getJSONObject(0).getString("trainId"));
     }
 }

@@ -36,7 +36,7 @@ public class ConsumeActivityTest {
         StandInSession.buyDiamonds(801);
         String orderNum = StandInSession.post("https://api.example/fee-api/createOrder",
                 "{\"commodityType\":15,\"payAmount\":\"10\",\"commodityName\":\"Card time\"}").getString("object");
-        StandInSession.post("https://api.example/fee-api/order/pay", "{\"orderNum\":\"" + orderNum + "\",\"payType\":\"3\"}");
+        StandInSession.post("https://api.example/fee-api/order/pay", "{\"orderNum\":\"" + orderNum + "\",\"payType\":\"100\"}");
         ConsumeActivity consume = Robolectric.buildActivity(ConsumeActivity.class).setup().get();
         StandInSession.waitFor(() -> listed(consume, "Card time"));
         assertTrue(diamonds(consume).adapter.getItemCount() > 0);
