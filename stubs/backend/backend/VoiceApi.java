@@ -170,8 +170,8 @@ final class VoiceApi {
             }
             order.put("fileObjectKeys", keys);
             // the app sends the name the user typed as ttsSpeaker; the clone's speaker is a number above CUSTOM_SPEAKER
-            order.put("ttsSpeaker", c.param("ttsSpeaker", "My cloned voice"));
-            order.put("ttsName", order.getString("ttsSpeaker"));
+            order.put("ttsName", c.param("ttsName", c.param("ttsSpeaker", "My cloned voice")));
+            order.put("ttsSpeaker", c.param("ttsSpeaker", order.getString("ttsName")));
             order.put("speakerId", String.valueOf(CUSTOM_SPEAKER + order.getLongValue("id")));
             order.put("ttsExtend", c.param("ttsExtend"));
             order.put("committedAt", System.currentTimeMillis());
