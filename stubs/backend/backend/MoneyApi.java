@@ -136,7 +136,7 @@ final class MoneyApi {
             // card time is redeemed against the order the card dialog made first; digital-human time on its own
             JSONObject order = order(s, c, c.param("orderNum"));
             boolean card = "card".equals(exchange.getString("kind"));
-            if (card ? order == null : c.intParam("commodityType", -1) != TIME_TYPE) {
+            if (card ? order == null || order.getIntValue("payStatus") != Store.WAIT_PAY : c.intParam("commodityType", -1) != TIME_TYPE) {
                 return fail(1, "this exchange code is not for this product");
             }
             exchange.put("usedBy", String.valueOf(u.id));
