@@ -108,8 +108,9 @@ public class UseDigitalMakeVideoActivityTest {
                 "{\"prompterTextTitle\":\"Greeting\",\"prompterText\":\"Hello, welcome to our shop.\"}").getLongValue("data");
         ActivityBean store = new ActivityBean();
         store.mPririRoId = 302;
-        PririRoDetailActivity detail = Robolectric.buildActivity(PririRoDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PririRoDetailActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", store)).setup().get();
+        org.robolectric.android.controller.ActivityController<PririRoDetailActivity> screen = Robolectric.buildActivity(PririRoDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PririRoDetailActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", store)).setup();
+        PririRoDetailActivity detail = screen.get();
         StandInSession.waitFor(() -> detail.storeItem != null && detail.selectedMeal != null);
         tap(detail.findViewById(R.id.layout_btn));
         tap(detail.storeManager.purchaseDialog.findViewById(R.id.tv_right));
@@ -118,6 +119,7 @@ public class UseDigitalMakeVideoActivityTest {
         tap(detail.findViewById(R.id.layout_btn));
         Intent[] make = new Intent[1];
         StandInSession.waitFor(() -> make[0] != null || (make[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        screen.pause().stop().destroy(); // its player and receiver go with it
         // the script picker hands the chosen script back by its id
         UseDigitalMakeVideoActivity activity = confirmMake(make[0].putExtra("INTENT_KEY_SCRIPT_ID", (int) scriptId));
         StandInSession.waitFor(() -> activity.getMUseDigitalMakeVideoManager().getPurchaseDialog() != null);
