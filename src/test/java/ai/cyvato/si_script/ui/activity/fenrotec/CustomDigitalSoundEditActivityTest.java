@@ -59,7 +59,9 @@ public class CustomDigitalSoundEditActivityTest {
     @Test
     public void paidSoundCloneSendsTheWorkOrder() throws Exception {
         StandInSession.signIn("13800003002");
-        StandInSession.buyDiamonds(802);
+        for (int i = 0; i < 5; i++) {
+            StandInSession.buyDiamonds(802); // the high package costs 1500
+        }
         DigitalSoundUploadActivity upload = uploadedRecordings(DigitalTypeEnum.HIGH2);
         tap(upload.submitView);
         StandInSession.waitFor(() -> upload.buyManager.buyDialog != null && upload.buyManager.buyDialog.isShowing());

@@ -55,6 +55,7 @@ public class WatermarkCLearActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content_video).getVisibility());
 
         // Save: the clean video is downloaded and put in the gallery (the media store's videos).
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { } // the start advert's download
         TouchUtil.lastClickTime = 0;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.findViewById(R.id.tv_save).performClick();
