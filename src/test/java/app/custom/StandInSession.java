@@ -84,6 +84,26 @@ public final class StandInSession {
         }
     }
 
+    /** Buys synthesis time and has the stand-in's renderer finish a spoken video of that name; gives its list row. */
+    public static JSONObject finishedVideo(String phone, String name) throws Exception {
+        signIn(phone);
+        buyDiamonds(802);
+        post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
+        post("https://api.example/prompter-manager/synthesis/ttsCommit", "{\"robotId\":301,\"content\":\"Hello\",\"videoName\":\"" + name + "\"}");
+        Thread.sleep(8000);
+        waitFor(() -> myVideo().getIntValue("status") == 2);
+        return myVideo();
+    }
+
+    /** The user's first video as synthesis/listAll lists it. */
+    public static JSONObject myVideo() {
+        try {
+            return post("https://api.example/prompter-manager/synthesis/listAll", "{}").getJSONArray("data").getJSONObject(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static JSONObject post(String url, String json) throws Exception {
         Request request = new Request.Builder().url(url).header("token", token == null ? "" : token)
                 .post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json)).build();

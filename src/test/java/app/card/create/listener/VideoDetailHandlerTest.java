@@ -25,21 +25,8 @@ public class VideoDetailHandlerTest {
 
     @Test
     public void finishedVideoShowsItsModelAndVoice() throws Exception {
-        StandInSession.signIn("13800001802");
-        StandInSession.buyDiamonds(802);
-        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
-        StandInSession.post("https://api.example/prompter-manager/robot/synthesis/ttsCommit",
-                "{\"robotId\":301,\"content\":\"Hello and welcome.\",\"videoName\":\"Shop hello\"}");
-        JSONObject[] video = new JSONObject[1];
-        StandInSession.waitFor(() -> {
-            try {
-                video[0] = StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "").getJSONArray("data").getJSONObject(0);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return video[0].getIntValue("status") == 2;
-        });
-        PersonalVideoInfo info = video[0].toJavaObject(PersonalVideoInfo.class);
+        JSONObject video = StandInSession.finishedVideo("13800001802", "Shop hello");
+        PersonalVideoInfo info = video.toJavaObject(PersonalVideoInfo.class);
         assertEquals("Shop hello", info.synthesisName);
 
         VideoMakeSuccessActivity detail = Robolectric.buildActivity(VideoMakeSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +48,7 @@ public class DigitalAndCaptureVideoFragmentTest {
     /** Issue 19: the more button on a finished video opens its menu; "rename" there renames it at the backend. */
     @Test
     public void finishedVideoIsRenamedFromItsMenu() throws Exception {
-        finishedVideo("13900001901");
+        StandInSession.finishedVideo("13900001901", "Hello");
         DigitalAndCaptureVideoFragment fragment = openList();
         tap(firstRow(fragment).findViewById(R.id.img_more_opt));
         assertEquals(true, fragment.getMenuDialog().isShowing());
@@ -59,13 +57,13 @@ public class DigitalAndCaptureVideoFragmentTest {
         tap(menu.getChildAt(fragment.getMenuDialog().options.indexOf(fragment.getString(R.string.tv_rename))).findViewById(R.id.tv_content));
         ((EditText) fragment.getProgressDialog().findViewById(R.id.et_name)).setText("Shop greeting");
         tap(fragment.getProgressDialog().findViewById(R.id.tv_confirm));
-        StandInSession.waitFor(() -> "Shop greeting".equals(video().getString("name")));
+        StandInSession.waitFor(() -> "Shop greeting".equals(StandInSession.myVideo().getString("name")));
     }
 
     /** Issue 19: "save" on the screen a finished video's row opens downloads the video and saves it. */
     @Test
     public void finishedVideoIsSavedFromItsScreen() throws Exception {
-        finishedVideo("13900001902");
+        StandInSession.finishedVideo("13900001902", "Hello");
         Application app = RuntimeEnvironment.getApplication();
         tap(firstRow(openList()));
         VideoMakeSuccessActivity screen = Robolectric.buildActivity(VideoMakeSuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -73,24 +71,6 @@ public class DigitalAndCaptureVideoFragmentTest {
         tap(screen.findViewById(R.id.layout_save));
         Robolectric.buildIntentService(BatchDownloadFromNetService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         StandInSession.waitFor(() -> app.getString(R.string.si_save_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A signed-in user with synthesis time whose spoken video the stand-in's renderer has finished. */
-    private static void finishedVideo(String phone) throws Exception {
-        StandInSession.signIn(phone);
-        StandInSession.buyDiamonds(802);
-        StandInSession.post("https://api.example/prompter-manager/robot/purchase/duration", "{\"duraPackageId\":811}");
-        StandInSession.post("https://api.example/prompter-manager/synthesis/ttsCommit", "{\"robotId\":301,\"content\":\"Hello\",\"videoName\":\"Hello\"}");
-        Thread.sleep(8000);
-        StandInSession.waitFor(() -> video().getIntValue("status") == 2);
-    }
-
-    private static JSONObject video() {
-        try {
-            return StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "{}").getJSONArray("data").getJSONObject(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Create -> Videos: the list fragment in one of the app's screens, once its single row is laid out. */
