@@ -271,7 +271,8 @@ final class AccountApi {
             if (agent == null && !applies.isEmpty()) {
                 agent = applies.get(0);
             }
-            return agent == null ? fail(1, "not an agent") : ok(agent);
+            // no data: the user never applied
+            return ok(agent);
         });
         // ---- applying as an agent: the phone's code is checked, the licence picture kept, the application waits for review ----
         b.on("kb-sys-api/agent/checkAgent", c -> {
@@ -406,7 +407,8 @@ final class AccountApi {
      * An operator's review of the newest application of the account with this phone: approved, it
      * makes the applicant an agent; refused, it keeps the reason. False when there is none to review.
      */
-    static boolean audit(Store s, String phone, boolean approved, String reason) {
+    static boolean audit(StubBackend b, String phone, boolean approved, String reason) {
+        Store s = b.store;
         Store.User u = s.userBy(x -> phone.equals(x.phone));
         List<JSONObject> applies = u == null ? List.of() : s.mine("agentApplies", u);
         if (applies.isEmpty() || applies.get(0).getIntValue("auditState") != UNDER_REVIEW) {
@@ -423,6 +425,13 @@ final class AccountApi {
             agent.put("agentCorpName", apply.getString("name"));
             agent.put("invitationCode", u.invitationCode);
             agent.put("shareLink", "https://h5.example/#/invite?code=" + u.invitationCode);
+            // what the partner share dialog shares: the partner link and its QR code picture
+            agent.put("partnerShareLink", "https://h5.example/#/partner?code=" + u.invitationCode);
+            try {
+                agent.put("partnerQrCodeUrl", b.oss.put("agent/" + u.id + "/partner-qr.png", Media.png(120, 120, 0x222222)));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             for (JSONObject pc : StubBackend.filter(s.table("config"), r -> "pcUrl".equals(r.getString("configKey")))) {
                 agent.put("platformLoginUrl", pc.getString("configValue"));
             }
@@ -492,6 +501,7 @@ final class AccountApi {
             b.oss.put("seed/head1.png", Media.png(60, 60, 0x888888));
             b.oss.put("seed/site.png", Media.png(48, 48, 0xdd3333));
             b.oss.put("seed/start-adv.png", Media.png(90, 160, 0x33aa55));
+            b.oss.put("seed/start-adv.html", "<html><body><h1>Make your own digital presenter</h1></body></html>".getBytes(StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -501,7 +511,8 @@ final class AccountApi {
         config(s, "base-config", "pcUrl", "https://web.example/", null);
         config(s, "base-config", "kolShareText", "Make your own digital presenter", null);
         config(s, "base-config", "PurchaseInstructions", "Videos are published once their synthesis is done.", null);
-        config(s, "app-start", "appStart", "", row("src", Oss.MEDIA + "seed/start-adv.png", "srcType", "image").toJSONString());
+        config(s, "app-start", "appStart", "", row("src", Oss.MEDIA + "seed/start-adv.png", "srcType", "image",
+                "openType", "app", "androidRedirectUrl", Oss.MEDIA + "seed/start-adv.html").toJSONString());
         config(s, "inviteInfo", "inviteInfo", "Invite friends and both of you get diamonds.", null);
         JSONArray banners = new JSONArray();
         banners.add(row("sourceType", "appPage", "url", Oss.MEDIA + "seed/banner-card.png", "link", "priteRix"));

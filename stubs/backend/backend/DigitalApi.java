@@ -24,6 +24,8 @@ final class DigitalApi {
     static final long COMMIT_S = 2, QUEUE_S = 4, MAKE_S = 8;
     /** the groupType of the store's free group (TorreVioStoreGroup.GROUP_TYPE_FREE) */
     static final int FREE_GROUP = -10001;
+    /** the robotType of a bought copy of a store robot, the one the app offers renewing for */
+    static final int BOUGHT = 3;
 
     static void register(StubBackend b) {
         Store s = b.store;
@@ -33,7 +35,8 @@ final class DigitalApi {
         b.on("robotMarket/listGroupByType", c -> ok(s.table("robotGroups")));
         b.on("robotMarket/listRobotMarket", c -> {
             int groupId = c.intParam("groupId", 0);
-            // the free group lists the free robots, whatever group they stand in
+            // the free group lists the free robots, whatever group they stand in, and only it does:
+            // the store takes a robot listed under the free group for free, under any other for sale
             JSONObject group = s.find("robotGroups", groupId);
             boolean free = "true".equals(c.param("freeFlag")) || (group != null && group.getIntValue("groupType") == FREE_GROUP);
             boolean green = "1".equals(c.param("sceneFilter")) || "1".equals(c.param("showLimit"));
@@ -41,7 +44,7 @@ final class DigitalApi {
             JSONObject sceneFilter = c.json().get("sceneFilter") instanceof JSONObject ? c.json().getJSONObject("sceneFilter") : null;
             Integer sceneType = sceneFilter == null ? null : sceneFilter.getInteger("sceneType");
             List<JSONObject> items = StubBackend.filter(s.table("robots"), r -> (groupId <= 0 || free || r.getIntValue("groupId") == groupId)
-                    && (!free || r.getIntValue("chargeType") == 0)
+                    && free == (r.getIntValue("chargeType") == 0)
                     && (!green || r.getString("greenClothUrl") != null) && (sceneType == null || hasScene(r, sceneType)));
             return ok(StubBackend.page(marked(c, items), c.intParam("page", c.intParam("pageNum", 1)), c.intParam("size", c.intParam("pageSize", 10))));
         });
@@ -91,7 +94,7 @@ final class DigitalApi {
             String type = c.param("type", "");
             List<JSONObject> rows = StubBackend.filter(s.mine("myRobots", u), r -> type.isEmpty()
                     || ("customized".equals(type) && r.getIntValue("robotType") == 1)
-                    || ("buyed".equals(type) && r.getIntValue("robotType") == 0));
+                    || ("buyed".equals(type) && r.getIntValue("robotType") == BOUGHT));
             if (type.isEmpty() || "free".equals(type)) {
                 for (JSONObject free : StubBackend.filter(s.table("robots"), r -> r.getIntValue("chargeType") == 0)) {
                     rows.add(mine(free, u, 0));
@@ -372,7 +375,7 @@ final class DigitalApi {
 
     /** A store robot as one of the user's robots (DigitalBean fields). */
     static JSONObject mine(JSONObject store, Store.User u, int days) {
-        JSONObject r = row("storeId", store.get("id"), "userId", String.valueOf(u.id), "robotType", 0,
+        JSONObject r = row("storeId", store.get("id"), "userId", String.valueOf(u.id), "robotType", store.getIntValue("chargeType") == 0 ? 0 : BOUGHT,
                 "name", store.getString("robotName"), "robotName", store.getString("robotName"), "robotCode", store.getString("robotCode"),
                 "coverUrl", store.getString("coverUrl"), "videoCoverUrl", store.getString("videoCoverUrl"),
                 "greenClothUrl", store.getString("greenClothUrl"), "ttsSpeaker", store.getString("ttsSpeaker"),
@@ -390,6 +393,17 @@ final class DigitalApi {
         }
         // the user's copy keeps the store robot's id: the app looks a bought robot up by it
         s.insert("myRobots", mine(store, u, days));
+    }
+
+    /** Time passing: the bought robots of the account with this phone reach their expiry now. False when it has none. */
+    static boolean runOut(Store s, String phone) {
+        Store.User u = s.userBy(x -> phone.equals(x.phone));
+        List<JSONObject> bought = u == null ? List.of() : StubBackend.filter(s.mine("myRobots", u), r -> r.getIntValue("robotType") == BOUGHT);
+        for (JSONObject r : bought) {
+            r.put("expireTime", StubBackend.now());
+            expire(r);
+        }
+        return !bought.isEmpty();
     }
 
     /** Days left from expireTime; a trained robot becomes ready a little after its commit (clientShowStatus as the app reads it: 20 making, 40 ready, 10 expired). */

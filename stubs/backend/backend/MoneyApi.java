@@ -285,10 +285,10 @@ final class MoneyApi {
                 "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
         s.insert("customPlans", row("id", 822, "countPackageId", 822, "name", "Custom digital human, high", "packageLevel", 2,
                 "payCount", 1000, "originalDiamCount", 1000, "discountDiamCount", 1000, "content", "figure and voice clone", "giftDuration", 30,
-                "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
+                "recordRestrictions", 60, "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
         s.insert("customPlans", row("id", 823, "countPackageId", 823, "name", "Custom digital human, advanced", "packageLevel", HIGH2,
                 "payCount", 1500, "originalDiamCount", 1500, "discountDiamCount", 1500, "content", "a figure clone and a sound clone",
-                "giftDuration", 30, "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
+                "giftDuration", 30, "recordRestrictions", 120, "noteVideoUrl", Oss.MEDIA + "seed/notes.mp4"));
         s.insert("customPlans", row("id", 9001, "countPackageId", 9001, "name", "Audio package", "packageLevel", 500, "payCount", 100));
         s.insert("customPlans", row("id", 9002, "countPackageId", 9002, "name", "Voice clone", "packageLevel", 600, "payCount", 300));
         s.insert("exchangeCodes", row("code", "DHTIME30MIN00001", "kind", "time", "name", "30 minutes of digital-human time", "seconds", 1800));

@@ -161,6 +161,7 @@ final class Oss {
         if (k.endsWith(".gif")) return "image/gif";
         if (k.endsWith(".wav")) return "audio/wav";
         if (k.endsWith(".mp3")) return "audio/mpeg";
+        if (k.endsWith(".html")) return "text/html";
         return "application/octet-stream";
     }
 

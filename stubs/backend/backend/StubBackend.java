@@ -119,7 +119,12 @@ public final class StubBackend {
 
     /** An operator's review of the user's agent application: approved, or refused for the reason. */
     public static boolean auditAgent(String phone, boolean approved, String reason) {
-        return AccountApi.audit(ensureStarted().store, phone, approved, reason);
+        return AccountApi.audit(ensureStarted(), phone, approved, reason);
+    }
+
+    /** Time passing, tests only: the bought digital humans of the account with this phone expire now. */
+    public static boolean expireRobots(String phone) {
+        return DigitalApi.runOut(ensureStarted().store, phone);
     }
 
     /** The last SMS or e-mail code the stand-in wrote to its log for this phone or address. */
