@@ -7,7 +7,9 @@ import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
+import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
 import android.content.Intent;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,9 @@ import app.digital.change.SelectDigitalFragment;
 import app.home.ui.MineTabFragment;
 import app.login.util.TouchUtil;
 import app.property.category.ModelCardFragment;
+import backend.StubBackend;
+import com.alibaba.fastjson.JSONObject;
+import java.time.Duration;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21, 49 and 54: my property opens on the named tab (bought models with its list); a bought digital human is listed under Mine -> digital property and opens the video maker. */
+/** Jobs 21, 49 and 54: my property opens on the named tab (bought models with its list); a bought digital human is listed under Mine -> digital property and opens the video maker; an expired one renews. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropertyActivityTest {
 
@@ -42,21 +47,49 @@ public class MyPropertyActivityTest {
         TouchUtil.lastClickTime = 0;
         main.findFragment(MineTabFragment.class).rootView.findViewById(R.id.layout_digital_property).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = tapFirstDigital(intent);
+        assertEquals(UseDigitalMakeVideoActivity.class.getName(), next.getComponent().getClassName());
+        RecordScriptBean record = (RecordScriptBean) next.getSerializableExtra("INTENT_KEY_DIGITAL_RECORD_BEAN");
+        assertEquals("Ben", record.digital.robotName);
+    }
+
+    @Test
+    public void expiredBoughtDigitalHumanRenews() throws Exception {
+        StandInSession.signIn("13800002102");
+        StandInSession.buyDiamonds(801);
+        StandInSession.post("https://api.example/prompter-manager/robotMarket/payOrder", "{\"robotId\":302,\"setMealId\":3021}");
+        StubBackend.expireRobots("13800002102");
+        // my digital humans on the Bought tab: the expired one opens its store page to renew
+        ActivityBean bean = new ActivityBean();
+        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_DIGITAL;
+        Intent next = tapFirstDigital(new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean));
+        assertEquals(PririRoDetailActivity.class.getName(), next.getComponent().getClassName());
+        PririRoDetailActivity detail = Robolectric.buildActivity(PririRoDetailActivity.class, next).setup().get();
+        StandInSession.waitFor(() -> detail.storeItem != null && detail.selectedMeal != null);
+        TouchUtil.lastClickTime = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.layout_btn).performClick();
+        TouchUtil.lastClickTime = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.storeManager.purchaseDialog.findViewById(R.id.tv_right).performClick();
+        StandInSession.waitFor(() -> detail.buttonType == PririRoDetailActivity.BtnType.HAS_BUY);
+        JSONObject ben = StandInSession.post("https://api.example/guiyu-prompter-manager/robot/train/listMyRobot?type=buyed", "{}").getJSONArray("data").getJSONObject(0);
+        assertEquals(29, ben.getIntValue("days"));
+    }
+
+    /** Opens my property, waits for a shown digital-human list and taps its first row as the list binds it; gives the screen it starts. */
+    private static Intent tapFirstDigital(Intent intent) throws Exception {
         MyPropertyActivity activity = Robolectric.buildActivity(MyPropertyActivity.class, intent).setup().get();
         SelectDigitalFragment[] list = new SelectDigitalFragment[1];
         StandInSession.waitFor(() -> (list[0] = (SelectDigitalFragment) find(activity.getSupportFragmentManager(), f -> f instanceof SelectDigitalFragment
                 && f.isResumed() && ((SelectDigitalFragment) f).listAdapter != null && ((SelectDigitalFragment) f).listAdapter.items.size() > 0)) != null);
-        // the first row as the list binds it
         RecyclerView rows = list[0].recyclerView;
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(row, 0);
         TouchUtil.lastClickTime = 0;
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.itemView.findViewById(R.id.layout_main).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UseDigitalMakeVideoActivity.class.getName(), next.getComponent().getClassName());
-        RecordScriptBean record = (RecordScriptBean) next.getSerializableExtra("INTENT_KEY_DIGITAL_RECORD_BEAN");
-        assertEquals("Ben", record.digital.robotName);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
