@@ -22,7 +22,8 @@ import java.util.UUID;
  * with native code that no registry serves. Recognition is handed on to Debian's pocketsphinx
  * (packages pocketsphinx and pocketsphinx-en-us, English only): a dialog streams the 16 kHz
  * mono 16-bit audio it pulls from the callback into pocketsphinx_continuous, and each utterance
- * it hears comes back as a partial result and a sentence end, with the text at payload.result.
+ * it hears comes back as a partial result and a sentence end, with the text at payload.result;
+ * the dialog's end comes back as the transcription's completion, with all it heard there.
  * A file transcription runs the same engine on the file. Without the engine the error event is
  * sent, as a failed connection to the service would.
  */
@@ -135,7 +136,8 @@ public class NativeNui {
             return;
         }
         String taskId = UUID.randomUUID().toString().replace("-", "");
-        Thread reader = new Thread(() -> readSentences(engine, cb, taskId), "nui_result");
+        StringBuffer heard = new StringBuffer();
+        Thread reader = new Thread(() -> readSentences(engine, cb, taskId, heard), "nui_result");
         reader.start();
         cb.onNuiAudioStateChanged(Constants.AudioState.STATE_OPEN);
         byte[] buffer = new byte[CHUNK * 10];
@@ -162,14 +164,19 @@ public class NativeNui {
         engine.destroy();
         dialog = null;
         cb.onNuiAudioStateChanged(Constants.AudioState.STATE_PAUSE);
+        JSONObject payload = new JSONObject();
+        payload.put("result", heard.toString());
+        JSONObject completed = header("TranscriptionCompleted", taskId);
+        completed.put("payload", payload);
         cb.onNuiEventCallback(Constants.NuiEvent.EVENT_TRANSCRIBER_COMPLETE, 0, 0, null,
-                new AsrResult(true, 0, header("TranscriptionCompleted", taskId).toJSONString()));
+                new AsrResult(true, 0, completed.toJSONString()));
     }
 
-    private void readSentences(Process engine, INativeNuiCallback cb, String taskId) {
+    private void readSentences(Process engine, INativeNuiCallback cb, String taskId, StringBuffer heard) {
         int index = 0;
         for (String text : readLines(engine)) {
             index++;
+            heard.append(heard.length() > 0 ? " " : "").append(text);
             JSONObject payload = new JSONObject();
             payload.put("index", index);
             payload.put("result", text);
