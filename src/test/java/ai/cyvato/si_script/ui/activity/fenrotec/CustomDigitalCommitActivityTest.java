@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +42,8 @@ import java.time.Duration;
 /**
  * Job 29, the screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
  * there): the human is named, a training video is picked from the device (or recorded and
- * previewed), and the check clip recorded next is handed to the preview with both videos and the
- * name.
+ * previewed), and the check clip recorded next, its sentence on screen, is stopped and handed to
+ * the preview with both videos and the name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDigitalCommitActivityTest {
@@ -77,8 +78,12 @@ public class CustomDigitalCommitActivityTest {
         tap(make.findViewById(R.id.layout_record_video));
 
         RecordCheckVideoActivity check = Robolectric.buildActivity(RecordCheckVideoActivity.class, next(make)).setup().get();
-        check.setMPath(File.createTempFile("check", ".mp4").getPath());
-        check.onRecordStop(); // the recorder's report once the clip is written
+        assertEquals(check.getString(R.string.tv_record_digital_check_content), ((TextView) check.findViewById(R.id.tv_check_content)).getText().toString());
+        StandInSession.waitFor(check::canStartRecord); // speech and the effect renderer are ready
+        tap(check.findViewById(R.id.tv_check_video_start));
+        StandInSession.waitFor(() -> check.getMRecordTime() >= 5); // stop asks for five seconds
+        tap(check.findViewById(R.id.tv_check_video_stop)); // speech ends with its completion event
+        StandInSession.waitFor(check::isFinishing);
 
         MakeDigitalByVideoBean bean = (MakeDigitalByVideoBean) next(check).getSerializableExtra("INTENT_MAKE_DIGITAL_BY_VIDEO");
         assertEquals("Me", bean.getName());
