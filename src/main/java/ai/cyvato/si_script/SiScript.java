@@ -98,8 +98,21 @@ public class SiScript extends Application {
 
     /** Receives the state broadcasts of the batch running now; a new batch takes its place. */
     private BatchNetworkMediaManager batchReceiver;
-    /** Hands the single transfer's broadcasts to the listener of the transfer running now. */
-    private final NetworkMediaBroadcast mediaReceiver = new NetworkMediaBroadcast();
+    /**
+     * Hands the single transfer's broadcasts to the listener of the transfer running now; a
+     * transfer whose option has mIfDismissDialog closes its progress dialog itself when it ends.
+     */
+    private final NetworkMediaBroadcast mediaReceiver = new NetworkMediaBroadcast() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (mediaDialogs != null && mediaDialogs.option.mIfDismissDialog
+                    && ("BROADCAST_ACTION_NETWORK_MEDIA_DONE".equals(intent.getAction())
+                    || "BROADCAST_ACTION_NETWORK_MEDIA_ERROR".equals(intent.getAction()))) {
+                mediaDialogs.dismissProgress();
+            }
+            super.onReceive(context, intent);
+        }
+    };
     private NetworkMediaDialogHolder mediaDialogs;
 
     /** The app-wide voice player; appHelper names the same player. */
@@ -243,8 +256,9 @@ public class SiScript extends Application {
 
     /**
      * Uploads option.mNetworkMedia in NetworkMediaService with the OSS keys of the account. The
-     * listener hears the transfer; it moves the progress dialog (updateProgress) and ends it
-     * (showCompleteDialog or dismissDialogs).
+     * listener hears the transfer; it moves the progress dialog (updateProgress) and, unless
+     * option.mIfDismissDialog ends it with the transfer, ends it (showCompleteDialog or
+     * dismissDialogs).
      */
     public void startUpload(NetworkMediaListener listener, OssOptBean option) {
         startSingle(listener, option, new Intent(this, NetworkMediaService.class)
