@@ -2,9 +2,11 @@ package ai.cyvato.si_script.ui.activity.trans2script;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
 
 import android.app.Application;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.common.base.ui.dialog.LoadingProgressDialog;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,10 +35,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOnlineVideoActivityTest {
 
-    @Test
-    public void sharedLinkBecomesScriptText() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandInSession.signIn("13800004001");
+    /** Signs in, opens the screen and pastes a link to a spoken video; the screen is ready to submit. */
+    private static ChooseOnlineVideoActivity pasteLink(String phone) throws Exception {
+        StandInSession.signIn(phone);
         File wav = File.createTempFile("talk40", ".wav");
         assertEquals(0, new ProcessBuilder("espeak-ng", "-w", wav.getPath(), "open the door please").start().waitFor());
         String url = StubSeed.media("shared/talk40.wav", Files.readAllBytes(wav.toPath()));
@@ -46,6 +49,13 @@ public class ChooseOnlineVideoActivityTest {
         activity.<EditText>findViewById(R.id.et_video_share_url).setText("Watch this " + url + " now");
         TouchUtil.lastClickTime = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void sharedLinkBecomesScriptText() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChooseOnlineVideoActivity activity = pasteLink("13800004001");
         activity.findViewById(R.id.tv_confirm).performClick();
 
         StandInSession.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -54,5 +64,22 @@ public class ChooseOnlineVideoActivityTest {
         EditScriptActivity editor = Robolectric.buildActivity(EditScriptActivity.class, edit).setup().get();
         // what the recogniser heard of the sound track (pocketsphinx hears espeak only roughly)
         assertFalse(editor.<EditText>findViewById(R.id.et_content).getText().toString().trim().isEmpty());
+    }
+
+    /** Issue 29 item 8: the voice button uploads the link's sound track, and the upload's "0%" dialog closes when it ends. */
+    @Test
+    public void voiceUploadClosesItsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChooseOnlineVideoActivity activity = pasteLink("13800004002");
+        StandInSession.takeOssKeys(); // as the main screen does
+        activity.findViewById(R.id.tv_voice).performClick();
+        StandInSession.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        LoadingProgressDialog upload = (LoadingProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upload.isShowing());
+
+        Robolectric.buildIntentService(NetworkMediaService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        // the sound script editor opens with the uploaded track
+        StandInSession.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertFalse(upload.isShowing());
     }
 }
