@@ -140,19 +140,16 @@ final class CardApi {
             return u == null ? authError() : ok(row("blessingCount", s.mine("blessings", u).size(), "price", String.valueOf(WISH_PRICE),
                     "currency", String.valueOf(u.diamonds)));
         });
-        // the wish screen's preview: the user's newest wish video, made here once it is asked for
+        // the wish screen's preview: the user's newest wish video, once it is made
         b.on("faceChangeVideo/account", c -> {
             Store.User u = c.user();
             if (u == null) {
                 return authError();
             }
-            List<JSONObject> videos = s.mine("faceChangeVideos", u);
+            List<JSONObject> videos = StubBackend.filter(s.mine("synthesis", u), v -> v.get("themeId") != null);
             JSONObject video = videos.isEmpty() ? null : videos.get(0);
-            if (video != null && video.getString("videoUrl") == null) {
-                video.put("videoUrl", b.oss.put("wish/" + u.id + "/" + video.get("id") + ".mp4", Media.mp4(5000)));
-            }
             return ok(row("price", String.valueOf(WISH_PRICE), "faceChangeCount", s.mine("blessings", u).size(), "currency", u.diamonds,
-                    "effectVideoUrl", video == null ? null : video.getString("videoUrl")));
+                    "effectVideoUrl", video == null || DigitalApi.status(b, video) != 2 ? null : video.getString("synthesisUrl")));
         });
         b.on("faceChangeVideo/wishWords", c -> {
             Store.User u = c.user();
@@ -193,12 +190,17 @@ final class CardApi {
                 return authError();
             }
             List<JSONObject> left = s.mine("blessings", u);
-            if (s.find("wishThemes", c.param("themeId")) == null || left.isEmpty()) {
+            JSONObject theme = s.find("wishThemes", c.param("themeId"));
+            if (theme == null || left.isEmpty()) {
                 return fail(1, left.isEmpty() ? "no blessing left" : "no such theme");
             }
             s.table("blessings").remove(left.get(0));
-            return ok(s.insert("faceChangeVideos", row("userId", String.valueOf(u.id), "themeId", c.param("themeId"),
-                    "wish", c.param("wish"), "createTime", StubBackend.now())).get("id"));
+            // made as the other videos are, a 5 s one, and listed with them in My videos (synthesis/listAll)
+            JSONObject video = s.insert("synthesis", row("userId", String.valueOf(u.id), "name", theme.getString("themeName"),
+                    "synthesisName", theme.getString("themeName"), "themeId", theme.get("id"), "wish", c.param("wish"), "channel", "APP",
+                    "coverUrl", theme.getString("coverUrl"), "audioDuration", 5.0, "committedAt", System.currentTimeMillis()));
+            video.put("synthesisCode", String.valueOf(video.get("id")));
+            return ok(video.get("id"));
         });
         b.on("video-server-api/material/getFace", c -> {
             Store.User u = c.user();
@@ -263,10 +265,12 @@ final class CardApi {
     private static void seed(Store s) {
         s.insert("cardGroups", row("id", 1, "groupName", "Business card", "groupType", 4, "type", 3, "parentId", 0));
         s.insert("cardGroups", row("id", 2, "groupName", "Product", "groupType", 4, "type", 5, "parentId", 0));
+        s.insert("cardGroups", row("id", 3, "groupName", "Premium card", "groupType", 4, "type", 3, "parentId", 0));
         s.insert("wishThemes", row("id", 901, "themeName", "New year wish", "themeCode", "W901", "themeType", 1, "shareType", 0,
                 "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + "seed/scene-a.mp4", "proportion", "9:16"));
         theme(s, 701, 1, "Blue business card", "priteRix", 0, 0, 3, 2);
         theme(s, 702, 2, "Product launch", "digitalTheme", 1, 20, 5, 1);
+        theme(s, 703, 3, "Gold business card", "priteRix", 1, 20, 3, 2);
     }
 
     private static void theme(Store s, int id, int group, String name, String sign, int chargeType, int price, int themeType, int functionType) {

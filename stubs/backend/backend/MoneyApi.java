@@ -25,6 +25,8 @@ final class MoneyApi {
     static final String DIAMOND_PAY = "100", EXCHANGE_PAY = "200";
     /** commodityType of digital-human time (OrderTypeEnum.SET_MEAL_TIME_LENGTH) */
     static final int TIME_TYPE = 10;
+    /** commodityType of card time (OrderTypeEnum.DIGITAL_CARD) */
+    static final int CARD_TYPE = 15;
     /** packageLevel of the high-level package: a figure clone and a sound clone (DigitalTypeEnum.HIGH2) */
     static final int HIGH2 = 4;
 
@@ -84,12 +86,17 @@ final class MoneyApi {
             JSONObject theme = s.find("themes", c.param("feeProductId", c.param("commodityCode")));
             double amount = Double.parseDouble(c.param("payAmount", theme == null ? "0" : theme.getString("price")));
             String name = c.param("commodityName", c.param("setMealName", theme == null ? "card time" : theme.getString("themeName")));
-            JSONObject order = s.newOrder(u, name, c.intParam("commodityType", 3), amount, c.param("payType", "3"), () -> {
-                if (theme != null) {
-                    s.insert("themeBought", row("userId", String.valueOf(u.id), "themeId", theme.get("id")));
-                    theme.put("sales", theme.getIntValue("sales") + 1);
-                } else {
+            int type = c.intParam("commodityType", 3);
+            JSONObject order = s.newOrder(u, name, type, amount, c.param("payType", "3"), () -> {
+                if (theme == null) {
                     u.cardSeconds += 60L * (long) Math.max(1, amount);
+                    return;
+                }
+                s.insert("themeBought", row("userId", String.valueOf(u.id), "themeId", theme.get("id")));
+                theme.put("sales", theme.getIntValue("sales") + 1);
+                if (type == CARD_TYPE) {
+                    // card time for "1 card video", as the buy dialog names it: one video of this card
+                    u.cardSeconds += theme.getLongValue("duration");
                 }
             });
             return ok200(order.getString("orderNum"));
