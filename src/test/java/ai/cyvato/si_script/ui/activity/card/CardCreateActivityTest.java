@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: "use" on a free card template opens the H5 editor on that template, with the JS bridge; its buy call offers card time. */
+/** Job 47: "use" on a free card template opens the H5 editor on that template, with the JS bridge; its buy call offers card time; paid card time lets a card commit. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCreateActivityTest {
 
@@ -56,13 +56,39 @@ public class CardCreateActivityTest {
         assertEquals("1", text.subSequence(text.getSpanStart(spans[2]), text.getSpanEnd(spans[2])).toString().trim());
     }
 
+    /** Issue 28: a priced card's "Unlock" sells card time for one card video; paid, the editor opens and the card saved there commits. */
+    @Test
+    public void paidCardTimeLetsTheCardCommit() throws Exception {
+        StandInSession.signIn("13900002804");
+        StandInSession.buyDiamonds(801);
+        tapCard(3);
+        StandInSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BuyCardTimeDialog);
+        TouchUtil.lastClickTime = -1000;
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        StandInSession.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(CardCreateActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // the editor page saves the card and commits it
+        String id = StandInSession.post("https://api.example/digital-api/video/saveOrUpdateVideo",
+                "{\"themeId\":703,\"videoName\":\"Gold card\"}").getString("data");
+        assertEquals(200, StandInSession.post("https://api.example/biz-api/batch", "{\"videoId\":" + id + "}").getIntValue("code"));
+    }
+
     /** A signed-in user's "use" on the free card template, from the template list: the editor it opens. */
     private static CardCreateActivity openEditor(String phone) throws Exception {
         StandInSession.signIn(phone);
+        tapCard(1);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CardCreateActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CardCreateActivity.class, next).setup().get();
+    }
+
+    /** Taps the option button of the one card the card store lists in that group. */
+    private static void tapCard(int groupId) throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         CardGroupFragment group = new CardGroupFragment();
         ModelGroupBean bean = new ModelGroupBean();
-        bean.setId(1);
+        bean.setId(groupId);
         Bundle args = new Bundle();
         args.putSerializable("INTENT_DIGITAL_CARD_GROUP", bean);
         group.setArguments(args);
@@ -74,9 +100,6 @@ public class CardCreateActivityTest {
         list.layout(0, 0, 1080, 1920);
         TouchUtil.lastClickTime = -1000;
         list.getChildAt(0).findViewById(R.id.layout_opt).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CardCreateActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CardCreateActivity.class, next).setup().get();
     }
 
     /** The app's fragments live in its BaseActivity screens. */

@@ -25,7 +25,7 @@ public class CardListFragmentTest {
         CardListFragment fragment = new CardListFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-        StandInSession.waitFor(() -> fragment.getGroupAdapter() != null && fragment.getGroupAdapter().getGroups().size() == 1
+        StandInSession.waitFor(() -> fragment.getGroupAdapter() != null && fragment.getGroupAdapter().getGroups().size() == 2
                 && firstGroup(fragment) != null && firstGroup(fragment).getStoreCards().size() == 1);
         assertEquals("Blue business card", firstGroup(fragment).getStoreCards().get(0).getThemeName());
     }
