@@ -9,8 +9,8 @@ import app.torrevio.ui.PropertyCategoryAdapter
 
 /**
  * Horizontal strip of property category tabs (recent, custom, bought, free...). setData fills it
- * and selects the first tab; a tapped tab goes to the listener, setSelect moves the selection
- * without telling it.
+ * and selects the first tab; a tapped tab goes to the listener (a refill without one keeps the
+ * listener it had), setSelect moves the selection without telling it.
  */
 class PropertyCategoryView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -24,7 +24,7 @@ class PropertyCategoryView @JvmOverloads constructor(
 
     @JvmOverloads
     fun setData(data: List<PropertyCategoryEnum>, listener: PropertyCategoryAdapter.OnCategorySelectListener? = null) {
-        categoryAdapter = PropertyCategoryAdapter(context, listener).apply {
+        categoryAdapter = PropertyCategoryAdapter(context, listener ?: categoryAdapter?.listener).apply {
             categories.addAll(data)
             selectedPosition = if (data.isEmpty()) -1 else 0
         }
