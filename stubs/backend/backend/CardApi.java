@@ -44,7 +44,8 @@ final class CardApi {
             if (c.user() == null) {
                 return authError();
             }
-            List<JSONObject> used = themes(c, true);
+            int type = c.intParam("type", -1);
+            List<JSONObject> used = StubBackend.filter(themes(c, true), t -> type < 0 || t.getIntValue("themeType") == type);
             return ok200(used.subList(0, Math.min(used.size(), c.intParam("topN", 10))));
         });
         b.on("digital-api/robot/queryThemeDetailsById", c -> {
@@ -210,7 +211,7 @@ final class CardApi {
         });
     }
 
-    /** The templates with this user's bought count; only bought ones when mine. */
+    /** The templates with this user's bought count; only bought ones when mine; of the asked shareType (0 custom, 1 shared) if any. */
     private static List<JSONObject> themes(StubBackend.Call c, boolean mine) {
         Store s = c.backend.store;
         Store.User u = c.user();
@@ -218,10 +219,11 @@ final class CardApi {
         int type = c.intParam("themeType", -1);
         int function = c.intParam("functionType", -1);
         int group = c.intParam("groupId", -1);
+        int share = c.intParam("shareType", -1);
         List<JSONObject> out = new java.util.ArrayList<>();
         for (JSONObject t : StubBackend.filter(s.table("themes"), r -> (proportion == null || proportion.isEmpty() || proportion.equals(r.getString("proportion")))
                 && (type < 0 || r.getIntValue("themeType") == type) && (function < 0 || r.getIntValue("functionType") == function)
-                && (group < 0 || r.getIntValue("groupId") == group))) {
+                && (group < 0 || r.getIntValue("groupId") == group) && (share < 0 || r.getIntValue("shareType") == share))) {
             JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(t));
             int count = u == null ? 0 : StubBackend.filter(s.mine("themeBought", u), r -> t.get("id").equals(r.get("themeId"))).size();
             copy.put("availableCount", count);
@@ -275,7 +277,7 @@ final class CardApi {
         s.insert("themes", row("id", id, "groupId", group, "themeName", name, "themeDesc", name, "themeCode", "T" + id,
                 "themeType", themeType, "functionType", functionType, "sign", sign, "proportion", "9:16", "chargeType", chargeType, "price", (double) price,
                 "coverUrl", Oss.MEDIA + "seed/cover.png", "videoCoverUrl", Oss.MEDIA + "seed/scene-a.mp4", "duration", 15, "sceneNum", 1,
-                "sales", id % 7, "shareType", 0, "status", 1, "configJson", "{}", "applications", "",
+                "sales", id % 7, "shareType", 1, "status", 1, "configJson", "{}", "applications", "",
                 "setMealList", new JSONArray(List.of(meal))));
     }
 
