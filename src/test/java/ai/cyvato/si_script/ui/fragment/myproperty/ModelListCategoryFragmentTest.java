@@ -10,8 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.card.market.ModelMarketFragment;
+import app.property.category.ModelCardFragment;
+import backend.StubBackend;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,47 @@ public class ModelListCategoryFragmentTest {
     @Test
     public void lowerTypeEntryPicksCardModels() throws Exception {
         StandInSession.signIn("13800002301");
+        ModelListCategoryFragment tab = openModelTab();
+        View root = tab.requireView();
+        TouchUtil.lastClickTime = 0;
+        root.findViewById(R.id.ll_select_model).performClick();
+        TextView card = root.findViewById(R.id.tv_bottom_select);
+        assertEquals("Card", card.getText().toString());
+        TouchUtil.lastClickTime = 0;
+        card.performClick();
+        assertEquals(ModelTypeEnum.MODEL_CARD, tab.getSelectedModelType());
+        assertEquals("Card", ((TextView) root.findViewById(R.id.tv_model_type)).getText().toString());
+    }
+
+    /** Issue 29: Custom, Bought and Free on the strip each ask for their own list and show it (a bought template under Bought). */
+    @Test
+    public void categoryStripSwitchesLists() throws Exception {
+        StandInSession.signIn("13800002907");
+        StubBackend.markPaid(StandInSession.post("https://api.example/fee-api/createOrder", "{\"feeProductId\":702}").getString("data"));
+        ModelListCategoryFragment tab = openModelTab();
+        RecyclerView strip = tab.requireView().findViewById(R.id.property_category);
+        StandInSession.waitFor(() -> strip.getAdapter().getItemCount() == 4);
+        String[] lists = {null, "[]", "[Product launch]", "[Product launch]"};
+        for (int i = 1; i < 4; i++) {
+            strip.scrollToPosition(i);
+            strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            strip.layout(0, 0, 1080, strip.getMeasuredHeight());
+            TouchUtil.lastClickTime = -1000;
+            strip.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ModelMarketFragment[] list = new ModelMarketFragment[1];
+            int n = i;
+            StandInSession.waitFor(() -> {
+                ModelCardFragment page = (ModelCardFragment) tab.getChildFragmentManager().findFragmentByTag("f" + n);
+                list[0] = page == null ? null : page.getVideoFragment();
+                return list[0] != null && list[0].refreshLayout != null && !list[0].refreshLayout.isRefreshing();
+            });
+            List<String> names = new ArrayList<>();
+            list[0].cards.forEach(c -> names.add(c.getThemeName()));
+            assertEquals(lists[i], names.toString());
+        }
+    }
+
+    private static ModelListCategoryFragment openModelTab() throws Exception {
         ActivityBean bean = new ActivityBean();
         bean.mMyPropertyEnum = MyPropertyTabEnum.BUY_MODEL;
         MyPropertyActivity property = Robolectric.buildActivity(MyPropertyActivity.class,
@@ -37,14 +84,6 @@ public class ModelListCategoryFragmentTest {
             }
             return tab[0] != null;
         });
-        View root = tab[0].requireView();
-        TouchUtil.lastClickTime = 0;
-        root.findViewById(R.id.ll_select_model).performClick();
-        TextView card = root.findViewById(R.id.tv_bottom_select);
-        assertEquals("Card", card.getText().toString());
-        TouchUtil.lastClickTime = 0;
-        card.performClick();
-        assertEquals(ModelTypeEnum.MODEL_CARD, tab[0].getSelectedModelType());
-        assertEquals("Card", ((TextView) root.findViewById(R.id.tv_model_type)).getText().toString());
+        return tab[0];
     }
 }
