@@ -211,7 +211,7 @@ final class CardApi {
         });
     }
 
-    /** The templates with this user's bought count; only bought ones when mine; of the asked shareType (0 custom, 1 shared) if any. */
+    /** The templates with this user's bought count; only bought ones when mine; of the asked shareType (0 custom, 1 shared) if any; free ones only for payFlag false. */
     private static List<JSONObject> themes(StubBackend.Call c, boolean mine) {
         Store s = c.backend.store;
         Store.User u = c.user();
@@ -220,10 +220,12 @@ final class CardApi {
         int function = c.intParam("functionType", -1);
         int group = c.intParam("groupId", -1);
         int share = c.intParam("shareType", -1);
+        boolean free = "false".equals(c.param("payFlag"));
         List<JSONObject> out = new java.util.ArrayList<>();
         for (JSONObject t : StubBackend.filter(s.table("themes"), r -> (proportion == null || proportion.isEmpty() || proportion.equals(r.getString("proportion")))
                 && (type < 0 || r.getIntValue("themeType") == type) && (function < 0 || r.getIntValue("functionType") == function)
-                && (group < 0 || r.getIntValue("groupId") == group) && (share < 0 || r.getIntValue("shareType") == share))) {
+                && (group < 0 || r.getIntValue("groupId") == group) && (share < 0 || r.getIntValue("shareType") == share)
+                && (!free || r.getIntValue("chargeType") == 0))) {
             JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(t));
             int count = u == null ? 0 : StubBackend.filter(s.mine("themeBought", u), r -> t.get("id").equals(r.get("themeId"))).size();
             copy.put("availableCount", count);
