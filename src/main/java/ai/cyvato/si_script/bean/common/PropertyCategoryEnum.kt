@@ -3,11 +3,11 @@ package ai.cyvato.si_script.bean.common
 import java.io.Serializable
 
 enum class PropertyCategoryEnum(var mDetail: String) : Serializable {
-    RECENTLY("最近使用"),
-    CUSTOM("定制"),
-    BUY("已购"),
-    FREE("免费"),
-    MINE("我的");
+    RECENTLY("Recently used"),
+    CUSTOM("Custom"),
+    BUY("Bought"),
+    FREE("Free"),
+    MINE("Mine");
 
     companion object {
         /**
