@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import app.card.market.ModelMarketFragment;
 import app.property.category.ModelCardFragment;
 import backend.StubBackend;
@@ -43,17 +44,18 @@ public class ModelListCategoryFragmentTest {
         assertEquals("Card", ((TextView) root.findViewById(R.id.tv_model_type)).getText().toString());
     }
 
-    /** Issue 29: Custom, Bought and Free on the strip each ask for their own list and show it (a bought template under Bought). */
+    /** Issue 29: Custom and Bought on the strip each ask for their own list and show it (a bought template under Bought); a paid template makes no Free tab. */
     @Test
     public void categoryStripSwitchesLists() throws Exception {
         StandInSession.signIn("13800002907");
         StubBackend.markPaid(StandInSession.post("https://api.example/fee-api/createOrder", "{\"feeProductId\":702}").getString("data"));
         ModelListCategoryFragment tab = openModelTab();
         RecyclerView strip = tab.requireView().findViewById(R.id.property_category);
-        StandInSession.waitFor(() -> strip.getAdapter().getItemCount() == 4);
-        String[] lists = {null, "[]", "[Product launch]", "[Product launch]"};
-        for (int i = 1; i < 4; i++) {
-            strip.scrollToPosition(i);
+        ViewPager2 pager = tab.requireView().findViewById(R.id.vp_digital);
+        StandInSession.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, strip.getAdapter().getItemCount());
+        String[] lists = {null, "[]", "[Product launch]"};
+        for (int i = 1; i < 3; i++) {
             strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
             strip.layout(0, 0, 1080, strip.getMeasuredHeight());
             TouchUtil.lastClickTime = -1000;
