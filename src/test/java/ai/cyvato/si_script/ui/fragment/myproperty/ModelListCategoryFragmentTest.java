@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.card.market.ModelCardListFragment;
 import app.card.market.ModelMarketFragment;
 import app.property.category.ModelCardFragment;
 import backend.StubBackend;
@@ -44,7 +45,7 @@ public class ModelListCategoryFragmentTest {
         assertEquals("Card", ((TextView) root.findViewById(R.id.tv_model_type)).getText().toString());
     }
 
-    /** Issue 29: Custom and Bought on the strip each ask for their own list and show it (a bought template under Bought); a paid template makes no Free tab. */
+    /** Issue 29: Custom and Bought on the strip each ask for their own list and show it (a bought template under Bought); a paid template makes no Free tab; for cards Free lists the free card. */
     @Test
     public void categoryStripSwitchesLists() throws Exception {
         StandInSession.signIn("13800002907");
@@ -71,6 +72,24 @@ public class ModelListCategoryFragmentTest {
             list[0].cards.forEach(c -> names.add(c.getThemeName()));
             assertEquals(lists[i], names.toString());
         }
+        // landscape cards: the seeded free card gives a Free tab, which lists the free cards only
+        for (int id : new int[]{R.id.ll_select_model, R.id.tv_bottom_select, R.id.ll_select_orientation, R.id.tv_bottom_select_ori}) {
+            TouchUtil.lastClickTime = -1000;
+            tab.requireView().findViewById(id).performClick();
+        }
+        StandInSession.waitFor(() -> strip.getAdapter().getItemCount() == 4);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        strip.layout(0, 0, 1080, strip.getMeasuredHeight());
+        TouchUtil.lastClickTime = -1000;
+        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ModelCardListFragment[] free = new ModelCardListFragment[1];
+        StandInSession.waitFor(() -> {
+            ModelCardFragment page = (ModelCardFragment) tab.getChildFragmentManager().findFragmentByTag("f3");
+            free[0] = page == null ? null : page.getImageFragment();
+            return free[0] != null && free[0].refreshLayout != null && !free[0].refreshLayout.isRefreshing();
+        });
+        assertEquals(1, free[0].cards.size());
+        assertEquals("Blue business card", free[0].cards.get(0).getThemeName());
     }
 
     private static ModelListCategoryFragment openModelTab() throws Exception {
