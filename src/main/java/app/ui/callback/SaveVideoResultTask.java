@@ -23,7 +23,7 @@ public final class SaveVideoResultTask implements Runnable {
     public final void run() {
         VideoPlayerActivity activity = this.activity;
         if (this.path != null) {
-            MediaUtil.showToast(activity.getString(R.string.tv_save_success));
+            MediaUtil.showToast(activity.getString(R.string.tv_save_success, this.path));
         } else {
             MediaUtil.showToastRes(activity.activity, R.string.tv_save_fail);
         }
