@@ -67,8 +67,8 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
         // HIGH branches show img_icon, so without this a reused view would keep the last row's
         // state.
         holder.itemView.findViewById<TextView>(R.id.tv_tip2).visibility = View.VISIBLE
-        // The invite link appears only under the last row. Both visibility states are set because
-        // views are reused.
+        // The redeem-code link appears only under the last row. Both visibility states are set
+        // because views are reused.
         if(position == getItemCount() - 1){
             holder.itemView.findViewById<TextView>(R.id.tv_invite).visibility = View.VISIBLE
         }else{
@@ -193,8 +193,8 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
     }
 
     /**
-     * Called from the click listeners: preview, start for a package, and the invite link on the
-     * last row.
+     * Called from the click listeners: preview, start for a package, and the redeem-code link on
+     * the last row.
      */
     interface DigitalPkgListener{
         fun onDigitalPreview(digitalPkg: DigitalPkg)

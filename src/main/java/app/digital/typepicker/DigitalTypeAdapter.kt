@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView
+import android.widget.TextView
 
 class DigitalTypeAdapter(mContext: Context, val listener: TypeSelectListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
@@ -23,6 +24,7 @@ class DigitalTypeAdapter(mContext: Context, val listener: TypeSelectListener?) :
         val typeHolder = holder as TypeViewHolder
         val type = items[position]
         typeHolder.itemView.findViewById<ImageView>(R.id.iv_bg).setImageResource(type.resource)
+        typeHolder.itemView.findViewById<TextView>(R.id.tv_name).setText(type.getName())
         // A new listener on every bind captures this row's type and position, so a recycled view
         // never reports its previous item.
         typeHolder.itemView.setOnClickListener(TypeItemClickListener(type, this, typeHolder, position))
