@@ -84,9 +84,11 @@ public class MediaVideoEncoder extends MediaEncoder {
         return true;
     }
 
+    /** Ends the stream on the encoder's own thread, as the SDK's encoder does; onStopped comes from there. */
     @Override
     void stopRecording() {
         super.stopRecording();
-        encode(null, 0, (System.nanoTime() - startNs) / 1000);
+        long ptsUs = (System.nanoTime() - startNs) / 1000;
+        new Thread(() -> encode(null, 0, ptsUs), "MediaVideoEncoder").start();
     }
 }
