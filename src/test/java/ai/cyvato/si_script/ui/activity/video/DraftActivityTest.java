@@ -8,9 +8,10 @@ import ai.cyvato.si_script.Constant;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.bean.common.RecordVideoParam;
+import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,12 +27,14 @@ import app.media.MediaUtil;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +42,14 @@ import java.io.File;
 /** Job 38: a training take left in its preview is listed on the drafts screen, previews, renames and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
+
+    /** Buffers the microphone gives before it falls silent: 16 of 64 ms, just past the take's one second. */
+    private final int[] heard = {16};
+
+    @After
+    public void quietMicrophone() {
+        ShadowAudioRecord.clearSource();
+    }
 
     @Test
     public void draftIsListedPreviewedRenamedAndDeleted() throws Exception {
@@ -72,7 +83,7 @@ public class DraftActivityTest {
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
-    /** Re-recording records the draft's template script; the new take previews as that draft's retry and replaces its file. */
+    /** Re-recording records the draft's template script for the package's fixed length; the take ends by itself, previews as that draft's retry and replaces its file. */
     @Test
     public void reRecordedDraftPreviewsAsItsRetry() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.mp4");
@@ -84,9 +95,21 @@ public class DraftActivityTest {
         assertEquals(fragment.templates.get(0).content, param.getMScript().content);
         assertEquals(1, Constant.timeoutSeconds);
 
-        File take = new File(clip.getParent(), "new.mp4");
-        take.createNewFile();
-        shadow.receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("path", take.getPath()));
+        // The fixed-length take records for the package's second and ends by itself.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return heard[0]-- > 0 ? size : 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
+        StandInSession.waitFor(recorder::canStartRecord);
+        tap(recorder.findViewById(R.id.layout_start_record));
+        StandInSession.waitFor(recorder::isFinishing);
+        shadow.receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        File take = new File(shadowOf(recorder).getResultIntent().getStringExtra("path"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent preview = shadow.getNextStartedActivityForResult().intent;
         assertEquals(7, preview.getIntExtra("INTENT_KEY_PREVIEW_TYPE", 0));
