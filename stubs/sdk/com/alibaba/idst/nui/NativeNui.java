@@ -80,26 +80,39 @@ public class NativeNui {
     }
 
     /**
-     * Starts a dialog on its own thread; it runs until stopDialog or release.
+     * Starts a dialog on its own thread; it runs until stopDialog or release. A stopped dialog
+     * that is still ending is let finish first.
      */
-    public synchronized int startDialog(Constants.VadMode mode, String dialogParams) {
-        if (callback == null) {
-            return ERROR_NOT_INITIALIZED;
+    public int startDialog(Constants.VadMode mode, String dialogParams) {
+        if (stopping) {
+            join(dialog);
         }
-        if (dialog != null) {
+        synchronized (this) {
+            if (callback == null) {
+                return ERROR_NOT_INITIALIZED;
+            }
+            if (dialog != null) {
+                return 0;
+            }
+            parseParams(dialogParams);
+            stopping = false;
+            final INativeNuiCallback cb = callback;
+            dialog = new Thread(() -> runDialog(cb), "nui_dialog");
+            dialog.start();
             return 0;
         }
-        parseParams(dialogParams);
-        stopping = false;
-        final INativeNuiCallback cb = callback;
-        dialog = new Thread(() -> runDialog(cb), "nui_dialog");
-        dialog.start();
+    }
+
+    /**
+     * Asks the dialog to end and returns, as the SDK does: its last sentence and the
+     * transcription's completion follow from the dialog's own thread.
+     */
+    public int stopDialog() {
+        stopping = true;
         return 0;
     }
 
-    public int stopDialog() {
-        Thread running = dialog;
-        stopping = true;
+    private static void join(Thread running) {
         if (running != null && running != Thread.currentThread()) {
             try {
                 running.join(5000);
@@ -107,12 +120,13 @@ public class NativeNui {
                 Thread.currentThread().interrupt();
             }
         }
-        return 0;
     }
 
     public int release() {
         INativeNuiCallback cb = callback;
+        Thread running = dialog;
         stopDialog();
+        join(running);
         synchronized (this) {
             callback = null;
             fileTransCallback = null;
