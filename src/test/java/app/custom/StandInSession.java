@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.main.MoreCreateEnum;
 import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum;
+import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -34,6 +36,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -139,6 +143,27 @@ public final class StandInSession {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the record screen of the intent and starts recording once speech and the effect
+     * renderer are ready; the microphone gives that many buffers (64 ms each) and then falls
+     * silent, so the recording stays bounded (Robolectric's own microphone never stops).
+     */
+    public static RecordVideoActivity startRecording(Intent record, int buffers) throws InterruptedException {
+        int[] heard = {buffers};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                return heard[0]-- > 0 ? size : 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
+        waitFor(recorder::canStartRecord);
+        tap(recorder.findViewById(R.id.layout_start_record));
+        return recorder;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on OkHttp threads); a busy machine gets a minute. */

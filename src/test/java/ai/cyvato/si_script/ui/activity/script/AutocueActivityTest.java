@@ -9,7 +9,6 @@ import ai.cyvato.si_script.bean.main.MoreCreateEnum;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,9 +37,6 @@ import java.time.Duration;
 /** Job 36: the create tab's prompter entry opens the prompter list; there "start" on a script and the shoot mode open the recorder with that script. */
 @RunWith(RobolectricTestRunner.class)
 public class AutocueActivityTest {
-
-    /** Buffers the microphone gives before it falls silent (a bounded recording). */
-    private final int[] heard = {40};
 
     @After
     public void quietMicrophone() {
@@ -64,17 +59,7 @@ public class AutocueActivityTest {
                 (ai.cyvato.si_script.bean.common.RecordVideoParam) record.getSerializableExtra("INTENT_KEY_ACTIVITY_BEAN");
         assertEquals("Shop intro", param.getMScript().title);
 
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                return heard[0]-- > 0 ? size : 0;
-            }
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
-        StandInSession.waitFor(recorder::canStartRecord); // speech and the effect renderer are ready
-        tap(recorder.findViewById(R.id.layout_start_record));
+        RecordVideoActivity recorder = StandInSession.startRecording(record, 40);
         StandInSession.waitFor(() -> recorder.getMRecordTime() >= 1);
         assertEquals(RecordStatusEnum.RECORDING, recorder.getMRecordStatusEnum());
         tap(recorder.findViewById(R.id.img_recording_pause));

@@ -11,7 +11,6 @@ import ai.cyvato.si_script.bean.common.RecordVideoParam;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,9 +41,6 @@ import java.io.File;
 /** Job 38: a training take left in its preview is listed on the drafts screen, previews, renames and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
-
-    /** Buffers the microphone gives before it falls silent: 16 of 64 ms, just past the take's one second. */
-    private final int[] heard = {16};
 
     @After
     public void quietMicrophone() {
@@ -96,17 +92,7 @@ public class DraftActivityTest {
         assertEquals(1, Constant.timeoutSeconds);
 
         // The fixed-length take records for the package's second and ends by itself.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                return heard[0]-- > 0 ? size : 0;
-            }
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, record).setup().get();
-        StandInSession.waitFor(recorder::canStartRecord);
-        tap(recorder.findViewById(R.id.layout_start_record));
+        RecordVideoActivity recorder = StandInSession.startRecording(record, 16); // 16 buffers of 64 ms: just past the take's one second
         StandInSession.waitFor(recorder::isFinishing);
         shadow.receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         File take = new File(shadowOf(recorder).getResultIntent().getStringExtra("path"));

@@ -57,10 +57,7 @@ public class ModelListCategoryFragmentTest {
         assertEquals(3, strip.getAdapter().getItemCount());
         String[] lists = {null, "[]", "[Product launch]"};
         for (int i = 1; i < 3; i++) {
-            strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-            strip.layout(0, 0, 1080, strip.getMeasuredHeight());
-            TouchUtil.lastClickTime = -1000;
-            strip.findViewHolderForAdapterPosition(i).itemView.performClick();
+            tapTab(strip, i);
             ModelMarketFragment[] list = new ModelMarketFragment[1];
             int n = i;
             StandInSession.waitFor(() -> {
@@ -78,10 +75,7 @@ public class ModelListCategoryFragmentTest {
             tab.requireView().findViewById(id).performClick();
         }
         StandInSession.waitFor(() -> strip.getAdapter().getItemCount() == 4);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        strip.layout(0, 0, 1080, strip.getMeasuredHeight());
-        TouchUtil.lastClickTime = -1000;
-        strip.findViewHolderForAdapterPosition(3).itemView.performClick();
+        tapTab(strip, 3);
         ModelCardListFragment[] free = new ModelCardListFragment[1];
         StandInSession.waitFor(() -> {
             ModelCardFragment page = (ModelCardFragment) tab.getChildFragmentManager().findFragmentByTag("f3");
@@ -90,6 +84,14 @@ public class ModelListCategoryFragmentTest {
         });
         assertEquals(1, free[0].cards.size());
         assertEquals("Blue business card", free[0].cards.get(0).getThemeName());
+    }
+
+    /** Taps the strip's tab at that position, laid out as on screen (a tap redraws the strip). */
+    private static void tapTab(RecyclerView strip, int position) {
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        strip.layout(0, 0, 1080, strip.getMeasuredHeight());
+        TouchUtil.lastClickTime = -1000;
+        strip.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static ModelListCategoryFragment openModelTab() throws Exception {
