@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -299,9 +300,12 @@ final class DigitalApi {
                 return card == null ? fail(1, "no such video") : ok200(card);
             }
             status(b, task);
+            // a wish video has no robot or voice of its own: its theme gives both
+            String theme = task.getString("name");
             return ok200(row("videoUrl", task.getString("resultUrl"), "coverUrl", task.getString("coverUrl"), "videoName",
                     task.getString("name"), "duration", task.get("audioDuration"), "synthesisStatus", task.get("status"),
-                    "model", new JSONArray(List.of(task.getString("robotName"))), "tts", new JSONArray(List.of(task.getString("ttsName")))));
+                    "model", new JSONArray(List.of(Objects.requireNonNullElse(task.getString("robotName"), theme))),
+                    "tts", new JSONArray(List.of(Objects.requireNonNullElse(task.getString("ttsName"), theme)))));
         });
 
         // ---- speech and links ----
