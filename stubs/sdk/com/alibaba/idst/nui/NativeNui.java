@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Stand-in for the Aliyun NUI speech SDK's engine (com.alibaba.idst.nui.NativeNui), a vendor AAR
@@ -187,12 +188,12 @@ public class NativeNui {
     }
 
     private void readSentences(Process engine, INativeNuiCallback cb, String taskId, StringBuffer heard) {
-        int index = 0;
-        for (String text : readLines(engine)) {
-            index++;
+        int[] index = {0};
+        readLines(engine, text -> {
+            index[0]++;
             heard.append(heard.length() > 0 ? " " : "").append(text);
             JSONObject payload = new JSONObject();
-            payload.put("index", index);
+            payload.put("index", index[0]);
             payload.put("result", text);
             JSONObject partial = header("TranscriptionResultChanged", taskId);
             partial.put("payload", payload);
@@ -202,7 +203,7 @@ public class NativeNui {
             end.put("payload", payload);
             cb.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null,
                     new AsrResult(false, 0, end.toJSONString()));
-        }
+        });
     }
 
     /**
@@ -244,11 +245,11 @@ public class NativeNui {
         }
         cb.onFileTransEventCallback(Constants.NuiEvent.EVENT_FILE_TRANS_UPLOADED, 0, 0, null, taskId);
         JSONArray sentences = new JSONArray();
-        for (String text : readLines(engine)) {
+        readLines(engine, text -> {
             JSONObject sentence = new JSONObject();
             sentence.put("text", text);
             sentences.add(sentence);
-        }
+        });
         int exit;
         try {
             exit = engine.waitFor();
@@ -270,19 +271,18 @@ public class NativeNui {
                 new AsrResult(true, 0, result.toJSONString()), taskId);
     }
 
-    private static List<String> readLines(Process engine) {
-        List<String> lines = new ArrayList<>();
+    /** Hands each line the engine prints, blank ones left out, to each as it comes. */
+    private static void readLines(Process engine, Consumer<String> each) {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(engine.getInputStream(), StandardCharsets.UTF_8))) {
             String line;
             while ((line = in.readLine()) != null) {
                 if (!line.trim().isEmpty()) {
-                    lines.add(line.trim());
+                    each.accept(line.trim());
                 }
             }
         } catch (IOException e) {
             Log.w(TAG, "engine output: " + e);
         }
-        return lines;
     }
 
     /** The sample rate in a WAV file's header, or 0 for a file without one. */

@@ -17,6 +17,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,12 +41,16 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioSystem;
 
 /**
  * Job 29, the screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
  * there): the human is named, a training video is picked from the device (or recorded and
- * previewed), and the check clip recorded next, its sentence on screen, is stopped and handed to
- * the preview with both videos and the name.
+ * previewed), and the check clip recorded next, its sentence on screen and coloured as it is read,
+ * is stopped and handed to the preview with both videos and the name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomDigitalCommitActivityTest {
@@ -80,7 +87,9 @@ public class CustomDigitalCommitActivityTest {
         RecordCheckVideoActivity check = Robolectric.buildActivity(RecordCheckVideoActivity.class, next(make)).setup().get();
         assertEquals(check.getString(R.string.tv_record_digital_check_content), ((TextView) check.findViewById(R.id.tv_check_content)).getText().toString());
         StandInSession.waitFor(check::canStartRecord); // speech and the effect renderer are ready
+        read(check.getString(R.string.tv_record_digital_check_content));
         tap(check.findViewById(R.id.tv_check_video_start));
+        StandInSession.waitFor(() -> coloured(check) > 0); // while it is read, before the stop
         StandInSession.waitFor(() -> check.getMRecordTime() >= 5); // stop asks for five seconds
         tap(check.findViewById(R.id.tv_check_video_stop)); // speech ends with its completion event
         StandInSession.waitFor(check::isFinishing);
@@ -117,6 +126,32 @@ public class CustomDigitalCommitActivityTest {
         CustomDigitalCommitActivity commit = Robolectric.buildActivity(CustomDigitalCommitActivity.class, intent).setup().get();
         ((EditText) commit.findViewById(R.id.et_name)).setText(name);
         return commit;
+    }
+
+    /** The microphone hears the sentence read aloud (espeak-ng, at its 16 kHz), then silence. */
+    private static void read(String sentence) throws Exception {
+        File wav = File.createTempFile("read", ".wav");
+        new ProcessBuilder("espeak-ng", "-w", wav.getPath(), sentence).start().waitFor();
+        byte[] speech = AudioSystem.getAudioInputStream(new AudioFormat(16000, 16, 1, true, false),
+                AudioSystem.getAudioInputStream(wav)).readAllBytes();
+        int[] at = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public synchronized int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, speech.length - at[0]);
+                System.arraycopy(speech, at[0], data, offset, n);
+                Arrays.fill(data, offset + n, offset + size, (byte) 0);
+                at[0] += n;
+                return size;
+            }
+        });
+    }
+
+    /** How many leading characters of the check sentence the screen has coloured as read. */
+    private static int coloured(RecordCheckVideoActivity check) {
+        Spanned text = (Spanned) ((TextView) check.findViewById(R.id.tv_check_content)).getText();
+        return Arrays.stream(text.getSpans(0, text.length(), ForegroundColorSpan.class))
+                .filter(span -> span.getForegroundColor() == 0xFFF7B500).mapToInt(text::getSpanEnd).max().orElse(0);
     }
 
     private static Intent next(Activity activity) {
