@@ -243,6 +243,9 @@ public class SelectAldaTorFragment extends BaseFragment {
                } else {
                    url = SiScript.baseUrl + item.auditionUrl;
                }
+               // Another screen may have taken the shared player since onResume (the clone
+               // screens' upload list does), so this list takes it back to hear its own play.
+               audioPlayer.listener = playerListener;
                audioPlayer.play(url);
             }
         }

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.SiScript;
+import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.digital.DigitalPkg;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
 import ai.cyvato.si_script.bean.fenrotec.DigitalSoundBatchOssOptBean;
+import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
+import ai.cyvato.si_script.ui.activity.main.MyPropertyActivity;
 import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
 import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivityTest.AudioStore;
+import ai.cyvato.si_script.ui.fragment.aldator.SelectAldaTorFragment;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,6 +21,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
@@ -30,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -68,6 +75,49 @@ public class CustomDigitalSoundEditActivityTest {
         tap(upload.buyManager.buyDialog.findViewById(R.id.tv_right));
         StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
         assertEquals(upload.fileObjectKeys, orders().getJSONObject(0).getString("fileObjectKeys"));
+    }
+
+    /**
+     * Job 31 after job 30: a second clone begun from My voices ("Make now") goes through the clone
+     * screens, whose upload list takes the shared player; back on My voices, a voice's play starts.
+     */
+    @Test
+    public void myVoicesPlayAfterTheCloneScreens() throws Exception {
+        StandInSession.signIn("13800003003");
+        StandInSession.buyDiamonds(802);
+        StandInSession.post("https://service.example/tts-train/tts/order/create", "{}");
+        tap(uploadedRecordings(DigitalTypeEnum.SOUND).submitView);
+        StandInSession.waitFor(() -> orders() != null && orders().size() == 1);
+        Thread.sleep(8500); // the stand-in makes the clone in two steps of four seconds
+
+        ActivityBean bean = new ActivityBean();
+        bean.mMyPropertyEnum = MyPropertyTabEnum.MY_SOUND;
+        MyPropertyActivity property = Robolectric.buildActivity(MyPropertyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyPropertyActivity.class).putExtra("INTENT_KEY_ACTIVITY_BEAN", bean)).setup().get();
+        StandInSession.waitFor(() -> voices(property) != null);
+        SelectAldaTorFragment voices = voices(property);
+        tap(voices.makeNowButton);
+        assertEquals(CustomAllDigitalActivity.class.getName(), next(property).getComponent().getClassName());
+        uploadedRecordings(DigitalTypeEnum.SOUND);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        RecyclerView rows = voices.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        tap(rows.getChildAt(0).findViewById(R.id.rl_play));
+        StandInSession.waitFor(() -> SiScript.instance.voicePlayer.isPlaying);
+    }
+
+    /** The voices list on screen in My property, once it has rows. */
+    private static SelectAldaTorFragment voices(MyPropertyActivity property) {
+        for (Fragment page : property.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof SelectAldaTorFragment && f.isResumed() && !((SelectAldaTorFragment) f).items.isEmpty()) {
+                    return (SelectAldaTorFragment) f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Names the voice, picks two recordings from the device and waits for their upload. */
