@@ -301,7 +301,8 @@ final class DigitalApi {
             }
             status(b, task);
             // a wish video has no robot or voice of its own: its theme gives both
-            String theme = task.getString("name");
+            JSONObject wish = s.find("wishThemes", task.get("themeId"));
+            String theme = wish == null ? task.getString("name") : wish.getString("themeName");
             return ok200(row("videoUrl", task.getString("resultUrl"), "coverUrl", task.getString("coverUrl"), "videoName",
                     task.getString("name"), "duration", task.get("audioDuration"), "synthesisStatus", task.get("status"),
                     "model", new JSONArray(List.of(Objects.requireNonNullElse(task.getString("robotName"), theme))),
