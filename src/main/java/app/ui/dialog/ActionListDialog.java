@@ -2,6 +2,8 @@ package app.ui.dialog;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
+import ai.cyvato.si_script.bean.setting.SettingThemeEnum;
+import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,6 +46,9 @@ public class ActionListDialog extends Dialog {
         this.listener = listener;
         LayoutInflater inflater = LayoutInflater.from(context).cloneInContext(SiScript.applyMainTheme(context));
         rootView = inflater.inflate(R.layout.dialog_action_list, null);
+        // Light behind the rows where MoreOptAdapter colours them black, dark where it colours them white.
+        rootView.setBackgroundResource(context instanceof MainActivity && SettingThemeEnum.LIGHT.getType() == SiScript.themeType ?
+                R.color.color_fafafa : R.color.color_2b304a);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
