@@ -94,7 +94,7 @@ public class MainActivityTest {
     @Before
     public void signIn() throws Exception {
         StubBackend.ensureStarted();
-        String phone = "1390000" + String.format("%04d", ++accounts + (int) (System.nanoTime() % 5000));
+        String phone = "1391000" + String.format("%04d", ++accounts + (int) (System.nanoTime() % 5000));
         call("https://app.example/guiyu-prompter-manager/login/code", "{\"phoneNo\":\"" + phone + "\",\"codeType\":0,\"areaCode\":\"86\"}");
         JSONObject data = call("https://app.example/guiyu-prompter-manager/login/signin",
                 "{\"phone\":\"" + phone + "\",\"captcha\":\"" + StubBackend.lastCode(phone) + "\"}").getJSONObject("data");
@@ -236,6 +236,7 @@ public class MainActivityTest {
     @Test
     public void newUserOfferOrdersUnpaidAndCancels() throws Exception {
         MainActivity activity = start(new Intent(app, MainActivity.class));
+        StandInSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(offer), offer instanceof NewUserDialog);
         assertEquals("Get the new-user offer", ((TextView) offer.findViewById(R.id.tv_get)).getText().toString());
