@@ -62,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static int accounts = 0;
+    private static int accounts = (int) (System.nanoTime() % 5000);
     private String token;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -94,7 +94,7 @@ public class MainActivityTest {
     @Before
     public void signIn() throws Exception {
         StubBackend.ensureStarted();
-        String phone = "1391000" + String.format("%04d", ++accounts + (int) (System.nanoTime() % 5000));
+        String phone = "1391000" + String.format("%04d", ++accounts);
         call("https://app.example/guiyu-prompter-manager/login/code", "{\"phoneNo\":\"" + phone + "\",\"codeType\":0,\"areaCode\":\"86\"}");
         JSONObject data = call("https://app.example/guiyu-prompter-manager/login/signin",
                 "{\"phone\":\"" + phone + "\",\"captcha\":\"" + StubBackend.lastCode(phone) + "\"}").getJSONObject("data");
