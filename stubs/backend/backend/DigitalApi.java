@@ -235,7 +235,7 @@ final class DigitalApi {
             if (text.isEmpty()) {
                 return fail(1, "the script is empty");
             }
-            byte[] wav = Media.speak(text, c.param("soundCode"), 160);
+            byte[] wav = Media.speak(text, espeakVoice(c), 160);
             return commit(b, c, b.oss.put("tts/" + u.id + "/" + s.nextId() + ".wav", wav));
         };
         b.on("robot/synthesis/ttsCommit", ttsCommit);
@@ -320,7 +320,7 @@ final class DigitalApi {
                 return fail(1, "nothing to read");
             }
             int speed = 160 + 8 * c.intParam("speechRate", 0);
-            byte[] wav = Media.speak(text, c.param("soundCode"), Math.max(80, speed));
+            byte[] wav = Media.speak(text, espeakVoice(c), Math.max(80, speed));
             String url = b.oss.put("tts/" + u.id + "/" + s.nextId() + ".wav", wav);
             return ok200(row("ttsUrl", url, "duration", Media.wavSeconds(wav)));
         });
@@ -333,6 +333,12 @@ final class DigitalApi {
             String url = m.group();
             return b.oss.get(url) == null ? fail(1, "this link is not supported") : ok(url);
         });
+    }
+
+    /** The espeak-ng voice for soundCode; this stand-in can't clone, so a clone's speaker (above CUSTOM_SPEAKER) reads as its audition does. */
+    private static String espeakVoice(StubBackend.Call c) {
+        String code = c.param("soundCode");
+        return code != null && code.matches("\\d+") && Long.parseLong(code) > VoiceApi.CUSTOM_SPEAKER ? "en" : code;
     }
 
     /** The text to speak: given, or the user's script named by prompterInfoId. */
