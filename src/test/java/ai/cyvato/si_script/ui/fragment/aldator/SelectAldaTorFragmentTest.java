@@ -65,8 +65,10 @@ public class SelectAldaTorFragmentTest {
         RecyclerView.ViewHolder card = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(card, 0);
         TouchUtil.lastClickTime = 0;
-        card.itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the fast-tap guard
+        card.itemView.findViewById(R.id.layout_main).performClick(); // the holder's card, where the tap is set
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Studio voice", ((ActivityBean) next.getSerializableExtra("INTENT_KEY_ACTIVITY_BEAN")).mAldaTorBean.ttsName);
         SelectTorreVioActivity picker = Robolectric.buildActivity(SelectTorreVioActivity.class, next).setup().get();
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DigitalPropertyFragment);
     }
