@@ -27,7 +27,7 @@ public class ConsumeActivityTest {
 
     private static boolean listed(ConsumeActivity activity, String name) {
         DiamondConsumeFragment list = diamonds(activity);
-        return list != null && list.adapter != null && list.orders.stream().anyMatch(o -> name.equals(o.orderName));
+        return list != null && list.adapter != null && list.adapter.orders.stream().anyMatch(o -> name.equals(o.orderName));
     }
 
     @Test
