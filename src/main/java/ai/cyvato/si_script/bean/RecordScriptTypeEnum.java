@@ -29,6 +29,8 @@ public enum RecordScriptTypeEnum {
                 return TTS;
             case 3:
                 return BY_SELF;
+            case 4:
+                return BY_SELF_OR_TTS;
             default:
                 return null;
         }
