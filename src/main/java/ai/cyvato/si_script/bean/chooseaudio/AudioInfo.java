@@ -30,6 +30,12 @@ public class AudioInfo implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        String path = getAudioPath();
+        return path == null ? 0 : path.hashCode();
+    }
+
     public long getAudioId() {
         return audioId;
     }
