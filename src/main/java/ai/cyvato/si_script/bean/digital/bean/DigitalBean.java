@@ -155,9 +155,12 @@ public class DigitalBean implements Serializable {
                         //审核失败，上传视频和录制视频人脸不匹配
                         digitalBean.mDigitalStatusEnum = DigitalStatusEnum.CHECK_FAIL;
                         digitalBean.zipCoverUrl = digitalBean.uploadVideoCoverUrl;
-                        // Expects the first scene to have a trainIssue already. Its comment always
+                        // The first scene gets a new trainIssue when it has none. Its comment always
                         // gets the fixed face-mismatch text, not auditDesc.
                         if (digitalBean.sceneList != null && digitalBean.sceneList.size() > 0) {
+                            if (digitalBean.sceneList.get(0).trainIssue == null) {
+                                digitalBean.sceneList.get(0).trainIssue = new DigitalTrainIssueBean();
+                            }
                             digitalBean.sceneList.get(0).trainIssue.comment = "上传视频和录制视频人脸不一致";
                         } else {
                             // With no scenes, a placeholder scene carries auditDesc, or the fixed
