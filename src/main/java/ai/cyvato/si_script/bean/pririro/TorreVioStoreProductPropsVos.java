@@ -4,7 +4,7 @@ package ai.cyvato.si_script.bean.pririro;
  * One purchasable option, held in TorreVioStoreSetMeal.productPropsVos; unit picks whether name
  * counts pieces, months or years.
  */
-public class TorreVioStoreProductPropsVos {
+public class TorreVioStoreProductPropsVos implements java.io.Serializable {
     //products属性列表
 
     public int id;//属性id
