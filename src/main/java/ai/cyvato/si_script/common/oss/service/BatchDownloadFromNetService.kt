@@ -76,6 +76,7 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
         // broadcast.
         val option = intent.getSerializableExtra("INTENT_KEY_NETWORK_MEDIA") as? BatchOssOptBean ?: return
         options = option
+        errorReported = false
         val urls = option.mDownloadUrls
         if (urls == null) {
             return
@@ -140,6 +141,9 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                     try {
                         val body = response.body()!!
                         inputStream = body.byteStream()
+                        if (!response.isSuccessful) {
+                            throw IOException("HTTP " + response.code())
+                        }
                         val total: Long = body.contentLength()
                         var sum: Long = 0
                         targetFile = File(path)
@@ -157,7 +161,7 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                             sum += len.toLong()
                             // Share of the bytes read so far: a sum of 512 out of a total of 2048
                             // gives 25.
-                            val progress = (sum * 1.0f / total * 100).toInt()
+                            val progress = if (total > 0) (sum * 1.0f / total * 100).toInt() else 0
                             task.status = 1
                             task.progress = progress
                             updateNotification("$progress%", maxProgress, progress)
