@@ -179,6 +179,7 @@ class BatchUploadOssService : IntentService("batchUpload") {
                 notificationManager.createNotificationChannel(channel)
             }
         }
+        cancelled = false
         updateNotification("0%", maxProgress, 0)
         batchUploadOssService.broadcastProgress(BatchNetworkProgressEnum.START)
         val ossKey = extra.mOssKey
