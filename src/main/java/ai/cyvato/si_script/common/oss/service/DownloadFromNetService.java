@@ -94,7 +94,7 @@ public class DownloadFromNetService extends IntentService {
             Request request = builder.build();
             OkHttpClient client = new OkHttpClient();
             Call call = client.newCall(request);
-            call.enqueue(new Callback() {
+            Callback callback = new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     InputStream is = null;
@@ -119,7 +119,7 @@ public class DownloadFromNetService extends IntentService {
                             fos.write(buf, 0, len);
                             sum += len;
                             // Example: 1,024 of 4,096 bytes gives 0.25 * 100 = 25.
-                            int progress = (int) (sum * 1.0f / total * 100);
+                            int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                             task.setStatus(1);
                             task.setProgress(progress);
                             // 50 is not -1, 0 or 100, so broadcastState sends PROGRESS.
@@ -168,7 +168,17 @@ public class DownloadFromNetService extends IntentService {
                     broadcastState(-1,
                             getString(R.string.tv_download_fail), null);
                 }
-            });
+            };
+            try {
+                Response response = call.execute();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("Unexpected code " + response.code());
+                }
+                callback.onResponse(call, response);
+            } catch (IOException e) {
+                callback.onFailure(call, e);
+            }
         }
     }
 
