@@ -171,7 +171,8 @@ public class DownloadFromOssService extends IntentService
         OSSLog.enableLog();
 
         GetObjectRequest getObjectRequest = new GetObjectRequest("guiyu-tici", remoteFile);
-        this.localFile=new File(localPath);
+        final File localFile=new File(localPath);
+        this.localFile=localFile;
         // A missing file is created empty. Failure here is only logged; opening the stream in
         // onSuccess decides the outcome.
         if(!this.localFile.exists()) {
@@ -185,6 +186,7 @@ public class DownloadFromOssService extends IntentService
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 long contentLength=result.getContentLength();
+                FileOutputStream outputStream = null;
                 try {
                     // 已有部分内容时续传，否则重写文件
                     outputStream = new FileOutputStream(localFile,(localFile.length()>0&&localFile.length()<contentLength));
@@ -201,7 +203,15 @@ public class DownloadFromOssService extends IntentService
                         // The first localFile.length() bytes of the body are skipped and counted
                         // as already done, so progress resumes from the existing part. After
                         // truncation the length is 0 and nothing is skipped.
-                        finalInputStream.skip(localFile.length());
+                        long toSkip = localFile.length();
+                        while (toSkip > 0) {
+                            long skipped = finalInputStream.skip(toSkip);
+                            if (skipped <= 0) {
+                                if (finalInputStream.read() == -1) break;
+                                skipped = 1;
+                            }
+                            toSkip -= skipped;
+                        }
                         long current=localFile.length();
                         int readBytes = 0;
                         while ((readBytes = finalInputStream.read(readBuf)) != -1) {
@@ -235,12 +245,22 @@ public class DownloadFromOssService extends IntentService
                                 e.printStackTrace();
                             }
                         }
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     updateNotification(getString(R.string.tv_operation_complete), 0, 0);
                     task.setStatus(2);
                     task.setProgress(100);
                     broadcastStatus(100, "", task);
                 }else{
+                    try {
+                        result.getObjectContent().close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     updateNotification(getString(R.string.tv_network_error), 0, 0);
                     broadcastStatus(-1, getString(R.string.tv_download_fail), null);
                 }
