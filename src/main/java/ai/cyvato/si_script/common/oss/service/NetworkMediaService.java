@@ -268,8 +268,9 @@ public class NetworkMediaService extends IntentService
                 {
                     // Only type 2 extracts a frame. Type 4 shares the video title but gets no
                     // frame upload.
+                    firstFrameReady=false;
                     if (media.getType() == 2) {
-                        firstFramePath = getCacheDir().getAbsolutePath()+"firstFrame.jpg";
+                        firstFramePath = getCacheDir().getAbsolutePath()+File.separator+"firstFrame.jpg";
                         firstFrameReady=imageFromVideo(media.getPath(),firstFramePath);
                     }
                     if(firstFrameReady){
@@ -331,17 +332,22 @@ public class NetworkMediaService extends IntentService
      */
     private boolean imageFromVideo(String videoPath, String outPath) {
         boolean ok = false;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         Bitmap bmp;
 
         File vid = new File(videoPath);
         if(vid.exists()){
-            retriever.setDataSource(videoPath);
-            bmp = retriever.getFrameAtTime(0);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retriever.release();
-            } catch (java.io.IOException e) {
-                // released either way; nothing to do
+                retriever.setDataSource(videoPath);
+                bmp = retriever.getFrameAtTime(0);
+            } catch (RuntimeException e) {
+                bmp = null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    // released either way; nothing to do
+                }
             }
             if (bmp != null) {
                 try {
@@ -350,9 +356,12 @@ public class NetworkMediaService extends IntentService
                         file.delete();
                     }
                     FileOutputStream fout = new FileOutputStream(file);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 50, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 50, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
                     ok = true;
                 } catch (Exception e) {
                     ok=false;
