@@ -514,6 +514,9 @@ open class BaseRecordVideoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (muxer != null) {
+            stopRecord()
+        }
         mBeautyAndFilterRenderer?.renderDestroy()
         mAsrHelper?.nui?.release()
         mFaceDetection?.close()
@@ -681,8 +684,12 @@ open class BaseRecordVideoActivity : BaseActivity() {
             Log.d(TAG, mPath)
         } catch (e: Exception) {
             Log.d(TAG, e.message ?: "")
+            mVideoEncoder = null
+            mMediaAudioEncoder = null
+            muxer = null
+            return
         }
-        // The ASR dialog starts even when the setup above threw and was only logged.
+        // The ASR dialog starts only when the setup above succeeded.
         mAsrHelper?.startDialog()
 
     }
