@@ -98,7 +98,7 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
         if (TouchUtil.isFastClick()) {
             when (view.id) {
                 R.id.tv_check_video_start -> {
-                    if (canStartRecord()) {
+                    if (canStartRecord() && null == recordTimer) {
                         // The task runs at once, then every 1000 ms: ticks at 0, 1000 and 2000 ms
                         // show 2, 1, then start recording at 0.
                         countDown = 3
@@ -265,9 +265,11 @@ class RecordCheckVideoActivity : BaseRecordVideoActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        // Recording pauses on focus loss, but only onResume resumes it.
+        // Recording pauses on focus loss and resumes when focus returns while the Activity is not paused.
         if (!hasFocus) {
             pauseRecord()
+        } else if (!activityPaused) {
+            resumeRecord()
         }
     }
 
