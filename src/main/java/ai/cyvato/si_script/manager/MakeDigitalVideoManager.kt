@@ -130,8 +130,9 @@ class MakeDigitalVideoManager<T : Activity> (private val context: Context, mainL
         script.supportSound = "Y"
         // Any failure while probing the file leaves soundDuration unset, and the script is still
         // saved.
+        var mediaPlayer: MediaPlayer? = null
         try {
-            val mediaPlayer = MediaPlayer()
+            mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(url)
             mediaPlayer.prepare()
             // MediaPlayer reports milliseconds, so 2500 ms is stored as 2.5 seconds.
@@ -140,6 +141,7 @@ class MakeDigitalVideoManager<T : Activity> (private val context: Context, mainL
             script.soundDuration = duration
         } catch (e: Exception) {
             // 无法读取时长时不设置
+            mediaPlayer?.release()
         }
 
         val scriptHelper = ScriptHelper.getInstance()
