@@ -72,8 +72,8 @@ class PririRoManager(
                             }
                         }
 
-                        // When no id matches, find stays null and the activity is still started,
-                        // carrying a bean built from null.
+                        // When no id matches, no activity is started.
+                        if (find == null) return@let
                         val intent =
                             Intent(mContext, UseDigitalMakeVideoActivity::class.java)
                         intent.putExtra(
