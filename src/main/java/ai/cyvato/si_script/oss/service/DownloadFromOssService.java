@@ -33,7 +33,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Downloads one object per intent. The file is written in the OSS SDK callback after
- * asyncGetObject returns, so the stream and file live in fields the callback can reach.
+ * asyncGetObject returns, so the stream and file are held in variables the callback captures.
  */
 public class DownloadFromOssService extends IntentService {
     public final String logTag = getClass().getName();
@@ -133,7 +133,8 @@ public class DownloadFromOssService extends IntentService {
         final GetObjectRequest get = new GetObjectRequest("example-bucket", remotePath);
 
         // 创建本地文件
-        localFile = new File(localPath);
+        final File localFile = new File(localPath);
+        this.localFile = localFile;
         // Creating the file first means the length check in onSuccess only ever sees a real file.
         // A non-empty partial file is kept for resuming.
         if (!localFile.exists()) {
@@ -148,6 +149,8 @@ public class DownloadFromOssService extends IntentService {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 // 请求成功
+                FileOutputStream outputStream = null;
+                Intent broadcastIntent;
                 long length = result.getContentLength();
                 try{
                     // Appends only when a partial file shorter than the object exists, for example
@@ -176,7 +179,17 @@ public class DownloadFromOssService extends IntentService {
                         // The length is read after the stream is opened. In overwrite mode the
                         // file has just been truncated, so this is 0 and nothing is skipped. When
                         // appending, the bytes already on disk are skipped.
-                        in.skip(localFile.length());
+                        long toSkip = localFile.length();
+                        while (toSkip > 0) {
+                            long skipped = in.skip(toSkip);
+                            if (skipped <= 0) {
+                                if (in.read() == -1) {
+                                    throw new IOException("Unexpected end of stream");
+                                }
+                                skipped = 1;
+                            }
+                            toSkip -= skipped;
+                        }
                         long pos = 0;
                         // Progress counts the bytes already on disk. With 40000 of 100000 bytes
                         // present, the first 4096-byte read gives pos 44096 and 44%.
@@ -205,6 +218,24 @@ public class DownloadFromOssService extends IntentService {
                         outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        notificationBuilder.setContentText(getString(R.string.tv_network_error));
+                        notificationBuilder.setProgress(0, 0, false);
+                        notifyManager.notify(10001, notificationBuilder.build());
+                        broadcastIntent = new Intent();
+                        broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
+                        broadcastIntent.setPackage(getPackageName());
+                        broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
+                        sendBroadcast(broadcastIntent);
+                        return;
+                    } finally {
+                        try {
+                            outputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     //完成通知，下载的情况下也就是一次传输完成
                     notificationBuilder.setContentText(getString(R.string.tv_operation_complete));
@@ -222,6 +253,7 @@ public class DownloadFromOssService extends IntentService {
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                Intent broadcastIntent;
                 //通知栏
                 notificationBuilder.setContentText(getString(R.string.tv_network_error));
                 notificationBuilder.setProgress(0, 0, false);
