@@ -75,6 +75,8 @@ public class NetworkMediaService extends IntentService {
         final NetworkTask task = new NetworkTask(media.getCode(), media,0,0);
 
         //构建通知
+        notifyManager = null;
+        notificationBuilder = null;
         if(!notShowNotify){
             notifyManager = NotificationManagerCompat.from(this);
             notificationBuilder = new NotificationCompat.Builder(this, "NetworkMediaService");
