@@ -178,6 +178,13 @@ public class AiDemoActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         nativeNui.release();
+        audioRecord.release();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        processThread.quitSafely();
     }
 
 }
