@@ -278,6 +278,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
                     String userId = AppUtils.getUserInfo().userId;
                     if ("".equals(userId)) {
                         MediaUtil.show(context, R.string.tv_user_id_empty);
+                        return;
                     }
                     NetworkMedia media = NetworkMedia.buildUploadAudio(userId, path);
                     uploadHelper.upload(media);
@@ -371,11 +372,20 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         String url = info.getMediaInfo().getUrl();
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(info.getMediaInfo().getPath());
-        // METADATA_KEY_DURATION is in milliseconds. Long.parseLong throws NumberFormatException if
-        // no duration comes back.
-        String sTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long lTime = Long.parseLong(sTime);
+        long lTime;
+        try {
+            retriever.setDataSource(info.getMediaInfo().getPath());
+            // METADATA_KEY_DURATION is in milliseconds. Long.parseLong throws NumberFormatException if
+            // no duration comes back.
+            String sTime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            lTime = Long.parseLong(sTime);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // nothing more to release
+            }
+        }
         // Integer division truncates toward zero, so 65,900 ms is sent as 65 seconds.
         lTime = lTime / 1000;
 
