@@ -82,7 +82,7 @@ public class BaseSoundPlayActivity extends BaseActivity implements SoundPlayer.P
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        soundPlayer = new SoundPlayer(context, this, true, getString(R.string.tts_sound_play_error));
+        soundPlayer = new SoundPlayer(this, this, true, getString(R.string.tts_sound_play_error));
     }
 
     @Override
