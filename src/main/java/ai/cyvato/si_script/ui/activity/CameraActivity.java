@@ -71,6 +71,7 @@ public class CameraActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public CameraSelector lensFacing = CameraSelector.DEFAULT_BACK_CAMERA;
     public boolean recording = false;
+    private OrientationEventListener orientationListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,9 @@ public class CameraActivity extends BaseActivity {
         // cameraExecutor is null if the activity is destroyed before initCamera ran.
         if (cameraExecutor != null) {
             cameraExecutor.shutdown();
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
     }
 
@@ -213,7 +217,10 @@ public class CameraActivity extends BaseActivity {
         imageCapture = capture;
         new Preview.Builder().build();
         // Keep the capture target rotation in line with the device orientation
-        new OrientationEventListener(this.activity) {
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        orientationListener = new OrientationEventListener(this.activity) {
             @Override
             public void onOrientationChanged(int orientation) {
                 boolean rotationChanged = true;
@@ -279,7 +286,8 @@ public class CameraActivity extends BaseActivity {
                     imageCapture1.mCropAspectRatio = JsonRequestFactory.rotateAspectRatio(Math.abs(rotationDegrees - prevRotationDegrees), imageCapture1.mCropAspectRatio);
                 }
             }
-        }.enable();
+        };
+        orientationListener.enable();
         // The camera is bound only once the provider future completes, on the main thread.
         cameraFuture.addListener(new BindCameraTask(this), ContextCompat.getMainExecutor(this));
     }
@@ -314,6 +322,10 @@ public class CameraActivity extends BaseActivity {
             return;
         } else if(R.id.button1 == view.getId()) {
             // Toggles between the front and back cameras, then reruns initCamera.
+            if (recording) {
+                preview.stopRecording();
+                recording = false;
+            }
             lensFacing = (lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) ? CameraSelector.DEFAULT_BACK_CAMERA : CameraSelector.DEFAULT_FRONT_CAMERA;
             initCamera();
             return;
