@@ -64,6 +64,7 @@ public class ChargeListCallback extends ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            orderActivity.recyclerView.post(new OrderErrorRunnable(this, e.getMessage()));
         } finally {
             // Runs on success, error or exception, so the spinner always stops.
             orderActivity.refreshLayout.post(new OrderStopRefreshRunnable(this));
