@@ -62,6 +62,14 @@ public class ChooseVideoActivity extends BaseActivity {
         backgroundHandler.post(new LoadFoldersTask(this));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quit();
+        }
+    }
+
     /**
      * Both the title bar and the album overlay toggle the album panel. Clicks that ClickThrottle
      * rejects are ignored before any branch runs.
@@ -102,7 +110,7 @@ public class ChooseVideoActivity extends BaseActivity {
             double height = getResources().getDimensionPixelSize(R.dimen.choose_album_height);
             // The list height is capped at 7.5 rows. For example, 10 folders with 100px rows give
             // 750px, and 3 folders give 300px.
-            params.height = (int) (Math.min(folderList.size(), 7.5) * height);
+            params.height = (int) (Math.min(folderAdapter.items.size(), 7.5) * height);
         }
         // The panel closes and the arrow resets even without a reload, such as after a folder is
         // picked.
@@ -120,7 +128,7 @@ public class ChooseVideoActivity extends BaseActivity {
         titleView.setText(folderInfo.getFolderName());
         videoRecycler.j0(0);
         // The empty hint is shown only when the selected folder has no videos.
-        emptyView.setVisibility(folderInfo.getVideoList().size() == 0 ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(folderInfo.getVideoList() == null || folderInfo.getVideoList().size() == 0 ? View.VISIBLE : View.GONE);
         List<VideoInfo> videoList = folderInfo.getVideoList();
         videoAdapter.items.clear();
         if (videoList != null) {
