@@ -130,6 +130,12 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             currentMedia = null;
         }
 
+        if (uiHandler == null) {
+            // Built with no Looper argument on the main thread, so DraftRefreshHandler runs on the
+            // main thread and may touch views.
+            uiHandler = new Handler(new DraftRefreshHandler(this, null));
+        }
+
         if (loadHandler == null) {
             HandlerThread thread = new HandlerThread("DraftActivity");
             // The thread must be started before getLooper(); an unstarted HandlerThread has no
@@ -138,12 +144,6 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             loadHandler = new Handler(thread.getLooper(), new DraftLoadHandler(this, null));
             refreshLayout.setRefreshing(true);
             loadHandler.sendEmptyMessage(DraftLoadHandler.INITIAL_FLAG);
-        }
-
-        if (uiHandler == null) {
-            // Built with no Looper argument on the main thread, so DraftRefreshHandler runs on the
-            // main thread and may touch views.
-            uiHandler = new Handler(new DraftRefreshHandler(this, null));
         }
 
         if (actionDialog == null) {
@@ -207,10 +207,17 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             //construct need data
             ScriptHelper.Script script = new ScriptHelper.Script();
             // infoTemplateId must be numeric. parseRemark returns a default DraftRemark for a
-            // missing remark, and a null or non-numeric id throws NumberFormatException here. A
-            // value like "3000000000" passes parseLong but throws on parseInt.
-            script.id = Long.parseLong(remark.infoTemplateId);
-            int templateId = Integer.parseInt(remark.infoTemplateId);
+            // missing remark; a null or non-numeric id, or one outside int range, ends the action
+            // here without recording.
+            long scriptId;
+            int templateId;
+            try {
+                scriptId = Long.parseLong(remark.infoTemplateId);
+                templateId = Integer.parseInt(remark.infoTemplateId);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            script.id = scriptId;
             // Stays empty when no loaded template has this id, for example before the template
             // request has filled templates.
             String content = "";
@@ -281,6 +288,14 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
         loadHandler.sendEmptyMessage(DraftLoadHandler.INITIAL_FLAG);
     }
 
+    @Override
+    public void onDestroy() {
+        if (loadHandler != null) {
+            loadHandler.getLooper().quit();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on the HandlerThread and refills activity.drafts from storage for the current user. It
      * then asks uiHandler to redraw. The activity is held weakly so queued messages do not keep a
@@ -302,11 +317,13 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             }
 
             if (msg.what == INITIAL_FLAG) {
-                activity.drafts.clear();
                 //get current user id
                 String userId = AppUtils.getUserInfo().userId;
                 List<NetworkMedia> drafts = AppUtils.getDrafts(userId);
-                activity.drafts.addAll(drafts);
+                synchronized (activity.drafts) {
+                    activity.drafts.clear();
+                    activity.drafts.addAll(drafts);
+                }
                 activity.uiHandler.sendEmptyMessage(DraftRefreshHandler.INITIAL_FLAG);
             }
             return true;
@@ -335,9 +352,11 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
             }
 
             if (msg.what == INITIAL_FLAG) {
-                activity.emptyView.setVisibility(activity.drafts.size() == 0 ? View.VISIBLE : View.GONE);
-                activity.adapter.items.clear();
-                activity.adapter.items.addAll(activity.drafts);
+                synchronized (activity.drafts) {
+                    activity.emptyView.setVisibility(activity.drafts.size() == 0 ? View.VISIBLE : View.GONE);
+                    activity.adapter.items.clear();
+                    activity.adapter.items.addAll(activity.drafts);
+                }
                 activity.adapter.notifyDataSetChanged();
                 // Ends the spinner started on first resume or by pull-to-refresh.
                 activity.refreshLayout.setRefreshing(false);
