@@ -38,6 +38,7 @@ import com.alibaba.idst.nui.KwsResult;
 import com.bytedance.labcv.common.VideoRecordingListener;
 import com.bytedance.labcv.model.UserData;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -54,6 +55,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
      * audio.
      */
     public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+    private byte[] pendingAudio;
 
     public EffectView effectView;
     public CameraControlView cameraControlView;
@@ -207,6 +209,7 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
         speechHelper.stopAsr();
         // Leftover chunks are dropped so they are not fed into the next recognition session.
         audioQueue.clear();
+        pendingAudio = null;
         // When the activity is closing, the UI update after recording is skipped.
         if (!isFinishing()) {
             runOnUiThread(new StopRecordUiTask(this, videoPath));
@@ -275,10 +278,15 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
     public int onNuiNeedAudioData(byte[] buffer, int len) {
         // poll does not block. It returns -1 when no audio is queued; otherwise it returns the
         // number of bytes copied from one chunk.
-        byte[] audioBytes = audioQueue.poll();
+        byte[] audioBytes = pendingAudio != null ? pendingAudio : audioQueue.poll();
+        pendingAudio = null;
         if (audioBytes != null) {
-            System.arraycopy(audioBytes, 0, buffer, 0, audioBytes.length);
-            return audioBytes.length;
+            int n = Math.min(len, audioBytes.length);
+            System.arraycopy(audioBytes, 0, buffer, 0, n);
+            if (n < audioBytes.length) {
+                pendingAudio = Arrays.copyOfRange(audioBytes, n, audioBytes.length);
+            }
+            return n;
         }
         return -1;
     }
