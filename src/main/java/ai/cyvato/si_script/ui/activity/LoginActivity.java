@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
     public Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            runOnUiThread(new CountdownTickTask(this));
+            runOnUiThread(new CountdownTickTask(LoginActivity.this));
         }
     };
 
