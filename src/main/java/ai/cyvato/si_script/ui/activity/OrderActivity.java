@@ -65,7 +65,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         orderAdapter = new OrderAdapter(context);
         orderAdapter.listener = new OrderAdapter.OrderItemListener() {
         };
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(orderAdapter);
 
         // The first page loads on create with the spinner shown. pageIndex and hasMore are reset
