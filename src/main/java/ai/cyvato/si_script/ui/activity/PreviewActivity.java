@@ -83,7 +83,11 @@ public class PreviewActivity  extends BaseActivity
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            return false;
+            if (previewSurface != null) {
+                previewSurface.release();
+                previewSurface = null;
+            }
+            return true;
         }
 
         @Override
