@@ -44,10 +44,11 @@ public class PromptListCallback extends BaseActivity.ApiCallback {
         int code = JsonUtil.toInteger(json.get("code"));
         if (code == 0) {//成功
             JSONArray records = json.getJSONObject("data").getJSONArray("records");
-            // An empty page marks the end of the list. It returns early, so neither
-            // RefreshListRunnable nor HideLoadingRunnable is posted for it.
+            // An empty page marks the end of the list. It returns early, so
+            // RefreshListRunnable is not posted for it.
             if (records.size() == 0) {
                 activity.loadingComplete = true;
+                activity.runOnUiThread(new HideLoadingRunnable(this));
                 return;
             } else {
                 Iterator<Object> iterator = records.iterator();
