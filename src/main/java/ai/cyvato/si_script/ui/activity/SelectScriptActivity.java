@@ -45,6 +45,9 @@ public class SelectScriptActivity extends DigitalActivity {
         // Back and soft-left are both consumed here. While the image fragment is visible they
         // return to the script list instead of closing.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_SOFT_LEFT) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if (aiImageFragment != null && !aiImageFragment.isHidden()) {
                 switchFragment(false);
             } else {
@@ -62,8 +65,8 @@ public class SelectScriptActivity extends DigitalActivity {
 
     @Override
     public void onTorreVioSelected(RecordScriptBean record) {
-        // Sound scripts are checked and uploaded using recordBean from the intent. The record
-        // argument is only handed to the shortage callback.
+        // Sound scripts are checked and uploaded using recordBean from the intent, carrying the
+        // script chosen in the record argument.
         if (record == null) {
             return;
         }
@@ -76,6 +79,7 @@ public class SelectScriptActivity extends DigitalActivity {
             }
         } else {
             if (this.torreVioUtil == null) return;
+            this.recordBean.script = record.script;
             // 判断下脚本剩余时长够不够
             if (this.recordBean.script != null && this.recordBean.digital != null &&
                     this.recordBean.script.soundDuration > this.recordBean.digital.remainDuration) {
