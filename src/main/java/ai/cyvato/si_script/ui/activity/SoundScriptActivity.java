@@ -288,6 +288,7 @@ public class SoundScriptActivity extends BaseActivity implements AudioPlayer.Pla
     @Override
     public void onPlayComplete() {
         playState = 2;
+        script.curPos = 0;
         progressBar.setProgress(0);
         playButton.setImageResource(R.mipmap.iv_audition_audio_pause);
         progressText.setText("00:00");
