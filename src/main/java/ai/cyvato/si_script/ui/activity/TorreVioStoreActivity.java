@@ -42,7 +42,7 @@ public class TorreVioStoreActivity extends BaseActivity
         tabRecycler = findViewById(R.id.rv_tab);
         viewPager = findViewById(R.id.vp_digital_man);
         tabAdapter = new StoreTabAdapter(context, this);
-        tabRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        tabRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         tabRecycler.setAdapter(tabAdapter);
         HttpClient.getInstance().get
                 ("https://api.app.example/prompter-manager/robotMarket/listGroupByType",
@@ -91,7 +91,7 @@ public class TorreVioStoreActivity extends BaseActivity
         }
 
         @Override
-        public Fragment e(int position) {
+        public Fragment createFragment(int position) {
             // Returns the held instance, so each position always maps to the same fragment.
             return pages.get(position);
         }
