@@ -61,9 +61,9 @@ public class TorreVioStoreDetailActivity extends BaseActivity
         tipLayout = findViewById(R.id.layout_tip);
         tipView = findViewById(R.id.tv_tip);
         buyTipView = findViewById(R.id.tv_buy_tip);
-        sceneRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        sceneRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         validityRecycler = findViewById(R.id.rv_term_of_validity);
-        validityRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        validityRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         buyNowView = findViewById(R.id.layout_buy_now);
         buyNowView.setOnClickListener(this);
         // Both ids default to -1 when the extra is absent.
@@ -117,8 +117,8 @@ public class TorreVioStoreDetailActivity extends BaseActivity
                     }
                 }, false);
             }
-            // setMeal is read without a check, so it must be assigned before the buy button is
-            // clicked.
+            // setMeal is assigned by the detail response; until then the click does nothing.
+            if (null == setMeal) return;
             String fullPrice = getString(R.string.tv_buy_digital_content2, String.valueOf(setMeal.price));
             SpannableStringBuilder spBuilder = new SpannableStringBuilder(fullPrice);
             // 价格高亮
