@@ -94,7 +94,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
             if (duration == 0) {
                 return;
             }
-            int progress = position * 1000 / duration;
+            int progress = (int) ((long) position * 1000 / duration);
             if (!isTracking) {
                 playSeekBar.setProgress(progress);
             }
@@ -120,7 +120,11 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            return false;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
+            return true;
         }
     };
 
@@ -152,7 +156,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        int length = duration * i / 1000;
+        int length = i * 10;
         playSeekBar.setSecondaryProgress(length);
     }
 
@@ -246,6 +250,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnB
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (player != null) {
             if (duration == 0) {
+                isTracking = false;
                 return;
             }
             int progress = seekBar.getProgress();
