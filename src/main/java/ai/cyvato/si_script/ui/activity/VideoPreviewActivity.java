@@ -267,10 +267,11 @@ public class VideoPreviewActivity extends BaseActivity
                             if (uploadAudioMode) {
                                 uploadedAudioPath = result;
                                 String userId = CommonUtils.getUserInfo().userId;
-                                // An empty user id only shows a toast. The upload below still
-                                // runs.
+                                // An empty user id shows a toast and the upload is not started.
                                 if ("".equals(userId)) {
                                     MediaUtil.showToastRes(context, R.string.tv_user_id_empty);
+                                    dismissLoading();
+                                    return;
                                 }
                                 NetworkMedia uploadAudio = NetworkMedia.buildUploadAudio(userId, result);
                                 mediaUploader.upload(uploadAudio);
@@ -357,6 +358,9 @@ public class VideoPreviewActivity extends BaseActivity
         speechRecognizer.engine.release();
         if (handler != null) {
             handler.removeCallbacks(progressUpdater);
+        }
+        if (workHandler != null) {
+            workHandler.getLooper().quit();
         }
     }
 
