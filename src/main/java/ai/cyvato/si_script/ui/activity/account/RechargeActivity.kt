@@ -81,6 +81,7 @@ class RechargeActivity : BaseActivity() {
         }
 
         // Every new intent returns to the diamond page before its result is handled.
+        findViewById<RadioButton>(R.id.rb_diamond).isChecked = true
         findViewById<ViewPager2>(R.id.vp).currentItem = 0
         if (fragment is RechargeDiamondFragment) {
             intent?.run {
