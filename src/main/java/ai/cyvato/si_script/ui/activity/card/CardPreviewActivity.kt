@@ -516,7 +516,7 @@ class CardPreviewActivity : BaseActivity() {
                 // shows its own progress and error dialog. The listener is given the same target
                 // path.
                 if (mediaUrl.startsWith("http")) {
-                    val fileName = mediaUrl.substring(mediaUrl.indexOf("/"))
+                    val fileName = mediaUrl.substring(mediaUrl.lastIndexOf("/"))
                     val path = cacheDir.absolutePath + fileName
                     val bean = BatchOssOptBean()
                     bean.mShowDialog = true
