@@ -422,9 +422,18 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         // missing, extractMetadata returns null and Long.parseLong throws.
         final String audioUrl = task.getMediaInfo().getUrl();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(task.getMediaInfo().getPath());
-        String rs_duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration = Long.parseLong(rs_duration);
+        long duration;
+        try {
+            retriever.setDataSource(task.getMediaInfo().getPath());
+            String rs_duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = Long.parseLong(rs_duration);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // Converts milliseconds to seconds. For example, 12345 ms gives 12.345, which is then sent
         // with three decimals.
         double audioTime = duration / 1000.0;
@@ -509,9 +518,9 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onNuiEventCallback(Constants.NuiEvent nuiEvent, final int resultCode, int arg2, KwsResult kwsResult, final AsrResult asrResult) {
             if (nuiEvent == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT) {
-                runOnUiThread(new AsrFinalResultTask(this, asrResult));
-            } else if (nuiEvent == Constants.NuiEvent.EVENT_SENTENCE_END) {
                 runOnUiThread(new AsrPartialResultTask(this, asrResult));
+            } else if (nuiEvent == Constants.NuiEvent.EVENT_SENTENCE_END) {
+                runOnUiThread(new AsrFinalResultTask(this, asrResult));
             } else if (nuiEvent == Constants.NuiEvent.EVENT_ASR_ERROR) {
                 // After an error, recognition is restarted on the engine's handler after 3000 ms
                 // and the user is not asked.
