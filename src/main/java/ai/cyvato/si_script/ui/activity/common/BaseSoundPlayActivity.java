@@ -39,6 +39,9 @@ public class BaseSoundPlayActivity extends BaseActivity implements VoiceMediaPla
         Log.i("BaseSoundPlayActivity", "onDestroy: ");
         if (soundPlayer != null) {
             soundPlayer.stop();
+            if (soundPlayer.listener == this) {
+                soundPlayer.listener = null;
+            }
         }
     }
 
