@@ -113,6 +113,14 @@ public class ChoosePicActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (workHandler != null) {
+            workHandler.getLooper().quit();
+        }
+        super.onDestroy();
+    }
+
     /**
      * notify=true replaces the folder list, selects folder 0 and resizes the list; folders must be
      * non-null then. The panel is always hidden. If the selection is not a PicFolderInfo, the
