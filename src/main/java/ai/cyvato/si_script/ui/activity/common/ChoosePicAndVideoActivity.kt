@@ -150,6 +150,7 @@ class ChoosePicAndVideoActivity : BaseActivity() {
 
 
         // video
+        var videoRetriever: MediaMetadataRetriever? = null
         try {
             cursor = MediaStore.Video.query(
                 contentResolver,
@@ -160,6 +161,7 @@ class ChoosePicAndVideoActivity : BaseActivity() {
                 val bucketIdIndex = cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID)
                 // One retriever is reused for every video row.
                 val metadataRetriever = MediaMetadataRetriever()
+                videoRetriever = metadataRetriever
                 while (cursor.moveToNext()) {
                     val bucketId = cursor.getLong(bucketIdIndex)
                     val folderName = cursor.getString(bucketDisplayNameIndex)
@@ -184,15 +186,19 @@ class ChoosePicAndVideoActivity : BaseActivity() {
                         continue
                     }
 
-                    metadataRetriever.setDataSource(path)
-                    val rotation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                    val metadataWidthStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                    val metadataHeightStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                    // Swaps the stored dimensions unless rotation is 0 or 180. A 1920x1080 file
-                    // with rotation 90 gives width 1080 and height 1920. A missing rotation also
-                    // takes the swapped branch.
-                    val width = if (rotation == "0" || rotation == "180") metadataWidthStr!!.toInt() else metadataHeightStr!!.toInt()
-                    val height = if (rotation == "0" || rotation == "180") metadataHeightStr!!.toInt() else metadataWidthStr!!.toInt()
+                    try {
+                        metadataRetriever.setDataSource(path)
+                        val rotation = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                        val metadataWidthStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                        val metadataHeightStr = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                        // Swaps the stored dimensions unless rotation is 0 or 180. A 1920x1080 file
+                        // with rotation 90 gives width 1080 and height 1920. A missing rotation also
+                        // takes the swapped branch.
+                        val width = if (rotation == "0" || rotation == "180") metadataWidthStr!!.toInt() else metadataHeightStr!!.toInt()
+                        val height = if (rotation == "0" || rotation == "180") metadataHeightStr!!.toInt() else metadataWidthStr!!.toInt()
+                    } catch (e: Exception) {
+                        continue
+                    }
 
                     if (!path.endsWith(".mp4")) {
                         continue
@@ -232,6 +238,7 @@ class ChoosePicAndVideoActivity : BaseActivity() {
             if (cursor != null) {
                 cursor.close()
             }
+            videoRetriever?.release()
         }
 
         // Sorting happens only after both queries. Images arrive by datetaken and videos in
@@ -292,6 +299,11 @@ class ChoosePicAndVideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_pic_and_video)
         needInitView = true
+    }
+
+    override fun onDestroy() {
+        handlerThread?.quitSafely()
+        super.onDestroy()
     }
 
     override fun onResume() {
