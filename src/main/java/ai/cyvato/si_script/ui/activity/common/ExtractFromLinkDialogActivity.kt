@@ -259,7 +259,13 @@ class ExtractFromLinkDialogActivity : BaseActivity() {
                             }
                         } else {
                             val url = rst.getString("data") ?: ""
-                            if (TextUtils.isEmpty(url)) return
+                            if (TextUtils.isEmpty(url)) {
+                                downloading = false
+                                post {
+                                    progressDialog.dismiss()
+                                }
+                                return
+                            }
                             val downloadUrl =
                                 (if (url.startsWith("http")) "" else "https:") + url
                             // The download runs on the background thread, not the UI thread. If
