@@ -62,6 +62,9 @@ public class LoadActivity extends BaseActivity {
 
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+            if (countDownTimer == null) {
+                startCountdown();
+            }
             return false;
         }
 
