@@ -194,7 +194,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
      */
     private fun checkIdempotent(callback: () -> Unit) {
         val url = if (lastCode != null)
-            "https://api.example/prompter-manager/tool/idempotent?prefix=uploadVideoIssue.commit" + "&sequence=it"
+            "https://api.example/prompter-manager/tool/idempotent?prefix=uploadVideoIssue.commit" + "&sequence=$lastCode"
         else
             "https://api.example/prompter-manager/tool/idempotent?prefix=uploadVideoIssue.commit"
         HttpClient.getInstance().get(url, SubmitResponseCallback(callback))
@@ -250,6 +250,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
                         }
                     } else {
                         checkIdempotent {
+                            post(Runnable {
                             if (DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel) == DigitalTypeEnum.HIGH2) {
                                 aldaTorManager?.run {
                                     startCustom(HighDigitalCustomTypeEnum.FIGURE)
@@ -257,6 +258,7 @@ class PreviewCheckVideoActivity : BaseActivity() {
                             } else {
                                 buyDigitalManager?.checkBuy(DigitalTypeEnum.getDigitalTypeEnum(makeDigitalBean!!.digitalPkg.packageLevel), isFailTrainRetry())
                             }
+                            })
                         }
                     }
                 }
