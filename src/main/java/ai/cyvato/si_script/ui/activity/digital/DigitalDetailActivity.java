@@ -115,6 +115,7 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
 
     // 背景
     public ViewPager2 mediaPager;
+    private ViewPager2.OnPageChangeCallback mediaPageChangeCallback;
     public View editTitleImage;
     public RecyclerView pointList;
     public MediaPointAdapter mediaAdapter;
@@ -1000,7 +1001,10 @@ public class DigitalDetailActivity extends BaseSoundPlayActivity {
                 this.restoredState = false;
             }
             // 场景页面切换监听
-            this.mediaPager.registerOnPageChangeCallback(new MediaPageChangeCallback(this));
+            if (null == mediaPageChangeCallback) {
+                mediaPageChangeCallback = new MediaPageChangeCallback(this);
+                this.mediaPager.registerOnPageChangeCallback(mediaPageChangeCallback);
+            }
             mediaAdapter.dataList.clear();
             mediaAdapter.dataList.addAll(sceneDetailList);
             mediaAdapter.extras = new Object[0];
