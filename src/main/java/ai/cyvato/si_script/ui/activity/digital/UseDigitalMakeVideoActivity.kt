@@ -194,6 +194,11 @@ class UseDigitalMakeVideoActivity : BaseSoundPlayActivity() {
         mediaAdapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = scenes.size
 
+            override fun getItemId(position: Int) = (checkedDigitalId.toLong() shl 32) or position.toLong()
+
+            override fun containsItem(itemId: Long) =
+                (itemId shr 32) == checkedDigitalId.toLong() && (itemId and 0xFFFFFFFFL) < scenes.size
+
             override fun createFragment(position: Int): Fragment {
                 val fragment = DigitalDetailMediaFragment()
                 fragment.arguments = Bundle().apply { putSerializable("INTENT_KEY_DIGITAL_SCENE", scenes[position]) }
