@@ -67,6 +67,10 @@ class ChooseVideoToMakeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_choose_video_to_make)
+        if (intent != null && intent.hasExtra("INTENT_MAKE_DIGITAL_BY_VIDEO")) {
+            makeDigitalByVideoBean =
+                intent.getSerializableExtra("INTENT_MAKE_DIGITAL_BY_VIDEO") as MakeDigitalByVideoBean
+        }
         initPending = true
     }
 
@@ -74,7 +78,7 @@ class ChooseVideoToMakeActivity : BaseActivity() {
         super.onResume()
         if (initPending) {
             val intent = intent
-            if (intent != null && intent.hasExtra("INTENT_MAKE_DIGITAL_BY_VIDEO")) {
+            if (makeDigitalByVideoBean == null && intent != null && intent.hasExtra("INTENT_MAKE_DIGITAL_BY_VIDEO")) {
                 makeDigitalByVideoBean =
                     intent.getSerializableExtra("INTENT_MAKE_DIGITAL_BY_VIDEO") as MakeDigitalByVideoBean
             }
