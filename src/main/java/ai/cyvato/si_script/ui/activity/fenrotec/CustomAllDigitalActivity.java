@@ -157,7 +157,7 @@ public class CustomAllDigitalActivity extends BaseActivity implements View.OnCli
             } else {
                 // The tip dialog is created lazily and kept on the helper for reuse. Its texts are
                 // reset on every selection.
-                if (helper.customDialog == null) {
+                if (helper.customDialog == null || !helper.customDialog.isShowing()) {
                     helper.customDialog = new ConfirmDialog(helper.activity, new HighDigitalCustomDialogListener(helper, type, pkg), false);
                 }
                 ConfirmDialog dialog = helper.customDialog;
