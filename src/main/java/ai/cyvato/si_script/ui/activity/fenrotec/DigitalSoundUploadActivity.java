@@ -254,7 +254,7 @@ public class DigitalSoundUploadActivity extends BaseActivity {
             if (index < 0)return;
 
             SoundNetWorkMedia media = adapter.medias.get(index);
-            if (media.upload_status == 0)return;
+            if (media.upload_status == 1)return;
             media.upload_status = 1;
             postToLayout(DigitalSoundUploadActivity.this, new SoundItemUpdateNotifier(this, index));
         }
