@@ -85,10 +85,11 @@ class NewInviteListActivity : BaseActivity() {
     }
 
     private fun refreshUi() {
-        if (agents.size > 0) {
+        val snapshot = synchronized(agents) { ArrayList(agents) }
+        if (snapshot.size > 0) {
             adapter?.let {
                 it.agents.clear()
-                it.agents.addAll(agents)
+                it.agents.addAll(snapshot)
             }
             adapter?.notifyDataSetChanged()
             //隐藏空状态
