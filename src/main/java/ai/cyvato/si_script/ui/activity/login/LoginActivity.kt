@@ -210,7 +210,7 @@ class LoginActivity : BaseActivity() {
                         jsonReq["username"] = email    //email
                         // The password is Base64-encoded with the DEFAULT flags before sending.
                         // loginType 4 and source 1 are fixed values for this request.
-                        jsonReq["password"] = Base64.encode(pwd.toByteArray(), Base64.DEFAULT)
+                        jsonReq["password"] = Base64.encodeToString(pwd.toByteArray(), Base64.DEFAULT)
                         jsonReq["loginType"] = 4
                         jsonReq["source"] = 1
                         HttpHelper.getInstance().postJson(
