@@ -227,7 +227,7 @@ class RegisterPwdActivity : BaseActivity() {
             paramBody.put("smsCode", findViewById<EditText>(R.id.et_msg_code).text.toString())
             // The password is sent as Base64 of its UTF-8 bytes. With DEFAULT flags the output
             // ends with a line break, so "abc" gives "YWJj" followed by a newline.
-            paramBody.put("password", Base64.encode(findViewById<EditText>(R.id.et_pwd).text.toString().toByteArray(Charsets.UTF_8), Base64.DEFAULT))
+            paramBody.put("password", Base64.encodeToString(findViewById<EditText>(R.id.et_pwd).text.toString().toByteArray(Charsets.UTF_8), Base64.DEFAULT))
             paramBody.put("source", 1)
             paramBody.put("registerType", 5)
 
