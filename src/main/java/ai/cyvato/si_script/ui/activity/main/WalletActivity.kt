@@ -56,7 +56,7 @@ class WalletActivity : BaseActivity() {
                         findViewById<RadioButton>(R.id.rb_exchange)
                     rbExchange.isChecked = true
                 }
-                intent.removeExtra("INTENT_KEY_NEED_JUMP_TO_RECHARGE")
+                intent.removeExtra("INTENT_JUMP_TO_WALLET")
             }
             needsInit = false
         }
