@@ -171,7 +171,9 @@ class MessageListActivity : BaseActivity() {
                         ?.post(StatusRunnable(0, msg))
                 }
             } catch (e: Exception) {
-
+                Log.e(TAG, "message list parse failed", e)
+                findViewById<GeneralTitleLayout>(R.id.layout_title)
+                    ?.post(EmptyStateRunnable())
             } finally {
                 // Runs on success, on an error code and after an exception, so the spinner never
                 // stays on.
