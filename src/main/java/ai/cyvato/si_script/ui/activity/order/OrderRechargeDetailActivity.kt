@@ -95,12 +95,12 @@ class OrderRechargeDetailActivity: BaseActivity() {
         findViewById<TextView>(R.id.tv_pay_amount_value).text = TimeUtils.formatAmount(order.payAmount.toString())
 
         findViewById<TextView>(R.id.tv_order_status_value).setText(if(order.mIsExchangeCode) ExchangeOrderStatusEnum.getDetail(order.payStatus) else OrderStatusEnum.getDetail(order.payStatus))
-        // INVISIBLE rather than GONE keeps the compound block's space in the layout when it is
+        // GONE removes the compound block's space from the layout when it is
         // hidden.
         findViewById<View>(R.id.layout_compound).visibility = if (!order.mIsExchangeCode && OrderBean.isCompoundOrder(order)) {
             View.VISIBLE
         } else {
-            View.INVISIBLE
+            View.GONE
         }
         if (!order.mIsExchangeCode && OrderBean.isCompoundOrder(order)) {
 
