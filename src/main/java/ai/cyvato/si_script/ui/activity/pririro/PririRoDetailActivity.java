@@ -387,9 +387,11 @@ public class PririRoDetailActivity extends BaseActivity implements View.OnClickL
                         // end of the highlighted price span. Example: price 99 at index 5
                         // highlights 5..9 and the day span starts at 11.
                         int priceIndex = content.indexOf(String.valueOf(price));
-                        builder.setSpan(priceSpan, priceIndex, String.valueOf(price).length() + priceIndex + 2, 33);
-                        int dayStart = String.valueOf(price).length() + priceIndex + 4;
-                        builder.setSpan(daySpan, dayStart, dayStr.length() + dayStart, 33);
+                        if (priceIndex >= 0) {
+                            builder.setSpan(priceSpan, priceIndex, String.valueOf(price).length() + priceIndex + 2, 33);
+                            int dayStart = String.valueOf(price).length() + priceIndex + 4;
+                            builder.setSpan(daySpan, dayStart, dayStr.length() + dayStart, 33);
+                        }
                         ExchangeTipDialog buyDialog = manager.purchaseDialog;
                         if (buyDialog != null) {
                             buyDialog.titleText = manager.mContext.getString(R.string.tv_buy_digital_title2);
