@@ -197,6 +197,14 @@ public class ChooseAudioActivity extends DigitalActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != backgroundHandler) {
+            backgroundHandler.getLooper().quitSafely();
+        }
+    }
+
     public void onClick(View v) {
         if (!TouchUtil.isFastClick()) {
             return;
