@@ -462,9 +462,8 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
             finish();
             return;
         }
-        // Matching is case-insensitive and uses the trimmed input, so changes in letter case alone
-        // count as unchanged.
-        if (null != currentScript && title.equalsIgnoreCase(currentScript.title) && content.equalsIgnoreCase(currentScript.content)) {
+        // Matching is case-sensitive and uses the trimmed input.
+        if (null != currentScript && title.equals(currentScript.title) && content.equals(currentScript.content)) {
             finish();
             return;
         }
