@@ -90,8 +90,12 @@ public class SelectScriptActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        audioScriptFragment.onPause();
-        textScriptFragment.onPause();
+        if (audioScriptFragment != null) {
+            audioScriptFragment.onPause();
+        }
+        if (textScriptFragment != null) {
+            textScriptFragment.onPause();
+        }
     }
 
     @Override
