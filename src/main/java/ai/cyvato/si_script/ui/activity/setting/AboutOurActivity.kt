@@ -100,13 +100,14 @@ class AboutOurActivity : BaseActivity() {
                 // "v1.3.9" gives [1, 3, 9] and "1.4.0" gives [1, 4, 0].
                 val currentVersion = pkgName.toLowerCase().replace("v", "").split(".")
                 val newestVersion = configItem.configValue.toLowerCase().replace("v", "").split(".")
-                hasNewVersion = false
-                // Compares only as many segments as the shorter version has, so "1.2" against
-                // "1.2.1" counts as no new version.
+                // Extra non-zero segments in the newest version count as a new version, so "1.2"
+                // against "1.2.1" does; this holds unless a shared segment differs.
+                hasNewVersion = newestVersion.drop(currentVersion.size).any { it.toInt() > 0 }
+                // Compares only as many segments as the shorter version has.
                 val min = Math.min(currentVersion.size - 1, newestVersion.size - 1)
                 // The first differing segment decides: [1, 3, 9] vs [1, 4, 0] stops at index 1
-                // with 4 > 3, so there is a new version. Equal segments all the way leave it
-                // false.
+                // with 4 > 3, so there is a new version. Equal segments all the way leave the
+                // value set from the extra segments.
                 for (index in 0..min) {
                     // A non-numeric segment throws NumberFormatException, which the empty catch
                     // swallows, leaving hasNewVersion false and upgradeAppBean unparsed.
