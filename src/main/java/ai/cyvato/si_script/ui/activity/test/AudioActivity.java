@@ -133,6 +133,15 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("AudioActivity", "IOException: " + e.getMessage());
+                if (audioEncoder != null) {
+                    audioEncoder.release();
+                    audioEncoder = null;
+                }
+                recordStopButton.setVisibility(View.GONE);
+                backButton.setVisibility(View.VISIBLE);
+                recordStartButton.setVisibility(View.VISIBLE);
+                recordTipView.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.iv_record_stop) {
             if (audioEncoder != null) {
