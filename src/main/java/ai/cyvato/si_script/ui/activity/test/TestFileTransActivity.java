@@ -104,6 +104,9 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
         if (TouchUtil.isFastClick()) {
             int id = view.getId();
             if (id == R.id.btn_recording) {
+                if (recorder == null) {
+                    return;
+                }
                 // recording becomes false again only in onMakeWavComplete, so a second tap just
                 // stops the recorder and waits for that callback.
                 if (!recording) {
@@ -136,8 +139,12 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        asrEngine.nui.release();
-        recorder.release();
+        if (asrEngine != null) {
+            asrEngine.nui.release();
+        }
+        if (recorder != null) {
+            recorder.release();
+        }
     }
 
     public class RecognitionCallback implements AsrListener {
