@@ -202,6 +202,10 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
             videoUtil.clearListener();
         }
 
+        if (null != workHandler) {
+            workHandler.getLooper().quitSafely();
+        }
+
         // speechClient is created in onResume, so this release assumes onResume has run at least
         // once.
         speechClient.nui.release();
@@ -328,6 +332,8 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
                 if (code == 0) {
                     String url = json.getString("data");
                     if (TextUtils.isEmpty(url)) {
+                        submitting = false;
+                        dismissProgress();
                         return;
                     }
 
