@@ -220,4 +220,12 @@ public class ChooseVideoActivity extends BaseActivity {
         
         firstResume = false;
     }
+
+    @Override
+    public void onDestroy() {
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
 }
