@@ -150,6 +150,9 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
             video2ScriptUtil.clearListener();
         }
         asrRecognizer.nui.release();
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
     }
 
     @Override
