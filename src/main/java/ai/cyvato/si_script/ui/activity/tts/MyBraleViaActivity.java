@@ -177,6 +177,9 @@ public class MyBraleViaActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         togglePlay(null);
+        if (audioPlayer != null && audioPlayer.listener == playCallback) {
+            audioPlayer.listener = null;
+        }
         super.onDestroy();
     }
 
