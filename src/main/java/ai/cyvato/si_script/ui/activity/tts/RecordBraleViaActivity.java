@@ -154,6 +154,9 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
         }
         // (false, false) only stops the shared player.
         playAudio(false, false);
+        if (player != null && (player.listener == localAudioListener || player.listener == wordAudioListener)) {
+            player.listener = null;
+        }
         cancelTimer();
         // Removes the temporary noise-check and recording files. Null paths are ignored.
         deleteLocalFile(recordPath);
@@ -350,9 +353,11 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
 
             Glide.with(SiScript.instance).asGif().load(R.mipmap.voice_input_gif).into(recordingView);
 
-            final RecordPagerAdapter adapter = new RecordPagerAdapter(RecordBraleViaActivity.this, activity);  // ViewPager2 的适配器
-            viewPager.setAdapter(adapter);
-            viewPager.registerOnPageChangeCallback(new PageChangeListener(RecordBraleViaActivity.this));// ViewPager2 的切换监听
+            if (viewPager.getAdapter() == null) {
+                final RecordPagerAdapter adapter = new RecordPagerAdapter(RecordBraleViaActivity.this, activity);  // ViewPager2 的适配器
+                viewPager.setAdapter(adapter);
+                viewPager.registerOnPageChangeCallback(new PageChangeListener(RecordBraleViaActivity.this));// ViewPager2 的切换监听
+            }
             // Swiping is off, so pages only change from code.
             viewPager.setUserInputEnabled(false);
             viewPager.setPageTransformer(new EmptyPageChangeCallback());
@@ -511,8 +516,9 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
 
     /**
      * On success the recorder callback moves from the noise-check listener to this activity, so
-     * later takes reach onMakeWavComplete. Then the current word plays when auto-read is on, and
-     * playback is stopped otherwise. On failure a reusable dialog offers a re-check.
+     * later takes reach onMakeWavComplete. Then the current word plays when auto-read is on and
+     * there are words, and playback is stopped otherwise. On failure a reusable dialog offers a
+     * re-check.
      */
     public static void onNoiseCheckResult(RecordBraleViaActivity activity, boolean success) {
         if (activity.checkNoiseDialog.isShowing()) {
@@ -521,7 +527,7 @@ public class RecordBraleViaActivity extends BaseActivity implements AudioRecorde
         if (success) {
             activity.audioRecorder.callback=(activity);
             MediaUtil.showToast(activity.getString(R.string.tv_check_noise_success));
-            if (!MakeBraleViaDetailBean.mAutoRead) {
+            if (!MakeBraleViaDetailBean.mAutoRead || activity.details.isEmpty()) {
                 activity.playAudio(false, false);
             } else {
                 activity.playAudio(false, true);
