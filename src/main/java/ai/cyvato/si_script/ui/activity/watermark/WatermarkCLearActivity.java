@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -215,7 +216,14 @@ public class WatermarkCLearActivity extends BaseActivity {
                                 // returns non-null. Otherwise it stays in the cache directory.
                                 FileInputStream fileInputStream = new FileInputStream(file);
                                 // Copy into the media store, then drop the cached file
-                                if (MediaUtil.insertMediaFromStream(activity, TimeUtils.generateFileName("Video_", ".mp4"), fileInputStream, "video/mp4") != null) file.delete();
+                                try {
+                                    if (MediaUtil.insertMediaFromStream(activity, TimeUtils.generateFileName("Video_", ".mp4"), fileInputStream, "video/mp4") != null) file.delete();
+                                } finally {
+                                    try {
+                                        fileInputStream.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                                 MediaUtil.showToast(getString(R.string.tv_download_complete_video_success));
                             } catch (FileNotFoundException e) {
                                 // If the file is missing, the toast is skipped, but dialogs are
