@@ -327,6 +327,7 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
 
     @SuppressLint("NotifyDataSetChanged")
     public void setScripts(List<Script> list, boolean nextPage, boolean showCreator) {
+        final Script selected = getSelectedScript();
         scripts.clear();
 
         // The add row takes index 0, which shifts every data row down by one.
@@ -344,6 +345,11 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
         // id 0 are drawn blank but keep their space.
         if (nextPage) {
             scripts.add(new Script());
+        }
+        // A row that no longer holds the selected script drops the selection and its voice.
+        if (selected != null && getSelectedScript() != selected) {
+            selectedPosition = -1;
+            voicePlayer.pause();
         }
         notifyDataSetChanged();
     }
