@@ -120,9 +120,9 @@ class BuyCardTimeDialog(private val mContext: Context, private val orderType: In
         }
         // Only the first meal's price is used; when both beans are set, cardInfo wins. A null list
         // or price shows as 0.
-        var price = (storeBean?.setMealList?.get(0)?.price ?: 0).toString()
+        var price = (storeBean?.setMealList?.firstOrNull()?.price ?: 0).toString()
         cardInfo?.let {
-            price = (it.setMealList?.get(0)?.price ?: 0).toString()
+            price = (it.setMealList?.firstOrNull()?.price ?: 0).toString()
         }
         price = TimeUtils.formatPrice(price)
         var content = price
@@ -140,8 +140,10 @@ class BuyCardTimeDialog(private val mContext: Context, private val orderType: In
         // the first match. With price "9.9" at index i, the first colour covers i to i+5 and the
         // second covers i+7 to i+9.
         spannableString.setSpan(white, 0, content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(lightOrange, content.indexOf(price), content.indexOf(price) + price.length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(blue, content.indexOf(price) + price.length + 4, content.indexOf(price) + price.length + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (content != price) {
+            spannableString.setSpan(lightOrange, content.indexOf(price), content.indexOf(price) + price.length + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(blue, content.indexOf(price) + price.length + 4, content.indexOf(price) + price.length + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         // The title is the same for every order type.
         contentView.findViewById<TextView>(R.id.tv_title).text = mContext.getString(R.string.tv_buy_card_time_title)
         contentView.findViewById<TextView>(R.id.tv_content).text = spannableString
