@@ -22,6 +22,7 @@ import app.dialog.PartnerShareCallback
 import app.json.JsonParser
 import app.json.util.JsonUtil
 import app.login.util.TouchUtil
+import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 
 /**
@@ -75,11 +76,13 @@ class PartnerShareDialog : Dialog {
     inner class ResultCallback(val callback: ProxyDetailCallback?) : ApiClient.ApiCallback() {
 
         /**
-         * Failures are ignored, so the callback is never invoked and the cache keeps its old
-         * value.
+         * On failure the cache keeps its old value; a tap that asked for the detail is told the
+         * network failed.
          */
         override fun onFailure(message: String?) {
-
+            if (callback != null) {
+                postToCloseButton(this@PartnerShareDialog) { MediaUtil.showToastRes(mContext, R.string.si_base_net_fail) }
+            }
         }
 
         override fun onSuccess(result: JSONObject?) {
