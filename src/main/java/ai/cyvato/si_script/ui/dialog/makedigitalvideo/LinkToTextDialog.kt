@@ -88,8 +88,8 @@ class LinkToTextDialog(val mContext: Context, val listener: Listener?, val mCanc
         // super.show() runs onCreate on the first call, and onCreate sets needInit to true, so the
         // check below must come after it.
         super.show()
-        // Listeners, the recognizer and the worker thread are set up once per dialog instance;
-        // later show() calls only clear the URL field.
+        // Listeners and the recognizer are set up once per dialog instance; the worker thread is
+        // started on each show() and quit when the dialog stops.
         if (needInit) {
             findViewById<TextView>(R.id.tv_clear).paint.flags = Paint.UNDERLINE_TEXT_FLAG
             findViewById<ImageView>(R.id.img_close).setOnClickListener(::onClick)
@@ -116,6 +116,10 @@ class LinkToTextDialog(val mContext: Context, val listener: Listener?, val mCanc
             )
             recognizer!!.start()
 
+            needInit = false
+
+        }
+        if (workerThread == null) {
             workerThread = HandlerThread(tag)
             workerThread!!.start()
             // If the thread's looper is null, workerHandler stays null and the later convert post
@@ -123,12 +127,16 @@ class LinkToTextDialog(val mContext: Context, val listener: Listener?, val mCanc
             workerHandler = workerThread!!.looper?.let {
                 Handler(it)
             }
-
-            needInit = false
-
         }
         // Every show starts with an empty URL field.
         findViewById<EditText>(R.id.et_url).setText("")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        workerThread?.quitSafely()
+        workerThread = null
+        workerHandler = null
     }
 
     private fun onClick(view: View) {
