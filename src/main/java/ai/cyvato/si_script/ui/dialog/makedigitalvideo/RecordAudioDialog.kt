@@ -173,6 +173,7 @@ class RecordAudioDialog(private val mContext: Context, private val listener: Cal
         stopRecording()
         recorder?.release()
         stopPlayback()
+        player?.playListener = null
         player = null
     }
 
