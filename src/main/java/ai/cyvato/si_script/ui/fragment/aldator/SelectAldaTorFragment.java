@@ -179,6 +179,12 @@ public class SelectAldaTorFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         playAudition(null);
+        if (audioPlayer != null && audioPlayer.listener == playerListener) {
+            audioPlayer.listener = null;
+        }
+        if (worker != null) {
+            worker.shutdown();
+        }
         super.onDestroy();
     }
 
