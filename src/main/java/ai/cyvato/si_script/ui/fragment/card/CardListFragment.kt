@@ -100,6 +100,13 @@ class CardListFragment : BaseFragment() {
     }
 
 
+    override fun onDestroyView() {
+        // Detach the cached layout manager so the next view's tab list can take it.
+        view?.findViewById<RecyclerView>(R.id.rv_tab)?.layoutManager = null
+        super.onDestroyView()
+    }
+
+
     override fun onResume() {
         super.onResume()
         if (needsInit) {
