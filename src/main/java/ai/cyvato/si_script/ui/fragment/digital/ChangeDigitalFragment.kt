@@ -47,10 +47,12 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
     var extraDigitalList: ArrayList<ChangeDigitalItemBean>? = null
     var confirmDialog: ConfirmDialog? = null
 
-    // Posts to the UI thread only while the fragment is attached
+    // Posts to the UI thread only while the fragment is attached, and runs only if it still has a view
     private fun runOnUiThreadIfAdded(runnable: Runnable) {
         if (isAdded) {
-            requireActivity().runOnUiThread(runnable)
+            requireActivity().runOnUiThread {
+                if (isAdded && view != null) runnable.run()
+            }
         }
     }
 
