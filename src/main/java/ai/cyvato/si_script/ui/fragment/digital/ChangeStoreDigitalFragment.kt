@@ -256,6 +256,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
             super.onFailure(msg)
             // isAdded is checked when posting, not when the action runs.
             owner.runOnUiThreadIfAdded {
+                if (owner.view == null) return@runOnUiThreadIfAdded
                 owner.requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
                 owner.requireView().findViewById<RecyclerView>(R.id.rv).visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
                 owner.requireView().findViewById<View>(R.id.layout_empty).visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
@@ -297,6 +298,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
 
                     // Runs for error codes too, so existing items stay visible after a failed
                     // page.
+                    if (owner.view == null) return@runOnUiThreadIfAdded
                     owner.requireView().findViewById<RecyclerView>(R.id.rv).visibility = if (owner.storeItems.size == 0) View.GONE else View.VISIBLE
                     owner.requireView().findViewById<View>(R.id.layout_empty).visibility = if (owner.storeItems.size == 0) View.VISIBLE else View.GONE
                 }
@@ -305,6 +307,7 @@ class ChangeStoreDigitalFragment : BaseFragment() {
             } finally {
                 // Clears the spinner even when reading the response throws.
                 owner.runOnUiThreadIfAdded {
+                    if (owner.view == null) return@runOnUiThreadIfAdded
                     owner.requireView().findViewById<SwipeRefreshLayout>(R.id.srl).isRefreshing = false
                 }
             }
