@@ -238,10 +238,9 @@ class ModelListCategoryFragment : BaseFragment() {
                             rst.getString("data"),
                             PriteRixStoreListBean::class.java
                         )
-                        // Null records return without posting anything, so CategorySetupTask is
-                        // not run for that response.
-                        val records = result.records ?: return
-                        if (records.isNotEmpty()) {
+                        // Null records are reported as no data, like an empty list.
+                        val records = result.records
+                        if (records != null && records.isNotEmpty()) {
                             postListResult(this@ModelListCategoryFragment, true)
                         } else {
                             postListResult(this@ModelListCategoryFragment, false)
@@ -370,8 +369,13 @@ class ModelListCategoryFragment : BaseFragment() {
             list.add(PropertyCategoryEnum.BUY)
             requireView().findViewById<PropertyCategoryView>(R.id.property_category)
                 .setData(list, CategorySelectListener(this))
-            // The first load calls loadThemeList directly, since the default type is MODEL_VIDEO.
-            loadThemeList(selectedOrientation)
+            // The first load calls loadThemeList directly for MODEL_VIDEO, and goes through
+            // loadCategory for any other stored type.
+            if (selectedModelType == ModelTypeEnum.MODEL_VIDEO) {
+                loadThemeList(selectedOrientation)
+            } else {
+                loadCategory(selectedModelType, selectedOrientation)
+            }
             needsInit = false
         }
     }
