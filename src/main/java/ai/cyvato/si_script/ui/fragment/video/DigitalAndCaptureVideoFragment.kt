@@ -77,8 +77,8 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                 val localUri = MediaUtil.insertMediaFromStream(mContext, fileName, inputStream, "video/mp4")
                 if (localUri != null) {
                     localVideoFile.delete()
+                    MediaUtil.showToast(getString(R.string.tv_download_complete_video_success))
                 }
-                MediaUtil.showToast(getString(R.string.tv_download_complete_video_success))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -294,6 +294,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
 
             // Status polling runs on its own thread, and the first poll message is sent 5000 ms
             // after setup.
+            secondThread?.quitSafely()
             secondThread = HandlerThread("second")
             secondThread!!.start()
             secondHandler = StatusPollHandler(this@DigitalAndCaptureVideoFragment, secondThread!!.looper)
@@ -346,7 +347,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
     fun requestList(useCache: Boolean) {
         //数字人item缓存
         if (useCache) {
-            val data = dataStore?.getAsString(getTag())
+            val data = dataStore?.getAsString("digitalVideoData")
             if (data != null) {
                 refreshUi(com.alibaba.fastjson.JSON.parseObject(data))
             }
@@ -543,7 +544,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
                                 it.setMessage(getString(R.string.tv_digital_video_queuing_cancel_tip))
                                 it.cancelText = getString(R.string.tv_give_up)
                                 it.confirmText = getString(R.string.tv_confirm)
-                                it.singleButton = true
+                                it.singleButton = false
                                 it.args = arrayOf<Any?>(info)
                             }
                             if (cancelTipDialog != null && !cancelTipDialog!!.isShowing) {
