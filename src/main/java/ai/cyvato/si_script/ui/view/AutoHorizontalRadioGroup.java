@@ -25,6 +25,9 @@ public class AutoHorizontalRadioGroup extends RadioGroup {
         // and bottom kept. For example, width 300 with three children: w=100, and a 60px child at
         // i=1 gets offLeft=20 and is placed at 120..180.
         int count = getChildCount();
+        if (count == 0) {
+            return;
+        }
         int w = getWidth() / count;
 
         for (int i = 0; i < count; i++) {
