@@ -62,7 +62,7 @@ public class CenterLayoutManager2 extends LinearLayoutManager {
         public float calculateSpeedPerPixel
                 (DisplayMetrics displayMetrics) {
             //速度随起止位置的距离调整
-            float MILLISECONDS_PER_INCH = 400F / Math.abs(targetPosition - startPosition) / (float) displayMetrics
+            float MILLISECONDS_PER_INCH = 400F / Math.max(1, Math.abs(targetPosition - startPosition)) / (float) displayMetrics
                     .densityDpi;
             return MILLISECONDS_PER_INCH;
         }
