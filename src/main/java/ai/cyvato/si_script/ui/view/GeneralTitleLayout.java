@@ -52,6 +52,12 @@ public class GeneralTitleLayout extends RelativeLayout {
   public GeneralTitleLayout(Context context) {
     super(context);
     this.context = context;
+    this.bgColor = context.getResources().getColor(R.color.white);
+    this.textColor = context.getResources().getColor(R.color.black);
+    this.lineColor = this.textColor;
+    this.textVisible = true;
+    this.backVisible = true;
+    this.lineVisible = true;
     init();
   }
 
@@ -126,6 +132,8 @@ public class GeneralTitleLayout extends RelativeLayout {
     if (centerView != null) {
       // A custom center view hides the title text whatever textVisible says.
       titleText.setVisibility(GONE);
+      ViewGroup parent = (ViewGroup) centerView.getParent();
+      if (parent != null) parent.removeView(centerView);
       centerLayout.addView(centerView);
     }
     if (endView != null) {
