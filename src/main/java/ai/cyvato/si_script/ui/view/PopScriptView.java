@@ -173,7 +173,7 @@ public class PopScriptView extends FrameLayout {
         public void onSizeChanged(int width, int height) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.rotateLayout.getLayoutParams();
             boolean sideways = view.rotateLayout.getRotation() % 180 != 0;
-            params.width = sideways ? height : width;
+            params.width = sideways ? height - view.dragView.getHeight() : width;
             params.height = sideways ? width : height - view.dragView.getHeight();
             view.rotateLayout.setLayoutParams(params);
         }
