@@ -63,6 +63,7 @@ class RadiusCardView : CardView {
             ta.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadiu, 0f)
         bottomLeftRadius =
             ta.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadiu, 0f)
+        ta.recycle()
         // A non-null background keeps onDraw being called. A default ColorDrawable is transparent.
         background = ColorDrawable()
     }
@@ -83,6 +84,7 @@ class RadiusCardView : CardView {
             ta.getDimension(R.styleable.RadiusCardView_rcv_bottomRightRadiu, 0f)
         bottomLeftRadius =
             ta.getDimension(R.styleable.RadiusCardView_rcv_bottomLeftRadiu, 0f)
+        ta.recycle()
         background = ColorDrawable()
     }
 }
