@@ -79,6 +79,7 @@ public class RoundRelativeLayout extends RelativeLayout {
                         , info.shadowDy, info.shadowColor);
                 shadowPaint.setColor(info.shadowColor);
                 canvas.drawPath(info.roundPath, shadowPaint);
+                shadowPaint.clearShadowLayer();
                 shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
                 shadowPaint.setColor(Color.WHITE);
                 canvas.drawPath(info.roundPath, shadowPaint);
@@ -99,7 +100,7 @@ public class RoundRelativeLayout extends RelativeLayout {
                 return result;
             }
         }
-        return false;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
 
