@@ -163,6 +163,7 @@ public class ScriptShowView extends RelativeLayout {
         scriptText = text == null ? "" : text;
         pinyinItems.clear();
         pinyinAdapter.notifyDataSetChanged();
+        setTextHidden(textHidden);
         setTextProcess(0);
         if (pinyinEnabled) {
             requestPinyin();
@@ -250,7 +251,7 @@ public class ScriptShowView extends RelativeLayout {
         // the part read so far.
         int windowStart = Math.max(sentenceStart, textProcess - spoken.length());
         int windowEnd = Math.min(scriptText.length(), textProcess + spoken.length() + MATCH_WINDOW);
-        for (int n = Math.min(8, spoken.length()); n >= Math.min(3, spoken.length()); n -= 2) {
+        for (int n = Math.min(8, spoken.length()); n >= Math.min(3, spoken.length()); n--) {
             String tail = spoken.substring(spoken.length() - n);
             int found = indexOfWords(tail, windowStart, windowEnd);
             if (found >= 0) {
