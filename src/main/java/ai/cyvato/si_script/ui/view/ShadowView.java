@@ -90,7 +90,7 @@ public class ShadowView extends View {
     public final void updateShadowPath() {
         shadowPath.reset();
         // 1. 初始化为控件区域路径
-        shadowPath.addRect(getLeft(), getTop(), getRight(), getBottom(),
+        shadowPath.addRect(0, 0, getWidth(), getHeight(),
                 Path.Direction.CW);
 
         // 2. 依次剪除透明区域
@@ -104,14 +104,16 @@ public class ShadowView extends View {
             view.getLocationOnScreen(pos);
             Log.i("ShadowView","xy-"+Arrays.toString(pos));
 
-            // Overwrites the screen position; only window coordinates are used for the hole.
+            // Overwrites the screen position; window coordinates, made relative to this view, are used for the hole.
             view.getLocationInWindow(pos);
             Log.i("ShadowView","xy-"+Arrays.toString(pos));
 
-            int x = pos[0];
-            int y = pos[1];
-            int w = pos[0]+view.getWidth();
-            int h = pos[1]+view.getHeight();
+            int[] origin = new int[2];
+            getLocationInWindow(origin);
+            int x = pos[0] - origin[0];
+            int y = pos[1] - origin[1];
+            int w = x+view.getWidth();
+            int h = y+view.getHeight();
             Rect rect = new Rect(x,y,w,h);
 
             // Padding grows the hole on every side. For RECT it is also the corner radius, so
