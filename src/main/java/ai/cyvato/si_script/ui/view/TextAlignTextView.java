@@ -72,7 +72,7 @@ public class TextAlignTextView extends TextView {
                         d = StaticLayout.getDesiredWidth(sub, getPaint()) + 0;
                         // The rest of the line after the indent is spread, while the indent keeps
                         // its natural width.
-                        line = line.substring(3);
+                        line = line.substring(2);
                         gapCount = line.length() - 1;
                     } else {
                         gapCount = line.length() - 1;
@@ -93,7 +93,7 @@ public class TextAlignTextView extends TextView {
 
                     // The slack width is shared equally among the gaps between characters. A 300
                     // px view with a 280 px line of 11 characters gives 10 gaps of 2 px each.
-                    float splitWidth = (this.measuredWidth - width) / (float) gapCount;
+                    float splitWidth = (this.measuredWidth - width) / (float) (gapCount - tmp);
                     int i1 = tmp;
 
                     // Each character is drawn one at a time, advanced by its own width plus the
