@@ -192,7 +192,7 @@ public abstract class BaseEffectView extends GLSurfaceView implements LifecycleO
             }
         }
 
-        if(videoEncoder != null)
+        if(videoEncoder != null && output != null)
             videoEncoder.onVideoData(context, EGL14.eglGetCurrentContext(), output.getTexture(), output.getWidth(), output.getHeight(),cameraSource.getTimestamp());
     }
 
