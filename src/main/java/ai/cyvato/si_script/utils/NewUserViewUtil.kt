@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -914,8 +915,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             LayoutInflater.from(context).inflate(R.layout.layout_customer_case_video_guide_step1, null, false)
                         val touchView = view.findViewById<View>(R.id.layout_customer_case_video_step1)
                         // Any touch on the guide finishes it
-                        touchView.setOnTouchListener { v, _ ->
-                            if (v.id == R.id.layout_customer_case_video_step1) {
+                        touchView.setOnTouchListener { v, event ->
+                            if (v.id == R.id.layout_customer_case_video_step1 && event.actionMasked == MotionEvent.ACTION_DOWN) {
                                 // This is saved before onStep so anything the callback reads
                                 // already sees the guide as done.
                                 MediaUtil.saveIntPrefWithVersion("customer_case_video", 0)
