@@ -105,11 +105,11 @@ class VideoPlayerUtil(
 
             }
 
-            // Ticks are removed before the release, so no tick reads a released player. The
-            // observer is removed, so this instance gets no further events.
+            // All posted ticks and actions are removed before the release, so none reads a
+            // released player. The observer is removed, so this instance gets no further events.
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             private fun destroy() {
-                handler.removeMessages(progressMessage)
+                handler.removeCallbacksAndMessages(null)
                 playerView?.visibility = View.GONE
                 player.stop()
                 player.release()
@@ -151,7 +151,7 @@ class VideoPlayerUtil(
                     // The seek bar counts whole seconds, so its progress is scaled back to
                     // milliseconds. For example, a 90_500 ms video gives max 90, and progress 45
                     // seeks to 90_500 * 45 / 90 = 45_250 ms.
-                    val seekPosition = durationMs * progress / max
+                    val seekPosition = if (max > 0) durationMs * progress / max else 0L
                     positionText?.text = TimeUtils.formatTime((seekPosition / 1000).toInt())
                     player.seekTo(seekPosition)
                 }
@@ -268,7 +268,7 @@ class VideoPlayerUtil(
 
             // A path without "http" must exist as a file. Otherwise only a toast is shown, and no
             // media is set.
-            if (!contains("http") && !File(localPath).exists()) {
+            if (!localPath.contains("http") && !File(localPath).exists()) {
                 // 本地不存在的，提示
                 handler.post(object : Runnable {
                     override fun run() {
@@ -281,7 +281,7 @@ class VideoPlayerUtil(
             val dataSourceFactory = ProgressiveMediaSource.Factory(SiScript.getCache())
             val mediaSource =
                 dataSourceFactory.createMediaSource(
-                    MediaItem.Builder().setUri(Uri.parse(path)).build()
+                    MediaItem.Builder().setUri(Uri.parse(localPath)).build()
                 )
             player.setMediaSource(mediaSource, true)
             coverView?.visibility = View.GONE
