@@ -99,6 +99,10 @@ public class AudioRecorder {
             audioRecord.startRecording();
         } catch (Exception e) {
             Log.e(TAG, "start", e);
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
             return;
         }
         status = Status.STATUS_START;
@@ -128,6 +132,7 @@ public class AudioRecorder {
             pcmToWav(pcmPath(), TimeUtils.getAudioPath(context, fileName));
         } catch (IOException e) {
             Log.e(TAG, "pcmToWav", e);
+            return;
         }
         new File(pcmPath()).delete();
         if (callback != null) {
