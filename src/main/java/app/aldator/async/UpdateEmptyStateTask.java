@@ -23,7 +23,7 @@ public final class UpdateEmptyStateTask implements Runnable {
         Objects.requireNonNull(fragment);
         fragment.refreshLayout.setRefreshing(false);
         if (fragment.items.size() == 0) {
-            fragment.emptyLayout.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
             fragment.recyclerView.setVisibility(View.GONE);
         } else {
             fragment.emptyLayout.setVisibility(View.GONE);
