@@ -84,7 +84,7 @@ public final class QualityResultRunnable implements Runnable {
                             xx++;
                             continue;
                         }
-                        if (originCharArray[i] != asrCharArray[i - xx]) {
+                        if (i - xx >= asrCharArray.length || originCharArray[i] != asrCharArray[i - xx]) {
                             // 如果开始不相等了
                             if (list.size() % 2 == 0) {
                                 // 如果集合是偶数，需要奇数
