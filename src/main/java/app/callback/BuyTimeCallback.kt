@@ -34,8 +34,11 @@ class BuyTimeCallback(private val manager: BuyPriteRixTimeManager,
                 }
                 return
             }
-            // A null "data" returns without dismissing the loading dialog.
-            val rightInfo = json?.getString("data") ?: return
+            // A null "data" dismisses the loading dialog and returns.
+            val rightInfo = json?.getString("data") ?: run {
+                BuyPriteRixTimeManager.getHandler(manager).post { manager.loadingDialog.dismiss() }
+                return
+            }
             // 检查余额
             val isEnough = TimeUtils.isEnough(rightInfo, price.toString())
             if (isEnough) {
@@ -54,19 +57,19 @@ class BuyTimeCallback(private val manager: BuyPriteRixTimeManager,
                     // Only the first set meal and its first product prop are used.
                     manager.storeBean?.apply {
                         params["commodityName"] = themeName
-                        params["setMealName"] = setMealList?.get(0)?.name
-                        params["feeProductId"] = setMealList?.get(0)?.productPropsVos?.get(0)?.feeProductId
-                        params["payAmount"] = setMealList?.get(0)?.price
-                        params["commodityCode"] = setMealList?.get(0)?.id
+                        params["setMealName"] = setMealList?.firstOrNull()?.name
+                        params["feeProductId"] = setMealList?.firstOrNull()?.productPropsVos?.firstOrNull()?.feeProductId
+                        params["payAmount"] = setMealList?.firstOrNull()?.price
+                        params["commodityCode"] = setMealList?.firstOrNull()?.id
                     }
                     // Applied after storeBean, so when both are set, cardInfo's values overwrite
                     // storeBean's.
                     manager.cardInfo?.apply {
                         params["commodityName"] = themeName
-                        params["setMealName"] = setMealList?.get(0)?.name
-                        params["feeProductId"] = setMealList?.get(0)?.productPropsVos?.get(0)?.feeProductId
-                        params["payAmount"] = setMealList?.get(0)?.price
-                        params["commodityCode"] = setMealList?.get(0)?.id
+                        params["setMealName"] = setMealList?.firstOrNull()?.name
+                        params["feeProductId"] = setMealList?.firstOrNull()?.productPropsVos?.firstOrNull()?.feeProductId
+                        params["payAmount"] = setMealList?.firstOrNull()?.price
+                        params["commodityCode"] = setMealList?.firstOrNull()?.id
                     }
 
                     ApiClient.getInstance().postJson(
