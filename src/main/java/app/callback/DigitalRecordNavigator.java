@@ -89,6 +89,9 @@ public class DigitalRecordNavigator {
         if (digitalPkg != null) {
             digitalPkg2 = digitalPkg;
         }
+        if (digitalPkg2 == null) {
+            return;
+        }
         // This writes a static field, so it affects every later reader, not just this launch.
         Constant.timeoutSeconds = digitalPkg2.recordRestrictions;
         Intent intent = new Intent(digitalRecordNavigator.activity, RecordVideoActivity.class);
