@@ -42,7 +42,7 @@ public final class DigitalStatusTask implements Runnable {
                     // Picks the package whose id equals packageId. If none matches, it takes the
                     // last HIGH-level package, else null. Example: [H1(HIGH), P7, H2(HIGH)] gives
                     // P7 for packageId 7 and H2 for packageId 9.
-                    for (DigitalPkg digitalPkg3 : digitalRecordNavigator.digitalPkgs) {
+                    if (digitalRecordNavigator.digitalPkgs != null) for (DigitalPkg digitalPkg3 : digitalRecordNavigator.digitalPkgs) {
                         if (digitalPkg3 != null) {
                             if (digitalPkg3.id == digitalBean.packageId) {
                                 digitalPkg2 = digitalPkg3;
@@ -74,7 +74,7 @@ public final class DigitalStatusTask implements Runnable {
                     DigitalPkg digitalPkg5 = null;
                     // Same selection as the CHECK_FAIL branch, keyed by
                     // mUploadVideoIssue.packageId.
-                    for (DigitalPkg digitalPkg6 : digitalRecordNavigator2.digitalPkgs) {
+                    if (digitalRecordNavigator2.digitalPkgs != null) for (DigitalPkg digitalPkg6 : digitalRecordNavigator2.digitalPkgs) {
                         if (digitalPkg6 != null) {
                             if (digitalPkg6.id == digitalBean.mUploadVideoIssue.packageId) {
                                 digitalPkg5 = digitalPkg6;
