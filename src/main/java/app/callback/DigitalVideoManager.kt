@@ -20,19 +20,21 @@ import app.callback.HttpClient as ApiClient
 class DigitalVideoManager(handler: Handler, context: Context, listener: VideoActionListener?) {
 
     /**
-     * The list must not be empty, because list[0] is read when the user confirms. Each call
+     * Every item in the list is deleted when the user confirms. Each call
      * replaces deleteDialog with a new instance.
      */
     fun confirmDelete(callback: () -> Unit, list: List<PriteRixVideoBean>) {
         val confirmDialogListener: ConfirmDialog.ConfirmDialogListener = object : ConfirmDialog.ConfirmDialogListener {
             override fun onConfirm(content: String?, vararg os: Any?) {
                 deleteDialog?.dismiss()
-                // Only the first item's id goes into the delete request. The callback is passed on
+                // Each item's id goes into its own delete request. The callback is passed on
                 // to DeleteVideoCallback2.
-                ApiClient.getInstance().get(
-                    "https://api.example/digital-api/video/delVideo?videoId=" + list[0].id,
-                    DeleteVideoCallback2(this@DigitalVideoManager, callback)
-                )
+                for (item in list) {
+                    ApiClient.getInstance().get(
+                        "https://api.example/digital-api/video/delVideo?videoId=" + item.id,
+                        DeleteVideoCallback2(this@DigitalVideoManager, callback)
+                    )
+                }
             }
 
             override fun onCancel(content: String?, vararg os: Any?) {
