@@ -94,20 +94,22 @@ class PriteRixManager(
     fun deleteVideos(onDone: () -> Any?, list: List<PriteRixVideoBean>) = showDeleteConfirm({ onDone() }, list)
 
     /**
-     * The request carries the id of list[0], so list must not be empty when the user confirms.
+     * One request is sent for the id of each video in list when the user confirms.
      */
     fun showDeleteConfirm(onDone: () -> Unit, list: List<PriteRixVideoBean>) {
         deleteDialog = ConfirmDialog(context, object : ConfirmDialog.ConfirmDialogListener {
             override fun onConfirm(content: String?, vararg parameters: Any?) {
                 deleteDialog?.dismiss()
-                HttpClient
-                    .getInstance()
-                    .get(
-                        TextHelper.newBuilderFrom("https://api.example/digital-api/video/delVideo?videoId=")
-                            .append(list[0].id)
-                            .toString(),
-                        DeleteVideoCallback(this@PriteRixManager, onDone)
-                    )
+                for (video in list) {
+                    HttpClient
+                        .getInstance()
+                        .get(
+                            TextHelper.newBuilderFrom("https://api.example/digital-api/video/delVideo?videoId=")
+                                .append(video.id)
+                                .toString(),
+                            DeleteVideoCallback(this@PriteRixManager, onDone)
+                        )
+                }
             }
 
             override fun onCancel(content: String?, vararg parameters: Any?) {
