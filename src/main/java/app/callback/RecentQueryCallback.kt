@@ -18,6 +18,7 @@ class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiCli
     override fun onSuccess(json: JSONObject?) {
         Log.d("QueryDigitalManager",
             "queryRecently onResult: $json")
+        var loaded = false
         try {
             if (json != null) {
                 val code = com.alibaba.fastjson.util.TypeUtils.castToInt(json["code"])
@@ -29,10 +30,12 @@ class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiCli
                     val beans = ArrayList<DigitalBean>()
                     beans.addAll(com.alibaba.fastjson.JSON.parseArray(json.getString("object"), DigitalBean::class.java))
                     queryManager.listener?.onLoaded(beans)
+                    loaded = true
                 } else {
                     // 502 is treated as an empty list, not an error.
                     if (code != null && code == 502) {
                         queryManager.listener?.onLoaded(ArrayList<DigitalBean>())
+                        loaded = true
                     } else {
                         // If view is null, no toast is shown.
                         queryManager.view?.post { MediaUtil.showToast(message) }
@@ -42,7 +45,9 @@ class RecentQueryCallback(private val queryManager: DigitalQueryManager): ApiCli
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            queryManager.listener?.onError()
+            if (!loaded) {
+                queryManager.listener?.onError()
+            }
         }
     }
 
