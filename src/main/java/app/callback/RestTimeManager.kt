@@ -73,8 +73,8 @@ class RestTimeManager(
             private val callback: RestTimeCallback
         ) : Runnable {
             override fun run() {
-                // restTime!! throws if parseObject returned null.
-                callback.owner.listener?.onRestTime(restTime!!)
+                // The listener is skipped if parseObject returned null.
+                if (restTime != null) callback.owner.listener?.onRestTime(restTime)
                 // runnable runs after the listener, so it sees the new rest time.
                 callback.runnable?.run()
             }
