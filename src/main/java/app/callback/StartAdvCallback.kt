@@ -5,6 +5,7 @@ import ai.cyvato.si_script.bean.common.BatchOssOptBean
 import ai.cyvato.si_script.bean.main.BaseConfigBean
 import ai.cyvato.si_script.bean.main.StartAdvBean
 import ai.cyvato.si_script.manager.MainPageUtil
+import android.net.Uri
 import android.text.TextUtils
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSON
@@ -68,7 +69,9 @@ class StartAdvCallback(private val util: MainPageUtil) : ApiClient.JsonCallback(
                         val advUrl = bean.src
                         if (null != advUrl) {
                             //下载对应的图片
-                            val suffix = advUrl.substring(advUrl.lastIndexOf("."))
+                            val name = Uri.parse(advUrl).lastPathSegment ?: ""
+                            val suffix =
+                                if (name.contains(".")) name.substring(name.lastIndexOf(".")) else ""
                             //图片的保存路径
                             val folder =
                                 util.context.getExternalFilesDir("image")
