@@ -69,9 +69,9 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                 // "V1.2.10" becomes the parts 1, 2 and 10.
                                 val split = str.lowercase(Locale.getDefault()).replace("v", "").split(".")
                                 val split2 = android.configValue.lowercase(Locale.getDefault()).replace("v", "").split(".")
-                                // Only the common prefix is compared. For example, installed "1.2"
-                                // and configured "1.2.1" give min = 1; both parts match, so no
-                                // upgrade is reported.
+                                // The common prefix is compared first. For example, installed "1.2"
+                                // and configured "1.2.1" give min = 1; both parts match, so the
+                                // extra nonzero configured part reports an upgrade.
                                 val min = Math.min(
                                     split.size - 1,
                                     split2.size - 1
@@ -92,7 +92,13 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                         // Stops once the configured part is lower, or when the
                                         // last common index has been compared without a
                                         // difference.
-                                        if (split2[i3].toInt() < split[i3].toInt() || i3 == min) {
+                                        if (split2[i3].toInt() < split[i3].toInt()) {
+                                            break
+                                        }
+                                        if (i3 == min) {
+                                            if (split2.drop(min + 1).any { it.toInt() > 0 }) {
+                                                i = 1
+                                            }
                                             break
                                         }
                                         i3++
