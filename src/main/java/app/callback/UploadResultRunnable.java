@@ -79,9 +79,9 @@ public final class UploadResultRunnable
             TorreVioUtil owner = presenter.owner;
             // Without a script bean and its digital, code 100055 shows nothing.
             if (scriptBean != null && scriptBean.digital != null) {
-                // The texts are built only when the dialog is first made. A later 100055 reuses
-                // the first name and robotType.
-                if (owner.overdueDialog == null) {
+                // The dialog and its texts are rebuilt whenever it is not showing, so each 100055
+                // uses the current name and robotType.
+                if (owner.overdueDialog == null || !owner.overdueDialog.isShowing()) {
                     owner.overdueDialog = new ConfirmDialog(owner.activity, new PririRoDialogListener(owner, scriptBean), false);
                     String robotName = scriptBean.digital.robotName;
                     // A null robotName becomes empty so the tip never contains "null".
