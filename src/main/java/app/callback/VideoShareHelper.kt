@@ -154,8 +154,7 @@ object VideoShareHelper {
 
     /**
      * The file becomes a content URI under the "<package>.provider" authority. Any exception, such
-     * as a path outside the provider's roots, is swallowed, so nothing is shared and no message is
-     * shown.
+     * as a path outside the provider's roots, is logged and a toast is shown, and nothing is shared.
      */
     fun shareLocalVideo(paramActivity: Activity, mLocalVideoPath: String, paramShareEnum: ShareEnum) {
         try {
@@ -178,6 +177,8 @@ object VideoShareHelper {
                 }
             }
         } catch (e: Exception) {
+            Log.e("ShareManager", "shareLocalVideo failed", e)
+            MediaUtil.showToast("Sharing failed")
         }
     }
 }
