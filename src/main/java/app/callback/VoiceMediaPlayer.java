@@ -86,7 +86,7 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
     /**
      * Returns 0 when there is no player or the query throws.
      */
-    public int getCurrentPosition(){
+    public synchronized int getCurrentPosition(){
         int position = 0;
         try {
             if (mediaPlayer != null) {
@@ -102,7 +102,7 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
      * Acts only while isPlaying. The flags flip to paused so start() can resume. Timers are
      * cancelled on the handler thread, and only when a listener is set.
      */
-    public void pause() {
+    public synchronized void pause() {
         Log.i(TAG, "pause: before isInPlay " + isPlaying);
         try {
             if (mediaPlayer != null && isPlaying) {
@@ -160,7 +160,7 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
      * Acts only when isPaused, which onPrepared, pause and onCompletion set. Timer and task are
      * created only if absent, so repeated calls never schedule a second task.
      */
-    public void start() {
+    public synchronized void start() {
         Log.i(TAG, "start: before isPause " + isPaused);
         try {
             if (mediaPlayer != null && isPaused) {
@@ -187,13 +187,17 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
      * Flags are cleared first so later start() and pause() do nothing. The field is nulled after
      * release so no call reaches a released player.
      */
-    public void stop() {
+    public synchronized void stop() {
         Log.i(TAG, "stop: before");
         isPlaying = false;
         isPaused = false;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
@@ -278,7 +282,7 @@ public class VoiceMediaPlayer implements MediaPlayer.OnCompletionListener, Runna
 
     //Recreates the media player for the current source on the worker thread
     @Override
-    public void run() {
+    public synchronized void run() {
         Log.d(TAG, "run...");
         try {
             // Stops position reports for the old player before it is replaced.
