@@ -187,9 +187,11 @@ class CardAdapter(
                 }
             }
             // The player leaves any other frame and joins this one, and the cover shows until
-            // `onPrepared` hides it. If the player is already in this frame, `addView` throws and
-            // the catch absorbs it.
-            if (playingPosition == position) {
+            // `onPrepared` hides it. If the player is already in this frame, the row is left as it
+            // is.
+            if (playingPosition == position &&
+                playerView.parent !== holder.itemView.findViewById<FrameLayout>(R.id.layout_frame)
+            ) {
                 if ((playerView.parent is FrameLayout) &&
                     (playerView.parent?.hashCode() != (holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()))
                 ) (playerView.parent as? FrameLayout)?.removeView(playerView)
