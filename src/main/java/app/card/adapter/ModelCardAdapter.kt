@@ -190,7 +190,7 @@ class ModelCardAdapter(
             }
             // A View can have only one parent, so the player is taken out of any other frame
             // before it is added here.
-            if (playingPosition == position) {
+            if (playingPosition == position && playerView.parent?.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()) {
                 if (playerView.parent is FrameLayout && playerView.parent.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()) {
                     (playerView.parent as FrameLayout).removeView(playerView)
                 }
