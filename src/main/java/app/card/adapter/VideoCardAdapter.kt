@@ -125,6 +125,7 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
                     tv_opt.text = this.resources.getString(R.string.tv_card_video_cancel_queue)
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 编辑中
                 PriteRixVideoStatusEnum.EDITING -> {
@@ -132,30 +133,35 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
                     tv_more_opt.visibility = View.VISIBLE
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 制作中
                 PriteRixVideoStatusEnum.MAKING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_35c361))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 准备中
                 PriteRixVideoStatusEnum.PREPARING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 提交中
                 PriteRixVideoStatusEnum.COMMIT_ING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_0cc5ee))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 取消中
                 PriteRixVideoStatusEnum.CANCEL_QUEUING -> {
                     tv_status.setBackgroundColor(mContext.resources.getColor(R.color.color_ff6e6e))
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 // 制作失败
                 PriteRixVideoStatusEnum.MAKE_FAIL -> {
@@ -163,6 +169,7 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
                     tv_more_opt.visibility = View.VISIBLE
                     tv_tip.text =
                         this.resources.getString(bean.mStatus?.mTip ?: R.string.tv_card_video_status_null)
+                    tv_tip.visibility = View.VISIBLE
                 }
                 else -> {
                 }
