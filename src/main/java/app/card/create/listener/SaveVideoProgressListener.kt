@@ -33,12 +33,15 @@ class SaveVideoProgressListener(
                 // stays on disk.
                 if (uri != null) {
                     file.delete()
+                } else {
+                    return
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
 
-            // Runs after the try/catch, so the toast appears even when the copy threw.
+            // Runs after the try/catch, so the toast appears only when the copy succeeded.
             activity.runOnUiThread {
                 MediaUtil.showToast(activity.getString(ai.cyvato.si_script.R.string.si_save_success))
             }
