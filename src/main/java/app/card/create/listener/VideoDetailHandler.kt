@@ -31,11 +31,13 @@ class VideoDetailHandler(private val activity: VideoMakeSuccessActivity) : ApiCa
                 if (video != null) {
                     val ttSs = video.getJSONArray("tts")
                     val model = video.getJSONArray("model")
+                    val modelName = model!![0]
+                    val ttsName = ttSs!![0]
                     activity.runOnUiThread {
-                        // The first entries of "model" and "tts" fill the labels. This runs in the
-                        // posted block, outside the surrounding try.
-                        activity.findViewById<TextView>(R.id.tv_model_name).text =activity.getString(R.string.tv_video_success_model_name, model!![0])
-                        activity.findViewById<TextView>(R.id.tv_model_tts).text =activity.getString(R.string.tv_video_success_model_tts, ttSs!![0])
+                        // The first entries of "model" and "tts" fill the labels. They are read
+                        // before posting, inside the surrounding try.
+                        activity.findViewById<TextView>(R.id.tv_model_name).text =activity.getString(R.string.tv_video_success_model_name, modelName)
+                        activity.findViewById<TextView>(R.id.tv_model_tts).text =activity.getString(R.string.tv_video_success_model_tts, ttsName)
                     }
                 }
             }
