@@ -49,6 +49,7 @@ public class MarketCallback extends BaseFragment.ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e.getMessage());
         } finally {
             ModelMarketFragment.runOnView(owner, new StopRefreshTask(this));
         }
