@@ -559,8 +559,11 @@ public class ModelCardListFragment extends BaseFragment {
                     }
                     postToUi(fragment, new ReplaceModelListTask(this, myCardBeans));
                 } else if (502 == code) {
-                    fragment.cards.clear();
-                    postToUi(fragment, new ShowModelListTask(this));
+                    final ShowModelListTask showTask = new ShowModelListTask(this);
+                    postToUi(fragment, () -> {
+                        fragment.cards.clear();
+                        showTask.run();
+                    });
                 } else {
                     // Other codes keep the list and only show the server message.
                     postToUi(fragment, () -> MediaUtil.showToast(msg));
@@ -593,8 +596,8 @@ public class ModelCardListFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the whole list; unlike applyCards it touches neither page, layouts nor the cleared
-     * flag.
+     * Replaces the whole list and updates the layouts and the cleared flag; unlike applyCards it
+     * does not touch page.
      */
     private class ReplaceModelListTask implements Runnable {
 
@@ -612,6 +615,10 @@ public class ModelCardListFragment extends BaseFragment {
             cards.addAll(digitalMyCardBeans);
             adapter.setCards(cards);
             adapter.notifyDataSetChanged();
+            netErrLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(cards.size() == 0 ? View.VISIBLE : View.GONE);
+            recyclerView.setVisibility(cards.size() == 0 ? View.GONE : View.VISIBLE);
+            setModelCleared(cards.size() == 0);
         }
     }
 
