@@ -222,8 +222,9 @@ public class ModelMarketFragment extends BaseFragment {
         adapter.playingPosition = -1;
         adapter.playVideo(null);
 
-        // Without a category nothing loads, and the spinner is not started.
-        if (modelBean.getMCategoryEnum() == null) {
+        // Without a category nothing loads, and the spinner is stopped.
+        if (modelBean == null || modelBean.getMCategoryEnum() == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
 
