@@ -13,6 +13,8 @@ import ai.cyvato.si_script.ui.dialog.QuickShareVideoDialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -191,9 +193,8 @@ class MyCardVideoFragment : BaseFragment() {
             cardAdapter = VideoCardAdapter(mContext, CardVideoActionListener(this))
             requireView().findViewById<RecyclerView>(R.id.rv_card).adapter = cardAdapter
             reload()
-            // The view is attached by onResume, so the handler of the SwipeRefreshLayout is
-            // available here.
-            presenter = PriteRixManager(requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).handler, mContext, CardVideoPermissionListener(this@MyCardVideoFragment))
+            // The view may not be attached to a window yet, so a main thread handler is used.
+            presenter = PriteRixManager(Handler(Looper.getMainLooper()), mContext, CardVideoPermissionListener(this@MyCardVideoFragment))
 
             SiScript.addNotify(this.hashCode(),
                 NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv_card), NotifyEnum.DIGITAL_CARD_VIDEO, object : Callback {
