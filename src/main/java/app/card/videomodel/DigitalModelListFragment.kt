@@ -276,9 +276,11 @@ class DigitalModelListFragment : BaseFragment() {
 
         fun postToUiIfAdded(fragment: DigitalModelListFragment, runnable: Runnable) {
             // requireActivity throws once the fragment is detached, so results arriving after that
-            // are dropped.
+            // are dropped and the request guard is freed here instead.
             if (fragment.isAdded) {
                 fragment.requireActivity().runOnUiThread(runnable)
+            } else {
+                fragment.reqLang = true
             }
         }
     }
