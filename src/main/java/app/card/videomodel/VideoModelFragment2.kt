@@ -297,7 +297,7 @@ class VideoModelFragment2 : BaseFragment() {
                 // The spinner stops even when the code is not 0 or 200, data is null or parsing
                 // throws.
                 runIfAdded(this@VideoModelFragment2) {
-                    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing =
+                    this@VideoModelFragment2.view?.findViewById<SwipeRefreshLayout>(R.id.srl_video)?.isRefreshing =
                         false
                 }
             }
@@ -319,9 +319,9 @@ class VideoModelFragment2 : BaseFragment() {
         }
 
         override fun onAuthError(json: JSONObject?) {
-            // requireActivity() runs before the isAdded check and throws if the fragment is
-            // detached. The activity must be a BaseActivity.
-            val siScript = requireActivity() as BaseActivity
+            // A detached fragment has no activity, so the response is ignored. The activity must
+            // be a BaseActivity.
+            val siScript = (activity ?: return) as BaseActivity
             siScript.siLogin(json)
             runIfAdded(this@VideoModelFragment2) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing = false
@@ -329,7 +329,7 @@ class VideoModelFragment2 : BaseFragment() {
         }
 
         override fun onUpdateRequired(json: JSONObject?) {
-            val siScript = requireActivity() as BaseActivity
+            val siScript = (activity ?: return) as BaseActivity
             siScript.siUpdate(json)
 
             runIfAdded(this@VideoModelFragment2) {
