@@ -164,12 +164,16 @@ public abstract class BaseFragment extends Fragment {
 
         @Override
         public void onAuthError(JSONObject response) {
-            ((BaseActivity) requireActivity()).siLogin(response);
+            if (isAdded()) {
+                ((BaseActivity) requireActivity()).siLogin(response);
+            }
         }
 
         @Override
         public void onUpdateRequired(JSONObject data) {
-            ((BaseActivity) requireActivity()).siUpdate(data);
+            if (isAdded()) {
+                ((BaseActivity) requireActivity()).siUpdate(data);
+            }
         }
     }
 
