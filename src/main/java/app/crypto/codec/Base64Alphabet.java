@@ -30,7 +30,7 @@ public class Base64Alphabet {
 
     }
     public static boolean isValidChar(char c) {
-        return decodeBytes[c] != -1;
+        return c < decodeBytes.length && decodeBytes[c] != -1;
     }
     public static boolean isPadding(char c) {
         return c == '=';
