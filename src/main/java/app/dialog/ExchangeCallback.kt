@@ -75,7 +75,7 @@ internal class ExchangeCallback(
         private val message: String?
     ): Runnable {
         override fun run() {
-            val msg = ExchangeDigitalPkgErrorEnum.getMsg(code!!.toString())
+            val msg = if (code == null) "" else ExchangeDigitalPkgErrorEnum.getMsg(code.toString())
             MediaUtil.showToast(if (msg.isEmpty()) message else msg)
         } }
 }
