@@ -66,7 +66,7 @@ class ExchangeLoggingCallback(private val dialog: ExchangeDialog) : HttpClient.S
                     } }
 
                 1 -> {
-                    val msg = ExchangeDigitalPkgErrorEnum.getMsg((first as Int).toString())
+                    val msg = ExchangeDigitalPkgErrorEnum.getMsg((first as Int?).toString())
                     MediaUtil.showToast(if (msg.isEmpty()) second as String? else msg)
                 }
             }
