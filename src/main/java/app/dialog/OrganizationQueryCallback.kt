@@ -41,6 +41,8 @@ class OrganizationQueryCallback(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            val error: Runnable = ErrorToastRunnable(this.host.mContext.getString(R.string.si_base_net_fail))
+            this.host.findViewById<ImageView>(R.id.iv_close).post(error)
         }
     }
 
