@@ -67,10 +67,9 @@ class DigitalListAdapter(val context: Context, val listener: DigitalSelectListen
             viewHolder.itemView.findViewById<ImageView>(R.id.img_label).visibility = View.GONE
         }
 
-        // When unit is 5 the valid-time label stays hidden, although the permanent text is still
-        // written into it.
+        // When unit is 5 the valid-time label is shown with the permanent text.
         if (5 == item.unit) {
-            viewHolder.itemView.findViewById<TextView>(R.id.tv_valid_time).visibility = View.GONE
+            viewHolder.itemView.findViewById<TextView>(R.id.tv_valid_time).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<TextView>(R.id.tv_valid_time).text = context.getString(R.string.tv_digital_valid_time_permanent)
         } else {
             if (TextUtils.isEmpty(item.expireTime)) {
