@@ -57,6 +57,7 @@ class PririRoAdapter(
             viewHolder.itemView.findViewById<LinearLayout>(R.id.layout_label).setBackgroundColor(context.resources.getColor(R.color.color_32364e))
             viewHolder.itemView.findViewById<TextView>(R.id.tv_buyed).visibility = View.VISIBLE
         } else {
+            viewHolder.itemView.findViewById<LinearLayout>(R.id.layout_label).visibility = View.VISIBLE
             viewHolder.itemView.findViewById<LinearLayout>(R.id.layout_label).background = context.resources.getDrawable(
                 R.drawable.shape_fff0b670_to_fff0a85b)
             viewHolder.itemView.findViewById<ImageView>(R.id.img_diamond).visibility = View.VISIBLE
@@ -72,6 +73,7 @@ class PririRoAdapter(
         viewHolder.itemView.findViewById<TextView>(R.id.tv_start).visibility = if (item.setMealSize > 1) View.VISIBLE else View.GONE
         viewHolder.itemView.findViewById<ImageView>(R.id.img_popularity).visibility = View.VISIBLE
         viewHolder.itemView.findViewById<TextView>(R.id.tv_popularity).visibility = View.VISIBLE
+        viewHolder.itemView.findViewById<TextView>(R.id.tv_choose).visibility = View.VISIBLE
         // Popularity is hidden only for the selected owned item with at most one scene.
         if (1 != item.owned) {
             viewHolder.itemView.findViewById<TextView>(R.id.tv_choose).visibility = View.GONE
