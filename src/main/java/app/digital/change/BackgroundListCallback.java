@@ -81,8 +81,9 @@ public class BackgroundListCallback extends BaseFragment.ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(String.valueOf(e.getMessage()));
         } finally {
-            // Runs on every path, including the early return inside the lock and a swallowed
+            // Runs on every path, including the early return inside the lock and a caught
             // exception, so the spinner always stops.
             GreenSceneFragment2.runOnView(owner, new StopRefreshRunnable(this));
         }
