@@ -58,10 +58,10 @@ class DigitalDetailMediaFragment : BaseFragment() {
         Log.d(logTag, "onDestroy")
         // Unbinds the shared player from this view's PlayerViews so it does not keep rendering
         // into a destroyed view.
-        view?.findViewById<PlayerView>(R.id.video_bg)?.player = null
-        view?.findViewById<PlayerView>(R.id.video_digital)?.player = null
-        view?.findViewById<PlayerView>(R.id.video_digital)?.visibility = View.GONE
-        view?.findViewById<PlayerView>(R.id.video_bg)?.visibility = View.GONE
+        rootView?.findViewById<PlayerView>(R.id.video_bg)?.player = null
+        rootView?.findViewById<PlayerView>(R.id.video_digital)?.player = null
+        rootView?.findViewById<PlayerView>(R.id.video_digital)?.visibility = View.GONE
+        rootView?.findViewById<PlayerView>(R.id.video_bg)?.visibility = View.GONE
     }
 
     override fun onPause() {
@@ -163,7 +163,7 @@ class DigitalDetailMediaFragment : BaseFragment() {
             // parent and the width follows the ratio, e.g. "w,9:16".
             params.width = if (isLandscape) -1 else 0
             params.height = if (isLandscape) 0 else -1
-            params.dimensionRatio = if (isLandscape) "h," else ("w," + proportion)
+            params.dimensionRatio = if (isLandscape) ("h," + proportion) else ("w," + proportion)
         }
     }
 
