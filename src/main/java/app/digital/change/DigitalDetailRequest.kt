@@ -47,6 +47,7 @@ class DigitalDetailRequest(
             fragment.popPendingItem()
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.popPendingItem()
         }
     }
 }
