@@ -101,6 +101,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
         super.onDestroy();
         // Uses the same hashCode() key that onResume registered with addNotify.
         SiScript.removeNotify(hashCode());
+        if (executor != null) executor.shutdown();
     }
 
     public final void loadDigitals() {
@@ -221,7 +222,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
 
     /**
      * No-op in list mode or on an empty list. An unmatched id falls back to index 0. The bean
-     * passed as tag is always the first item.
+     * passed as tag is the selected item.
      */
     public final void selectDigitalById(int id) {
         int defaultIndex = 0;
@@ -236,7 +237,7 @@ public class SelectDigitalFragment extends BaseFragment implements DigitalQueryM
                 break;
             }
 
-            setSelectedPosition(defaultIndex, listAdapter.items.get(0));
+            setSelectedPosition(defaultIndex, listAdapter.items.get(defaultIndex));
         }
     }
 
