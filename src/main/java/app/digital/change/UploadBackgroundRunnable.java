@@ -6,6 +6,8 @@ import app.callback.HttpClient;
 import app.media.MediaUtil;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public final class UploadBackgroundRunnable implements Runnable {
     public final GreenSceneFragment2 owner;
@@ -41,10 +43,18 @@ public final class UploadBackgroundRunnable implements Runnable {
             String backgroundName = text2.toString();
             String url = String.format(
                     "https://api.example/prompter-manager/train/saveCustomBg?backgroundName=%s&bgFormat=%s&proportion=%s",
-                    backgroundName,
-                    suffix, fragment.proportion);
+                    encodeQueryValue(backgroundName),
+                    encodeQueryValue(suffix), fragment.proportion);
             HttpClient.getInstance().uploadMultipart(url, path, "file", null,
                     new DismissRequestCallback(fragment), 10000);
+        }
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
