@@ -9,6 +9,7 @@ import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import app.json.JsonParser
 import app.json.util.JsonUtil
+import android.util.Log
 
 internal class RechargeDiamondCallback(
     private val fragment: RechargeDiamondFragment
@@ -24,7 +25,7 @@ internal class RechargeDiamondCallback(
     }
 
     override fun onSuccess(jsonObject: JSONObject?) {
-        // A null response is ignored entirely, and the loading dialog stays open.
+        // A null response only closes the loading dialog.
         if (jsonObject != null) {
             try {
                 val code: Int? = JsonUtil.toInteger(jsonObject["code"])
@@ -63,11 +64,17 @@ internal class RechargeDiamondCallback(
                 }
             } catch (e: Exception) {
                 // 解析失败
+                Log.e("RechargeDiamondCallback", "recharge response handling failed", e)
+                fragment.runIfAdded { MediaUtil.showToastRes(fragment.activity, R.string.si_base_net_fail) }
             } finally {
                 // 无论如何，关闭 Loading
                 fragment.runIfAdded(RechargeActionRunnable(5, this, jsonObject)
                 )
             }
+        } else {
+            fragment.runIfAdded({
+                fragment.loadingDialog.dismiss()
+            })
         }
     }
 
