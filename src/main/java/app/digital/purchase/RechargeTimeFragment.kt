@@ -74,6 +74,7 @@ class RechargeTimeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        SiScript.removeNotify(hashCode())
     }
 
     override fun onResume() {
@@ -336,14 +337,16 @@ class RechargeTimeFragment : BaseFragment() {
                 ACache.get(activity).put("personalDigitalData2",rst.toJSONString())
                 // If filter returns null, the previous items and beans are kept unchanged.
                 DigitalBean.filter(JSON.parseArray(rst.getString("data"), DigitalBean::class.java),false)?.let { result ->
-                    digitalItems.clear()
-                    digitalBeans.clear()
-                    result.forEach {
-                        if(it.clientShowStatus== 40 && !it.freeFlag){
-                            digitalItems.add(DialogItemBean(it.id,it.robotName,it.robotName))
-                            digitalBeans.put(it.id,it)
+                    runOnUiThread2(Runnable {
+                        digitalItems.clear()
+                        digitalBeans.clear()
+                        result.forEach {
+                            if(it.clientShowStatus== 40 && !it.freeFlag){
+                                digitalItems.add(DialogItemBean(it.id,it.robotName,it.robotName))
+                                digitalBeans.put(it.id,it)
+                            }
                         }
-                    }
+                    })
                 }
                 // The view is redrawn only for refresh loads. The first load from onResume only
                 // updates the data.
