@@ -20,10 +20,10 @@ abstract class ResponseHandler(private val host: BaseFragment) : HttpClient.Json
     }
 
     override fun onAuthError(response: JSONObject?) {
-        (host.requireActivity() as BaseActivity).siLogin(response)
+        host.activity?.let { (it as BaseActivity).siLogin(response) }
     }
 
     override fun onUpdateRequired(data: JSONObject?) {
-        (host.requireActivity() as BaseActivity).siUpdate(data)
+        host.activity?.let { (it as BaseActivity).siUpdate(data) }
     }
 }
