@@ -16,8 +16,6 @@ internal class DeleteResultRunnable(private val type: Int, private val data: Any
                 // ClassCastException.
                 val fragment = (data as DeleteResultCallback).fragment
                 MediaUtil.showToast(fragment.mContext.getString(R.string.tv_del_success))
-                val firstFragment = (data as DeleteResultCallback).fragment
-                MediaUtil.showToast(firstFragment.getString(R.string.tv_del_success))
                 (data as DeleteResultCallback).fragment.requestList(false)
             }
 
