@@ -140,16 +140,20 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             ScriptHelper.Script script = new ScriptHelper.Script();
             // infoTemplateId must be numeric, or both parses throw NumberFormatException. It is
             // read as a long for the script id and as an int to match TrainTemplate.id.
-            script.id = Long.parseLong(remark.infoTemplateId);
             String templateStr = "";
-            int id = Integer.parseInt(remark.infoTemplateId);
-            // templates fills asynchronously from the template request. If it has not arrived yet
-            // or no id matches, the script content stays empty.
-            for (TrainTemplate template : templates) {
-                if (template.id == id) {
-                    templateStr = template.content;
-                    break;
+            try {
+                script.id = Long.parseLong(remark.infoTemplateId);
+                int id = Integer.parseInt(remark.infoTemplateId);
+                // templates fills asynchronously from the template request. If it has not arrived yet
+                // or no id matches, the script content stays empty.
+                for (TrainTemplate template : templates) {
+                    if (template.id == id) {
+                        templateStr = template.content;
+                        break;
+                    }
                 }
+            } catch (NumberFormatException e) {
+                // No usable template id; the script content stays empty.
             }
             script.content = templateStr;
             script.translateFlag = 2;
@@ -295,10 +299,18 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadHandler != null) {
+            loadHandler.getLooper().quitSafely();
+        }
+    }
+
     /**
      * Runs on the load thread. The weak reference lets the fragment be collected, and a cleared
-     * reference reports the message as unhandled. It reloads the current user's drafts into
-     * mediaList and posts 0x3EA to redraw.
+     * reference reports the message as unhandled. It reads the current user's drafts and posts
+     * them with 0x3EA to redraw.
      */
     public static final class LoadDraftsHandler implements Handler.Callback {
 
@@ -316,10 +328,9 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             }
 
             if (message.what == 0x3E9) {
-                fragment.mediaList.clear();
                 String nickname = MediaUtil.getUserInfo().userId;
-                fragment.mediaList.addAll(MediaUtil.loadNetworkMedia(nickname));
-                fragment.updateHandler.sendEmptyMessage(0x3EA);
+                List<NetworkMedia> loaded = new ArrayList<>(MediaUtil.loadNetworkMedia(nickname));
+                fragment.updateHandler.obtainMessage(0x3EA, loaded).sendToTarget();
             }
 
             return true;
@@ -347,6 +358,10 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             }
 
             if (message.what == 0x3EA) {
+                if (message.obj instanceof List) {
+                    fragment.mediaList.clear();
+                    fragment.mediaList.addAll((List<NetworkMedia>) message.obj);
+                }
                 fragment.emptyView.setVisibility(fragment.mediaList.size() == 0 ? View.VISIBLE : View.GONE);
                 DraftAdapter adapter = fragment.adapter;
                 adapter.items.clear();
