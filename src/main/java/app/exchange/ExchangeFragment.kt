@@ -196,8 +196,8 @@ class ExchangeFragment : BaseFragment() {
                             getString(R.string.tv_consume_count, 0)
                     }
                 } else {
+                    val newOrders = com.alibaba.fastjson.JSON.parseArray(rst.getString("object"), OrderBean::class.java) ?: return
                     runOnUiIfAdded {
-                        val newOrders = com.alibaba.fastjson.JSON.parseArray(rst.getString("object"), OrderBean::class.java)
                         requireView().findViewById<TextView>(R.id.tv_count).text =
                             getString(R.string.tv_consume_count, com.alibaba.fastjson.util.TypeUtils.castToInt(rst["totalCount"]))
                         synchronized(orders) {
