@@ -35,7 +35,7 @@ final class ListRefreshTask implements Runnable {
 
         adapter.notifyDataSetChanged();
         // The empty view shows only when no records are loaded.
-        fragment.emptyView.setVisibility(fragment.records.size() == 0 ? View.VISIBLE : View.GONE);
+        fragment.emptyView.setVisibility(records == null || records.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
 }
