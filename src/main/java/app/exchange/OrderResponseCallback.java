@@ -1,5 +1,6 @@
 package app.exchange;
 
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.order.OrderBean;
 
 import android.util.Log;
@@ -62,6 +63,7 @@ public class OrderResponseCallback extends BaseFragment.ResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.recyclerView.post(new LogErrorAndReloadTask(this, owner.activity.getString(R.string.si_base_net_fail)));
         } finally {
             // The spinner stops on every outcome, including the early return and any exception.
             owner.refreshLayout.post(new StopRefreshIndicatorTask(this));
