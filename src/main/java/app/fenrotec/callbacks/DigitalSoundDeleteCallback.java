@@ -43,6 +43,8 @@ public class DigitalSoundDeleteCallback implements ConfirmDialog.ConfirmDialogLi
                 // Stops playback only if the removed row was the one playing.
                 if (activity.adapter.playingPosition == index) {
                     activity.adapter.stopPlayback();
+                } else if (activity.adapter.playingPosition > index) {
+                    activity.adapter.playingPosition--;
                 }
                 activity.adapter.notifyItemRemoved(index);
                 activity.adapter.notifyItemRangeChanged(index, activity.adapter.medias.size());
