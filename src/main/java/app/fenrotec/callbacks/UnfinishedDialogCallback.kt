@@ -25,11 +25,9 @@ class UnfinishedDialogCallback(val activity: CustomHighDigitalActivity): Digital
                 times.advancedDigitalCount > 0 -> HighDigitalCustomTypeEnum.FIGURE
                 else -> HighDigitalCustomTypeEnum.SOUND
             }
-            // The dialog is built once and reused. Its listener keeps the type and package from
-            // the first call, and later calls only refresh the texts.
-            if (manager.confirmDialog == null) {
-                manager.confirmDialog = ConfirmDialog(manager.context, HighDigitalCustomDialogListener(manager, selectType, digitalPkg), false)
-            }
+            // The dialog is rebuilt on each call so its listener keeps the current type and package.
+            manager.confirmDialog?.dismiss()
+            manager.confirmDialog = ConfirmDialog(manager.context, HighDigitalCustomDialogListener(manager, selectType, digitalPkg), false)
             manager.confirmDialog!!.title =
                     manager.context.getString(R.string.tv_not_finish_title)
             val content = if (selectType == null) {
