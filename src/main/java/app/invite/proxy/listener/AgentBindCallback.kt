@@ -15,7 +15,7 @@ import com.alibaba.fastjson.util.TypeUtils
             try {
                 val code = TypeUtils.castToInt(json["code"])
                 val message = json.getString("message")
-                val success = json.getBoolean("success")
+                val success = json.getBoolean("success") == true
                 // A missing or non-zero code, or success false, shows the server message; only
                 // code 0 with success true confirms and refreshes the bind status.
                 if (code == null || code != 0) {
@@ -28,6 +28,9 @@ import com.alibaba.fastjson.util.TypeUtils
                         activity.post { MediaUtil.showToast(message) }
                     }
                 }
-            } catch (_: Exception) { }
+            } catch (_: Exception) {
+                activity.post { MediaUtil.showToast(json.getString("message")) }
+                activity.queryBindStatus(false)
+            }
         }
     }}
