@@ -38,7 +38,7 @@ public class EvneDorListCallback extends BaseActivity.ApiCallback {
     @Override
     public void onSuccess(JSONObject jsonObject) {
         try {
-            // The list view is posted before parsing, so it shows even if parsing below throws.
+            // The list view is posted before parsing; if parsing below throws, the alternate view replaces it.
             EvneDorActivity.postOnViewPager(activity, new ShowListViewTask(EvneDorListCallback.this));
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jsonObject.get("code"));
             String msg = jsonObject.getString("msg");
@@ -46,36 +46,42 @@ public class EvneDorListCallback extends BaseActivity.ApiCallback {
             // msg is toasted.
             if (code == 0 && jsonObject.getString("data") != null) {
                 //获取 数据完成
-                activity.types = com.alibaba.fastjson.JSON.parseArray(jsonObject.getString("data"), EvneDorType.class);
-                if (activity.types == null) {
-                    activity.types = new ArrayList<>();
+                java.util.List<EvneDorType> types = com.alibaba.fastjson.JSON.parseArray(jsonObject.getString("data"), EvneDorType.class);
+                if (types == null) {
+                    types = new ArrayList<>();
                 }
-                for (EvneDorType type : activity.types) {
+                for (EvneDorType type : types) {
                     // Server types are tagged catType 4, after the three fixed entries 1 to 3.
                     type.catType = 4;
                 }
 
                 //添加  全部、推荐、专辑
-                activity.types.add(0, new EvneDorType(1, 1,
+                types.add(0, new EvneDorType(1, 1,
                         activity.getString(R.string.tv_script_store_type_recommend),3));
-                activity.types.add(0, new EvneDorType(1, 1,
+                types.add(0, new EvneDorType(1, 1,
                         activity.getString(R.string.tv_script_store_type_album),2));
                 // Each add(0) prepends, so server [A, B] becomes [all, album, recommend, A, B].
-                activity.types.add(0, new EvneDorType(1, 1,
+                types.add(0, new EvneDorType(1, 1,
                         activity.getString(R.string.tv_script_store_type_all),1));
 
-                if (activity.types != null) {
-                    ViewGroup contentView = activity.viewPager;
-                    if (contentView != null) {
-                        contentView.post(new EvneDorRefreshTask(activity));
+                final java.util.List<EvneDorType> newTypes = types;
+                activity.runOnUiThread(() -> {
+                    activity.types = newTypes;
+                    if (activity.types != null) {
+                        ViewGroup contentView = activity.viewPager;
+                        if (contentView != null) {
+                            contentView.post(new EvneDorRefreshTask(activity));
+                        }
                     }
-                }
+                });
             } else {
                 EvneDorActivity.postOnViewPager(activity, () -> MediaUtil.showToast(msg));
             }
         } catch (Exception ex) {
-            // Parse errors are printed and swallowed, and the list view stays posted.
+            // Parse errors are printed, a toast is shown and the alternate (non-list) view is posted.
             ex.printStackTrace();
+            activity.runOnUiThread(new NetFailToaster(EvneDorListCallback.this));
+            EvneDorActivity.postOnViewPager(activity, new ShowOtherViewTask(EvneDorListCallback.this));
         }
     }
 
