@@ -6,6 +6,7 @@ import ai.cyvato.si_script.ui.activity.script.ChooseAudioActivity;
 
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import app.media.MediaUtil;
@@ -62,6 +63,7 @@ public final class AudioFolderLoader  implements Runnable {
                         long duration = cursor.getLong(fieldindexofDuration);
                         long size = cursor.getLong(fieldindexofSize);
                         String audioName = cursor.getString(fieldindexofName);
+                        if (audioPath == null || audioName == null) continue;
                         File file = new File(audioPath);
                         // Rows whose file is gone from disk or has zero length are dropped, so
                         // stale index entries never reach the list.
@@ -100,6 +102,7 @@ public final class AudioFolderLoader  implements Runnable {
                     }
                 }
             } catch (Exception e) {
+                Log.e("AudioFolderLoader", "audio scan failed", e);
             } finally {
                 // The cursor is closed on every path, including an exception mid-scan. Files read
                 // before the exception stay in the lists.
@@ -139,6 +142,7 @@ public final class AudioFolderLoader  implements Runnable {
                         long duration = cursor.getLong(fieldindexofDuration);
                         long size = cursor.getLong(fieldindexofSize);
                         String audioName = cursor.getString(fieldindexofName);
+                        if (audioPath == null || audioName == null) continue;
                         File file = new File(audioPath);
                         if (!file.exists() || file.length() <= 0) {
                             continue;
@@ -172,6 +176,7 @@ public final class AudioFolderLoader  implements Runnable {
                     }
                 }
             } catch (Exception e) {
+                Log.e("AudioFolderLoader", "audio scan failed", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
