@@ -17,7 +17,7 @@ class CountryIndexTouchListener(private val mActivity: CountryCodeActivity): Vie
             val index = (y * (mActivity.alphabetAdapter?.alphabets?.size ?: 0) / mActivity.findViewById<RecyclerView>(R.id.rv_alphabet).height).toInt()
             // Clamped so that touches above or below the bar pick the first or last letter.
             val position = Math.max(Math.min(index, (mActivity.alphabetAdapter?.alphabets?.size ?: 0) - 1), 0)
-            val selectionIndex = mActivity.alphabetAdapter?.alphabets?.get(position)?.index ?: 0
+            val selectionIndex = mActivity.alphabetAdapter?.alphabets?.getOrNull(position)?.index ?: 0
             // Scrolls only when the target changes, so dragging within one letter does not restart
             // the scroll.
             if (mActivity.selectedPosition != selectionIndex) {
