@@ -129,9 +129,9 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
             reportFailure()
         } else {
             val request = Request.Builder().url(url).build()
-            // enqueue runs the request on OkHttp's own thread, so onHandleIntent returns before
-            // the response arrives.
-            OkHttpClient().newCall(request).enqueue(object : Callback {
+            // The request runs on this worker thread, so the service stays alive until it ends.
+            val call = OkHttpClient().newCall(request)
+            val callback = object : Callback {
                 override fun onResponse(call: Call, response: Response) {
                     var inputStream: InputStream? = null
                     val buf = ByteArray(2048)
@@ -199,7 +199,12 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                 override fun onFailure(call: Call, e: IOException) {
                     reportFailure()
                 }
-            })
+            }
+            try {
+                callback.onResponse(call, call.execute())
+            } catch (e: IOException) {
+                callback.onFailure(call, e)
+            }
         }
     }
 
