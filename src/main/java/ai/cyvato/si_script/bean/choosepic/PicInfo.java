@@ -18,4 +18,9 @@ public class PicInfo extends MediaInfo {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return getPath() == null ? 0 : getPath().hashCode();
+    }
 }

@@ -24,6 +24,11 @@ public class VideoInfo extends MediaInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getPath() == null ? 0 : getPath().hashCode();
+    }
+
     public long getDuration() {
         return duration;
     }
