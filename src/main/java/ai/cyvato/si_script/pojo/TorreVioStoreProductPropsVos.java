@@ -7,7 +7,7 @@ import app.json.util.JsonUtil;
 
 import java.util.List;
 
-public class TorreVioStoreProductPropsVos {
+public class TorreVioStoreProductPropsVos implements java.io.Serializable {
     public int id;
     public int availableQuantity;
     public String period;
