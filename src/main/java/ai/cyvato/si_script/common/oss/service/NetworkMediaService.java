@@ -173,8 +173,7 @@ public class NetworkMediaService extends IntentService
         NetworkMedia networkMedia = (NetworkMedia)intent.getSerializableExtra("INTENT_KEY_NETWORK_MEDIA");
         String accessKeyId = intent.getStringExtra("INTENT_KEY_OOS_ACCESS_KEY_ID");
         String accessKeySecret = intent.getStringExtra("INTENT_KEY_OOS_ACCESS_KEY_SECRET");
-        // When true, no notification is built here. notificationManager is never cleared, though,
-        // so one built by an earlier intent in the same instance is still updated.
+        // When true, no notification is built here, and none left by an earlier intent is updated.
         boolean force = intent.getBooleanExtra("INTENT_KEY_OOS_NOTSHOW_NOTIFY", false);
 
         if (null == networkMedia || null == accessKeyId || null == accessKeySecret) {
@@ -187,6 +186,7 @@ public class NetworkMediaService extends IntentService
             , 0
             , 0);
 
+        notificationManager = null;
         if (!force) {
             notificationManager = NotificationManagerCompat.from(this);
             notificationBuilder = new NotificationCompat.Builder(
