@@ -132,10 +132,10 @@ class CustomDigitalSoundEditActivity : BaseActivity() {
             when (requestCode) {
                 0 -> {
                     Log.i(TAG, "downLoadUrl: $mSaveUrl")
-                    // Needs a "/" to split on. For "a/voice/x.mp3" the local part is
-                    // "/voice/x.mp3", which is appended to the external cache path.
+                    // Needs a "/" to split on. For "https://host/voice/x.mp3" the local part is
+                    // "/x.mp3", which is appended to the external cache path.
                     if (TextUtils.isEmpty(mSaveUrl) || mSaveUrl.indexOf("/") == -1) return@permissionsGet
-                    val localFonts = mSaveUrl.substring(mSaveUrl.indexOf("/"))
+                    val localFonts = mSaveUrl.substring(mSaveUrl.lastIndexOf("/"))
                     val fileName = mContext.externalCacheDir?.absolutePath + localFonts
                     //下载底部弹框配置属性
                     val ossOptBean = BatchOssOptBean()
