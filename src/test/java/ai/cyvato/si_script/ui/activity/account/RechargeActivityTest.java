@@ -3,12 +3,15 @@ package ai.cyvato.si_script.ui.activity.account;
 import static org.junit.Assert.assertEquals;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.ui.fragment.account.RechargeDiamondFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Job 27: a chosen diamond plan becomes a WeChat order at the server; the order stays unpaid, so
@@ -47,6 +51,13 @@ public class RechargeActivityTest {
         fragment.loadAccount();
         StandInSession.waitFor(() -> fragment.getAccountInfo() != null);
         assertEquals(balance, fragment.getAccountInfo().count);
+    }
+
+    @Test
+    public void robotWithFailedCheckKeepsTheRobotListLoading() {
+        List<DigitalBean> robots = DigitalBean.filter(JSON.parseArray(
+                "[{\"id\":1,\"clientShowStatus\":90,\"sceneList\":[{}]},{\"id\":2,\"clientShowStatus\":40}]", DigitalBean.class), false);
+        assertEquals(2, robots.size());
     }
 
     private static RechargeDiamondFragment fragment(RechargeActivity activity) {
