@@ -265,6 +265,6 @@ public class DownloadFromOssService extends IntentService {
                 broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
                 sendBroadcast(broadcastIntent);
             }
-        });
+        }).waitUntilFinished();
     }
 }

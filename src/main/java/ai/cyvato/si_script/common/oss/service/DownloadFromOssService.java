@@ -270,7 +270,7 @@ public class DownloadFromOssService extends IntentService
                 updateNotification(getString(R.string.tv_network_error), 0, 0);
                 broadcastStatus(-1, getString(R.string.tv_download_fail), null);
             }
-        });
+        }).waitUntilFinished();
     }
 
 
