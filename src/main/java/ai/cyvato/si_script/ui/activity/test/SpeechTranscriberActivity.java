@@ -257,6 +257,9 @@ public class SpeechTranscriberActivity extends BaseActivity implements INativeNu
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (processThread != null) {
+			processThread.quitSafely();
+		}
 	}
 
 	/**
