@@ -64,6 +64,8 @@ class VideoModelFragment : BaseFragment()  {
     }
 
     override fun onDestroyView() {
+        // Detach the cached layout manager so the next view's tab list can take it.
+        (findView(R.id.rv_tab) as RecyclerView?)?.layoutManager = null
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so without this findView would return
         // stale views after recreation.
