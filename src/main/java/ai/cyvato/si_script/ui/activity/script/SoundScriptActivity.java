@@ -346,6 +346,9 @@ public class SoundScriptActivity extends BaseActivity implements VoiceMediaPlaye
         if (voicePlayer != null) {
             // The shared player outlives this screen, so it is stopped here.
             voicePlayer.stop();
+            if (voicePlayer.listener == this) {
+                voicePlayer.listener = null;
+            }
         }
     }
 

@@ -88,6 +88,9 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         super.onDestroy();
         if (voicePlayer != null) {
             voicePlayer.stop();
+            if (voicePlayer.listener == this) {
+                voicePlayer.listener = null;
+            }
         }
     }
 
