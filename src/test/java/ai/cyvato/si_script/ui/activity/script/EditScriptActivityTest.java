@@ -1,10 +1,12 @@
 package ai.cyvato.si_script.ui.activity.script;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.manager.ScriptHelper;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -48,6 +51,22 @@ public class EditScriptActivityTest {
         assertEquals("Morning talk", first.getString("title"));
         assertEquals("Good morning everyone", first.getString("content"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void changeOfLetterCaseAsksBeforeClosing() throws Exception {
+        StandInSession.signIn("13800003302");
+        ScriptHelper.Script script = new ScriptHelper.Script();
+        script.id = 1;
+        script.isEdit = 1;
+        script.title = "Morning talk";
+        script.content = "Good morning everyone";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditScriptActivity.class).putExtra("script", script);
+        EditScriptActivity activity = Robolectric.buildActivity(EditScriptActivity.class, intent).setup().get();
+        activity.<EditText>findViewById(R.id.et_title).setText("Morning Talk");
+        tap(activity.findViewById(R.id.iv_title_back));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.popupMenu.isShowing());
     }
 
     private static void tap(View view) {
