@@ -1,8 +1,13 @@
 package ai.cyvato.si_script.ui.fragment.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import ai.cyvato.si_script.R;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.market.CardGroupFragment;
 import app.custom.StandInSession;
@@ -28,6 +33,21 @@ public class CardListFragmentTest {
         StandInSession.waitFor(() -> fragment.getGroupAdapter() != null && fragment.getGroupAdapter().getGroups().size() == 2
                 && firstGroup(fragment) != null && firstGroup(fragment).getStoreCards().size() == 1);
         assertEquals("Blue business card", firstGroup(fragment).getStoreCards().get(0).getThemeName());
+    }
+
+    @Test
+    public void tabsComeBackWithANewView() throws Exception {
+        StandInSession.signIn("13900000047");
+        FragmentManager manager = Robolectric.buildActivity(Host.class).setup().get().getSupportFragmentManager();
+        CardListFragment fragment = new CardListFragment();
+        manager.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StandInSession.waitFor(() -> fragment.getGroupAdapter() != null && fragment.getGroupAdapter().getGroups().size() == 2);
+
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        StandInSession.waitFor(() -> fragment.getGroupAdapter().getGroups().size() == 2);
+        RecyclerView tabs = fragment.requireView().findViewById(R.id.rv_tab);
+        assertSame(fragment.getCenterLayoutManager(), tabs.getLayoutManager());
     }
 
     private static CardGroupFragment firstGroup(CardListFragment fragment) {
