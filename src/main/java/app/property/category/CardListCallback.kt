@@ -20,8 +20,8 @@ class CardListCallback(private val hostFragment: ModelListCategoryFragment) : Re
             if ((code == 0 || code == 200) && rst.getString("data") != null) {
                 val data = rst.getString("data")
                 val result = com.alibaba.fastjson.JSON.parseObject(data, DigitalMyCardListBean::class.java)
-                // When records is null, no result is posted at all.
-                result.records?.let { records ->
+                // Null records are reported as no data, like an empty list.
+                (result.records ?: emptyList()).let { records ->
                     if (records.isNotEmpty()) {
                         ModelListCategoryFragment.postListResult(hostFragment, true)
                     } else {
