@@ -11,6 +11,8 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
+import ai.cyvato.si_script.ui.fragment.digital.ChangeStoreDigitalFragment;
 
 import android.content.Intent;
 
@@ -133,5 +135,23 @@ public class UseDigitalMakeVideoActivityTest {
         });
         assertEquals("302", StandInSession.post("https://api.example/prompter-manager/synthesis/listAll", "")
                 .getJSONArray("data").getJSONObject(0).getString("trainId"));
+    }
+
+    /** The store tab of "change digital human": a list answer that comes just as the tab closes is dropped, not drawn on its gone view. */
+    @Test
+    public void storeListAnswerAsTheTabClosesIsDropped() throws Exception {
+        StandInSession.signIn("13800002204");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ChangeStoreDigitalFragment store = new ChangeStoreDigitalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+        Thread answer = new Thread(() -> store.new StorePageCallback(store).onFailure("timeout"));
+        answer.start();
+        answer.join();
+        host.getSupportFragmentManager().beginTransaction().remove(store).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The app's fragments live in its BaseActivity screens. */
+    public static class Host extends BaseActivity {
     }
 }
