@@ -9,12 +9,15 @@ import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.main.MyPropertyTabEnum;
 import ai.cyvato.si_script.ui.activity.digital.SelectTorreVioActivity;
 import ai.cyvato.si_script.ui.activity.main.MyPropertyActivity;
+import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.aldator.async.AldaTorCallback;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 import app.property.category.DigitalPropertyFragment;
@@ -71,6 +74,26 @@ public class SelectAldaTorFragmentTest {
         assertEquals("Studio voice", ((ActivityBean) next.getSerializableExtra("INTENT_KEY_ACTIVITY_BEAN")).mAldaTorBean.ttsName);
         SelectTorreVioActivity picker = Robolectric.buildActivity(SelectTorreVioActivity.class, next).setup().get();
         assertTrue(picker.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof DigitalPropertyFragment);
+    }
+
+    /** A user with no voices whose voice list can't be fetched sees the empty state, not a blank page. */
+    @Test
+    public void failedListShowsTheEmptyState() throws Exception {
+        StandInSession.signIn("13800003102");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SelectAldaTorFragment voices = new SelectAldaTorFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, voices).commitNow();
+        StandInSession.waitFor(() -> !voices.refreshLayout.isRefreshing());
+        new AldaTorCallback(voices).onFailure("timeout");
+        StandInSession.waitFor(() -> true);
+        assertEquals(View.VISIBLE, voices.emptyLayout.getVisibility());
+        new SelectAldaTorFragment.ListCallback(voices, -1).onFailure("timeout");
+        StandInSession.waitFor(() -> true);
+        assertEquals(View.VISIBLE, voices.emptyLayout.getVisibility());
+    }
+
+    /** The app's fragments live in its BaseActivity screens. */
+    public static class Host extends BaseActivity {
     }
 
     private static SelectAldaTorFragment voices(List<Fragment> fragments) {
