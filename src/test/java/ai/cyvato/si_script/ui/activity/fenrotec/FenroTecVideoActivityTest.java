@@ -7,6 +7,8 @@ import ai.cyvato.si_script.R;
 
 import android.widget.RadioButton;
 
+import ai.cyvato.si_script.utils.VideoPlayerUtil;
+
 import app.custom.StandInSession;
 
 import org.junit.Test;
@@ -30,5 +32,18 @@ public class FenroTecVideoActivityTest {
 
         activity.<RadioButton>findViewById(R.id.rb_notice).setChecked(true);
         assertEquals(activity.getGuideInfo().guideVideoUrl.configValue, activity.getVideoPlayerUtil().getPath());
+    }
+
+    /** A video named by its storage key, as the app names its uploads, plays from the CDN. */
+    @Test
+    public void aVideoNamedByItsStorageKeyPlaysFromTheCdn() throws Exception {
+        StandInSession.signIn("13800002502");
+        FenroTecVideoActivity activity = Robolectric.buildActivity(FenroTecVideoActivity.class).setup().get();
+        StandInSession.waitFor(() -> activity.getGuideInfo() != null && activity.getVideoPlayerUtil().getPath() != null);
+        VideoPlayerUtil player = activity.getVideoPlayerUtil();
+        player.setPath("guiyu-android/1/2026-12/tici/demo.mp4");
+        player.prepareMedia();
+        assertEquals("https://cdn.example/guiyu-android/1/2026-12/tici/demo.mp4",
+                player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }
