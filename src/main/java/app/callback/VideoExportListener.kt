@@ -26,11 +26,11 @@ class VideoExportListener(private val context: Context, private val handler: Han
                 // The cached file goes only once the gallery holds the copy.
                 if (uri != null) {
                     file.delete()
+                    handler.post { MediaUtil.showToast(context.getString(R.string.si_save_success)) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            handler.post { MediaUtil.showToast(context.getString(R.string.si_save_success)) }
         }
     }
 }
