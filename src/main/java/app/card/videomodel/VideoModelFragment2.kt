@@ -12,6 +12,8 @@ import ai.cyvato.si_script.ui.dialog.QuickShareVideoDialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -106,10 +108,9 @@ class VideoModelFragment2 : BaseFragment() {
 
             refreshList()
 
-            // The manager uses the refresh layout's handler, which View.getHandler gives only
-            // while the view is attached, as it is once resumed.
+            // The view may not be attached to a window yet, so a main thread handler is used.
             videoHelper = DigitalVideoManager(
-                requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).handler,
+                Handler(Looper.getMainLooper()),
                 mContext,
                 StoragePermissionHandler(this)
             )
