@@ -8,7 +8,6 @@ import ai.cyvato.si_script.bean.common.BatchOssOptBean
 import ai.cyvato.si_script.bean.main.MoreCreateLabelEnum
 import ai.cyvato.si_script.bean.notify.NotifyBean
 import ai.cyvato.si_script.bean.notify.NotifyEnum
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.dialog.QuickShareVideoDialog
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -332,13 +331,13 @@ class MyCardVideoFragment : BaseFragment() {
         }
 
         override fun onAuthError(message: JSONObject?) {
-            (requireActivity() as BaseActivity).siLogin(message)
+            super.onAuthError(message)
             // The spinner stops after an auth error is handed to the activity's login flow.
             runOnUiThreadIfAdded(this@MyCardVideoFragment) { requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false }
         }
 
         override fun onUpdateRequired(response: JSONObject?) {
-            (requireActivity() as BaseActivity).siUpdate(response)
+            super.onUpdateRequired(response)
             runOnUiThreadIfAdded(this@MyCardVideoFragment) { requireView().findViewById<SwipeRefreshLayout>(R.id.srl_card).isRefreshing = false }
         }
 

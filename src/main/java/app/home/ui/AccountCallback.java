@@ -1,7 +1,6 @@
 package app.home.ui;
 
 import ai.cyvato.si_script.bean.account.AccountBean;
-import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
 import app.carousel.BaseFragment;
 import app.media.MediaUtil;
@@ -37,7 +36,7 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
      */
     @Override
     public void onAuthError(JSONObject response) {
-        ((BaseActivity) host.requireActivity()).siLogin(response);
+        super.onAuthError(response);
         MineTabFragment.runOnUi(host,
                 new RefreshStopRunnable2(this));
     }

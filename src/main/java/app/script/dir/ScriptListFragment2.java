@@ -9,7 +9,6 @@ import ai.cyvato.si_script.bean.script.ScriptListShowBean;
 import ai.cyvato.si_script.bean.script.ScriptModeEnum;
 import ai.cyvato.si_script.common.video2.RecordVideoActivity;
 import ai.cyvato.si_script.manager.ScriptHelper;
-import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.common.PopScriptActivity;
 import ai.cyvato.si_script.ui.adapter.script.ScriptAdapter;
 
@@ -280,9 +279,8 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
 
         @Override
         public void onAuthError(JSONObject response) {
-            ((BaseActivity) this.fragment.requireActivity()).siLogin(response);
-            // requireActivity throws if the fragment is detached. An empty result that is not marked
-            // failed is still delivered.
+            super.onAuthError(response);
+            // An empty result that is not marked failed is still delivered.
             ScriptListFragment2.deliverResult(this.fragment, this.reset, null, false, 0, new Object[0]);
         }
 

@@ -1,6 +1,5 @@
 package app.digital.video.handlers
 
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.fragment.video.DigitalAndCaptureVideoFragment
 import app.json.util.JsonUtil
 import com.alibaba.fastjson.JSONObject
@@ -14,7 +13,7 @@ internal class SiAccountCallback(val fragment: DigitalAndCaptureVideoFragment) :
      * The cast assumes the host activity is a BaseActivity.
      */
     override fun onUpdateRequired(obj: JSONObject) {
-        (fragment.requireActivity() as BaseActivity).siUpdate(obj)
+        super.onUpdateRequired(obj)
         DigitalAndCaptureVideoFragment.runOnUiIfAdded(fragment, object : Runnable {
             override fun run() {
                 fragment.loadingHelper.dismiss()
@@ -23,7 +22,7 @@ internal class SiAccountCallback(val fragment: DigitalAndCaptureVideoFragment) :
     }
 
     override fun onAuthError(obj: JSONObject) {
-        (fragment.requireActivity() as BaseActivity).siLogin(obj)
+        super.onAuthError(obj)
         DigitalAndCaptureVideoFragment.runOnUiIfAdded(fragment, object : Runnable {
             override fun run() {
                 fragment.loadingHelper.dismiss()
