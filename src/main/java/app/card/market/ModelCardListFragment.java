@@ -260,6 +260,7 @@ public class ModelCardListFragment extends BaseFragment {
         }
         // Without an enum value nothing is loaded and the old cards stay on screen.
         if (category.getMCategoryEnum() == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         // The source to load from follows the category's position in its enum
