@@ -342,6 +342,7 @@ public class ModelCardListFragment extends BaseFragment {
                 postToUi(fragment, new ApplyCardListTask(this, myCardBeans, num));
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(e.getMessage());
             } finally {
                 // Runs on every path, including early returns and parse exceptions, so the spinner
                 // never stays on.
@@ -571,6 +572,7 @@ public class ModelCardListFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(e.getMessage());
             } finally {
                 // Runs on every path so the spinner stops.
                 postToUi(fragment, new StopRefreshTask2(this));
@@ -660,6 +662,7 @@ public class ModelCardListFragment extends BaseFragment {
                 postToUi(fragment, new ApplyCardListTaskB(this, myCardBeans, position));
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(e.getMessage());
             } finally {
                 postToUi(fragment, new StopRefreshTaskC(this));
             }
