@@ -81,8 +81,7 @@ class TorreVioAdapter(val context: Context, val listener: SelectionCallback, val
 
         when{
             5==item.unit ->{ //永久有效
-                // The text is set but the view stays hidden.
-                holder.itemView.findViewById<TextView>(R.id.tv_valid_time).visibility=View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tv_valid_time).visibility=View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tv_valid_time).text=context.getString(R.string.tv_digital_valid_time_permanent)
             }
             TextUtils.isEmpty(item.expireTime)->{
