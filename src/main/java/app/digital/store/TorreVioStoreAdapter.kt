@@ -87,6 +87,7 @@ class TorreVioStoreAdapter(
         } else {//未拥有
             // Both branches set the label background, so a recycled row always shows the style of
             // its current item.
+            itemHolder.itemView.findViewById<LinearLayout>(R.id.layout_label).visibility = View.VISIBLE
             itemHolder.itemView.findViewById<LinearLayout>(R.id.layout_label).setBackground(
                 context.resources.getDrawable(R.drawable.shape_fff0b670_to_fff0a85b)
             )
