@@ -349,11 +349,12 @@ class MyCardVideoFragment : BaseFragment() {
          */
         const val DEFAULT_POSITION = 0
         /**
-         * The action is dropped when the fragment is not added at the time of this call.
+         * The action is dropped when the fragment is not added at the time of this call, or has
+         * no view when it runs.
          */
         fun runOnUiThreadIfAdded(fragment: MyCardVideoFragment, action: Runnable) {
             if (fragment.isAdded) {
-                fragment.requireActivity().runOnUiThread(action)
+                fragment.requireActivity().runOnUiThread { if (fragment.view != null) action.run() }
             }
         }
     }

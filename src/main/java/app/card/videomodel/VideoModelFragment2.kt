@@ -373,12 +373,12 @@ class VideoModelFragment2 : BaseFragment() {
 
     companion object {
         /**
-         * isAdded is checked when the runnable is posted, not when it runs on the UI thread.
-         * Responses arriving after detach are ignored.
+         * isAdded is checked when the runnable is posted, and the view again when it runs on the UI
+         * thread. Responses arriving after detach are ignored.
          */
         fun runIfAdded(fragment: VideoModelFragment2, runnable: Runnable) {
             if (fragment.isAdded) {
-                fragment.requireActivity().runOnUiThread(runnable)
+                fragment.requireActivity().runOnUiThread { if (fragment.view != null) runnable.run() }
             }
         }
     }
