@@ -1,12 +1,16 @@
 package app.card.create.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.card.PriteRixVideoBean;
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo;
 import ai.cyvato.si_script.ui.activity.card.VideoMakeSuccessActivity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.custom.StandInSession;
@@ -34,5 +38,23 @@ public class VideoDetailHandlerTest {
         String model = detail.getString(R.string.tv_video_success_model_name, "Anna");
         StandInSession.waitFor(() -> model.contentEquals(detail.<TextView>findViewById(R.id.tv_model_name).getText()));
         assertEquals(detail.getString(R.string.tv_video_success_model_tts, "en"), detail.<TextView>findViewById(R.id.tv_model_tts).getText().toString());
+    }
+
+    /** A template video's detail names no digital human or voice; its detail screen still opens. */
+    @Test
+    public void templateVideoDetailOpens() throws Exception {
+        StandInSession.signIn("13800001803");
+        String id = StandInSession.post("https://api.example/digital-api/video/saveOrUpdateVideo",
+                "{\"themeId\":701,\"videoName\":\"Shop card\",\"duration\":\"5\"}").getString("data");
+        PriteRixVideoBean bean = new PriteRixVideoBean();
+        bean.setId(Integer.valueOf(id));
+        VideoMakeSuccessActivity detail = Robolectric.buildActivity(VideoMakeSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideoMakeSuccessActivity.class).putExtra("INTENT_DIGITAL_CARD_BEAN", bean)).setup().get();
+        JSONObject reply = StandInSession.post("https://api.example/biz-api/queryVideoDetail?videoId=" + id, "{}");
+        Thread network = new Thread(() -> new VideoDetailHandler(detail).onSuccess(reply));
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
     }
 }
