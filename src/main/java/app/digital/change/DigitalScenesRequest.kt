@@ -36,13 +36,13 @@ class DigitalScenesRequest(
                         }
                     }
                 }
-                // Stashed only on code 0. popPendingItem runs for any response that does not
-                // throw.
+                // Stashed only on code 0. popPendingItem runs for every response.
                 fragment.stashedItems.add(digitalBean)
             }
             fragment.popPendingItem()
         } catch (e: Exception) {
             e.printStackTrace()
+            fragment.popPendingItem()
         }
     }
 }
