@@ -67,6 +67,8 @@ class RecordAudioDialogActivity : BaseActivity() {
         stopRecord()
         recorder?.release()
         stopPlayback()
+        // The app-wide player keeps its listener; drop this screen's one unless another took over.
+        if (voicePlayer?.listener is AudioPlayerListener) voicePlayer?.listener = null
         voicePlayer = null
     }
 
