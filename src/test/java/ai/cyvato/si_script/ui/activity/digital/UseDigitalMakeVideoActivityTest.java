@@ -1,13 +1,16 @@
 package ai.cyvato.si_script.ui.activity.digital;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.common.RecordScriptBean;
 import ai.cyvato.si_script.bean.common.RecordScriptTypeEnum;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
+import ai.cyvato.si_script.ui.activity.common.RecordAudioDialogActivity;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 import ai.cyvato.si_script.ui.activity.pririro.PririRoDetailActivity;
@@ -18,6 +21,7 @@ import android.content.Intent;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import app.ui.callback.AudioPlayerListener;
 import app.ui.dialog.ConfirmDialog;
 
 import com.alibaba.fastjson.JSONArray;
@@ -99,6 +103,12 @@ public class UseDigitalMakeVideoActivityTest {
         JSONObject task = tasks[0].getJSONObject(0);
         assertEquals(String.valueOf(bean.digital.id), task.getString("trainId"));
         assertEquals(String.valueOf(bean.script.id), task.getString("prompterInfoId"));
+    }
+
+    @Test
+    public void theRecordAudioScreenLetsGoOfTheAppWidePlayerWhenClosed() {
+        Robolectric.buildActivity(RecordAudioDialogActivity.class).setup().pause().stop().destroy();
+        assertFalse(SiScript.instance.appHelper.listener instanceof AudioPlayerListener);
     }
 
     @Test
