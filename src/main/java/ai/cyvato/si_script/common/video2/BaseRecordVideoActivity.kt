@@ -123,6 +123,7 @@ open class BaseRecordVideoActivity : BaseActivity() {
          * queue is full; nothing blocks.
          */
         val audioQueue = LinkedBlockingQueue<ByteArray>(50)
+        var pendingAudio: ByteArray? = null
 
         override fun onNuiEventCallback(
             nuiEvent: Constants.NuiEvent?,
@@ -154,14 +155,18 @@ open class BaseRecordVideoActivity : BaseActivity() {
 
         override fun onNuiNeedAudioData(buffer: ByteArray?, len: Int): Int {
             // poll() does not wait. An empty queue, or a null buffer, gives -1 instead of bytes.
-            val data = audioQueue.poll()
+            val data = pendingAudio ?: audioQueue.poll()
+            pendingAudio = null
             if (data == null || buffer == null) {
                 return -1
             }
-            // Copies the whole queued chunk, and its size is the return value; len is not
-            // consulted.
-            System.arraycopy(data, 0, buffer, 0, data.size)
-            return data.size
+            // Copies at most len bytes; the rest of the chunk is kept for the next call.
+            val n = minOf(len, data.size)
+            System.arraycopy(data, 0, buffer, 0, n)
+            if (n < data.size) {
+                pendingAudio = data.copyOfRange(n, data.size)
+            }
+            return n
         }
     }
 
@@ -195,6 +200,7 @@ open class BaseRecordVideoActivity : BaseActivity() {
      */
     open fun onRecordStop() {
         mASRCallback?.audioQueue?.clear()
+        mASRCallback?.pendingAudio = null
     }
 
     /**
