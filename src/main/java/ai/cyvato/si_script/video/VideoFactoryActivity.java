@@ -28,6 +28,7 @@ import com.alibaba.idst.nui.KwsResult;
 import com.bytedance.labcv.common.imgsrc.video.VideoEncodeHelper;
 import com.bytedance.labcv.core.util.OrientationSensor;
 
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -160,6 +161,7 @@ public class VideoFactoryActivity extends BaseActivity implements View.OnClickLi
      */
     public class AsrCallback extends NuiCallbackAdapter {
         public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+        private byte[] pendingAudio;
 
         @Override
         public void onNuiEventCallback(Constants.NuiEvent event, int resultCode, int arg2, KwsResult kwsResult, AsrResult asrResult) {
@@ -175,12 +177,16 @@ public class VideoFactoryActivity extends BaseActivity implements View.OnClickLi
         @Override
         public int onNuiNeedAudioData(byte[] buffer, int len) {
             // Does not block. An empty queue returns -1 instead of waiting for audio.
-            byte[] buf = audioQueue.poll();
+            byte[] buf = pendingAudio != null ? pendingAudio : audioQueue.poll();
+            pendingAudio = null;
             if (buf != null) {
-                // Copies the whole chunk and ignores len. Each chunk must fit in buffer, or
-                // arraycopy throws.
-                System.arraycopy(buf, 0, buffer, 0, buf.length);
-                return buf.length;
+                // Copies at most len bytes; the rest of the chunk is kept for the next call.
+                int n = Math.min(len, buf.length);
+                System.arraycopy(buf, 0, buffer, 0, n);
+                if (n < buf.length) {
+                    pendingAudio = Arrays.copyOfRange(buf, n, buf.length);
+                }
+                return n;
             } else {
                 return -1;
             }
