@@ -18,6 +18,7 @@ import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.KwsResult;
 
+import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -157,6 +158,7 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback {
          * Unbounded; chunks wait here until the engine asks for them.
          */
         public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+        private byte[] pendingAudio;
 
         @Override
         public void onNuiEventCallback(Constants.NuiEvent event, final int resultCode, int arg2, final KwsResult kwsResult, final AsrResult asrResult) {
@@ -178,15 +180,20 @@ public class SpeechInputController implements AudioRecorder.AudioDataCallback {
         }
 
         /**
-         * poll does not block: it returns -1 when no chunk is waiting. The whole chunk is copied
-         * and len is ignored, so buffer must be at least as long as the chunk.
+         * poll does not block: it returns -1 when no chunk is waiting. At most len bytes are
+         * copied; the rest of the chunk is kept for the next call.
          */
         @Override
         public int onNuiNeedAudioData(byte[] buffer, int len) {
-            byte[] buff = audioQueue.poll();
+            byte[] buff = pendingAudio != null ? pendingAudio : audioQueue.poll();
+            pendingAudio = null;
             if (buff != null) {
-                System.arraycopy(buff, 0, buffer, 0, buff.length);
-                return buff.length;
+                int n = Math.min(len, buff.length);
+                System.arraycopy(buff, 0, buffer, 0, n);
+                if (n < buff.length) {
+                    pendingAudio = Arrays.copyOfRange(buff, n, buff.length);
+                }
+                return n;
             }
             return -1;
         }
