@@ -58,6 +58,7 @@ import com.alibaba.idst.nui.AsrResult;
 import com.alibaba.idst.nui.Constants;
 import com.alibaba.idst.nui.KwsResult;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -514,6 +515,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
     public class NuiEventListener extends AsrListenerBase {
         public final AudioActivity activity = AudioActivity.this;
         public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+        private byte[] pendingAudio;
 
         @Override
         public void onNuiEventCallback(Constants.NuiEvent nuiEvent, final int resultCode, int arg2, KwsResult kwsResult, final AsrResult asrResult) {
@@ -533,14 +535,18 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public int onNuiNeedAudioData(byte[] bytes, int i) {
-            // Each queued chunk is copied whole into the engine's buffer, so a chunk must not be
-            // longer than bytes.length or arraycopy throws. An empty queue returns -1, which tells
-            // the engine that no audio is ready yet.
-            byte[] cur = audioQueue.poll();
+            // At most i bytes of a queued chunk are copied into the engine's buffer; the rest is
+            // kept for the next call. An empty queue returns -1, which tells the engine that no
+            // audio is ready yet.
+            byte[] cur = pendingAudio != null ? pendingAudio : audioQueue.poll();
+            pendingAudio = null;
             int length = -1;
             if (cur != null) {
-                System.arraycopy(cur, 0, bytes, 0, cur.length);
-                length = cur.length;
+                length = Math.min(i, cur.length);
+                System.arraycopy(cur, 0, bytes, 0, length);
+                if (length < cur.length) {
+                    pendingAudio = Arrays.copyOfRange(cur, length, cur.length);
+                }
             }
             return length;
         }
