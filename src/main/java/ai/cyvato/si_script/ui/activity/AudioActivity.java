@@ -54,6 +54,7 @@ import com.alibaba.idst.nui.KwsResult;
 import com.bytedance.labcv.common.imgsrc.audio.AudioRecorder;
 import com.bytedance.labcv.common.imgsrc.audio.RecordStreamListener;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -511,6 +512,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
      */
     public class AudioStreamCallback extends NuiCallback {
         public final LinkedBlockingQueue<byte[]> audioQueue = new LinkedBlockingQueue<>();
+        private byte[] pendingAudio;
 
         @Override
         public void onNuiEventCallback(Constants.NuiEvent event, int resultCode, int arg2, KwsResult kwsResult, AsrResult asrResult) {
@@ -533,13 +535,16 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener,
         public int onNuiNeedAudioData(byte[] buffer, int len) {
             // poll does not block. When the queue is empty the engine gets -1 instead of waiting
             // for audio.
-            byte[] bytes = audioQueue.poll();
+            byte[] bytes = pendingAudio != null ? pendingAudio : audioQueue.poll();
+            pendingAudio = null;
             int audioSize = -1;
             if (bytes != null) {
-                // Each call hands over one whole queued chunk, so buffer must be at least as large
-                // as the chunk; len is not consulted.
-                System.arraycopy(bytes, 0, buffer, 0, bytes.length);
-                audioSize = bytes.length;
+                // At most len bytes of a queued chunk are copied; the rest is kept for the next call.
+                audioSize = Math.min(len, bytes.length);
+                System.arraycopy(bytes, 0, buffer, 0, audioSize);
+                if (audioSize < bytes.length) {
+                    pendingAudio = Arrays.copyOfRange(bytes, audioSize, bytes.length);
+                }
             }
             return audioSize;
         }
