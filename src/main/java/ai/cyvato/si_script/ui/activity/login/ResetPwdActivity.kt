@@ -188,10 +188,10 @@ class ResetPwdActivity : BaseActivity() {
                 jsonObject.put("mobile", findViewById<EditText>(R.id.et_phone).text.toString())
                 jsonObject.put("code", findViewById<EditText>(R.id.et_code).text.toString())
                 // The password is sent as Base64 of its UTF-8 bytes. For example, "abc" becomes
-                // the bytes of "YWJj" followed by the newline that Base64.DEFAULT appends.
+                // the text "YWJj" followed by the newline that Base64.DEFAULT appends.
                 jsonObject.put(
                     "passwd",
-                    Base64.encode(
+                    Base64.encodeToString(
                         TextHelper.getEditTextString(
                             findViewById<EditText>(R.id.et_pwd),
                             "et_pwd"
