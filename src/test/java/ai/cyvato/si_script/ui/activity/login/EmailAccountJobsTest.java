@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.custom.StandInSession;
 import app.login.util.InputValidator;
 import app.media.MediaUtil;
 
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import static ai.cyvato.si_script.ui.activity.login.LoginTestSupport.agreed;
 import static ai.cyvato.si_script.ui.activity.login.LoginTestSupport.await;
@@ -111,6 +115,21 @@ public class EmailAccountJobsTest {
         tap(login.findViewById(R.id.tv_login_by_email));
         await(login::isFinishing);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void passwordSetOnTheServiceLogsIn() throws Exception {
+        register("service@mail.example", "abc12345", "13900005555");
+        String passwd = Base64.getEncoder().encodeToString("pass4321".getBytes(StandardCharsets.UTF_8));
+        StandInSession.post("https://api.example/kb-sys-api/user/resetPasswd",
+                "{\"mobile\":\"13900005555\",\"code\":\"" + StubBackend.lastCode("13900005555") + "\",\"passwd\":\"" + passwd + "\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.et_email, "service@mail.example");
+        type(a, R.id.et_pwd, "pass4321");
+        tap(a.findViewById(R.id.tv_login_by_email));
+        await(a::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen());
     }
 
     @Test
