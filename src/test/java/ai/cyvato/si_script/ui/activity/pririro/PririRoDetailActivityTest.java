@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.pririro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.common.ActivityBean;
@@ -56,5 +57,16 @@ public class PririRoDetailActivityTest {
         StandInSession.waitFor(() -> activity.buttonType == PririRoDetailActivity.BtnType.HAS_BUY);
         assertEquals(View.VISIBLE, activity.tvGoToMake.getVisibility());
         assertEquals(30, StandInSession.post("https://api.example/prompter-manager/purchase/balance", "").getIntValue("data"));
+    }
+
+    @Test
+    public void setMealWithoutPeriodStillOpensTheBuyDialog() throws Exception {
+        StandInSession.signIn("13800002003");
+        PririRoDetailActivity activity = open(302);
+        activity.selectedMeal.productPropsVos.clear();
+        TouchUtil.lastClickTime = 0;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.layout_btn).performClick();
+        assertTrue(activity.storeManager.purchaseDialog.isShowing());
     }
 }
