@@ -18,6 +18,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.idst.nui.AsrResult;
+import com.alibaba.idst.nui.Constants;
+
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
@@ -127,5 +130,20 @@ public class AudioActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         // the synthesis dialog asked the stand-in for the time really left (none for a new user)
         StandInSession.waitFor(() -> activity.recordBean.digital.mRestTime == 0);
+    }
+
+    /** A finished sentence, not a partial result, marks where the next sentence is looked for in the script. */
+    @Test
+    public void aFinishedSentenceMovesTheSentenceStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", selectScriptBean());
+        AudioActivity activity = Robolectric.buildActivity(AudioActivity.class, intent).setup().get();
+        activity.scriptView.startScroll();
+        activity.nuiCallback.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT, 0, 0, null, new AsrResult(false, 0, "hello"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.scriptView.sentenceStart);
+        activity.nuiCallback.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null, new AsrResult(false, 0, "hello"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.scriptView.sentenceStart);
     }
 }
