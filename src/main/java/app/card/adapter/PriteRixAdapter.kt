@@ -111,7 +111,7 @@ class PriteRixAdapter(
                     playingPosition = -1
                 }
             }
-            if(playingPosition == position){
+            if(playingPosition == position && playerView.parent?.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()){
                 if(playerView.parent is FrameLayout){
                     // A view can have only one parent, so it must leave any other frame before
                     // addView.
@@ -125,9 +125,7 @@ class PriteRixAdapter(
                         .placeholder(R.mipmap.bg_card_video_blue)
                         .into(holder.itemView.findViewById<ImageView>(R.id.img_video))
                     holder.itemView.findViewById<ImageView>(R.id.img_video).visibility = View.VISIBLE
-                    // Index 0 places the player under the cover image, which onPrepared hides. If
-                    // the view already sits in this frame, addView throws and the catch leaves it
-                    // there.
+                    // Index 0 places the player under the cover image, which onPrepared hides.
                     holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).addView(playerView,0)
                 }catch (e: Exception){}
             }

@@ -163,7 +163,7 @@ class PriteRixAdapter(
             }
 
             // The cover is loaded into img_video and shown until onPrepared hides it.
-            if (playingPosition == position) {
+            if (playingPosition == position && playerView.parent?.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()) {
                 // 添加播放器播放视图
                 if (playerView.parent is FrameLayout && playerView.parent.hashCode() != holder.itemView.findViewById<FrameLayout>(R.id.layout_frame).hashCode()) {
                     (playerView.parent as FrameLayout).removeView(playerView)
