@@ -183,19 +183,19 @@ class ExchangeCardTimeDialog(
                     bodyObj.put("commodityName", storeBean!!.themeName)
                     // Only the first set meal, and its first product props entry, go into the
                     // order.
-                    bodyObj.put("setMealName", storeBean!!.setMealList?.get(0)?.name)
-                    bodyObj.put("feeProductId", storeBean!!.setMealList?.get(0)?.productPropsVos?.get(0)?.feeProductId)
-                    bodyObj.put("payAmount", storeBean!!.setMealList?.get(0)?.price)
-                    bodyObj.put("commodityCode", storeBean!!.setMealList?.get(0)?.id)
+                    bodyObj.put("setMealName", storeBean!!.setMealList?.firstOrNull()?.name)
+                    bodyObj.put("feeProductId", storeBean!!.setMealList?.firstOrNull()?.productPropsVos?.firstOrNull()?.feeProductId)
+                    bodyObj.put("payAmount", storeBean!!.setMealList?.firstOrNull()?.price)
+                    bodyObj.put("commodityCode", storeBean!!.setMealList?.firstOrNull()?.id)
                 }
                 // This block runs after the storeBean block, so for the same keys its values are
                 // the ones sent.
                 if (cardInfo != null) {
                     bodyObj.put("commodityName", cardInfo!!.themeName)
-                    bodyObj.put("setMealName", cardInfo!!.setMealList?.get(0)?.name)
-                    bodyObj.put("feeProductId", cardInfo!!.setMealList?.get(0)?.productPropsVos?.get(0)?.feeProductId)
-                    bodyObj.put("payAmount", cardInfo!!.setMealList?.get(0)?.price)
-                    bodyObj.put("commodityCode", cardInfo!!.setMealList?.get(0)?.id)
+                    bodyObj.put("setMealName", cardInfo!!.setMealList?.firstOrNull()?.name)
+                    bodyObj.put("feeProductId", cardInfo!!.setMealList?.firstOrNull()?.productPropsVos?.firstOrNull()?.feeProductId)
+                    bodyObj.put("payAmount", cardInfo!!.setMealList?.firstOrNull()?.price)
+                    bodyObj.put("commodityCode", cardInfo!!.setMealList?.firstOrNull()?.id)
                 }
 
                 // The order is created first; requestExchange then needs that order's number plus
@@ -221,10 +221,10 @@ class ExchangeCardTimeDialog(
             bodyObj.put("exchangeCode", dialog.findViewById<EditText>(R.id.et_code).text.toString())
             bodyObj.put("orderNum", orderNum)
             if (dialog.storeBean != null) {
-                bodyObj.put("setMealId", dialog.storeBean!!.setMealList?.get(0)?.id)
+                bodyObj.put("setMealId", dialog.storeBean!!.setMealList?.firstOrNull()?.id)
             }
             if (dialog.cardInfo != null) {
-                bodyObj.put("setMealId", dialog.cardInfo!!.setMealList?.get(0)?.id)
+                bodyObj.put("setMealId", dialog.cardInfo!!.setMealList?.firstOrNull()?.id)
             }
             bodyObj.put("source", 1)
 
