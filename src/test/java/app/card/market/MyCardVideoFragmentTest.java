@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /** Job 48: the card videos the user saved from the editor are listed on the "数字名片" label; a finished one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardVideoFragmentTest {
@@ -55,6 +57,34 @@ public class MyCardVideoFragmentTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(CardPreviewActivity.class.getName(), preview.getComponent().getClassName());
         Robolectric.buildActivity(CardPreviewActivity.class, preview).setup();
+    }
+
+    @Test
+    public void deletingTwoSelectedVideosRemovesBoth() throws Exception {
+        StandInSession.signIn("13900000148");
+        for (String name : new String[]{"First card", "Second card"}) {
+            StandInSession.post("https://api.example/digital-api/video/saveOrUpdateVideo",
+                    "{\"themeId\":701,\"videoName\":\"" + name + "\",\"duration\":\"5\"}");
+        }
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        MyCardVideoFragment fragment = new MyCardVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StandInSession.waitFor(() -> fragment.getVideoList().size() == 2);
+
+        // what the main screen's delete button does with the selected rows
+        fragment.presenter.deleteVideos(() -> null, new ArrayList<>(fragment.getVideoList()));
+        TouchUtil.lastClickTime = 0;
+        fragment.presenter.getDeleteDialog().findViewById(R.id.tv_right).performClick();
+        StandInSession.waitFor(() -> listed() == 0);
+    }
+
+    private static int listed() {
+        try {
+            return StandInSession.post("https://app.example/prompter-manager/card/listVideo", "{\"page\":1,\"size\":10}")
+                    .getJSONObject("data").getIntValue("total");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's fragments live in its BaseActivity screens. */
