@@ -192,6 +192,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void versionWithOneMorePartShowsUpdateDialog() throws Exception {
+        String installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        StubSeed.config("app-update", "android", "v" + installed + ".1",
+                "{\"forceUpdate\":0,\"updateContent\":\"Fixes\",\"path\":[]}");
+        try {
+            start(new Intent(app, MainActivity.class));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("V" + installed + ".1", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+        } finally {
+            StubSeed.config("app-update", "android", "v0.0.1", "{\"forceUpdate\":0,\"updateContent\":\"\",\"path\":[]}");
+        }
+    }
+
+    @Test
     public void confirmedUpdateDownloadsApkAndInstallsItThroughTheProvider() throws Exception {
         String apk = StubSeed.media("apk/app-99.apk", "PK-stand-in".getBytes());
         StubSeed.config("app-update", "android", "v99.0.0",
