@@ -161,16 +161,7 @@ public class DownloadFromOssService extends IntentService {
                     e.printStackTrace();
                 }
                 if(outputStream == null){
-                    //通知栏
-                    notificationBuilder.setContentText(getString(R.string.tv_network_error));
-                    notificationBuilder.setProgress(0, 0, false);
-                    notifyManager.notify(10001, notificationBuilder.build());
-                    // 发送任务错误广播
-                    broadcastIntent = new Intent();
-                    broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
-                    broadcastIntent.setPackage(getPackageName());
-                    broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
-                    sendBroadcast(broadcastIntent);
+                    reportFailure();
                 }else{
                     byte[] buffer = new byte[4096];
                     int len;
@@ -218,14 +209,7 @@ public class DownloadFromOssService extends IntentService {
                         outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        notificationBuilder.setContentText(getString(R.string.tv_network_error));
-                        notificationBuilder.setProgress(0, 0, false);
-                        notifyManager.notify(10001, notificationBuilder.build());
-                        broadcastIntent = new Intent();
-                        broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
-                        broadcastIntent.setPackage(getPackageName());
-                        broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
-                        sendBroadcast(broadcastIntent);
+                        reportFailure();
                         return;
                     } finally {
                         try {
@@ -253,13 +237,17 @@ public class DownloadFromOssService extends IntentService {
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                Intent broadcastIntent;
+                reportFailure();
+            }
+
+            /** Shows the network error in the notification and broadcasts the failed download. */
+            private void reportFailure() {
                 //通知栏
                 notificationBuilder.setContentText(getString(R.string.tv_network_error));
                 notificationBuilder.setProgress(0, 0, false);
                 notifyManager.notify(10001,notificationBuilder.build());
                 // 发送任务错误广播
-                broadcastIntent = new Intent();
+                Intent broadcastIntent = new Intent();
                 broadcastIntent.setAction("BROADCAST_ACTION_NETWORK_MEDIA_ERROR");
                 broadcastIntent.setPackage(getPackageName());
                 broadcastIntent.putExtra("INTENT_KEY_NETWORK_ERROR", getString(R.string.tv_download_fail));
