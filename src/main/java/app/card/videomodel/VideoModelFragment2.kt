@@ -7,7 +7,6 @@ import ai.cyvato.si_script.bean.card.PriteRixVideoListBean
 import ai.cyvato.si_script.bean.common.BatchOssOptBean
 import ai.cyvato.si_script.bean.notify.NotifyBean
 import ai.cyvato.si_script.bean.notify.NotifyEnum
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.dialog.QuickShareVideoDialog
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -298,7 +297,7 @@ class VideoModelFragment2 : BaseFragment() {
                 // The spinner stops even when the code is not 0 or 200, data is null or parsing
                 // throws.
                 runIfAdded(this@VideoModelFragment2) {
-                    this@VideoModelFragment2.view?.findViewById<SwipeRefreshLayout>(R.id.srl_video)?.isRefreshing =
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing =
                         false
                 }
             }
@@ -320,18 +319,15 @@ class VideoModelFragment2 : BaseFragment() {
         }
 
         override fun onAuthError(json: JSONObject?) {
-            // A detached fragment has no activity, so the response is ignored. The activity must
-            // be a BaseActivity.
-            val siScript = (activity ?: return) as BaseActivity
-            siScript.siLogin(json)
+            // The base handler ignores the response once the fragment is detached.
+            super.onAuthError(json)
             runIfAdded(this@VideoModelFragment2) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing = false
             }
         }
 
         override fun onUpdateRequired(json: JSONObject?) {
-            val siScript = (activity ?: return) as BaseActivity
-            siScript.siUpdate(json)
+            super.onUpdateRequired(json)
 
             runIfAdded(this@VideoModelFragment2) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_video).isRefreshing = false
