@@ -52,7 +52,7 @@ public class AppStart {
         // with a phone, the user signs in from the launcher first and a named activity opens after
         Activity activity = launch(phone.isEmpty() ? name : "", phone.isEmpty() ? extras : "");
         if (!phone.isEmpty()) {
-            activity = login(activity, phone);
+            activity = login(activity, phone, AppStart::tap);
             if (!name.isEmpty()) {
                 while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
                 activity = launch(name, extras);
@@ -108,17 +108,20 @@ public class AppStart {
         return activity;
     }
 
-    /** Signs in on the login screen with the SMS code the stand-in sent, then follows what it starts. */
-    static Activity login(Activity activity, String phone) throws Exception {
+    /**
+     * Signs in on the login screen with the SMS code the stand-in sent, pressing each control with press (a tap, or a
+     * touch), then follows what it starts.
+     */
+    static Activity login(Activity activity, String phone, java.util.function.Consumer<View> press) throws Exception {
         ((TextView) view(activity, "et_phone")).setText(phone);
-        tap(view(activity, "layout_get_code"));
+        press.accept(view(activity, "layout_get_code"));
         for (int i = 0; i < 100 && StubBackend.lastCode(phone) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         ((TextView) view(activity, "et_code")).setText(StubBackend.lastCode(phone));
-        ((android.widget.CheckBox) view(activity, "cb_tips")).setChecked(true);
-        tap(view(activity, "tv_login"));
+        press.accept(view(activity, "cb_tips"));
+        press.accept(view(activity, "tv_login"));
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(50);

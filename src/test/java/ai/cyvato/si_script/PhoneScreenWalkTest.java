@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,21 +56,7 @@ public class PhoneScreenWalkTest {
         AppStart.phoneStorageAndInstaller();
         Activity login = AppStart.launch("", "");
         check(login.getWindow().getDecorView(), "sign-in");
-        String phone = "138" + (10000000 + System.nanoTime() % 80000000);
-        ((TextView) AppStart.view(login, "et_phone")).setText(phone);
-        touch(AppStart.view(login, "layout_get_code"));
-        for (int i = 0; i < 100 && StubBackend.lastCode(phone) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ((TextView) AppStart.view(login, "et_code")).setText(StubBackend.lastCode(phone));
-        touch(AppStart.view(login, "cb_tips"));
-        touch(AppStart.view(login, "tv_login"));
-        for (int i = 0; i < 100 && shadowOf(application).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        Activity main = AppStart.start(shadowOf(application).getNextStartedActivity());
+        Activity main = AppStart.login(login, "138" + (10000000 + System.nanoTime() % 80000000), PhoneScreenWalkTest::touch);
         for (String tab : new String[]{"layout_check_digital", "layout_check_create", "layout_check_mine"}) {
             touch(AppStart.view(main, tab));
             View screen = main.getWindow().getDecorView();
