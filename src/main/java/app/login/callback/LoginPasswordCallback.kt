@@ -56,7 +56,7 @@ fun LoginPasswordCallback(mActivity: LoginActivity): BaseActivity.ApiCallback = 
                     mActivity.runOnUiThread(LoginPasswordTask(1, message))
                 }
             } catch (e: Exception) {
-
+                mActivity.runOnUiThread(LoginPasswordTask(1, mActivity.getString(R.string.si_base_login_fail)))
             }
         }
     }
