@@ -8,6 +8,7 @@ import ai.cyvato.si_script.ui.activity.login.LoginActivity
 import ai.cyvato.si_script.ui.activity.main.MainActivity
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import android.widget.TextView
 import app.callback.UserInfo
 import app.json.JsonParser
@@ -58,12 +59,14 @@ fun LoginResultCallback(
                 MediaUtil.saveUserInfo(userInfo)
                 SiScript.getDeviceSharedPreferences().edit()
                     .putInt("agreement_version", 1).apply()
-                // Any exception here skips the success task and is swallowed, so partial saves can
-                // remain.
+                // Any exception here skips the success task and is logged and shown, so partial
+                // saves can remain.
                 activity.userActive()
                 activity.runOnUiThread(LoginSuccessTask(privacySwitch, activity))
             }
         } catch (e: Exception) {
+            Log.e("LoginResultCallback", "Could not handle login response", e)
+            activity.runOnUiThread(LoginErrorTask(activity.getString(R.string.si_base_login_fail)))
         }
     }
 
