@@ -52,8 +52,8 @@ public class ACache {
 
         /**
          * Returns the evicted file's length for the caller to subtract from totalSize, or 0 when
-         * nothing is tracked. If the delete fails, the entry stays and the length is still
-         * returned.
+         * nothing is tracked. The entry is dropped even if the delete fails, and the length is
+         * still returned.
          */
         public final long evictOldest() {
             if (this.sizes.isEmpty()) {
@@ -79,25 +79,25 @@ public class ACache {
                 }
             }
             long length = file.length();
-            if (file.delete()) {
-                this.sizes.remove(file);
-            }
+            file.delete();
+            this.sizes.remove(file);
             return length;
         }
 
         /**
          * First evicts until one more file fits maxCount, then until this file's length fits
-         * maxSize. For example, at a 50000000 cap with 49990000 used, a 20000-byte file forces
-         * eviction down to 49980000. Finally it stamps the access time.
+         * maxSize, stopping early if nothing is left to evict. For example, at a 50000000 cap with
+         * 49990000 used, a 20000-byte file forces eviction down to 49980000. Finally it stamps the
+         * access time.
          */
         public static void recordFile(DiskCache diskCache, File file) {
-            while (diskCache.fileCount.get() + 1 > diskCache.maxCount) {
+            while (diskCache.fileCount.get() + 1 > diskCache.maxCount && !diskCache.sizes.isEmpty()) {
                 diskCache.totalSize.addAndGet(-diskCache.evictOldest());
                 diskCache.fileCount.addAndGet(-1);
             }
             diskCache.fileCount.addAndGet(1);
             long length = file.length();
-            while (diskCache.totalSize.get() + length > diskCache.maxSize) {
+            while (diskCache.totalSize.get() + length > diskCache.maxSize && !diskCache.sizes.isEmpty()) {
                 diskCache.totalSize.addAndGet(-diskCache.evictOldest());
             }
             diskCache.totalSize.addAndGet(length);
@@ -159,6 +159,10 @@ public class ACache {
 
     public void put(String str, String str2) {
         File fileFor = this.cache.fileFor(str);
+        if (fileFor.exists()) {
+            this.cache.totalSize.addAndGet(-fileFor.length());
+            this.cache.fileCount.addAndGet(-1);
+        }
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(fileFor), 1024);
