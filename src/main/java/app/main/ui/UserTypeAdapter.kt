@@ -35,7 +35,7 @@ class UserTypeAdapter(
 			val types = it.split(")")
 			// Shows the text after the first ')'. For "a)b)c" the split gives [a, b, c], so "b" is
 			// shown.
-			holder.itemView.findViewById<TextView>(R.id.tv_name).text = types[1]
+			holder.itemView.findViewById<TextView>(R.id.tv_name).text = types.getOrNull(1) ?: it
 		}
 		// corpType 2 shows the personal badge and upgrade icon. corpType 1 shows the business
 		// badge, plus the admin badge only when admin is true.
