@@ -387,7 +387,9 @@ public class MediaUtil {
             Properties prop = new Properties();
             // Vendor detection reads /system/build.prop. If the file cannot be read, the vendor
             // branch is treated as absent.
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream propIn = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                prop.load(propIn);
+            }
             isMiui = prop.getProperty("ro.miui.ui.version.code", null) != null
                     || prop.getProperty("ro.miui.ui.version.name", null) != null
                     || prop.getProperty("ro.miui.internal.storage", null) != null;
@@ -874,7 +876,7 @@ public class MediaUtil {
         contentValues.put(MediaStore.MediaColumns.TITLE, name);
         long now = new Date().getTime();
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, now);
-        contentValues.put(MediaStore.Images.Media.DATE_ADDED, now);
+        contentValues.put(MediaStore.Images.Media.DATE_ADDED, now/1000);
         contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, now/1000);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, type);
         // From API 29 the file goes under DCIM/GuiYu through RELATIVE_PATH. It is visible at once
@@ -949,7 +951,7 @@ public class MediaUtil {
         contentValues.put(MediaStore.MediaColumns.TITLE, name);
         long now = new Date().getTime();
         contentValues.put(MediaStore.MediaColumns.DATE_TAKEN, now);
-        contentValues.put(MediaStore.Images.Media.DATE_ADDED, now);
+        contentValues.put(MediaStore.Images.Media.DATE_ADDED, now/1000);
         contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, now/1000);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
         if(Build.VERSION.SDK_INT >= 29) {
