@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -14,6 +15,8 @@ import io.reactivex.internal.operators.flowable.FlowableMap;
 import io.reactivex.internal.operators.flowable.FlowableOnErrorNext;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
+
+import org.reactivestreams.Publisher;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -50,9 +53,15 @@ public class DtoCallAdapter implements CallAdapter {
       return new ObservableMap<>(resumed, mapper);
     }else if (rx instanceof Flowable) {
       Flowable flowable = (Flowable) rx;
-      Function<Throwable, ObservableSource> resumeFunction = errorMapper;
+      final Function<Throwable, ObservableSource> resumeFunction = errorMapper;
       Objects.requireNonNull(resumeFunction, "resumeFunction is null");
-      FlowableOnErrorNext resumed = new FlowableOnErrorNext(flowable, resumeFunction, true);
+      Function<Throwable, Publisher> publisherFunction = new Function<Throwable, Publisher>() {
+        @Override
+        public Publisher apply(Throwable t) throws Exception {
+          return Observable.wrap(resumeFunction.apply(t)).toFlowable(BackpressureStrategy.BUFFER);
+        }
+      };
+      FlowableOnErrorNext resumed = new FlowableOnErrorNext(flowable, publisherFunction, true);
       Function mapper = dataMapper;
       Objects.requireNonNull(mapper, "mapper is null");
       return new FlowableMap<>(resumed, mapper);
