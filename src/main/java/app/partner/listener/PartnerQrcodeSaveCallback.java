@@ -42,8 +42,10 @@ public final class PartnerQrcodeSaveCallback implements BatchProgressListener {
                 if (MediaUtil.insertMediaFromStream(activity2.activity, TimeUtils.generateFileName(fileName, ".png"), fileInputStream, "image/png") != null) {
                     // The local copy is deleted only when the media insert returns a result.
                     file.delete();
+                    MediaUtil.showToast(activity2.getString(R.string.tv_kol_save_qrcode_toast));
+                } else {
+                    MediaUtil.showToast(activity2.getString(R.string.tv_guide_video_save_pic_fail));
                 }
-                MediaUtil.showToast(activity2.getString(R.string.tv_kol_save_qrcode_toast));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
