@@ -78,8 +78,12 @@ public final class GroupsLoadTask implements Runnable {
                     Log.d(pririRoFragment.tag, "init viewpager two times");
                     pririRoFragment.stateRestored = false;
                 }
-                // registers the page change callback with the pager
-                pririRoFragment.torreVioPager.registerOnPageChangeCallback(new PageChangeListener(storeRequestCallback));
+                // replaces the page change callback previously registered with the pager
+                if (pririRoFragment.pageChangeListener != null) {
+                    pririRoFragment.torreVioPager.unregisterOnPageChangeCallback(pririRoFragment.pageChangeListener);
+                }
+                pririRoFragment.pageChangeListener = new PageChangeListener(storeRequestCallback);
+                pririRoFragment.torreVioPager.registerOnPageChangeCallback(pririRoFragment.pageChangeListener);
             } else {
                 // With an error code only the message is shown; groups and pager keep their
                 // previous state.

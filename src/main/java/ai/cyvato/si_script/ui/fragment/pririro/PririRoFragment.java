@@ -27,6 +27,7 @@ import app.torrevio.ui.DigitalTabAdapter;
 import app.digital.store.GreenBgTypeAdapter;
 import app.carousel.BaseFragment;
 import app.pririro.ui.FilterClickListener;
+import app.pririro.ui.PageChangeListener;
 import app.pririro.ui.StoreFragmentListener;
 import app.pririro.ui.StoreRequestCallback;
 import app.pririro.ui.TabSelectListener;
@@ -51,6 +52,7 @@ public class PririRoFragment extends BaseFragment {
     public DigitalGroupAdapter tabAdapter;
     public DigitalTabAdapter torreVioAdapter;
     public ViewPager2 torreVioPager;
+    public PageChangeListener pageChangeListener;
 
     public List<TorreVioStoreGroup> groups = new ArrayList<TorreVioStoreGroup>();
 
