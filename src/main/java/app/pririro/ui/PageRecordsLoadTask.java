@@ -49,7 +49,7 @@ public final class PageRecordsLoadTask implements Runnable {
                 PririRoPageFragment pririRoPageFragment2 = pageRequestCallback.page;
                 // A page shorter than the requested size of 15 marks the end: 15 items keep
                 // hasMore true, 14 clear it.
-                pririRoPageFragment2.hasMore = list.size() >= 15;
+                pririRoPageFragment2.hasMore = list != null && list.size() >= 15;
                 PririRoPageFragment pririRoPageFragment3 = pageRequestCallback.page;
                 TorreVioStoreAdapter torreVioStoreAdapter = pririRoPageFragment3.adapter;
                 List<TorreVioStoreItem> items = pririRoPageFragment3.items;
