@@ -89,6 +89,8 @@ class ExchangeCardFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        executor?.shutdown()
+        executor = null
         super.onDestroyView()
     }
 
@@ -146,6 +148,7 @@ class ExchangeCardFragment : BaseFragment() {
             // Runs on the UI thread. 0 and 8 are View.VISIBLE and View.GONE, so a section shows
             // only when its count is above 0.
             val updateViews = Runnable {
+                if (view == null) return@Runnable
                 val fragmentView = requireView()
                 val customView = fragmentView.findViewById<ConstraintLayout>(R.id.layout_custom_low)
                 val lowValue = lowCount!!
