@@ -122,6 +122,8 @@ class PropertyCategoryFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        executor?.shutdown()
+        executor = null
         super.onDestroyView()
     }
 
