@@ -218,6 +218,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
             listPresenter = new ScriptDialog(activity, this, ScriptModeEnum.getAutocueScriptEnum());
             adapter = new ScriptAdapter(activity, new ScriptItemListener(this), true);
             adapter.managerListener = new ManagerListenerImp(this);
+            adapter.isSelectMode = selectable;
             recyclerView.setAdapter(adapter);
             swipeRefresh.setOnRefreshListener(new RefreshListener(this));
             refreshHelper = new RefreshHelper(activity, swipeRefresh);
@@ -302,6 +303,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
                 ScriptListFragment2.deliverResult(this.fragment, this.reset, null, false, 0, new Object[0]);
                 ScriptListFragment2.postToView(this.fragment, new ShowServerMsgTask(this, response));
             } catch (Exception e) {
+                ScriptListFragment2.deliverResult(this.fragment, this.reset, null, true, 0, new Object[0]);
             }
         }
     }
