@@ -1,5 +1,6 @@
 package app.setting.listener;
 
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.setting.DelTel2Activity;
 
@@ -41,7 +42,11 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
             } else {
                 DelTel2Activity.postOnTitle(this.activity, () -> MediaUtil.showMessage(message));
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            // A reply that cannot be handled shows its msg, or the app's network error text
+            // without one.
+            String msg = jSONObject.getString("msg");
+            DelTel2Activity.postOnTitle(this.activity, () -> MediaUtil.showMessage(msg != null ? msg : this.activity.getString(R.string.si_base_net_fail)));
         }
     }
 }
