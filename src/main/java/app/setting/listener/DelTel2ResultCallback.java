@@ -1,5 +1,6 @@
 package app.setting.listener;
 
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.activity.setting.DelTel2Activity;
 
@@ -21,14 +22,16 @@ public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
         try {
             int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             String message = jSONObject.getString("msg");
-            // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. Exceptions while
-            // reading the reply are swallowed.
+            // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. If the reply
+            // cannot be read, msg is shown as well, or the network error text without one.
             if (i == 0) {
                 DelTel2Activity.postOnTitle(activity, new DelTelCodeSentRunnable(this));
             } else {
                 DelTel2Activity.postOnTitle(activity, () -> MediaUtil.showMessage(message));
             }
         } catch (Exception unused) {
+            final String message = jSONObject.getString("msg");
+            DelTel2Activity.postOnTitle(activity, () -> MediaUtil.showMessage(message != null ? message : activity.getString(R.string.si_base_net_fail)));
         }
     }
 }
