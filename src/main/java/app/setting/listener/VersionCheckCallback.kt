@@ -1,5 +1,6 @@
 package app.setting.listener
 
+import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.main.BaseConfigBean
 import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import ai.cyvato.si_script.ui.activity.setting.AboutOurActivity
@@ -28,6 +29,7 @@ fun VersionCheckCallback(activity: AboutOurActivity): BaseActivity.ApiCallback =
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.post(ResultRunnable(1, activity.getString(R.string.si_base_net_fail)))
         }
     }
 }}
