@@ -44,6 +44,7 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
         holder.itemView.findViewById<ImageView>(R.id.img_play).visibility = View.GONE
         holder.itemView.findViewById<TextView>(R.id.tv_cancel_queue).visibility = View.GONE
         holder.itemView.findViewById<TextView>(R.id.tv_duration).visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.tv_from_pc).visibility = View.GONE
         // The tint is picked again on every bind so it follows the current theme. White is used in
         // dark theme and color_333333 otherwise.
         holder.itemView.findViewById<ImageView>(R.id.img_more_opt).drawable.setTint(mContext.resources.getColor(if(SiScript.isDarkTheme()) R.color.white else R.color.color_333333))
@@ -166,10 +167,13 @@ class DigitalVideoAdapter(val mContext: Context, @JvmField val listener: OnItemA
                 // MediaPlayer reports milliseconds, and the result is truncated to whole seconds,
                 // so 65432 ms becomes 65.
                 val player = MediaPlayer()
-                player.setDataSource(bean.path)
-                player.prepare()
-                val duration = (player.duration / 1000.0).toLong()
-                player.release()
+                val duration = try {
+                    player.setDataSource(bean.path)
+                    player.prepare()
+                    (player.duration / 1000.0).toLong()
+                } finally {
+                    player.release()
+                }
                 // If any step above throws, the exception is swallowed and tv_duration stays
                 // hidden from the reset at the top.
                 holder.itemView.findViewById<TextView>(R.id.tv_duration).visibility = View.VISIBLE
