@@ -95,12 +95,12 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // name
             holder.nameView.setText(remarkObj.videoName);
             // update time
-            holder.timeView.setText(dateFormat.format(media.getUpdate_time()));
+            holder.timeView.setText(media == null ? "" : dateFormat.format(media.getUpdate_time()));
             // set preview
             File file = null;
             // An empty path skips the file lookup. Only an existing local file is used as the
             // preview source; every other case binds the launcher icon.
-            if (!"".equals(media.getPath())) {
+            if (media != null && !"".equals(media.getPath())) {
                 file = new File(media.getPath());
             }
             if (file != null && file.exists()) {
