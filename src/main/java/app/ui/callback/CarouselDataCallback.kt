@@ -23,7 +23,7 @@ fun CarouselDataCallback(activity: CarouselVideoActivity): BaseActivity.ApiCallb
                     // guideInfo is replaced before the video list is parsed, so it keeps the new
                     // value even if the list fails.
                     activity.guideInfo = JSON.parseObject(obj.getString("data"), GuideInfoBean::class.java)
-                    val videos = JSON.parseArray(activity.guideInfo?.customerCase?.extValue, CustomerCaseVideoItemBean::class.java)
+                    val videos = JSON.parseArray(activity.guideInfo?.customerCase?.extValue, CustomerCaseVideoItemBean::class.java) ?: return
                     // The list is cleared and refilled in place rather than replaced.
                     activity.customerCaseVideos.clear()
                     activity.customerCaseVideos.addAll(videos)
