@@ -72,8 +72,8 @@ public final class DraftSaveTask implements Runnable {
                 }
             }
 
-            // remark must be non-null. A HIGH2 package hands off to customHelper with the inverse
-            // of isCustomized; other levels show the complete dialog.
+            // remark must be non-null. A HIGH2 package tells customHelper that the figure was made
+            // (not failed); other levels show the complete dialog.
             if (DigitalTypeEnum.HIGH2 == DigitalTypeEnum.getDigitalTypeEnum(remark.pkgLevel)) {
                 SiScript.instance.dismissDialogs();
                 if (holder.activity.customHelper != null) {
