@@ -61,6 +61,9 @@ public final class LoadPicFoldersTask implements Runnable {
                     String bucketName = cursor.getString(column1);
                     long picId = cursor.getLong(column4);
                     String path = cursor.getString(column3);
+                    if (path == null) {
+                        continue;
+                    }
                     File file = new File(path);
                     // Skips missing files, zero-length files and paths ending in webp. A skipped
                     // image appears in no folder, not even the combined one.
