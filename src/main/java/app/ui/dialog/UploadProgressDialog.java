@@ -56,6 +56,8 @@ public class UploadProgressDialog extends Dialog implements View.OnClickListener
             duration = player.getDuration() / 1000;
         } catch (Exception e) {
             Log.e("UploadProgressDialog", "open " + audioPath, e);
+            if (player != null) player.release();
+            player = null;
         }
     }
 
