@@ -39,12 +39,13 @@ public final class VideoLoadTask implements Runnable {
         folder.setVideoList(new ArrayList<VideoInfo>());
         folders.add(0, folder);
         Cursor cursor = null;
+        MediaMetadataRetriever retriever = null;
         try {
             cursor = MediaStore.Video.query(activity.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null);
             if (null != cursor) {
                 int folderIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
                 int folderIdIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 while (cursor.moveToNext()) {
                     long fileFolderId = cursor.getLong(folderIdIndex);
                     String fileFolderName = cursor.getString(folderIndex);
@@ -115,6 +116,12 @@ public final class VideoLoadTask implements Runnable {
         } finally {
             if (null != cursor) {
                 cursor.close();
+            }
+            if (null != retriever) {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
         }
         // The list is assigned before the dismiss task is posted, so that task sees the finished
