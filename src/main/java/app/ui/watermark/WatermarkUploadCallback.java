@@ -45,6 +45,9 @@ public class WatermarkUploadCallback extends BaseActivity.ApiCallback {
             if (resultCode == 0) {
                 String url = response.getString("data");
                 if (TextUtils.isEmpty(url)) {
+                    if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                        activity.progressDialog.dismiss();
+                    }
                     return;
                 }
                 if (!url.startsWith("http")) {
