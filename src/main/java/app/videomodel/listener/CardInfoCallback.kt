@@ -1,8 +1,10 @@
 package app.videomodel.listener
 
+import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.CardInfoBean
 import ai.cyvato.si_script.bean.order.OrderTypeEnum
 import ai.cyvato.si_script.ui.activity.videomodel.VideoModelMakeActivity
+import android.util.Log
 import app.media.MediaUtil
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.fastjson.JSON
@@ -14,7 +16,7 @@ class CardInfoCallback(private val activity: VideoModelMakeActivity) : ApiCallba
             val code = TypeUtils.castToInt(rst.get("code"))
             // Both 0 and 200 count as success; any other code shows the server message as a toast.
             if (code == 0 || code == 200) {
-                // Parsed before posting, so a parse failure is swallowed and no buy dialog
+                // Parsed before posting, so a parse failure is logged and reported below and no buy dialog
                 // appears.
                 val cardInfoBean = JSON.parseObject(rst.getString("data"), CardInfoBean::class.java)
                 activity.post {
@@ -27,7 +29,8 @@ class CardInfoCallback(private val activity: VideoModelMakeActivity) : ApiCallba
                 activity.post(ErrorMessageRunnable(rst))
             }
         } catch (e: Exception) {
-            // DO NOTHING
+            Log.w("CardInfoCallback", "Failed to handle card info response", e)
+            activity.post { MediaUtil.showToast(activity.getString(R.string.si_base_net_fail)) }
         }
     }
 
