@@ -138,7 +138,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         if (chapterAdapter.items != null && chapterAdapter.items.size() > 0) {
             VoiceScriptBean voiceScript = (VoiceScriptBean) chapterAdapter.items.get(0);
             if (voiceScript.status == 3) {
-                voicePlayer.seekTo(voiceScript.curPos, voiceScript.soundUrl);
+                voicePlayer.seekTo(voiceScript.curPos * 1000, voiceScript.soundUrl);
             } else {
                 voiceScript.status = 1;
                 // The duration arrives in milliseconds and is stored in whole seconds.
