@@ -78,6 +78,9 @@ public class EvneDorFragment extends BaseFragment {
         // Without a category, no request is sent. The no-argument constructor leaves scriptType
         // null.
         if (this.scriptType == null) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
             return;
         }
         JSONObject param = new JSONObject();
