@@ -84,8 +84,8 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             viewHolder.playerView.setVisibility(View.VISIBLE);
             viewHolder.playerTitleText.setText(media.name);
             viewHolder.playButton.setImageResource(media.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
-            viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekBar.setMax((int) media.during);
+            viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekText.setText(TimeUtils.formatTime(media.curPos / 1000));
             viewHolder.timeLengthText.setText(TimeUtils.formatTime(media.during / 1000));
             viewHolder.selectView.setSelected(media.isSelect);
@@ -98,6 +98,8 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             viewHolder.seekBar.setOnSeekBarChangeListener(new ProgressChangeListener(this, media, viewHolder, position));
         } else if (media.upload_status == 3) {
             viewHolder.uploadView.setOnClickListener(new SoundPreviewListener(this, position, media));
+        } else {
+            viewHolder.uploadView.setOnClickListener(null);
         }
     }
 
