@@ -208,20 +208,22 @@ public class BaseRenderer implements GLSurfaceView.Renderer {
             // thread. The copy is sized by the first frame and reused, so later frames must not be
             // longer.
             byte[] yuv420sp = mYuv420sp;
+            byte[] yuvCopy = mYuv420spCopy;
             if (yuv420sp != null) {
-                if (mYuv420spCopy == null) {
-                    mYuv420spCopy = new byte[yuv420sp.length];
+                if (yuvCopy == null) {
+                    yuvCopy = new byte[yuv420sp.length];
+                    mYuv420spCopy = yuvCopy;
                 }
-                System.arraycopy(yuv420sp, 0, mYuv420spCopy, 0, yuv420sp.length);
+                System.arraycopy(yuv420sp, 0, yuvCopy, 0, yuv420sp.length);
             }
 
-            if (mYuv420sp != null) {
+            if (yuv420sp != null) {
                 if (mIsPreview) {
                     if (markFPSListener != null) {
                         markFPSListener.onCompose2dTexIdBeginTime();
                     }
                     timestamp = mSurfaceTexture.getTimestamp();
-                    tex = mIRendererListener.onDrawFrame(mYuv420spCopy, mCameraTexId,
+                    tex = mIRendererListener.onDrawFrame(yuvCopy, mCameraTexId,
                             mTextureWidth, mTextureHeight, mMvpMatrix, mTexMatrix, timestamp);
 
                     if (markFPSListener != null) {
