@@ -330,6 +330,19 @@ public class FaceBeautyRenderer {
             GLES20.glDeleteFramebuffers(1, mOnDrawFrameBuffers, 0);
             mOnDrawFrameBuffers = null;
         }
+        destroyFrameBuffers();
+        if (mProgram != 0) {
+            GLES20.glDeleteProgram(mProgram);
+            mProgram = 0;
+        }
+        if (mCameraTexFilter != null) {
+            mCameraTexFilter.release();
+            mCameraTexFilter = null;
+        }
+        if (mNormal2DTexFilter != null) {
+            mNormal2DTexFilter.release();
+            mNormal2DTexFilter = null;
+        }
     }
 
     public void renderDestroy() {
