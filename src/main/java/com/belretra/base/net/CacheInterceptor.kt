@@ -20,7 +20,7 @@ class CacheInterceptor(val context: Context) : Interceptor {
                 .cacheControl(CacheControl.FORCE_CACHE)
                 .build()
         }
-        val response = chain.proceed(request)
+        var response = chain.proceed(request)
         // Connectivity is read again because it may have changed while the request was in flight.
         val mangerAfter = context.applicationContext
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -28,13 +28,13 @@ class CacheInterceptor(val context: Context) : Interceptor {
         //有网络缓存有效期设置
         if (networkInfoAfter != null && networkInfoAfter.isAvailable) {
             //在线缓存时间 0-表示不缓存
-            response.newBuilder()
+            response = response.newBuilder()
                 .header("Cache-Control", "public, max-age=0")
                 .removeHeader("Retrofit")
                 .build()
         } else {
             // 3600 * 24 * 28 = 2,419,200 seconds, i.e. 28 days of allowed staleness.
-            response.newBuilder()
+            response = response.newBuilder()
                 .header("Cache-Control", "public, only-if-cached, max-stale=" + 3600 * 24 * 28)
                 .removeHeader("nyn")
                 .build()
