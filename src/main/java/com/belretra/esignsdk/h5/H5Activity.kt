@@ -2,9 +2,11 @@ package com.belretra.esignsdk.h5
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.net.http.SslError
@@ -159,7 +161,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
         settings.databaseEnabled = true
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
         // 设置webview的cookie与JSBridge
         setJSBridge()
         val helper = WebEnvHelper.getInstance()
@@ -430,6 +432,8 @@ class H5Activity : BaseActivity(), View.OnClickListener {
             } else if (webView.url.startsWith("https://ida.webank.com/")) {
                 webEnvHelper.multiUriCallback = filePathCallback
                 webEnvHelper.openChooser(activity)
+            } else {
+                filePathCallback?.onReceiveValue(null)
             }
             return true
         }
@@ -458,7 +462,14 @@ class H5Activity : BaseActivity(), View.OnClickListener {
 
         override fun onPermissionRequest(request: PermissionRequest?) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                request?.grant(request.resources)
+                request?.let {
+                    AlertDialog.Builder(activity)
+                        .setMessage("${it.origin} wants to use the camera or microphone")
+                        .setPositiveButton("Allow") { _, _ -> it.grant(it.resources) }
+                        .setNegativeButton("Deny") { _, _ -> it.deny() }
+                        .setCancelable(false)
+                        .show()
+                }
                 request?.origin
             }
         }
@@ -543,7 +554,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView!!.canGoBack()) { //表示按返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView?.canGoBack() == true) { //表示按返回键
             mWebView!!.goBack() //后退
             return true //已处理
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -696,10 +707,11 @@ class H5Activity : BaseActivity(), View.OnClickListener {
         val file = File(fileName)
         var buffer: ByteArray? = null
         try {
-            val fis = FileInputStream(file)
-            val b = ByteArray(fis.available())
-            fis.read(b)
-            buffer = b
+            FileInputStream(file).use { fis ->
+                val b = ByteArray(fis.available())
+                fis.read(b)
+                buffer = b
+            }
         } catch (e: FileNotFoundException) {
             buffer = null
             e.printStackTrace()
@@ -760,7 +772,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.back) {
-            if (mWebView?.canGoBack()!!) {
+            if (mWebView?.canGoBack() == true) {
                 mWebView?.goBack()
                 return
             }
