@@ -69,7 +69,7 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatchToPage(JSONObject message) {
-        String script = "javascript:" + JS_OBJECT + "._handleMessageFromNative(" + JSONObject.quote(message.toString()) + ");";
+        String script = "javascript:" + JS_OBJECT + "._handleMessageFromNative(" + JSONObject.quote(message.toString()).replace("%", "%25") + ");";
         post(() -> loadUrl(script));
     }
 
