@@ -271,6 +271,7 @@ public class PreviewActivity extends BaseActivity {
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -339,7 +340,7 @@ public class PreviewActivity extends BaseActivity {
             camera.addCallbackBuffer(previewBuffer);
             camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -422,7 +423,7 @@ public class PreviewActivity extends BaseActivity {
             return;
         }
         //停止视频的录制
-        if (recordReady) {
+        if (!recordReady) {
             try {
                 mediaRecorder.stop();
             } catch (Exception e) {
@@ -476,8 +477,8 @@ public class PreviewActivity extends BaseActivity {
             surfaceHolder = holder;
         }
 
-        // The preview is stopped here and restarted only once the camera reports that auto-focus
-        // movement has started.
+        // The preview is stopped and restarted here, and restarted again once the camera reports
+        // that auto-focus movement has started.
         @Override
         public void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
             if (holder.getSurface() == null) {
@@ -491,6 +492,7 @@ public class PreviewActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            startPreview(holder, width, height);
             camera.setAutoFocusMoveCallback(new Camera.AutoFocusMoveCallback() {
                 @Override
                 public void onAutoFocusMoving(boolean start, Camera camera) {
@@ -535,6 +537,20 @@ public class PreviewActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaRecorder != null) {
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            if (videoFile != null) {
+                videoFile.delete();
+            }
+            releaseCamera();
+        }
+        super.onDestroy();
     }
 
     @Override
