@@ -78,6 +78,7 @@ public abstract class ButtonViewRVAdapter<T extends ButtonItem> extends Recycler
     public ButtonViewRVAdapter(List<T> itemList, OnItemClickListener<T> listener, int showIndex) {
         mItemList = itemList;
         mListener = listener;
+        mShowIndex = showIndex != 0;
     }
 
     @NonNull
