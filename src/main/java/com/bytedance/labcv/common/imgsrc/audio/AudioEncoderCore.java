@@ -60,7 +60,8 @@ public class AudioEncoderCore {
         // 640 bytes is 320 16-bit mono samples, which is 20 ms at 16 kHz. Each read fills at most
         // this much.
         bufferSize = 640;
-        mRecorder = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, channelConfig, audioFormat, bufferSize);
+        mRecorder = new AudioRecord(MediaRecorder.AudioSource.CAMCORDER, sampleRate, channelConfig, audioFormat,
+                Math.max(bufferSize, AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)));
         mAudioEnc.start();
         mRecorder.startRecording();
         // The muxer is started later, once the encoder reports its output format.
@@ -155,6 +156,7 @@ public class AudioEncoderCore {
 
         private Object mReadyFence = new Object();
         private boolean isReady;
+        private boolean eosQueued = false;
 
         public AudioHandler mHandler;
 
@@ -210,8 +212,8 @@ public class AudioEncoderCore {
         }
 
         /**
-         * Loops until the encoder emits its end-of-stream buffer. Each pass still queues mic
-         * input, flagged end-of-stream because isRecording is false.
+         * Loops until the encoder emits its end-of-stream buffer. The first pass that queues mic
+         * input flags it end-of-stream because isRecording is false.
          */
         private void drainEncoder() {
             boolean audCompleted = false;
@@ -229,7 +231,7 @@ public class AudioEncoderCore {
         }
 
         private boolean audioStep() {
-            int inputIndex = mAudioEnc.dequeueInputBuffer(0);
+            int inputIndex = eosQueued ? -1 : mAudioEnc.dequeueInputBuffer(0);
 
             if (inputIndex >= 0) {
                 ByteBuffer buffer = getInputBuffer(mAudioEnc, inputIndex);
@@ -256,6 +258,7 @@ public class AudioEncoderCore {
                     } else {
                         mAudioEnc.queueInputBuffer(inputIndex, 0, readLen, 0, isRecording?0:MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     }
+                    eosQueued = !isRecording;
                 }
             }
 
