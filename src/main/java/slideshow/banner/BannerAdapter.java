@@ -58,6 +58,9 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 // An empty url skips the image load.
                 if (!TextUtils.isEmpty(bean.url)) {
                     Glide.with(SiScript.instance).load(bean.url).into(hld.image);
+                } else {
+                    Glide.with(SiScript.instance).clear(hld.image);
+                    hld.image.setImageDrawable(null);
                 }
 
                 // A new listener per bind captures this position's bean.
