@@ -25,9 +25,9 @@ public final class SlideshowPageRunnable implements Runnable {
 
         SlideshowView.SlideshowListener slideshowListener = slideshowView.listener;
         // Maps the pager position to a page index. With pageCount 3, position 1 gives 0 and
-        // position 4 gives 0. Position 0 gives -1, because Java's remainder keeps the sign. A
+        // position 4 gives 0. Position 0 gives 2, the last page. A
         // pageCount of 0 throws ArithmeticException.
-        int page = (position - 1) % slideshowView.pageCount;
+        int page = ((position - 1) % slideshowView.pageCount + slideshowView.pageCount) % slideshowView.pageCount;
 
         // The listener must be an AdvSlideshowListener, or the cast throws.
         AdvFragment fragment = ((AdvSlideshowListener) slideshowListener).fragment;
