@@ -1,5 +1,6 @@
 package unnamed;
 
+import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean;
 import ai.cyvato.si_script.bean.card.PriteRixVideoStatusEnum;
 
@@ -112,7 +113,7 @@ public final class VideoCardClickListener implements View.OnClickListener {
                         // Videos that are neither finished nor being edited show the status hint
                         Context context = ((VideoCardAdapter) this.adapter).getMContext();
                         PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
-                        MediaUtil.showToast(context.getString(mStatus != null ? mStatus.getMToast() : 0));
+                        MediaUtil.showToast(context.getString(mStatus != null ? mStatus.getMToast() : R.string.tv_card_video_status_null));
                     }
                 }
                 return;
