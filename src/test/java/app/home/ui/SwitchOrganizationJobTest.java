@@ -1,16 +1,20 @@
 package app.home.ui;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.login.UserTypeBean;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import app.main.ui.UserTypeAdapter;
 import app.media.MediaUtil;
 
 import org.junit.Test;
@@ -50,5 +54,17 @@ public class SwitchOrganizationJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, MediaUtil.getUserInfo().accountType);
         assertNotEquals(personalToken, MediaUtil.getUserInfo().userToken);
+    }
+
+    @Test
+    public void roleNameWithoutParenthesisIsShownWhole() {
+        UserTypeAdapter adapter = new UserTypeAdapter(RuntimeEnvironment.getApplication(), null);
+        UserTypeBean role = new UserTypeBean();
+        role.setRoleName("Personal");
+        adapter.getUserTypes().add(role);
+        UserTypeAdapter.UserTypeViewHolder holder =
+                adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Personal", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }
