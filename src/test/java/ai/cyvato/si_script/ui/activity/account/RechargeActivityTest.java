@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
@@ -9,6 +10,7 @@ import ai.cyvato.si_script.ui.fragment.account.RechargeDiamondFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.login.util.ACache;
 import app.login.util.TouchUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -17,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -58,6 +62,21 @@ public class RechargeActivityTest {
         List<DigitalBean> robots = DigitalBean.filter(JSON.parseArray(
                 "[{\"id\":1,\"clientShowStatus\":90,\"sceneList\":[{}]},{\"id\":2,\"clientShowStatus\":40}]", DigitalBean.class), false);
         assertEquals(2, robots.size());
+    }
+
+    @Test
+    public void cacheFullAfterReadingAMissingKeyStillStores() throws Exception {
+        // like the time screens reading "personalDigitalData2" before it was ever stored
+        ACache cache = new ACache(new File(RuntimeEnvironment.getApplication().getCacheDir(), "acache-full"), 16, Integer.MAX_VALUE);
+        Thread.sleep(100);
+        cache.getAsString("missing");
+        Thread.sleep(5);
+        cache.put("a", "0123456789");
+        Thread put = new Thread(() -> cache.put("b", "0123456789"));
+        put.setDaemon(true);
+        put.start();
+        put.join(5000);
+        assertFalse("put hangs evicting the missing file", put.isAlive());
     }
 
     private static RechargeDiamondFragment fragment(RechargeActivity activity) {
