@@ -331,9 +331,8 @@ class RechargeTimeFragment : BaseFragment() {
     inner class DigitalListCallback(private val refresh:Boolean) : BaseFragment.ResponseHandler() {
         override fun onSuccess(rst: JSONObject) {
             try {
-                // The old cache file is deleted before writing, so the next loadDigitalList starts
-                // from this response.
-                ACache.get(activity).cache.getFile("personalDigitalData2").delete()
+                // put overwrites the old cache file, so the next loadDigitalList starts from this
+                // response.
                 ACache.get(activity).put("personalDigitalData2",rst.toJSONString())
                 // If filter returns null, the previous items and beans are kept unchanged.
                 DigitalBean.filter(JSON.parseArray(rst.getString("data"), DigitalBean::class.java),false)?.let { result ->
