@@ -217,14 +217,18 @@ public class WatermarkCLearActivity extends BaseActivity {
                                 FileInputStream fileInputStream = new FileInputStream(file);
                                 // Copy into the media store, then drop the cached file
                                 try {
-                                    if (MediaUtil.insertMediaFromStream(activity, TimeUtils.generateFileName("Video_", ".mp4"), fileInputStream, "video/mp4") != null) file.delete();
+                                    if (MediaUtil.insertMediaFromStream(activity, TimeUtils.generateFileName("Video_", ".mp4"), fileInputStream, "video/mp4") != null) {
+                                        file.delete();
+                                        MediaUtil.showToast(getString(R.string.tv_download_complete_video_success));
+                                    } else {
+                                        MediaUtil.showToast(getString(R.string.tv_save_fail));
+                                    }
                                 } finally {
                                     try {
                                         fileInputStream.close();
                                     } catch (IOException ignored) {
                                     }
                                 }
-                                MediaUtil.showToast(getString(R.string.tv_download_complete_video_success));
                             } catch (FileNotFoundException e) {
                                 // If the file is missing, the toast is skipped, but dialogs are
                                 // still dismissed and downloading is cleared below.
