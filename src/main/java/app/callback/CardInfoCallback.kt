@@ -1,5 +1,6 @@
 package app.callback
 
+import ai.cyvato.si_script.R
 import ai.cyvato.si_script.bean.card.CardInfoBean
 import ai.cyvato.si_script.bean.card.PriteRixVideoBean
 import ai.cyvato.si_script.bean.order.OrderTypeEnum
@@ -65,11 +66,12 @@ class CardInfoCallback(private val host: DigitalVideoManager,
                 }
             }
         } catch (e: Exception) {
-            // Any exception, including one while reading the reply, only dismisses the dialog. No
-            // toast is shown.
+            // Any exception, including one while reading the reply, dismisses the dialog and shows
+            // the network error toast.
             e.printStackTrace()
             host.handler.post {
                 host.loadingDialog?.dismiss()
+                MediaUtil.showToast(host.context.getString(R.string.si_base_net_fail))
             }
 
         }
