@@ -85,8 +85,8 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // true.
                 VoiceScriptBean voice = (VoiceScriptBean) drama;
                 holder2.playButton.setImageResource(voice.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
-                holder2.seekBar.setProgress(voice.curPos);
                 holder2.seekBar.setMax(voice.during);
+                holder2.seekBar.setProgress(voice.curPos);
                 holder2.durationText.setText(TimeUtils.formatTime(voice.during));
                 holder2.positionText.setText(TimeUtils.formatTime(voice.curPos));
                 holder2.playButton.setOnClickListener(new VoicePlayClickListener(this, voice, holder2));
