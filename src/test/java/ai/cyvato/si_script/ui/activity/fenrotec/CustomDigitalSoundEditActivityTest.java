@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.SiScript;
+import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
 import ai.cyvato.si_script.bean.common.ActivityBean;
 import ai.cyvato.si_script.bean.digital.DigitalPkg;
 import ai.cyvato.si_script.bean.digital.DigitalTypeEnum;
@@ -26,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+
+import c.a.a.b.d.sounddemo.SoundUploadAdapter;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -106,6 +109,18 @@ public class CustomDigitalSoundEditActivityTest {
         rows.layout(0, 0, 1080, 1920);
         tap(rows.getChildAt(0).findViewById(R.id.rl_play));
         StandInSession.waitFor(() -> SiScript.instance.voicePlayer.isPlaying);
+    }
+
+    /** An uploaded recording paused halfway shows its bar halfway when its row is bound afresh. */
+    @Test
+    public void uploadedRecordingBarShowsItsPosition() throws Exception {
+        StandInSession.signIn("13800003004");
+        DigitalSoundUploadActivity upload = uploadedRecordings(DigitalTypeEnum.SOUND);
+        SoundNetWorkMedia media = upload.adapter.medias.get(0);
+        media.curPos = media.during / 2;
+        SoundUploadAdapter.UploadViewHolder row = (SoundUploadAdapter.UploadViewHolder) upload.adapter.createViewHolder(upload.recyclerView, 0);
+        upload.adapter.bindViewHolder(row, 0);
+        assertEquals(media.curPos, row.seekBar.getProgress());
     }
 
     /** The voices list on screen in My property, once it has rows. */
