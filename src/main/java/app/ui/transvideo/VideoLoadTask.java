@@ -57,6 +57,9 @@ public final class VideoLoadTask implements Runnable {
                     String path = cursor.getString(pathIndex);
                     long duration = cursor.getLong(durationIndex);
                     long size = cursor.getLong(sizeIndex);
+                    if (path == null) {
+                        continue;
+                    }
                     File file = new File(path);
                     // The duration filter applies only when a positive minimum is set and the
                     // maximum is not below it.
