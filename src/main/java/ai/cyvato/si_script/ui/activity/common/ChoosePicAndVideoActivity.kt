@@ -93,7 +93,7 @@ class ChoosePicAndVideoActivity : BaseActivity() {
                     val bucketId = cursor.getLong(bucketIdIndex)
                     val folderName = cursor.getString(bucketDisplayNameIndex)
                     val id = cursor.getLong(idIndex)
-                    val path = cursor.getString(dataIndex)
+                    val path = cursor.getString(dataIndex) ?: continue
                     val date = cursor.getLong(dateIndex)
 
                     val file = File(path)
@@ -172,7 +172,7 @@ class ChoosePicAndVideoActivity : BaseActivity() {
                     val dateIndex = cursor.getColumnIndex("date_added")
 
                     val id = cursor.getLong(idIndex)
-                    val path = cursor.getString(dataIndex)
+                    val path = cursor.getString(dataIndex) ?: continue
                     val duration = cursor.getLong(durationIndex)
                     val size = cursor.getLong(sizeIndex)
                     val date = cursor.getLong(dateIndex)
