@@ -3,6 +3,7 @@ package app.torrevio.ui;
 import static org.junit.Assert.assertEquals;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.common.AutoSaveVideo;
 import ai.cyvato.si_script.bean.common.PersonalVideoInfo;
 import ai.cyvato.si_script.bean.video.DigitalAndCaptureVideoBean;
 
@@ -72,5 +73,17 @@ public class DigitalVideoAdapterTest {
         assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_error_reason).getVisibility());
         assertEquals(View.VISIBLE, failed.findViewById(R.id.tv_status_detail).getVisibility());
         assertEquals(View.GONE, failed.findViewById(R.id.tv_cancel_queue).getVisibility());
+    }
+
+    /** A recording of the user's own is not labelled as made on a computer. */
+    @Test
+    public void capturedVideoHasNoFromPcLabel() {
+        DigitalVideoAdapter adapter = new DigitalVideoAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.videoList.add(new DigitalAndCaptureVideoBean(null,
+                new AutoSaveVideo(1, 2, "u", "/sdcard/none.mp4", "take", 0, 0L, 0L, ""), 0));
+        DigitalVideoAdapter.ItemViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.tv_from_pc).getVisibility());
     }
 }
