@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.card.PriteRixVideoBean;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.card.adapter.VideoCardAdapter;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
@@ -24,7 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** Job 48: the card videos the user saved from the editor are listed on the "数字名片" label; a finished one plays. */
@@ -76,6 +83,21 @@ public class MyCardVideoFragmentTest {
         TouchUtil.lastClickTime = 0;
         fragment.presenter.getDeleteDialog().findViewById(R.id.tv_right).performClick();
         StandInSession.waitFor(() -> listed() == 0);
+    }
+
+    /** Tapping a card video whose status the app doesn't know explains that instead of crashing. */
+    @Test
+    public void unknownStatusVideoShowsHint() {
+        VideoCardAdapter adapter = new VideoCardAdapter(RuntimeEnvironment.getApplication(), null);
+        PriteRixVideoBean bean = new PriteRixVideoBean();
+        bean.setSynthesisStatus(5);
+        adapter.getVideos().add(bean);
+        VideoCardAdapter.VideoViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        TouchUtil.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        holder.itemView.findViewById(R.id.img_video).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tv_card_video_status_null), ShadowToast.getTextOfLatestToast());
     }
 
     private static int listed() {
