@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
@@ -9,6 +10,7 @@ import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import android.view.View;
@@ -16,7 +18,11 @@ import android.widget.EditText;
 
 
 import app.custom.StandInSession;
+import app.ui.dialog.AudioParseDialog;
+import app.ui.watermark.WatermarkUploadCallback;
 import app.login.util.TouchUtil;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +72,18 @@ public class WatermarkCLearActivityTest {
         ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals("video/mp4", insert.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    /** When the server finds no clean video in the link, the progress dialog (which can't be closed) goes away. */
+    @Test
+    public void emptyResultClosesProgress() throws Exception {
+        StandInSession.signIn("13800004202");
+        WatermarkCLearActivity activity = Robolectric.buildActivity(WatermarkCLearActivity.class).setup().get();
+        activity.progressDialog = new AudioParseDialog(activity);
+        activity.progressDialog.closable = false;
+        activity.progressDialog.show();
+        new WatermarkUploadCallback(activity).onSuccess(JSONObject.parseObject("{\"code\":0,\"msg\":\"ok\",\"data\":\"\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
     }
 }
