@@ -2,11 +2,13 @@ package com.belretra.esignsdk.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -36,5 +38,16 @@ public class H5ActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_exception).getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backKeyAfterTheScreenFinishedDoesNotCrash() {
+        EsignSdk.getInstance().init(null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
+                .putExtra("url", "https://sign.example/h5");
+        H5Activity activity = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
+
+        activity.finish();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }
