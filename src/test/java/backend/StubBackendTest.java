@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 3 and 33 over the wire through the app's own app.callback.HttpClient: SMS sign-in with the
+ * Over the wire through the app's own app.callback.HttpClient: SMS sign-in with the
  * code the stand-in logged, then a saved script shows in the script list. Only JVM settings point
  * the code's host names at the stand-in and make its certificate trusted.
  */

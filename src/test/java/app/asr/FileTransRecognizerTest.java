@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Turning a recording into text (jobs 39 and 40 rest on it): the engine reports it is ready to the
+ * Turning a recording into text (scripts from a video or a link rest on it): the engine reports it is ready to the
  * owner's handler, a spoken file comes back as sentences, and a file that can't be read as an error.
  */
 @RunWith(RobolectricTestRunner.class)

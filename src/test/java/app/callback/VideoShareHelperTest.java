@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 44: a saved video goes to Douyin through the SDK as a content URI of the app's file
+ * A saved video goes to Douyin through the SDK as a content URI of the app's file
  * provider; without the Douyin app nothing is sent and the user is told it is missing.
  */
 @RunWith(RobolectricTestRunner.class)

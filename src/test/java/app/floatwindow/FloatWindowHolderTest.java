@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Job 37: the prompter list's "float" mode opens the float screen; its button floats the script
+ * The prompter list's "float" mode opens the float screen; its button floats the script
  * over other apps, only with the overlay permission: without it the permission screen opens, and
  * the window appears once the user allows it.
  */

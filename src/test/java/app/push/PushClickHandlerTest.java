@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 58: a tapped push, with the app closed, leaves the start screen the jump its type names. */
+/** A tapped push, with the app closed, leaves the start screen the jump its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickHandlerTest {
 

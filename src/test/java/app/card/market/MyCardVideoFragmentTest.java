@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 48: the card videos the user saved from the editor are listed on the "数字名片" label; a finished one plays. */
+/** The card videos the user saved from the editor are listed on the "数字名片" label; a finished one plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardVideoFragmentTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: with the help centre switched on in base-config, the Mine tab's help entry opens its page. */
+/** With the help centre switched on in base-config, the Mine tab's help entry opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineHelpCentreTest {
 

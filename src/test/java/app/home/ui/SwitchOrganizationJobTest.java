@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the Mine tab's "switch account" lists the user's roles; picking the other one signs in as it. */
+/** The Mine tab's "switch account" lists the user's roles; picking the other one signs in as it. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchOrganizationJobTest {
 

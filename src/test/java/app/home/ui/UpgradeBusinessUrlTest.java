@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the personal role's upgrade icon shows the configured updateCorp link; its copy button puts it on the clipboard. */
+/** The personal role's upgrade icon shows the configured updateCorp link; its copy button puts it on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeBusinessUrlTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 18: a script the user saved opens editable from More -> Edit, and More -> Move to folder puts it into the user's folder. */
+/** A script the user saved opens editable from More -> Edit, and More -> Move to folder puts it into the user's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptListFragment2Test {
 

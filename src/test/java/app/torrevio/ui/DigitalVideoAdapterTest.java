@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 43's rules on the list of my videos: only a queuing video can be cancelled, a finished one
+ * The rules on the list of my videos: only a queuing video can be cancelled, a finished one
  * gets its options and play mark, a failed one shows why.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 18: a finished video opens on its detail screen with the digital human and the voice it was made with, under the name given. */
+/** A finished video opens on its detail screen with the digital human and the voice it was made with, under the name given. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailHandlerTest {
 

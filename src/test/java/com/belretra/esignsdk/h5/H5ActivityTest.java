@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 65: the e-sign H5 screen checks the SDK licence before it loads the page; without an app key
+ * The e-sign H5 screen checks the SDK licence before it loads the page; without an app key
  * and secret it shows the error view and loads nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 22: the older order-detail and invite-record screens, opened by intent, show the stand-in's order and invited user; the test PersonalActivity opens the built audio screen. */
+/** The older order-detail and invite-record screens, opened by intent, show the stand-in's order and invited user; the test PersonalActivity opens the built audio screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 28: an exchange code for digital-human time is sent to the server, which refuses a code it
+ * An exchange code for digital-human time is sent to the server, which refuses a code it
  * does not know and a code used before; codes that are empty or short of 16 characters are never sent.
  */
 @RunWith(RobolectricTestRunner.class)

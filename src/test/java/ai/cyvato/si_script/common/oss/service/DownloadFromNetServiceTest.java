@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Job 62: the background download writes the file and reports start and done by broadcast. */
+/** The background download writes the file and reports start and done by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFromNetServiceTest {
 

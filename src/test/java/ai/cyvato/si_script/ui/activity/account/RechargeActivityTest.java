@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 27: a chosen diamond plan becomes a WeChat order at the server; the order stays unpaid, so
+ * A chosen diamond plan becomes a WeChat order at the server; the order stays unpaid, so
  * the balance the screen shows does not change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: "use" on a free card template opens the H5 editor on that template, with the JS bridge; its buy call offers card time; paid card time lets a card commit. */
+/** "use" on a free card template opens the H5 editor on that template, with the JS bridge; its buy call offers card time; paid card time lets a card commit. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCreateActivityTest {
 
@@ -44,7 +44,7 @@ public class CardCreateActivityTest {
         assertNotNull(shadowOf(web).getJavascriptInterface("storeProxy"));
     }
 
-    /** Issue 19: the editor's buy call shows the buy-card-time dialog, the unit after the price and the count coloured. */
+    /** The editor's buy call shows the buy-card-time dialog, the unit after the price and the count coloured. */
     @Test
     public void buyCallShowsTheBuyTimeDialog() throws Exception {
         CardCreateActivity editor = openEditor("13900001903");
@@ -56,7 +56,7 @@ public class CardCreateActivityTest {
         assertEquals("1", text.subSequence(text.getSpanStart(spans[2]), text.getSpanEnd(spans[2])).toString().trim());
     }
 
-    /** Issue 28: a priced card's "Unlock" sells card time for one card video; paid, the editor opens and the card saved there commits. */
+    /** A priced card's "Unlock" sells card time for one card video; paid, the editor opens and the card saved there commits. */
     @Test
     public void paidCardTimeLetsTheCardCommit() throws Exception {
         StandInSession.signIn("13900002804");

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: a card template the user bought is listed among my cards. */
+/** A card template the user bought is listed among my cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardListActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** Job 23: the script read aloud is recorded whole, uploaded and handed back to the video maker. */
+/** The script read aloud is recorded whole, uploaded and handed back to the video maker. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 61: the KOL carousel pages through the customer-case videos of the guide config. */
+/** The KOL carousel pages through the customer-case videos of the guide config. */
 @RunWith(RobolectricTestRunner.class)
 public class CarouselVideoActivityTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher leads to the login screen without a saved token, to the main screen with one. */
+/** The launcher leads to the login screen without a saved token, to the main screen with one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
 

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Job 29, the last step of the training video (CustomDigitalCommitActivityTest walks up to it):
+ * The last step of the training video (CustomDigitalCommitActivityTest walks up to it):
  * during maintenance only a whitelisted phone may submit; a whitelisted user who has no package
  * left is offered one, and buying it uploads both videos, commits them and returns to the main
  * screen's digital-human tab.

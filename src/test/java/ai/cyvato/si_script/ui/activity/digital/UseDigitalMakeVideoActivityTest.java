@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: a script is made into a video by the bought digital human with its AI voice; the time is charged. */
+/** A script is made into a video by the bought digital human with its AI voice; the time is charged. */
 @RunWith(RobolectricTestRunner.class)
 public class UseDigitalMakeVideoActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 41: opened from the store's list, buying a store script with diamonds adds its chapters to the user's scripts. */
+/** Opened from the store's list, buying a store script with diamonds adds its chapters to the user's scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class EvneDorDetailActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Job 26: the custom packages come from the server's level list; ordering the professional package
+ * The custom packages come from the server's level list; ordering the professional package
  * (the basic one is listed only for users who ordered it before) leads on to the training-video page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioSystem;
 
 /**
- * Job 29, the screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
+ * The screens before the check-video preview (PreviewCheckVideoActivityTest goes on from
  * there): the human is named, a training video is picked from the device (or recorded and
  * previewed), and the check clip recorded next, its sentence on screen and coloured as it is read,
  * is stopped and handed to the preview with both videos and the name.

@@ -46,7 +46,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 30: the voice is named, recordings are picked from the device, uploaded, and submitting them
+ * The voice is named, recordings are picked from the device, uploaded, and submitting them
  * with a voice clone bought sends the work order that the server then lists under that name; with a high
  * package and no clone left, the package is paid for first.
  */
@@ -81,7 +81,7 @@ public class CustomDigitalSoundEditActivityTest {
     }
 
     /**
-     * Job 31 after job 30: a second clone begun from My voices ("Make now") goes through the clone
+     * A second clone begun from My voices ("Make now") goes through the clone
      * screens, whose upload list takes the shared player; back on My voices, a voice's play starts.
      */
     @Test

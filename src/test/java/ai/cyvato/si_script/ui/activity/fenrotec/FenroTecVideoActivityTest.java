@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 25: the course page loads the guide configuration and plays its example video; the notice
+ * The course page loads the guide configuration and plays its example video; the notice
  * tab switches the player to the notice video.
  */
 @RunWith(RobolectricTestRunner.class)

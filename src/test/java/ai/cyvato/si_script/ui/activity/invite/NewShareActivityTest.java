@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: a user not yet bound enters an agent's invitation code on the share page and is bound to that agent. */
+/** A user not yet bound enters an agent's invitation code on the share page and is bound to that agent. */
 @RunWith(RobolectricTestRunner.class)
 public class NewShareActivityTest {
 

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 55: applying as an agent: the phone's code, the licence picture and the form reach the
+ * Applying as an agent: the phone's code, the licence picture and the form reach the
  * server, and the share page then shows the application under review.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 6: register an e-mail account, log in with it, reset a password. */
+/** Register an e-mail account, log in with it, reset a password. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailAccountJobsTest {
 
@@ -46,7 +46,7 @@ public class EmailAccountJobsTest {
         agreed(true);
     }
 
-    /** Job 5 through its screen: e-mail, its code and a password, then a phone bound with its SMS code. */
+    /** Registering through its screen: e-mail, its code and a password, then a phone bound with its SMS code. */
     private static RegisterPwdActivity register(String email, String password, String phone) throws InterruptedException {
         RegisterPwdActivity a = Robolectric.buildActivity(RegisterPwdActivity.class).setup().get();
         type(a, R.id.et_email, email);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 3 on the login screen: the agreement on first start, the SMS sign-in (whose phone the Mine tab
+ * The login screen: the agreement on first start, the SMS sign-in (whose phone the Mine tab
  * shows) and the checks it rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static ai.cyvato.si_script.ui.activity.login.LoginTestSupport.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 7: an answer that the token is no longer valid sends any screen to the login screen. */
+/** An answer that the token is no longer valid sends any screen to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 12-18 from the main screen, signed in against the backend stand-in: the three tabs, the
+ * The main screen, signed in against the backend stand-in: the three tabs, the
  * start-up config, the update dialog, the new-user offer, the operator notice, the home banners, the
  * theme and the notification prompt.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21, 49 and 54: my property opens on the named tab (bought models with its list); a bought digital human is listed under Mine -> digital property and opens the video maker; an expired one renews. */
+/** My property opens on the named tab (bought models with its list); a bought digital human is listed under Mine -> digital property and opens the video maker; an expired one renews. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropertyActivityTest {
 

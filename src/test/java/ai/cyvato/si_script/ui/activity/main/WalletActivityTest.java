@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: the wallet shows the diamond balance the backend holds for the signed-in user. */
+/** The wallet shows the diamond balance the backend holds for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: the message centre lists the user's messages and "read all" marks them read at the server. */
+/** The message centre lists the user's messages and "read all" marks them read at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 53: what was paid with diamonds shows in the diamond consumption records. */
+/** What was paid with diamonds shows in the diamond consumption records. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 52: the orders screen lists the user's diamond recharge orders. */
+/** The orders screen lists the user's diamond recharge orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 

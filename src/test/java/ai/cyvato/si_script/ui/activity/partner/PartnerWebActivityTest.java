@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 56: the partner page loads the application H5 and opens the page it asks for to sign the agreement. */
+/** The partner page loads the application H5 and opens the page it asks for to sign the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerWebActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the store (home tab and DigitalListActivity) lists the backend's digital humans in pages; a tap opens that one's detail screen. */
+/** The store (home tab and DigitalListActivity) lists the backend's digital humans in pages; a tap opens that one's detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalListActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: a store digital human is bought with diamonds for the chosen set meal and then shows "make a video". */
+/** A store digital human is bought with diamonds for the chosen set meal and then shows "make a video". */
 @RunWith(RobolectricTestRunner.class)
 public class PririRoDetailActivityTest {
 

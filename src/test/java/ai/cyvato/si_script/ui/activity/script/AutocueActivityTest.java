@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 36: the create tab's prompter entry opens the prompter list; there "start" on a script and the shoot mode open the recorder with that script. */
+/** The create tab's prompter entry opens the prompter list; there "start" on a script and the shoot mode open the recorder with that script. */
 @RunWith(RobolectricTestRunner.class)
 public class AutocueActivityTest {
 

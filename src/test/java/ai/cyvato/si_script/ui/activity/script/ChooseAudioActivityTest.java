@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 24: from the video maker, an audio file from the device's media store is picked and handed back to it. */
+/** From the video maker, an audio file from the device's media store is picked and handed back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseAudioActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 33: from the create tab's empty script list, a new script typed in the editor is saved to the server and the editor closes. */
+/** From the create tab's empty script list, a new script typed in the editor is saved to the server and the editor closes. */
 @RunWith(RobolectricTestRunner.class)
 public class EditScriptActivityTest {
 

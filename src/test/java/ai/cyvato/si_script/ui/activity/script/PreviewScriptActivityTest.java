@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job 35: tapping the script title in the script dialog previews it; "modify" opens the editor. */
+/** Tapping the script title in the script dialog previews it; "modify" opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewScriptActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 23: the script picked to be read aloud goes with the digital human to the recording screen. */
+/** The script picked to be read aloud goes with the digital human to the recording screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectScriptActivityTest {
 

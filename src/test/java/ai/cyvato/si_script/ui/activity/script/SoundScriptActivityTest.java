@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 34: "extract the voice" of a picked video uploads it and opens it as a new audio script, which is saved with its sound. */
+/** "extract the voice" of a picked video uploads it and opens it as a new audio script, which is saved with its sound. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundScriptActivityTest {
 

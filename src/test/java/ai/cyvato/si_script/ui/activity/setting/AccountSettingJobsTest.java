@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 to 11: log out, change the bound phone, delete the account, each from the screen the user opens. */
+/** Log out, change the bound phone, delete the account, each from the screen the user opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingJobsTest {
 

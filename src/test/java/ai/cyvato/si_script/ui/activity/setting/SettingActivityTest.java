@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 59: logging out from the settings, once confirmed, forgets the session and opens the login. The settings
+ * Logging out from the settings, once confirmed, forgets the session and opens the login. The settings
  * list, opened from the Mine tab, opens About and Theme.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 63: each entry of the developer test menu starts its screen, which is declared and comes up. */
+/** Each entry of the developer test menu starts its screen, which is declared and comes up. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenuTest {
 

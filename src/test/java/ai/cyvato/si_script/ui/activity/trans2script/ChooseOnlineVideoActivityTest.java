@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 40: the speech of a video behind a pasted share link becomes the text of a new script. */
+/** The speech of a video behind a pasted share link becomes the text of a new script. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseOnlineVideoActivityTest {
 
@@ -66,7 +66,7 @@ public class ChooseOnlineVideoActivityTest {
         assertFalse(editor.<EditText>findViewById(R.id.et_content).getText().toString().trim().isEmpty());
     }
 
-    /** Issue 29 item 8: the voice button uploads the link's sound track, and the upload's "0%" dialog closes when it ends. */
+    /** The voice button uploads the link's sound track, and the upload's "0%" dialog closes when it ends. */
     @Test
     public void voiceUploadClosesItsDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

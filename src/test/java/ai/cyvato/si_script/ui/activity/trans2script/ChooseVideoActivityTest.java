@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 39: the speech of a video picked from the device becomes the text of a new script. */
+/** The speech of a video picked from the device becomes the text of a new script. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseVideoActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 32, managing packages: a new user sees the empty page; a committed package is listed by the
+ * Managing audio packages: a new user sees the empty page; a committed package is listed by the
  * name it was given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /**
- * Job 32, the last step of recording an audio package: the named package is committed with its
+ * The last step of recording an audio package: the named package is committed with its
  * recordings, after one package of its mode is bought with diamonds; short of diamonds the buy
  * ends at the recharge offer.
  */

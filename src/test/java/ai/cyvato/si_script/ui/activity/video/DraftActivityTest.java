@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 38: a training take left in its preview is listed on the drafts screen, previews, renames and deletes. */
+/** A training take left in its preview is listed on the drafts screen, previews, renames and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest {
 

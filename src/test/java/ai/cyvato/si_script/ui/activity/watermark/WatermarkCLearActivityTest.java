@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 42: from the create tab's entry (storage allowed), pasted share text is resolved by the server to the clean video, which is then shown and saved to the gallery. */
+/** From the create tab's entry (storage allowed), pasted share text is resolved by the server to the clean video, which is then shown and saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkCLearActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 45: with no blessing left, "make" offers to buy one with diamonds; once bought, the saved
+ * With no blessing left, "make" offers to buy one with diamonds; once bought, the saved
  * wish is committed as a face-change video of the theme on screen; without diamonds the recharge offer
  * closes on cancel.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 31: the voice I had cloned is listed under My property, My voices, by its name; its card opens
+ * The voice I had cloned is listed under My property, My voices, by its name; its card opens
  * the digital-human picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 46: the home tab "数字名片" shows the template groups and the card templates of the first. */
+/** The home tab "数字名片" shows the template groups and the card templates of the first. */
 @RunWith(RobolectricTestRunner.class)
 public class CardListFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 23: my property's model tab offers its types in plain words, and the lower one picks the card models. */
+/** My property's model tab offers its types in plain words, and the lower one picks the card models. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelListCategoryFragmentTest {
 
@@ -45,7 +45,7 @@ public class ModelListCategoryFragmentTest {
         assertEquals("Card", ((TextView) root.findViewById(R.id.tv_model_type)).getText().toString());
     }
 
-    /** Issue 29: Custom and Bought on the strip each ask for their own list and show it (a bought template under Bought); a paid template makes no Free tab; for cards Free lists the free card. */
+    /** Custom and Bought on the strip each ask for their own list and show it (a bought template under Bought); a paid template makes no Free tab; for cards Free lists the free card. */
     @Test
     public void categoryStripSwitchesLists() throws Exception {
         StandInSession.signIn("13800002907");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 43: a camera recording, kept when its preview opens, is listed among my videos; a finished video's menu and screen work. */
+/** A camera recording, kept when its preview opens, is listed among my videos; a finished video's menu and screen work. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitalAndCaptureVideoFragmentTest {
 
@@ -45,7 +45,7 @@ public class DigitalAndCaptureVideoFragmentTest {
         assertEquals("Morning talk", ((TextView) firstRow(openList()).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** Issue 19: the more button on a finished video opens its menu; "rename" there renames it at the backend. */
+    /** The more button on a finished video opens its menu; "rename" there renames it at the backend. */
     @Test
     public void finishedVideoIsRenamedFromItsMenu() throws Exception {
         StandInSession.finishedVideo("13900001901", "Hello");
@@ -60,7 +60,7 @@ public class DigitalAndCaptureVideoFragmentTest {
         StandInSession.waitFor(() -> "Shop greeting".equals(StandInSession.myVideo().getString("name")));
     }
 
-    /** Issue 19: "save" on the screen a finished video's row opens downloads the video and saves it. */
+    /** "save" on the screen a finished video's row opens downloads the video and saves it. */
     @Test
     public void finishedVideoIsSavedFromItsScreen() throws Exception {
         StandInSession.finishedVideo("13900001902", "Hello");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 44: "quick share" on my recording goes to Kuaishou only once the publish notice is agreed to. */
+/** "quick share" on my recording goes to Kuaishou only once the publish notice is agreed to. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickShareVideoTest {
 

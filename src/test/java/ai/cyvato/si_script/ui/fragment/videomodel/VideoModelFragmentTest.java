@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 50: on the home tab "模板" a bought video template is listed unlocked; its detail page leads on to the make page. */
+/** On the home tab "模板" a bought video template is listed unlocked; its detail page leads on to the make page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoModelFragmentTest {
 
