@@ -12,7 +12,7 @@ class BuyCardResultTask(private val kind: Int, private val payload: Any?) : Runn
         when (kind) {
             0 -> {
                 MediaUtil.showToast((payload as BuyCardCallback2).manager.context!!.getString(R.string.tv_recharge_success))
-                val manager = (payload as BuyCardCallback2).manager
+                val manager = payload.manager
                 if (manager.listener != null) manager.listener!!.onResult(*(manager.args ?: arrayOf()))
             }
             1 -> MediaUtil.showToast(payload as String?)

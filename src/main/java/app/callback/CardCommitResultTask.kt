@@ -12,10 +12,10 @@ class CardCommitResultTask(private val kind: Int, private val payload: Any) : Ru
         when (kind) {
             0 -> {
                 MediaUtil.showToast((payload as CardCommitCallback).host.context!!.getString(R.string.tip_card_commit_success))
-                val listener = (payload as CardCommitCallback).host.listener
+                val listener = payload.host.listener
                 if (listener != null) listener.onAction()
             }
-            1 -> if ((payload as CardCommitCallback).host.loadingDialog != null) (payload as CardCommitCallback).host.loadingDialog!!.dismiss()
+            1 -> if ((payload as CardCommitCallback).host.loadingDialog != null) payload.host.loadingDialog!!.dismiss()
             else -> throw NullPointerException()
         }
     }

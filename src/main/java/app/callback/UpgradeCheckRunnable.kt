@@ -11,7 +11,7 @@ class UpgradeCheckRunnable(private val kind: Int, private val owner: Any) : Runn
         val kind: Int = this.kind
         if (kind == 0) {
             if ((this.owner as UpgradeCheckRequest).pageUtil.callback != null) {
-                ((this.owner as UpgradeCheckRequest).pageUtil.callback as MainGuideCallback).activity.beginLoad()
+                (this.owner.pageUtil.callback as MainGuideCallback).activity.beginLoad()
                 return
             }
             return
@@ -19,7 +19,7 @@ class UpgradeCheckRunnable(private val kind: Int, private val owner: Any) : Runn
 
         if (kind == 1) {
             if ((this.owner as UpgradeCheckRequest).pageUtil.callback != null) {
-                ((this.owner as UpgradeCheckRequest).pageUtil.callback as MainGuideCallback).activity.beginLoad()
+                (this.owner.pageUtil.callback as MainGuideCallback).activity.beginLoad()
                 return
             }
             return
@@ -30,7 +30,7 @@ class UpgradeCheckRunnable(private val kind: Int, private val owner: Any) : Runn
         }
 
         if ((this.owner as UpgradeCheckRequest).pageUtil.callback != null) {
-            ((this.owner as UpgradeCheckRequest).pageUtil.callback as MainGuideCallback).activity.beginLoad()
+            (this.owner.pageUtil.callback as MainGuideCallback).activity.beginLoad()
             return
         }
     }

@@ -1,7 +1,6 @@
 package app.digital.purchase
 
 import ai.cyvato.si_script.R
-import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import app.callback.HttpClient
 import app.carousel.BaseFragment
 import app.media.MediaUtil
@@ -20,10 +19,10 @@ abstract class ResponseHandler(private val host: BaseFragment) : HttpClient.Json
     }
 
     override fun onAuthError(response: JSONObject?) {
-        host.activity?.let { (it as BaseActivity).siLogin(response) }
+        host.activity?.let { it.siLogin(response) }
     }
 
     override fun onUpdateRequired(data: JSONObject?) {
-        host.activity?.let { (it as BaseActivity).siUpdate(data) }
+        host.activity?.let { it.siUpdate(data) }
     }
 }

@@ -272,10 +272,10 @@ class MainPageUtil(
                             ).apply()
                         showNewUserDialog()
                     } else {
-                        (callback as MainGuideCallback?)?.onVisibilityChanged(false)
+                        callback?.onVisibilityChanged(false)
                     }
                 } else {
-                    (callback as MainGuideCallback?)?.onGuideDismissed()
+                    callback?.onGuideDismissed()
                 }
             }
         }

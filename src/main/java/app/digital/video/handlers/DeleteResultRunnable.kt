@@ -16,7 +16,7 @@ internal class DeleteResultRunnable(private val type: Int, private val data: Any
                 // ClassCastException.
                 val fragment = (data as DeleteResultCallback).fragment
                 MediaUtil.showToast(fragment.mContext.getString(R.string.tv_del_success))
-                (data as DeleteResultCallback).fragment.requestList(false)
+                data.fragment.requestList(false)
             }
 
             1 -> {

@@ -16,12 +16,12 @@ internal class SaveResultRunnable(private val type: Int, private val data: Any) 
                 // ClassCastException.
                 val firstFragment = (data as SaveResultCallback).fragment
                 MediaUtil.showToast(firstFragment.mContext.getString(R.string.si_save_success))
-                (data as SaveResultCallback).fragment.requestList(false)
+                data.fragment.requestList(false)
             }
 
             1 -> {
                 val msg = (data as JSONObject).getString("msg")
-                val message = (data as JSONObject).getString("message")
+                val message = data.getString("message")
                 // Either key may be absent and then shows nothing; if both are present, two toasts
                 // show in turn.
                 if (msg != null) {
