@@ -159,7 +159,7 @@ class ModelCardAdapter(
 
         if (context is SelectMyModelActivity) {
             holder.itemView.findViewById<ImageView>(R.id.img_checked).setImageResource(
-                if (item.id == (context as SelectMyModelActivity).getCheckedId())
+                if (item.id == context.getCheckedId())
                     R.mipmap.icon_selected else R.mipmap.icon_unselected
             )
         }
@@ -218,23 +218,23 @@ class ModelCardAdapter(
             listener?.let {
                 when ((listener as ClearCardSelectionListener).owner.modelBean.mCategoryEnum?.ordinal) {
                     0 -> {
-                        if (!(listener as ClearCardSelectionListener).owner.noMoreData && (listener as ClearCardSelectionListener).owner.cards.size >= (listener as ClearCardSelectionListener).owner.pageSize)
-                            (listener as ClearCardSelectionListener).owner.loadTemplates()
+                        if (!listener.owner.noMoreData && listener.owner.cards.size >= listener.owner.pageSize)
+                            listener.owner.loadTemplates()
                     }
 
                     1 -> {
-                        if (!(listener as ClearCardSelectionListener).owner.noMoreData && (listener as ClearCardSelectionListener).owner.cards.size >= (listener as ClearCardSelectionListener).owner.pageSize)
-                            (listener as ClearCardSelectionListener).owner.loadPrivateThemes(position,0)
+                        if (!listener.owner.noMoreData && listener.owner.cards.size >= listener.owner.pageSize)
+                            listener.owner.loadPrivateThemes(position,0)
                     }
 
                     2 -> {
-                        if (!(listener as ClearCardSelectionListener).owner.noMoreData && (listener as ClearCardSelectionListener).owner.cards.size >= (listener as ClearCardSelectionListener).owner.pageSize)
-                            (listener as ClearCardSelectionListener).owner.loadPrivateThemes(position,1)
+                        if (!listener.owner.noMoreData && listener.owner.cards.size >= listener.owner.pageSize)
+                            listener.owner.loadPrivateThemes(position,1)
                     }
 
                     3 -> {
-                        if (!(listener as ClearCardSelectionListener).owner.noMoreData && (listener as ClearCardSelectionListener).owner.cards.size >= (listener as ClearCardSelectionListener).owner.pageSize)
-                            (listener as ClearCardSelectionListener).owner.loadMarketThemes(position)
+                        if (!listener.owner.noMoreData && listener.owner.cards.size >= listener.owner.pageSize)
+                            listener.owner.loadMarketThemes(position)
                     }
 
                     else -> {}

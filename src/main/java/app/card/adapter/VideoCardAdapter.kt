@@ -58,7 +58,7 @@ class VideoCardAdapter(val mContext: Context, val listener: VideoCardListener?) 
 
             bean.mStatus?.let {
                 tv_status.text =
-                    this.resources.getString(it.mDetail as Int)
+                    this.resources.getString(it.mDetail)
             }
 
             tv_name.text = bean.videoName

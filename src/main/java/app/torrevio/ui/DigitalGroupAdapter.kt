@@ -53,7 +53,7 @@ class DigitalGroupAdapter(val context: Context, val listener: OnGroupSelectListe
         // else, including the light theme on other screens, the white variants are used.
         if ((context is DigitalListActivity) && (SettingThemeEnum.LIGHT.type == SiScript.themeType)) {
             holder.itemView.findViewById<TextView>(R.id.tv_name).setTextColor(
-                (context as DigitalListActivity).resources.getColor(
+                context.resources.getColor(
                     if (selectedPosition == position) R.color.color_333333 else R.color.color_99000000
                 )
             )

@@ -144,7 +144,7 @@ class ChangeDigitalDialog(
         // earlier values. Other contexts leave those fragments untouched.
         if (mContext is BaseActivity) {
             val fragmentManager: FragmentManager =
-                (mContext as BaseActivity).supportFragmentManager
+                mContext.supportFragmentManager
             for (fragment in fragmentManager.fragments) {
                 if (fragment is ChangeDigitalFragment) {
                     fragment.changeListener = sceneCallback

@@ -106,7 +106,7 @@ class UseRecordActivity : BaseActivity() {
         override fun onSuccess(rst : JSONObject){
             try {
                 val code = JsonUtil.toInteger(rst.get("code"))
-                val msg = rst.getString("message") as String?
+                val msg = rst.getString("message")
                 if ((code?.toInt() == 0 || 200 == code?.toInt()) && null != rst.getString("object")) {
                     if (rst.getIntValue("totalCount") == 0) {
                         findViewById<SwipeRefreshLayout>(R.id.srl_use_record)?.post {
