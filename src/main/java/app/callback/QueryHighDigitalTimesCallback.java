@@ -39,7 +39,7 @@ public class QueryHighDigitalTimesCallback extends BaseActivity.ApiCallback {
             int code = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
             jSONObject.getString("msg");
             // Success needs code 0, non-null data and a bean that parses.
-            if (code != 0 || jSONObject.getString("data") == null || (highDigitalTimesBean = (HighDigitalTimesBean) com.alibaba.fastjson.JSON.parseObject(jSONObject.getString("data"), HighDigitalTimesBean.class)) == null) {
+            if (code != 0 || jSONObject.getString("data") == null || (highDigitalTimesBean = com.alibaba.fastjson.JSON.parseObject(jSONObject.getString("data"), HighDigitalTimesBean.class)) == null) {
                 this.helper.rootView.post(new NotifyNullResult(callback));
                 return;
             }

@@ -36,7 +36,7 @@ public final class WishAccountAction implements Runnable {
         WishAccountCallback callback = this.owner;
         JSONObject json = this.json;
         boolean showPrice = this.showPrice;
-        WishAccountBean wishAccountBean = (WishAccountBean) com.alibaba.fastjson.JSON.parseObject(json.getString("data"), WishAccountBean.class);
+        WishAccountBean wishAccountBean = com.alibaba.fastjson.JSON.parseObject(json.getString("data"), WishAccountBean.class);
         // A missing or unparsed account is reported through onAccountLoadFailed.
         if (wishAccountBean == null) {
             BlessingWordsManager.WishWordsView wishWordsView = callback.manager.wishWordsView;

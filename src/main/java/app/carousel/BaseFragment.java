@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
         if (pendingPermissionLs.size() != 0) {
             String[] permitsArr = new String[pendingPermissionLs.size()];
             for (index = 0; index < pendingPermissionLs.size(); ++index) {
-                permitsArr[index] = (String) pendingPermissionLs.get(index);
+                permitsArr[index] = pendingPermissionLs.get(index);
             }
             permissionLauncher.launch(permitsArr, null);
         } else {

@@ -67,12 +67,12 @@ public class ACache {
             synchronized (this.sizes) {
                 for (Map.Entry<File, Long> entry : entrySet) {
                     if (file == null) {
-                        file = (File) entry.getKey();
-                        l = (Long) entry.getValue();
+                        file = entry.getKey();
+                        l = entry.getValue();
                     } else {
-                        Long l2 = (Long) entry.getValue();
+                        Long l2 = entry.getValue();
                         if (l2.longValue() < l.longValue()) {
-                            file = (File) entry.getKey();
+                            file = entry.getKey();
                             l = l2;
                         }
                     }

@@ -98,7 +98,7 @@ public class DownloadFromOssService extends IntentService {
             String description = getString(R.string.notification_channel_description);
             NotificationChannel channel = new NotificationChannel("NetworkMediaService", name, NotificationManager.IMPORTANCE_LOW);
             channel.setDescription(description);
-            NotificationManager notificationManager = (NotificationManager)getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
 
