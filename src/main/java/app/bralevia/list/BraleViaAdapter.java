@@ -79,18 +79,18 @@ public class BraleViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            this.nameView = (TextView) this.rootView.findViewById(R.id.tv_name);
+            this.titleView = itemView.findViewById(R.id.tv_title);
+            this.nameView = this.rootView.findViewById(R.id.tv_name);
             this.makingLayout = this.rootView.findViewById(R.id.layout_making);
-            this.makingText = (TextView) this.rootView.findViewById(R.id.tv_making);
+            this.makingText = this.rootView.findViewById(R.id.tv_making);
             this.successLayout = this.rootView.findViewById(R.id.layout_success);
-            this.successStateLayout = (LinearLayout) this.rootView.findViewById(R.id.layout_success_state);
-            this.successStateIcon = (ImageView) this.rootView.findViewById(R.id.img_success_state);
-            this.successStateText = (TextView) this.rootView.findViewById(R.id.tv_success_state);
-            this.successMoreIcon = (ImageView) this.rootView.findViewById(R.id.img_success_more);
+            this.successStateLayout = this.rootView.findViewById(R.id.layout_success_state);
+            this.successStateIcon = this.rootView.findViewById(R.id.img_success_state);
+            this.successStateText = this.rootView.findViewById(R.id.tv_success_state);
+            this.successMoreIcon = this.rootView.findViewById(R.id.img_success_more);
             this.failLayout = this.rootView.findViewById(R.id.layout_fail);
             this.failReasonView = this.rootView.findViewById(R.id.tv_fail_reason);
-            this.failMoreIcon = (ImageView) this.rootView.findViewById(R.id.img_fail_more);
+            this.failMoreIcon = this.rootView.findViewById(R.id.img_fail_more);
         }
     }
 

@@ -122,12 +122,12 @@ public class EvneDorAdapter extends RecyclerView.Adapter {
         public EvneDorItemViewHolder(View view) {
             super(view);
             itemView = view;
-            this.cover = (ImageView) view.findViewById(R.id.img_script);
-            this.name = (TextView) view.findViewById(R.id.tv_name);
-            this.sampleText = (TextView) view.findViewById(R.id.tv_sample_content);
-            this.authorText = (TextView) view.findViewById(R.id.tv_auth);
-            this.voiceIcon = (ImageView) view.findViewById(R.id.img_voice);
-            this.freeIcon = (ImageView) view.findViewById(R.id.img_free);
+            this.cover = view.findViewById(R.id.img_script);
+            this.name = view.findViewById(R.id.tv_name);
+            this.sampleText = view.findViewById(R.id.tv_sample_content);
+            this.authorText = view.findViewById(R.id.tv_auth);
+            this.voiceIcon = view.findViewById(R.id.img_voice);
+            this.freeIcon = view.findViewById(R.id.img_free);
         }
     }
 }

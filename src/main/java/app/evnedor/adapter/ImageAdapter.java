@@ -71,7 +71,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(View view) {
             super(view);
             itemView = view;
-            this.image = (ImageView) view.findViewById(R.id.img);
+            this.image = view.findViewById(R.id.img);
         }
     }
 }

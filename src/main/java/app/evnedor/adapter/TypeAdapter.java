@@ -83,7 +83,7 @@ public class TypeAdapter extends RecyclerView.Adapter {
         public TypeViewHolder(View view) {
             super(view);
             itemView = view;
-            this.nameText = (TextView) view.findViewById(R.id.tv_name);
+            this.nameText = view.findViewById(R.id.tv_name);
         }
     }
 }

@@ -184,10 +184,10 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VoiceViewHolder(View view) {
             super(view);
-            this.seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
-            this.positionText = (TextView) view.findViewById(R.id.tv_seek);
-            this.durationText = (TextView) view.findViewById(R.id.tv_time_length);
-            this.playButton = (ImageView) view.findViewById(R.id.iv_play);
+            this.seekBar = view.findViewById(R.id.seek_bar);
+            this.positionText = view.findViewById(R.id.tv_seek);
+            this.durationText = view.findViewById(R.id.tv_time_length);
+            this.playButton = view.findViewById(R.id.iv_play);
 
         }
     }
@@ -200,8 +200,8 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ChapterViewHolder(View view) {
             super(view);
             itemView = view;
-            this.titleText = (TextView) view.findViewById(R.id.tv_title);
-            this.contentText = (TextView) view.findViewById(R.id.tv_content);
+            this.titleText = view.findViewById(R.id.tv_title);
+            this.contentText = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -76,9 +76,9 @@ public class ProxyAdapter extends RecyclerView.Adapter {
 
         public ProxyViewHolder(View view) {
             super(view);
-            this.detailText = (TextView) view.findViewById(R.id.tv_detail);
-            this.headIcon = (ImageView) view.findViewById(R.id.iv_head);
-            this.selectIcon = (ImageView) view.findViewById(R.id.iv_select);
+            this.detailText = view.findViewById(R.id.tv_detail);
+            this.headIcon = view.findViewById(R.id.iv_head);
+            this.selectIcon = view.findViewById(R.id.iv_select);
             this.root = view.findViewById(R.id.rl_bg);
         }
     }

@@ -87,8 +87,8 @@ public class MineFunctionAdapter extends RecyclerView.Adapter {
         public MineFunctionViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
-            this.label = (TextView) itemView.findViewById(R.id.tv_content);
+            this.icon = itemView.findViewById(R.id.img_icon);
+            this.label = itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -71,8 +71,8 @@ public class MoreCreateAdapter extends RecyclerView.Adapter {
         public MoreCreateViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
-            this.label = (TextView) itemView.findViewById(R.id.tv_content);
+            this.icon = itemView.findViewById(R.id.img_icon);
+            this.label = itemView.findViewById(R.id.tv_content);
         }
     }
 }

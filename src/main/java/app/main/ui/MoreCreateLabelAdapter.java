@@ -94,8 +94,8 @@ public class MoreCreateLabelAdapter extends RecyclerView.Adapter {
         public MoreCreateLabelViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            this.label = (TextView) itemView.findViewById(R.id.tv_content);
-            this.unreadBadge = (TextView) itemView.findViewById(R.id.tv_unread);
+            this.label = itemView.findViewById(R.id.tv_content);
+            this.unreadBadge = itemView.findViewById(R.id.tv_unread);
         }
     }
 }

@@ -77,9 +77,9 @@ public class OtherFunctionAdapter extends RecyclerView.Adapter {
         public OtherFunctionViewHolder(View itemView) {
             super(itemView);
             this.root = itemView;
-            this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
-            this.label = (TextView) itemView.findViewById(R.id.tv_content);
-            this.arrow = (ImageView) itemView.findViewById(R.id.img_arrow);
+            this.icon = itemView.findViewById(R.id.img_icon);
+            this.label = itemView.findViewById(R.id.tv_content);
+            this.arrow = itemView.findViewById(R.id.img_arrow);
         }
     }
 }

@@ -64,11 +64,11 @@ public class DraftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
             layoutMain = itemView.findViewById(R.id.layout_main);
-            imageView = ((ImageView) itemView.findViewById(R.id.iv_image));
-            ImageView operationView = ((ImageView) itemView.findViewById(R.id.img_operation));
-            nameView = ((TextView) itemView.findViewById(R.id.tv_name));
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            moreIcon = (ImageView) itemView.findViewById(R.id.iv_more);
+            imageView = itemView.findViewById(R.id.iv_image);
+            ImageView operationView = itemView.findViewById(R.id.img_operation);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_time);
+            moreIcon = itemView.findViewById(R.id.iv_more);
         }
     }
 
