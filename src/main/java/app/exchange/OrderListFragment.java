@@ -63,8 +63,8 @@ public class OrderListFragment extends BaseFragment {
         super.onResume();
 
         if (needsInit) {// 只加载一次
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_order);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_order);
+            refreshLayout = rootView.findViewById(R.id.srl_order);
+            recyclerView = rootView.findViewById(R.id.rv_order);
             emptyView = rootView.findViewById(R.id.layout_empty);
 
             refreshLayout.setOnRefreshListener(new ConsumeRefreshListener(this));

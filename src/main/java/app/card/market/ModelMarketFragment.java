@@ -136,12 +136,12 @@ public class ModelMarketFragment extends BaseFragment {
             }
 
             // 获取控件
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            refreshLayout = rootView.findViewById(R.id.refreshLayout);
+            recyclerView = rootView.findViewById(R.id.recyclerview);
             netErrorView = rootView.findViewById(R.id.layout_net_err);
             emptyView = rootView.findViewById(R.id.layout_empty);
 
-            marketLink = (TextView) rootView.findViewById(R.id.tv_goto_model_video_market);
+            marketLink = rootView.findViewById(R.id.tv_goto_model_video_market);
             bottomBar = rootView.findViewById(R.id.layout_bottom);
 
             // bind events

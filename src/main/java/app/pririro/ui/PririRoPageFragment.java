@@ -132,11 +132,11 @@ public class PririRoPageFragment extends BaseFragment implements TorreVioStoreAd
                 this.group = ((ActivityBean) getArguments().getSerializable("INTENT_KEY_ACTIVITY_BEAN")).mTorreVioStoreGroup;
             }
             this.emptyView = view.findViewById(R.id.layout_empty);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
             recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
             this.adapter = new TorreVioStoreAdapter(this.activity, this);
             recyclerView.setAdapter(this.adapter);
-            this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.refreshLayout);
+            this.refreshLayout = this.rootView.findViewById(R.id.refreshLayout);
             this.refreshLayout.setOnRefreshListener(this::refresh);
             refresh();
             this.firstLoad = false;

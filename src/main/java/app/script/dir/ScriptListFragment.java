@@ -140,10 +140,10 @@ public class ScriptListFragment extends BaseFragment {
                 //背景色
                 rootLayout = view.findViewById(R.id.layout_root);
                 //刷新工具
-                refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_script);
+                refreshLayout = view.findViewById(R.id.srl_script);
                 refreshLayout.setOnRefreshListener(new ScriptListRefreshListener(this));
                 //列表
-                recyclerView = (RecyclerView) view.findViewById(R.id.rv_script);
+                recyclerView = view.findViewById(R.id.rv_script);
                 //空数据视图
                 emptyView = view.findViewById(R.id.layout_empty);
 

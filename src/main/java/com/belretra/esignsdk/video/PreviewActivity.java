@@ -99,9 +99,9 @@ public class PreviewActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.cl_root);
+        RelativeLayout rootView = findViewById(R.id.cl_root);
 
-        faceView = (FaceView) findViewById(R.id.fv_title);
+        faceView = findViewById(R.id.fv_title);
         faceView.setOnAnimatorFinishListener(new AnimatorFinishHandler(this));
 
         previewSurface = new SurfaceView(this);
@@ -121,15 +121,15 @@ public class PreviewActivity extends BaseActivity {
         surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
         surfaceHolder.addCallback(previewCallback);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        tipView = (TextView) findViewById(R.id.tv_tip);
+        titleView = findViewById(R.id.tv_title);
+        tipView = findViewById(R.id.tv_tip);
 
-        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
-        topTitleView = (TextView) findViewById(R.id.tv_top_title);
+        titleBar = findViewById(R.id.rl_title);
+        topTitleView = findViewById(R.id.tv_top_title);
         titleBar.setBackgroundColor(ContextCompat.getColor(this, EsignSdk.getInstance().defaultColor));
 
         Objects.requireNonNull(EsignSdk.getInstance());
-        recordButton = (Button) findViewById(R.id.btn_record);
+        recordButton = findViewById(R.id.btn_record);
         recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

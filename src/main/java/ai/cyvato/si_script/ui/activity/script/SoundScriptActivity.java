@@ -89,7 +89,7 @@ public class SoundScriptActivity extends BaseActivity implements VoiceMediaPlaye
         titleEdit.addTextChangedListener(titleWatcher);
         playButton.setOnClickListener(this::onClickEvent);
 
-        titleLayout = (GeneralTitleLayout) findViewById(R.id.layout_title);
+        titleLayout = findViewById(R.id.layout_title);
         titleLayout.setClickListener(new SoundScriptBackListener(this));
 
         seekBar.setOnSeekBarChangeListener(new SoundSeekBarListener(this));

@@ -49,9 +49,9 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
 
         //region 布局加载截面
         findViewById(R.id.btn_start).setOnClickListener(this);
-        recordButton = (Button) findViewById(R.id.btn_recording);
+        recordButton = findViewById(R.id.btn_recording);
         recordButton.setOnClickListener(this);
-        tvFile = (TextView) findViewById(R.id.tv_file);
+        tvFile = findViewById(R.id.tv_file);
         //endregion
 
         boolean event = CommonUtils.copyAssetsData(this);

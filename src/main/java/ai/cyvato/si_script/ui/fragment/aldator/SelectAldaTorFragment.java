@@ -145,9 +145,9 @@ public class SelectAldaTorFragment extends BaseFragment {
                 category = (PropertyCategoryEnum) getArguments().getSerializable("INTENT_KEY_PROPERTY_CATEGORY");
             }
 
-            makeNowButton = (TextView) rootView.findViewById(R.id.tv_make_now);
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+            makeNowButton = rootView.findViewById(R.id.tv_make_now);
+            refreshLayout = rootView.findViewById(R.id.refreshLayout);
+            recyclerView = rootView.findViewById(R.id.recyclerview);
             emptyLayout = rootView.findViewById(R.id.layout_empty);
             makeNowButton.setOnClickListener(new CustomDigitalClickListener(this));
 

@@ -60,8 +60,8 @@ public class AdvFragment extends BaseFragment {
         if (needLoad) {
             initDataStore();
 
-            slideshow = (SlideshowView) rootView.findViewById(R.id.slideshow);
-            pointRecycler = (RecyclerView) rootView.findViewById(R.id.rv_point);
+            slideshow = rootView.findViewById(R.id.slideshow);
+            pointRecycler = rootView.findViewById(R.id.rv_point);
 
             HttpClient.getInstance().get("https://service.example/prompter-manager/baseConfig/get?namespace=banner3.6.7",
                     new BannerResponseHandler(this));

@@ -98,13 +98,13 @@ public class PririRoFragment extends BaseFragment {
         // This setup runs once per created view, not on every resume.
         if(needInit) {
             layoutTitle = rootView.findViewById(R.id.layout_title);
-            tabRecycler = (RecyclerView) rootView.findViewById(R.id.rv_tab);
-            greenBgTypeRecycler = (RecyclerView) rootView.findViewById(R.id.rl_green_bg_type);
-            torreVioPager = (ViewPager2) rootView.findViewById(R.id.vp_digital_man);
+            tabRecycler = rootView.findViewById(R.id.rv_tab);
+            greenBgTypeRecycler = rootView.findViewById(R.id.rl_green_bg_type);
+            torreVioPager = rootView.findViewById(R.id.vp_digital_man);
             layoutNoNetwork = rootView.findViewById(R.id.layout_no_network);
             layoutTab = rootView.findViewById(R.id.layout_tab);
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_digital_store);
-            tvIsSupportGreen = (TextView) rootView.findViewById(R.id.tv_is_support_green);
+            refreshLayout = rootView.findViewById(R.id.srl_digital_store);
+            tvIsSupportGreen = rootView.findViewById(R.id.tv_is_support_green);
             rootView.findViewById(R.id.layout_digital_course).setOnClickListener(new FilterClickListener(this));
             rootView.findViewById(R.id.ll_select_is_support_green).setOnClickListener(new FilterClickListener(this));
             // titleHidden only takes effect if it is set before the first resume of this view.

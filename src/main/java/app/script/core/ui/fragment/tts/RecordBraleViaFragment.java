@@ -92,13 +92,13 @@ public class RecordBraleViaFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_audio_pkg, viewGroup, false);
-        this.indexView = (TextView) inflate.findViewById(R.id.tv_index);
-        this.totalView = (TextView) inflate.findViewById(R.id.tv_total);
-        this.contentView = (TextView) inflate.findViewById(R.id.tv_content);
-        this.autoReadCheckBox = (ImageView) inflate.findViewById(R.id.cb_auto_read);
+        this.indexView = inflate.findViewById(R.id.tv_index);
+        this.totalView = inflate.findViewById(R.id.tv_total);
+        this.contentView = inflate.findViewById(R.id.tv_content);
+        this.autoReadCheckBox = inflate.findViewById(R.id.cb_auto_read);
         this.autoReadLayout = inflate.findViewById(R.id.layout_auto_read);
-        this.listenIcon = (ImageView) inflate.findViewById(R.id.img_listen);
-        this.listenText = (TextView) inflate.findViewById(R.id.tv_listen);
+        this.listenIcon = inflate.findViewById(R.id.img_listen);
+        this.listenText = inflate.findViewById(R.id.tv_listen);
         this.listenLayout = inflate.findViewById(R.id.layout_listen);
         MakeBraleViaDetailBean makeBraleViaDetailBean = this.pkgDetail;
         if (makeBraleViaDetailBean != null) {
