@@ -13,7 +13,6 @@ public final class DiamondEndRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        DiamondOrderCallback owner = this.owner;
         DiamondConsumeFragment fragment = owner.fragment;
         fragment.refreshLayout.setRefreshing(false);
     }

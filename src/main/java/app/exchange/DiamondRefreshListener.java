@@ -12,7 +12,6 @@ public final class DiamondRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public final void onRefresh() {
-        DiamondConsumeFragment fragment = this.owner;
-        fragment.resetAndLoadOrders();
+        this.owner.resetAndLoadOrders();
     }
 }

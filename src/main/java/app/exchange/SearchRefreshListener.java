@@ -15,7 +15,6 @@ final class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListene
      */
     @Override
     public final void onRefresh() {
-        TimeConsumeFragment fragment = this.owner;
-        fragment.resetAndLoadRecords();
+        this.owner.resetAndLoadRecords();
     }
 }

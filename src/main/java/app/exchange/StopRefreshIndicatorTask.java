@@ -13,7 +13,6 @@ public final class StopRefreshIndicatorTask implements Runnable {
 
     @Override
     public final void run() {
-        OrderResponseCallback callback = this.owner;
-        callback.owner.refreshLayout.setRefreshing(false);
+        this.owner.owner.refreshLayout.setRefreshing(false);
     }
 }

@@ -13,7 +13,6 @@ public final class StopRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        OrderResponseCallback owner = this.owner;
         owner.owner.refreshLayout.setRefreshing(false);
     }
 }

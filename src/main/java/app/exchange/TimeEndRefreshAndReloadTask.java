@@ -14,8 +14,7 @@ public final class TimeEndRefreshAndReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        TimeConsumeCallback callback = this.owner;
-        TimeConsumeFragment fragment = callback.fragment;
+        TimeConsumeFragment fragment = this.owner.fragment;
         fragment.refreshLayout.setRefreshing(false);
         TimeConsumeFragment.refreshRecordList(fragment);
     }

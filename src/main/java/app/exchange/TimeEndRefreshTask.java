@@ -13,7 +13,6 @@ public final class TimeEndRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        TimeConsumeCallback callback = this.owner;
-        callback.fragment.refreshLayout.setRefreshing(false);
+        this.owner.fragment.refreshLayout.setRefreshing(false);
     }
 }

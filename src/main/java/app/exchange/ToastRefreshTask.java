@@ -18,9 +18,7 @@ final class ToastRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        TimeConsumeCallback callback = this.owner;
-        String msg = this.message;
-        MediaUtil.showToast(msg);
-        callback.fragment.refreshLayout.setRefreshing(false);
+        MediaUtil.showToast(this.message);
+        this.owner.fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -16,9 +16,6 @@ public final class RefreshSoundsTask implements Runnable {
 
     @Override
     public final void run() {
-        ListCallback loader = this.loader;
-        List sounds = this.sounds;
-        int index = this.index;
         SelectAldaTorFragment.appendItems(loader.fragment, sounds, index);
     }
 

@@ -13,7 +13,6 @@ public final class SoundRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        SelectAldaTorFragment fragment = this.fragment;
         int initialValue = SelectAldaTorFragment.initialValue;
         fragment.refreshList();
     }

@@ -14,7 +14,6 @@ public final class StopLoaderRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ListCallback loader = this.loader;
         SelectAldaTorFragment fragment = loader.fragment;
         int initialValue = SelectAldaTorFragment.initialValue;
         Objects.requireNonNull(fragment);

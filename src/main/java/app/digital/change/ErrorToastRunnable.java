@@ -12,8 +12,6 @@ public final class ErrorToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String message = this.message;
-        SceneResponseCallback owner = this.owner;
         {
             MediaUtil.showToast(message);
             GreenSceneFragment.updateList(owner.fragment, false);

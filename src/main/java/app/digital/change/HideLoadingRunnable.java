@@ -9,8 +9,7 @@ public final class HideLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SceneResponseCallback callback = this.owner;
-        GreenSceneFragment.updateList(callback.fragment, false);
+        GreenSceneFragment.updateList(this.owner.fragment, false);
     }
 
     public HideLoadingRunnable(SceneResponseCallback owner) {

@@ -14,7 +14,6 @@ public final class PickerRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public final void onRefresh() {
-        SelectDigitalFragment owner = this.owner;
         int index = SelectDigitalFragment.DEFAULT_MODE;
         // Pull-to-refresh reloads the whole digital list. Nothing is paged here.
         owner.loadDigitals();

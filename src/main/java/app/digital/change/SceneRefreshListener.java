@@ -10,9 +10,8 @@ public final class SceneRefreshListener implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public final void onRefresh() {
-        GreenSceneFragment2 fragment = this.owner;
         {
-            fragment.refreshList();
+            this.owner.refreshList();
         }
     }
 

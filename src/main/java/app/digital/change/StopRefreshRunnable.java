@@ -8,8 +8,7 @@ public final class StopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BackgroundListCallback callback = this.owner;
-        callback.owner.refreshLayout.setRefreshing(false);
+        this.owner.owner.refreshLayout.setRefreshing(false);
     }
 
     public StopRefreshRunnable(BackgroundListCallback callback) {

@@ -12,11 +12,9 @@ public final class ToastStopLoadingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String msg = this.message;
-        BackgroundListCallback callback = this.owner;
         {
-            MediaUtil.showToast(msg);
-            callback.owner.updateView(false);
+            MediaUtil.showToast(this.message);
+            this.owner.owner.updateView(false);
         }
     }
 
