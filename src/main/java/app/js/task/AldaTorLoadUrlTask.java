@@ -15,8 +15,7 @@ public final class AldaTorLoadUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        AldaTorIntroduceProxy aldaTorIntroduceProxy = this.proxy;
-        WebView webView = aldaTorIntroduceProxy.webView;
+        WebView webView = this.proxy.webView;
         if (webView != null) {
             try {
                 webView.loadUrl(this.url);

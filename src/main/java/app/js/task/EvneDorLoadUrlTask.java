@@ -15,8 +15,7 @@ public final class EvneDorLoadUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        EvneDorProxy evneDorProxy = this.proxy;
-        WebView webView = evneDorProxy.webView;
+        WebView webView = this.proxy.webView;
         if (webView != null) {
             try {
                 webView.loadUrl(this.url);

@@ -15,8 +15,7 @@ public final class PartnerLoadUrlTask implements Runnable {
 
     @Override
     public final void run() {
-        PartnerProxy partnerProxy = this.proxy;
-        WebView webView = partnerProxy.webView;
+        WebView webView = this.proxy.webView;
         if (webView != null) {
             try {
                 webView.loadUrl(this.url);

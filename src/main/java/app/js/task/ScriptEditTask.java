@@ -13,9 +13,7 @@ public final class ScriptEditTask implements Runnable {
 
     @Override
     public final void run() {
-        ScriptCardProxy scriptCardProxy = this.proxy;
-        boolean edit = this.edit;
-        ScriptCardProxy.ScriptCardCallback scriptCardCallback = scriptCardProxy.callback;
+        ScriptCardProxy.ScriptCardCallback scriptCardCallback = this.proxy.callback;
         if (scriptCardCallback != null) {
             scriptCardCallback.isEdit(edit);
         }

@@ -13,11 +13,9 @@ public final class ScriptExitTask implements Runnable {
 
     @Override
     public final void run() {
-        ScriptCardProxy scriptCardProxy = this.proxy;
-        int i = this.code;
-        ScriptCardProxy.ScriptCardCallback scriptCardCallback = scriptCardProxy.callback;
+        ScriptCardProxy.ScriptCardCallback scriptCardCallback = this.proxy.callback;
         if (scriptCardCallback != null) {
-            scriptCardCallback.onExit(i);
+            scriptCardCallback.onExit(this.code);
         }
     }
 }

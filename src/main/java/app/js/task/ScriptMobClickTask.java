@@ -13,11 +13,9 @@ public final class ScriptMobClickTask implements Runnable {
 
     @Override
     public final void run() {
-        ScriptCardProxy scriptCardProxy = this.proxy;
-        String str = this.event;
-        ScriptCardProxy.ScriptCardCallback scriptCardCallback = scriptCardProxy.callback;
+        ScriptCardProxy.ScriptCardCallback scriptCardCallback = this.proxy.callback;
         if (scriptCardCallback != null) {
-            scriptCardCallback.mobClickEvent(str);
+            scriptCardCallback.mobClickEvent(this.event);
         }
     }
 }

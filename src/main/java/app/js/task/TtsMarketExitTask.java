@@ -13,11 +13,9 @@ public final class TtsMarketExitTask implements Runnable {
 
     @Override
     public final void run() {
-        TTSMarketProxy ttsMarketProxy = this.proxy;
-        int i = this.code;
-        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = ttsMarketProxy.callback;
+        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = this.proxy.callback;
         if (ttsMarketCallback != null) {
-            ttsMarketCallback.onExit(i);
+            ttsMarketCallback.onExit(this.code);
         }
     }
 }

@@ -13,11 +13,9 @@ public final class TtsMarketSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        TTSMarketProxy ttsMarketProxy = this.proxy;
-        String str = this.selection;
-        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = ttsMarketProxy.callback;
+        TTSMarketProxy.TTSMarketCallback ttsMarketCallback = this.proxy.callback;
         if (ttsMarketCallback != null) {
-            ttsMarketCallback.onSelect(str);
+            ttsMarketCallback.onSelect(this.selection);
         }
     }
 }
