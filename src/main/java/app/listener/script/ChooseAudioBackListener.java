@@ -15,8 +15,7 @@ public final class ChooseAudioBackListener implements GeneralTitleLayout.TitleCl
 
     @Override
     public final void onClick() {
-        ChooseAudioActivity activity2 = this.activity;
         int i = ChooseAudioActivity.DEFAULT;
-        activity2.handleBack();
+        this.activity.handleBack();
     }
 }

@@ -14,8 +14,7 @@ public final class ChooseAudioTask implements Runnable {
 
     @Override
     public final void run() {
-        ChooseAudioActivity activity2 = this.activity;
         int i = ChooseAudioActivity.DEFAULT;
-        activity2.showUploadDialog();
+        this.activity.showUploadDialog();
     }
 }

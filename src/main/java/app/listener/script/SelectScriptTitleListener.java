@@ -15,9 +15,8 @@ public final class SelectScriptTitleListener implements GeneralTitleLayout.Title
 
     @Override
     public final void onClick() {
-        SelectScriptActivity activity2 = this.activity;
         int i = SelectScriptActivity.zeroConstant;
         // This gives both exits the same behaviour.
-        activity2.handleBack();
+        this.activity.handleBack();
     }
 }

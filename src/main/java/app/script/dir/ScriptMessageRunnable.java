@@ -18,11 +18,8 @@ implements Runnable {
 
     @Override
     public final void run() {
-        FailReasonCallback callback = this.callback;
-        List list = this.list;
-        JSONObject jSONObject = this.response;
         ScriptListFragment2 scriptListFragment = callback.scriptFragment;
-        ScriptHelper.showFailReasons(scriptListFragment.activity, list, jSONObject.getString("msg"));
+        ScriptHelper.showFailReasons(scriptListFragment.activity, list, response.getString("msg"));
     }
 
     public ScriptMessageRunnable(FailReasonCallback failReasonCallback, List list, JSONObject jSONObject) {

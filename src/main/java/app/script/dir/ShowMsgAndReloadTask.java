@@ -14,7 +14,6 @@ public final class ShowMsgAndReloadTask implements Runnable {
 
     @Override
     public void run() {
-        ScriptPageCallback owner = this.owner;
         // The toast comes first. The list update is then posted as a separate task.
         MediaUtil.showToast(message);
         ScriptListFragment.postUpdate(owner.state);
