@@ -15,11 +15,9 @@ public final class TtsSelectFirstFailTask implements Runnable {
 
     @Override
     public final void run() {
-        TtsSelectFirstCallback ttsSelectFirstCallback = this.callback;
-        String str = this.message;
-        DigitalVideoEvents.Listener listener = ttsSelectFirstCallback.events.listener;
+        DigitalVideoEvents.Listener listener = this.callback.events.listener;
         if (listener != null) {
-            listener.showErrorToast(str);
+            listener.showErrorToast(this.message);
         }
     }
 }

@@ -18,8 +18,6 @@ public final class TtsSelectFirstSuccessTask
 
     @Override
     public final void run() {
-        TtsSelectFirstCallback callback = this.callback;
-        JSONObject json = this.json;
         DigitalVideoEvents.Listener listener = callback.events.listener;
         if (listener != null) {
             listener.refreshDuoFenTts(json);

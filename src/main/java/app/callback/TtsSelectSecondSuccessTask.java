@@ -17,11 +17,9 @@ public final class TtsSelectSecondSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        TtsSelectSecondCallback ttsSelectSecondCallback = this.callback;
-        JSONObject jSONObject = this.json;
-        DigitalVideoEvents.Listener listener = ttsSelectSecondCallback.events.listener;
+        DigitalVideoEvents.Listener listener = this.callback.events.listener;
         if (listener != null) {
-            listener.refreshDuoFenTts2(jSONObject);
+            listener.refreshDuoFenTts2(this.json);
         }
     }
 }

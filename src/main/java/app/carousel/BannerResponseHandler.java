@@ -46,7 +46,6 @@ public class BannerResponseHandler extends BaseFragment.ResponseHandler {
                 fragment.dataStore.put("banner", bannersConfig);
                 AdvFragment.applyBannerConfig(fragment,bannersConfig);
             } else {
-                AdvFragment fragment = this.fragment;
                 ViewGroup pointRecycler = fragment.pointRecycler;
                 // The server message is shown only if pointRecycler exists, posted through it onto
                 // the UI thread.

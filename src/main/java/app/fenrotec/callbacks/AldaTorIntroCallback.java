@@ -25,16 +25,14 @@ public class AldaTorIntroCallback implements AldaTorIntroduceProxy.EvneDorCallba
 
     @Override
     public void onGotoCustomDigital() {
-        AldaTorGuideActivity guideActivity = this.activity;
         // The intent is built with the activity's activity field as its context.
-        Intent intent = new Intent(guideActivity.activity, CustomAllDigitalActivity.class);
+        Intent intent = new Intent(this.activity.activity, CustomAllDigitalActivity.class);
         this.activity.startActivity(intent);
     }
 
     @Override
     public void onWxService() {
-        AldaTorGuideActivity guideActivity = this.activity;
         // Opens the given mini program page path.
-        WXEntryActivity.launchMiniProgram(guideActivity.activity, "pages/codeAudit/codeAudit.html");
+        WXEntryActivity.launchMiniProgram(this.activity.activity, "pages/codeAudit/codeAudit.html");
     }
 }

@@ -14,8 +14,6 @@ public final class SoundItemChangedNotifier implements Runnable {
 
     @Override
     public final void run() {
-        DigitalSoundUploadActivity.UploadListenerImpl holder = this.holder;
-        int position = this.position;
         // Payload 1 arrives in onBindViewHolder's payload list, allowing a partial rebind.
         holder.activity.adapter.notifyItemChanged(position, 1);
     }

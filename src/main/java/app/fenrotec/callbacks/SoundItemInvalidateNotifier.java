@@ -14,8 +14,6 @@ public final class SoundItemInvalidateNotifier implements Runnable {
 
     @Override
     public final void run() {
-        DigitalSoundUploadActivity.UploadListenerImpl holder = this.holder;
-        int position = this.position;
         // Payload 1 reaches the adapter's payload list, so the row can update only part of itself.
         holder.activity.adapter.notifyItemChanged(position, 1);
     }

@@ -14,8 +14,6 @@ public final class SoundItemRefreshNotifier implements Runnable {
 
     @Override
     public final void run() {
-        DigitalSoundUploadActivity.UploadListenerImpl holder = this.holder;
-        int position = this.position;
         // The non-empty payload 1 is passed so the bind can update only part of the row.
         holder.activity.adapter.notifyItemChanged(position, 1);
     }

@@ -21,8 +21,6 @@ public final class ShareTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InviteShareCallback owner = this.owner;
-        StringBuilder shareText = this.shareText;
         BaseFragment home = owner.home;
         // The builder is read only here, so text appended after construction but before this run
         // is included.

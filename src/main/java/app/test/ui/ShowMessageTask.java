@@ -17,11 +17,9 @@ public final class ShowMessageTask implements Runnable {
     @Override
     public final void run() {
         // Must run on the UI thread, since it shows a toast.
-        LoginCallback loginCallback = this.callback;
-        String str = this.message;
         int i = ApiActivity.DEFAULT_FLAG;
         // getClass() throws NullPointerException if activity is null, before any toast.
-        loginCallback.activity.getClass();
-        MediaUtil.showToast(str);
+        this.callback.activity.getClass();
+        MediaUtil.showToast(this.message);
     }
 }

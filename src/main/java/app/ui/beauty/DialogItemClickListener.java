@@ -16,8 +16,6 @@ public final class DialogItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        DialogItemAdapter adapter = this.adapter;
-        DialogItemBean item = this.item;
         if (TouchUtil.isClickAllowed(200)) {
             DialogItemAdapter.DialogItemListener listener = adapter.listener;
             if (listener != null) {
