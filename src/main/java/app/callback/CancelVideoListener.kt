@@ -15,14 +15,13 @@ class CancelVideoListener(onConfirm: PriteRixManager, video: PriteRixVideoBean) 
     override fun onConfirm(content: String?, vararg os: Any?) {
         this.onConfirm.confirmDialog?.dismiss()
         val manager = this.onConfirm
-        val video = this.video
         // The loading dialog is created once and reused. It is shown before the request so it is
         // visible while the call is in flight.
         if (manager.loadingDialog == null) {
             manager.loadingDialog = LoadingDialog(manager.context)
         }
         val jSONObject = JSONObject()
-        jSONObject["opusId"] = video.id
+        jSONObject["opusId"] = this.video.id
         jSONObject["opusType"] = 2
         manager.loadingDialog?.show()
         ApiClient.getInstance().postJson(

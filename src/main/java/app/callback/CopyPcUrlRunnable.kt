@@ -9,12 +9,11 @@ class CopyPcUrlRunnable(text: String, owner: PcUrlConfigCallback) : Runnable {
 
     override fun run() {
         val manager: DigitalVideoManager = this.owner.manager
-        val text = this.text
         val string: String = manager.context.getString(R.string.tv_goto_pc_edit_toast)
         // "clipboard" is the string value of Context.CLIPBOARD_SERVICE, so this returns a
         // ClipboardManager.
         val systemService = manager.context.getSystemService("clipboard")
-        (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Label", text))
+        (systemService as ClipboardManager).setPrimaryClip(ClipData.newPlainText("Label", this.text))
         MediaUtil.showToast(string)
     }
 

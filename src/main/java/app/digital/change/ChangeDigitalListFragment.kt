@@ -76,9 +76,8 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
             group.visibility = if (digitalList.size <= 0) View.GONE else View.VISIBLE
             val i = adapter
             if (i != null) {
-                val l1 = digitalList
                 i.items.clear()
-                i.items.addAll(l1)
+                i.items.addAll(digitalList)
             }
             adapter?.notifyDataSetChanged()
         }
@@ -195,9 +194,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
         } else {
             // Inserted at index 0, keeping the stash's own order ahead of the loaded items.
             digitalList.addAll(0, stashedItems)
-            val l1 = digitalList
-            val k = activityBean
-            val list = DigitalBean.filterByCategory(l1, k?.mCategoryEnum, true)
+            val list = DigitalBean.filterByCategory(digitalList, activityBean?.mCategoryEnum, true)
             val d1 = Runnable {
                 val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                 layout1.isRefreshing = false
@@ -224,8 +221,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                     // Reloads only while resumed. Otherwise the reload is deferred to onResume
                     // through pendingReload.
                     if (owner.isResumed) {
-                        val a1 = owner
-                        a1.loadDigitals()
+                        owner.loadDigitals()
                     } else {
                         owner.pendingReload = true
                     }

@@ -81,11 +81,9 @@ class ExchangeCardFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val emanetli = SiScript.applyMainTheme(activity)
         val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
-        val inflater1 = customInflater
-        rootView = inflater1.inflate(R.layout.fragment_my_exchange_card, container, false)
-        val fragmentView = rootView
+        rootView = customInflater.inflate(R.layout.fragment_my_exchange_card, container, false)
         needsInit = true
-        return fragmentView
+        return rootView
     }
 
     override fun onDestroyView() {

@@ -66,11 +66,9 @@ class WalletFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val emanetli = SiScript.applyMainTheme(activity)
         val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
-        val inflater1 = customInflater
-        rootView = inflater1.inflate(R.layout.fragment_my_wallet, container, false)
-        val fragmentView = rootView
+        rootView = customInflater.inflate(R.layout.fragment_my_wallet, container, false)
         needsInit = true
-        return fragmentView
+        return rootView
     }
 
     override fun onDestroyView() {

@@ -27,12 +27,10 @@ fun CarouselDataCallback(activity: CarouselVideoActivity): BaseActivity.ApiCallb
                     // The list is cleared and refilled in place rather than replaced.
                     activity.customerCaseVideos.clear()
                     activity.customerCaseVideos.addAll(videos)
-                    val act = activity
                     // Passes this callback so the task can reach the activity.
-                    act.post(CarouselRefreshTask(0, activity))
+                    activity.post(CarouselRefreshTask(0, activity))
                 } else {
-                    val act = activity
-                    act.post(CarouselRefreshTask(1, msg))
+                    activity.post(CarouselRefreshTask(1, msg))
                 }
             } catch (ex: Exception) {
                 // Any parse failure is only logged: no toast and no refresh.

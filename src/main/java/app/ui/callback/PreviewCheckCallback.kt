@@ -46,16 +46,14 @@ class PreviewCheckCallback(val activity: PreviewCheckVideoActivity) : HttpClient
                 // arguments, so it throws into the catch and no result task is posted.
                 val code = obj.getInteger("code")
                 val msg = obj.getString("msg")
-                val act = activity
-                act.post(PreviewResultTask(code, msg, activity))
+                activity.post(PreviewResultTask(code, msg, activity))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 exception = true
             } finally {
-                val act = activity
                 // Posted after the result task on both paths; the type records only whether
                 // parsing threw.
-                act.post(LoadingDismissTask(if (exception) 1 else 0, activity))
+                activity.post(LoadingDismissTask(if (exception) 1 else 0, activity))
             }
         }
     }

@@ -9,10 +9,9 @@ import app.script.db.ScriptDatabase
 internal class RenameVideoRunnable(private val fragment: DigitalAndCaptureVideoFragment, private val id: Int, private val newName: String) : Runnable {
     override fun run() {
         val l = id.toLong()
-        val name = newName
         var update: Int
         val values = ContentValues()
-        values.put("name", name)
+        values.put("name", newName)
         // Stored in epoch milliseconds.
         values.put("update_time", System.currentTimeMillis())
         try {

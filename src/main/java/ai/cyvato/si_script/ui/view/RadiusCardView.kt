@@ -35,7 +35,6 @@ class RadiusCardView : CardView {
 
     override fun onDraw(canvas: Canvas) {
         val path = Path()
-        val rectF = rectF
         // Path expects an x,y pair per corner, clockwise from top-left.
         val radius = floatArrayOf(
             topLeftRadius, topLeftRadius,

@@ -58,7 +58,6 @@ class VideoMakeSuccessActivity : BaseActivity() {
         // Setup runs only on the first resume. Later resumes keep the player and the values
         // already read from the intent.
         if (isFirst) {
-            val intent = intent
             intent?.let {
                 // One extra key can carry either bean type, and only the matching field is filled.
                 val obj = it.getSerializableExtra("INTENT_DIGITAL_CARD_BEAN")

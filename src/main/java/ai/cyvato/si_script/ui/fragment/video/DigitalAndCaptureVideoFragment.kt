@@ -426,10 +426,9 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
         if (obj != null) {
             val resultCode = com.alibaba.fastjson.util.TypeUtils.castToInt(obj["code"])
                 if (null != resultCode) {
-                    val code = resultCode
                     val msg = obj.getString("msg")
 
-                    if (code == 0) {
+                    if (resultCode == 0) {
                         val beanList = ArrayList<DigitalAndCaptureVideoBean>()
 
                         val tempList = com.alibaba.fastjson.JSON.parseArray(
