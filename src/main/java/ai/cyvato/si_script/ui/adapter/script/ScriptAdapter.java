@@ -218,8 +218,7 @@ public class ScriptAdapter extends RecyclerView.Adapter implements VoiceMediaPla
      */
     public final Script getSelectedScript() {
         if (selectedPosition >= 0 && selectedPosition < scripts.size()) {
-            final Script script = scripts.get(selectedPosition);
-            return script;
+            return scripts.get(selectedPosition);
         }
         return null;
     }

@@ -107,8 +107,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_sound_upload, parent, false);
-        UploadViewHolder holder = new UploadViewHolder(view);
-        return holder;
+        return new UploadViewHolder(view);
     }
 
     public void refreshPlayingItem() {

@@ -18,8 +18,7 @@ public class HomePageDataRepo extends BaseDataRepo {
      * Returns a new, empty, mutable list on each call.
      */
     public List<Integer> getBannerItems() {
-        List<Integer> datas = new ArrayList<>();
-        return datas;
+        return new ArrayList<>();
     }
 
     /**
