@@ -1,5 +1,7 @@
 package app.card.market;
 
+import android.view.View;
+
 import app.card.adapter.ModelCardAdapter;
 
 import java.util.List;
@@ -36,13 +38,13 @@ public final class ApplyRatioListTask implements Runnable {
         fragment.adapter.notifyDataSetChanged();
         // An empty result shows the empty view, not the error view, because the load succeeded.
         if (fragment.cards.size() == 0) {
-            fragment.netErrorView.setVisibility(8);
-            fragment.emptyView.setVisibility(0);
-            fragment.recyclerView.setVisibility(8);
+            fragment.netErrorView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.recyclerView.setVisibility(View.GONE);
         } else {
-            fragment.netErrorView.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.recyclerView.setVisibility(0);
+            fragment.netErrorView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
         }
         fragment.notifyClearModel(fragment.cards.size() == 0);
     }

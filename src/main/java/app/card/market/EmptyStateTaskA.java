@@ -1,5 +1,7 @@
 package app.card.market;
 
+import android.view.View;
+
 /**
  * Failure result for the market: stops refreshing and shows the error view instead of the list.
  */
@@ -17,13 +19,13 @@ public final class EmptyStateTaskA implements Runnable {
         // Models from an earlier load stay on screen, so the error shows only when nothing is
         // held.
         if (fragment.cards.size() == 0) {
-            fragment.netErrorView.setVisibility(0);
-            fragment.emptyView.setVisibility(8);
-            fragment.recyclerView.setVisibility(8);
+            fragment.netErrorView.setVisibility(View.VISIBLE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.GONE);
         } else {
-            fragment.netErrorView.setVisibility(8);
-            fragment.emptyView.setVisibility(8);
-            fragment.recyclerView.setVisibility(0);
+            fragment.netErrorView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
         }
         fragment.notifyClearModel(fragment.cards.size() == 0);
     }

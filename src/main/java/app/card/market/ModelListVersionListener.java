@@ -3,6 +3,7 @@ package app.card.market;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.fragment.card.ModelListWithBuyFragment;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +32,7 @@ public final class ModelListVersionListener implements RadioGroup.OnCheckedChang
             ModelMarketFragment market = (ModelMarketFragment) child;
             market.landscape = horizontal;
             // The list stays gone (8) until a result task makes it visible (0) again.
-            market.recyclerView.setVisibility(8);
+            market.recyclerView.setVisibility(View.GONE);
             market.loadByCategory();
             break;
         }

@@ -1,6 +1,7 @@
 package app.card.market;
 
 import ai.cyvato.si_script.ui.fragment.card.ModelListWithBuyFragment;
+import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 import app.card.adapter.ModelTabAdapter;
 
@@ -20,6 +21,6 @@ public class ModelPageChangeListener extends ViewPager2.OnPageChangeCallback {
         adapter.selectedPosition = i;
         adapter.notifyDataSetChanged();
         // the layout choice is hidden on the second page
-        this.fragment.typeGroup.setVisibility(i == 1 ? 8 : 0);
+        this.fragment.typeGroup.setVisibility(i == 1 ? View.GONE : View.VISIBLE);
     }
 }

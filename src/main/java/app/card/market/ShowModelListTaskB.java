@@ -1,5 +1,7 @@
 package app.card.market;
 
+import android.view.View;
+
 /**
  * Shows the empty view with whatever models are held, whatever their count, and always marks the
  * status as empty.
@@ -16,9 +18,9 @@ public final class ShowModelListTaskB implements Runnable {
         ModelMarketFragment fragment = callback.owner;
         fragment.adapter.setItems(fragment.cards);
         fragment.adapter.notifyDataSetChanged();
-        fragment.netErrorView.setVisibility(8);
-        fragment.emptyView.setVisibility(0);
-        fragment.recyclerView.setVisibility(8);
+        fragment.netErrorView.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.VISIBLE);
+        fragment.recyclerView.setVisibility(View.GONE);
         fragment.notifyClearModel(true);
     }
 }

@@ -200,9 +200,9 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                 layout1.isRefreshing = false
                 val layout2 = requireView().findViewById<LinearLayout>(R.id.layout_empty)
                 // 8 is View.GONE.
-                layout2.visibility = if (list.size > 0) 8 else View.VISIBLE
+                layout2.visibility = if (list.size > 0) View.GONE else View.VISIBLE
                 val group = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-                group.visibility = if (list.size <= 0) 8 else View.VISIBLE
+                group.visibility = if (list.size <= 0) View.GONE else View.VISIBLE
                 val i = adapter
                 if (i != null) {
                     i.items.clear()

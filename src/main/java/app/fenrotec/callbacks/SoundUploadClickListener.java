@@ -160,8 +160,8 @@ public final class SoundUploadClickListener implements View.OnClickListener {
             } else if (R.id.tv_back == id) {
                 // Leaving delete mode hides the delete bar (8 is View.GONE), shows the bottom bar
                 // (0 is View.VISIBLE) and clears every selection.
-                digitalSoundUploadActivity.deleteBar.setVisibility(8);
-                digitalSoundUploadActivity.bottomBar.setVisibility(0);
+                digitalSoundUploadActivity.deleteBar.setVisibility(View.GONE);
+                digitalSoundUploadActivity.bottomBar.setVisibility(View.VISIBLE);
                 digitalSoundUploadActivity.pendingRefresh = false;
                 digitalSoundUploadActivity.selectAllLayout.setSelected(false);
                 digitalSoundUploadActivity.setAllSelected(false);

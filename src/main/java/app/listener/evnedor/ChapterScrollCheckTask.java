@@ -29,7 +29,7 @@ public final class ChapterScrollCheckTask implements Runnable {
                     evneDorChapterDetailActivity.needsLayout = false;
                     evneDorChapterDetailActivity.lockLayout.setVisibility(View.VISIBLE);
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    evneDorChapterDetailActivity.cannotEditView.setVisibility(evneDorChapterDetailActivity.canEdit ? 8 : 0);
+                    evneDorChapterDetailActivity.cannotEditView.setVisibility(evneDorChapterDetailActivity.canEdit ? View.GONE : View.VISIBLE);
                 }
             }
         } catch (Exception e) {

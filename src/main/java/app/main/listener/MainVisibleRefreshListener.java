@@ -2,6 +2,8 @@ package app.main.listener;
 
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
+import android.view.View;
+
 import app.callback2.Callback;
 
 /**
@@ -18,7 +20,7 @@ public final class MainVisibleRefreshListener implements Callback {
     public final void call(Object[] objArr) {
         MainActivity activity2 = this.activity;
         // 0 is View.VISIBLE, so the check runs only while the guide view is on screen.
-        if (activity2.layoutNewUserActivity.getVisibility() == 0) {
+        if (activity2.layoutNewUserActivity.getVisibility() == View.VISIBLE) {
             activity2.pageUtil.checkNewUser();
         }
     }

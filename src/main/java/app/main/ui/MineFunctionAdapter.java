@@ -53,7 +53,7 @@ public class MineFunctionAdapter extends RecyclerView.Adapter {
             viewHolder.label.setText(mineEnum.getDetail());
             // 4 is INVISIBLE, which keeps the cell's space in the grid; 0 is VISIBLE. Both are set
             // on every bind because views are recycled.
-            viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? 4 : 0);
+            viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? View.INVISIBLE : View.VISIBLE);
             // The first three entries use theme-dependent icons
             switch (mineEnum.ordinal()) {
                 // These override the icon set above, so for ordinals 0 to 2 the enum's own icon is

@@ -53,7 +53,7 @@ public class OtherFunctionAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setImageResource(mineEnum.getIcon());
             viewHolder.label.setText(mineEnum.getDetail());
             // 4 is INVISIBLE, which keeps the row's height; 0 is VISIBLE.
-            viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? 4 : 0);
+            viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? View.INVISIBLE : View.VISIBLE);
             // The arrow tint is chosen per bind, so a theme switch followed by a rebind recolours
             // it.
             viewHolder.arrow.getDrawable().setTint(this.context.getResources().getColor(SiScript.isDarkTheme() ? R.color.color_4dffffff : R.color.color_4d000000));

@@ -78,7 +78,7 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
             Glide.with(SiScript.instance).load(timeConsumeBean2.coverUrl).error(R.mipmap.img_default_digital).into(orderTimeConsumeViewHolder2.cover);
             orderTimeConsumeViewHolder2.title.setText(timeConsumeBean2.opusName);
             // The model line is hidden when the record has more than one entry
-            orderTimeConsumeViewHolder2.content.setVisibility((timeConsumeBean2.list == null || timeConsumeBean2.list.size() <= 1) ? 0 : 8);
+            orderTimeConsumeViewHolder2.content.setVisibility((timeConsumeBean2.list == null || timeConsumeBean2.list.size() <= 1) ? View.VISIBLE : View.GONE);
             orderTimeConsumeViewHolder2.content.setText(timeConsumeBean2.model);
             // This falls back to the first entry's model only when the record's own model is
             // empty. The line is gone for two or more entries, so the fallback can only be seen

@@ -34,8 +34,8 @@ public final class PopScriptClickListener implements View.OnClickListener {
                     FloatWindowManager.getCurrent().dismiss();
                 }
             } else if (R.id.img_hide == id) {
-                popScriptView.contentLayout.setVisibility(8);
-                popScriptView.collapsedView.setVisibility(0);
+                popScriptView.contentLayout.setVisibility(View.GONE);
+                popScriptView.collapsedView.setVisibility(View.VISIBLE);
                 if (state3 == popScriptView.state) {
                     popScriptView.state = state2;
                     popScriptView.updateState();

@@ -2,6 +2,8 @@ package app.script.view;
 
 import ai.cyvato.si_script.ui.view.ScriptShowView;
 
+import android.view.View;
+
 public final class ScriptShowControlsTask implements Runnable {
     public final ScriptShowView view;
 
@@ -13,10 +15,10 @@ public final class ScriptShowControlsTask implements Runnable {
     public final void run() {
         ScriptShowView scriptShowView = this.view;
         scriptShowView.setTextProcess(scriptShowView.textProcess);
-        scriptShowView.controlBar.setVisibility(0);
-        scriptShowView.aiCheckView.setVisibility(0);
-        scriptShowView.textToggleView.setVisibility(0);
-        scriptShowView.spellCheckView.setVisibility(0);
+        scriptShowView.controlBar.setVisibility(View.VISIBLE);
+        scriptShowView.aiCheckView.setVisibility(View.VISIBLE);
+        scriptShowView.textToggleView.setVisibility(View.VISIBLE);
+        scriptShowView.spellCheckView.setVisibility(View.VISIBLE);
         scriptShowView.handler.removeCallbacks(scriptShowView.hideControlsRunnable);
     }
 }

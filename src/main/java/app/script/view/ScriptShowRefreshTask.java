@@ -1,5 +1,7 @@
 package app.script.view;
 
+import android.view.View;
+
 public final class ScriptShowRefreshTask implements Runnable {
     public final ScriptAiCallback callback;
 
@@ -10,8 +12,8 @@ public final class ScriptShowRefreshTask implements Runnable {
     @Override
     public final void run() {
         ScriptAiCallback scriptAiCallback = this.callback;
-        scriptAiCallback.view.plainTextLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? 0 : 4);
-        scriptAiCallback.view.pinyinLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? 4 : 0);
+        scriptAiCallback.view.plainTextLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? View.VISIBLE : View.INVISIBLE);
+        scriptAiCallback.view.pinyinLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? View.INVISIBLE : View.VISIBLE);
         scriptAiCallback.view.pinyinAdapter.notifyDataSetChanged();
     }
 }
