@@ -105,7 +105,7 @@ public class DigitalRecordNavigator {
         script.content = digitalPkg2.content;
         script.translateFlag = 2;
         recordVideoParam.setMScript(script);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("INTENT_KEY_ACTIVITY_BEAN", recordVideoParam);
         // The chosen item and package are stored on the fragment before launching. They are stored
         // even when there is no launcher and nothing opens.

@@ -14,7 +14,7 @@ class GotoMainListener(presenter: RestTimeManager) : ConfirmDialog.ConfirmDialog
     override fun onConfirm(tag: String?, vararg args: Any?) {
         this.presenter.tipDialog?.dismiss()
         val intent = Intent(presenter.context, MainActivity::class.java)
-        intent.setFlags(67108864)
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 4)
         presenter.context.startActivity(intent)
         val context = presenter.context

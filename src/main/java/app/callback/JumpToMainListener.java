@@ -35,7 +35,7 @@ public class JumpToMainListener implements ConfirmDialog.ConfirmDialogListener {
 
       Intent intent = new Intent(host.context, MainActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 4);
       host.context.startActivity(intent);
       // host.context must be an Activity. It closes only after MainActivity has been started.

@@ -32,7 +32,7 @@ implements MoreOptAdapter.MoreOptListener {
             new InputDialog(refreshHelper.activity, null, new CreateScriptDirListener(refreshHelper, runnable)).show();
         } else if (string.equals(refreshHelper.activity.getString(R.string.tv_create_new_script))) {
             Intent intent = new Intent(refreshHelper.activity, EditScriptActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A new script always gets scriptDir -1 and the create_autocue jump key.
             intent.putExtra("scriptDir", -1);
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY", "create_autocue");

@@ -22,7 +22,7 @@ public final class GotoCardMarketClickListener implements View.OnClickListener {
         if (TouchUtil.isClickAllowed() && view.getId() == R.id.tv_goto_model_card_market) {
             Intent intent = new Intent(fragment.activity, CardListActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fragment.startActivity(intent);
             // The current activity is finished after the launch, so back does not return to it.
             fragment.activity.finish();

@@ -22,7 +22,7 @@ public final class GotoModelMarketClickListener implements View.OnClickListener 
         if (TouchUtil.isClickAllowed() && view.getId() == R.id.tv_goto_model_video_market) {
             Intent intent = new Intent(fragment.activity, MainActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 11);
             fragment.startActivity(intent);
             // The current activity is finished after the launch, so back does not return to it.

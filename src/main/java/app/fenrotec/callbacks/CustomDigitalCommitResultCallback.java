@@ -39,7 +39,7 @@ public final class CustomDigitalCommitResultCallback implements ActivityResultCa
             intent.putExtra("INTENT_HIGH_DIGITAL_CUSTOM_BEAN", commitActivity.highDigitalBean);
             // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus
             // FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             commitActivity.chooseVideoLauncher.launch(intent, null);
         }
 

@@ -43,18 +43,18 @@ public final class SaveSuccessTask implements Runnable {
             intent.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so the existing instance is brought
             // forward and the activities above it are closed.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else if (activity.makeVideoAfterSave) {
             Intent intent2 = new Intent(activity.activity, MainActivity.class);
             intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 9);
             intent2.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
-            intent2.setFlags(67108864);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent2);
         } else if (SiScript.isActivityOpen(ChooseOnlineVideoActivity.class.getSimpleName())) {
             Intent intent3 = new Intent(activity.activity, MainActivity.class);
             intent3.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
-            intent3.setFlags(67108864);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent3);
         } else {
             // With no open screen to return to, the caller receives RESULT_OK with the jump extra.

@@ -31,7 +31,7 @@ public final class SelectScriptResultCallback implements ActivityResultCallback 
             Intent intent = new Intent(activity2.activity, MainActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses the existing MainActivity and
             // closes the activities above it.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Code 4 is one of the codes CreateFragment handles, in MainPagerAdapter.
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 4);
             activity2.startActivity(intent);

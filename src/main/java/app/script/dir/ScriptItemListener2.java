@@ -79,7 +79,7 @@ public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
                     // Otherwise the script is sent back to mReturnActivity.
                     Intent intent2 = new Intent(selectScriptActivity.activity, selectScriptActivity.recordBean.mReturnActivity);
                     intent2.putExtra("INTENT_KEY_SCRIPT_OBJECT", script);
-                    intent2.setFlags(67108864);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     selectScriptActivity.startActivity(intent2);
                     return;
                 }

@@ -57,7 +57,7 @@ public final class LoadClickListener implements View.OnClickListener {
                 }
                 Uri parse = Uri.parse(activity.startAdv.androidRedirectUrl);
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.intent.action.VIEW");
                 activity.startActivity(intent);
                 return;

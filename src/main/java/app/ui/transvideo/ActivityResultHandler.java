@@ -28,7 +28,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             Intent intent2 = new Intent(activity.activity, MainActivity.class);
             intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent2.setFlags(67108864);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent2);
         }
     }
