@@ -2,6 +2,7 @@ package app.digital.change;
 
 import ai.cyvato.si_script.bean.common.MediaInfo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -19,7 +20,7 @@ public final class MediaPickResultListener implements ActivityResultCallback {
         {
             // -1 is the value of Activity.RESULT_OK. A cancelled pick, a missing intent, or media
             // without a path is ignored.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if (intent != null) {
                     MediaInfo mediaFile = (MediaInfo) intent

@@ -3,6 +3,7 @@ package app.digital.change;
 import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -28,7 +29,7 @@ public final class VideoResultListener implements ActivityResultCallback {
         // not.
         if (owner.lastDigital != null) {
             // -1 is Activity.RESULT_OK. A result without data opens nothing.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     String path = data.getStringExtra("path");

@@ -4,6 +4,7 @@ import ai.cyvato.si_script.bean.common.DraftRemark;
 import ai.cyvato.si_script.ui.activity.fenrotec.CustomDigitalCommitActivity;
 import ai.cyvato.si_script.ui.activity.common.VideoPlayerActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -19,7 +20,7 @@ public final class CustomDigitalCommitResultCallback implements ActivityResultCa
         CustomDigitalCommitActivity commitActivity = this.activity;
         ActivityResult result = (ActivityResult)resultObject;
         // Acts only on RESULT_OK (-1) with result data; cancelled or empty results are ignored.
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             String path = data.getStringExtra("path");
             Intent intent = new Intent(commitActivity.activity, VideoPlayerActivity.class);

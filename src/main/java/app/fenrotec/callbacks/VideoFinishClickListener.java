@@ -16,7 +16,7 @@ public final class VideoFinishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity2 = this.activity;
         // Returns RESULT_OK (-1) to the caller before closing the player screen.
-        activity2.setResult(-1);
+        activity2.setResult(Activity.RESULT_OK);
         activity2.finish();
     }
 }

@@ -3,6 +3,7 @@ package app.listener.script;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 import ai.cyvato.si_script.ui.activity.script.SelectScriptActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -27,7 +28,7 @@ public final class SelectScriptResultCallback implements ActivityResultCallback 
         SelectScriptActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
         // -1 is Activity.RESULT_OK. Any other result leaves this screen open.
-        if (activityResult2.getResultCode() == -1) {
+        if (activityResult2.getResultCode() == Activity.RESULT_OK) {
             Intent intent = new Intent(activity2.activity, MainActivity.class);
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses the existing MainActivity and
             // closes the activities above it.

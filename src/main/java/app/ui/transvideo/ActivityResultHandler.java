@@ -3,6 +3,7 @@ package app.ui.transvideo;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 import ai.cyvato.si_script.ui.activity.trans2script.ChooseOnlineVideoActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -24,7 +25,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         ChooseOnlineVideoActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
         // -1 is Activity.RESULT_OK; a cancelled or any other code leaves this screen as it is.
-        if (-1 == result.getResultCode()) {
+        if (Activity.RESULT_OK == result.getResultCode()) {
             Intent intent2 = new Intent(activity.activity, MainActivity.class);
             intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP

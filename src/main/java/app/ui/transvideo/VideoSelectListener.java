@@ -6,6 +6,7 @@ import ai.cyvato.si_script.bean.video.ChooseVideoBean;
 import ai.cyvato.si_script.ui.activity.trans2script.ChooseVideoActivity;
 import ai.cyvato.si_script.ui.activity.trans2script.VideoPreviewActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.media.MediaUtil;
@@ -53,7 +54,7 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
                     }
                     intent.putExtra("INTENT_CHOOSE_VIDEO_PATH", str);
                     // -1 is RESULT_OK; the caller reads the path from INTENT_CHOOSE_VIDEO_PATH.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 } else if (ordinal != 2) {

@@ -1,6 +1,7 @@
 package ai.cyvato.si_script.ui.activity.digital
 
 import ai.cyvato.si_script.manager.BuyDigitalTimeManager
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -15,7 +16,7 @@ class UseDigitalMakeVideoActivityResultHandler(
             0 -> {
                 // -1 is Activity.RESULT_OK; a cancelled screen leaves the current script
                 // unchanged.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     val data: Intent? = result.data
                     if (data != null) {
                         // Checked first so a missing extra never reaches queryScript as -1.
