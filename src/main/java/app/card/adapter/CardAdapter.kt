@@ -37,7 +37,7 @@ class CardAdapter(
     var playerView = PlayerView(context)
     @JvmField var playingPosition = -1
     var videoPlayer: VideoPlayerUtil? = run {
-        playerView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        playerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         VideoPlayerUtil(context, Looper.getMainLooper(), lifecycle, true)
     }
     /**

@@ -15,6 +15,7 @@ import ai.cyvato.si_script.utils.VideoPlayerUtil
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -94,7 +95,7 @@ class VideoModelDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.tv_confirm)?.setOnClickListener(::onClick)
             val imageView = ImageView(mContext)
             // -2 is WRAP_CONTENT; the back icon gets a 16dp left margin converted to px.
-            imageView.layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
+            imageView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 val padding = MediaUtil.dpToPxFloat(mContext, 16f).toInt()
                 setMargins(padding, 0, 0, 0)
             }
