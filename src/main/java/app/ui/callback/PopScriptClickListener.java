@@ -7,6 +7,7 @@ import ai.cyvato.si_script.ui.view.PopScriptView;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
 
@@ -44,7 +45,7 @@ public final class PopScriptClickListener implements View.OnClickListener {
                         config.view = scriptView;
                         config.marginLeft = this.activity.getResources().getDimensionPixelOffset(R.dimen.pop_script_margin);
                         config.marginTop = this.activity.getResources().getDimensionPixelOffset(R.dimen.pop_script_margin);
-                        config.gravity = 1;
+                        config.gravity = Gravity.CENTER_HORIZONTAL;
                         new BounceInterpolator();
                         Class[] pages = new Class[]{LoginActivity.class};
                         config.autoDock = false;
