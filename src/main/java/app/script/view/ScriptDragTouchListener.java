@@ -19,7 +19,7 @@ public final class ScriptDragTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ScriptShowView scriptShowView = this.view;
         Objects.requireNonNull(scriptShowView);
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             scriptShowView.downX = (int) motionEvent.getRawX();
             scriptShowView.downY = (int) motionEvent.getRawY();
             RelativeLayout.LayoutParams layoutParams = scriptShowView.layoutParams;
@@ -27,8 +27,8 @@ public final class ScriptDragTouchListener implements View.OnTouchListener {
             scriptShowView.startTopMargin = layoutParams.topMargin;
             scriptShowView.startRightMargin = layoutParams.rightMargin;
             scriptShowView.startBottomMargin = layoutParams.bottomMargin;
-        } else if (1 != motionEvent.getAction()) {
-            if (2 == motionEvent.getAction()) {
+        } else if (MotionEvent.ACTION_UP != motionEvent.getAction()) {
+            if (MotionEvent.ACTION_MOVE == motionEvent.getAction()) {
                 scriptShowView.offsetX = ((int) motionEvent.getRawX()) - scriptShowView.downX;
                 scriptShowView.offsetY = ((int) motionEvent.getRawY()) - scriptShowView.downY;
                 if (view == scriptShowView.moveHandle) {
