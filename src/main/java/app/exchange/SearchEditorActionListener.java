@@ -2,7 +2,9 @@ package app.exchange;
 
 import ai.cyvato.si_script.R;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -19,8 +21,8 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         TimeConsumeFragment fragment = this.owner;
         // Only the search action runs a search. Returning false leaves the action unconsumed, so
         // the editor's default handling still runs.
-        if (actionId == 3) {
-            ((InputMethodManager) fragment.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            ((InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             fragment.searchKeyword = v.getText().toString().trim();
             fragment.searchByName = true;
             // A name search clears any model filter and resets its label to all models.
