@@ -187,9 +187,9 @@ class H5Activity : BaseActivity(), View.OnClickListener {
             settings.domStorageEnabled = true
             settings.setGeolocationEnabled(true)
             settings.setAppCacheMaxSize(Long.MAX_VALUE)
-            settings.setAppCachePath(applicationContext.getDir("appcache", 0).path)
-            settings.databasePath = applicationContext.getDir("databases", 0).path
-            settings.setGeolocationDatabasePath(applicationContext.getDir("geolocation", 0).path)
+            settings.setAppCachePath(applicationContext.getDir("appcache", Context.MODE_PRIVATE).path)
+            settings.databasePath = applicationContext.getDir("databases", Context.MODE_PRIVATE).path
+            settings.setGeolocationDatabasePath(applicationContext.getDir("geolocation", Context.MODE_PRIVATE).path)
             settings.pluginState = WebSettings.PluginState.ON_DEMAND
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
 

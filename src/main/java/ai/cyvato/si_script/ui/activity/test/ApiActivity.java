@@ -8,6 +8,7 @@ import app.test.ui.LoginCallback;
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ApiActivity extends BaseActivity {
         setContentView(R.layout.activity_api);
         codeInput = findViewById(R.id.et_code);
         // Mode 0 is MODE_PRIVATE, so only this app reads the "device" preferences.
-        prefs = activity.getSharedPreferences("device", 0);
+        prefs = activity.getSharedPreferences("device", Context.MODE_PRIVATE);
     }
 
     @Override
