@@ -35,7 +35,7 @@ object VideoShareHelper {
         val douYinOpenApi: DouYinOpenApi = DouYinOpenApiFactory.create(paramActivity)
         // Both conditions must hold. On API below 24, or when file-provider sharing is
         // unsupported, only a toast is shown and no request is sent.
-        if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= 24) {
+        if (douYinOpenApi.isShareSupportFileProvider() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val req = Share.Request()
             val shareVideo = ArrayList<String>()
             shareVideo.add(paramString)
@@ -62,7 +62,7 @@ object VideoShareHelper {
         req.transaction = "SingleVideoEdit"
         req.setPlatformArray(arrayOf("kwai_app"))
         req.mediaInfo = PostShareMediaInfo()
-        if (Build.VERSION.SDK_INT >= 24 && api.isAppSupportUri(paramActivity.applicationContext, req)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && api.isAppSupportUri(paramActivity.applicationContext, req)) {
             // The grant comes before sendReq so the receiving package can already read the URI
             // when the request reaches it.
             paramActivity.grantUriPermission(KwaiPlatformUtil.getPackageNameByReq(paramActivity, req),
@@ -82,7 +82,7 @@ object VideoShareHelper {
      */
     fun shareVideo(paramActivity: Activity, paramString: String, paramShareEnum: ShareEnum, paramBoolean: Boolean) {
         // The API level is checked first, so neither SDK object is created on older systems.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             MediaUtil.showToast("手机系统版本不符合")
             return
         }

@@ -881,7 +881,7 @@ public class MediaUtil {
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, type);
         // From API 29 the file goes under DCIM/GuiYu through RELATIVE_PATH. It is visible at once
         // because IS_PENDING is false.
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/GuiYu");
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
         }
@@ -954,7 +954,7 @@ public class MediaUtil {
         contentValues.put(MediaStore.Images.Media.DATE_ADDED, now/1000);
         contentValues.put(MediaStore.Images.Media.DATE_MODIFIED, now/1000);
         contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/GuiYu");
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
         }
@@ -1053,7 +1053,7 @@ public class MediaUtil {
      * check.
      */
     public static boolean canDrawOverlays(Context context){
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             return Settings.canDrawOverlays(context);
         } else {
             return checkAppOpsPermission(context);

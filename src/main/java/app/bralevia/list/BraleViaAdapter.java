@@ -150,7 +150,7 @@ public class BraleViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         R.string.tv_tts_item_unselect :
                                         R.string.tv_tts_item_select);
                         // set text color
-                        holder.successStateText.setTextColor(Build.VERSION.SDK_INT >= 23 ?
+                        holder.successStateText.setTextColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                                 context.getResources()
                                         .getColor(bean.soundId != selectedSoundId ?
                                                         R.color.white : R.color.main_txt,

@@ -325,7 +325,7 @@ class CardPreviewActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // On SDK levels above 28 the layout extends under a translucent status bar and into
         // short-edge display cutouts. The back button margin below compensates for this.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode =

@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Handler.
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 23) {//Android6.0以下版本无需动态申请权限
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//Android6.0以下版本无需动态申请权限
             permissionsGet(true, requestCode);
             return;
         }
