@@ -32,8 +32,8 @@ public class OrientationSensor implements SensorEventListener {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         // Type 2 is the magnetic field sensor and type 1 the accelerometer. getDefaultSensor
         // returns null when the device has none.
-        this.magneticSensor = this.sensorManager.getDefaultSensor(2);
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        this.magneticSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.accelValues = new float[3];
         this.rotationMatrix = new float[9];
         this.magneticValues = new float[3];
@@ -43,12 +43,12 @@ public class OrientationSensor implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         if (this.enabled) {
-            if (sensorEvent.sensor.getType() == 2) {
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                 // The magnetic reading is only stored. Only accelerometer events recompute, so
                 // updates arrive at the accelerometer's rate.
                 this.magneticValues = sensorEvent.values;
             }
-            if (sensorEvent.sensor.getType() == 1) {
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 this.accelValues = sensorEvent.values;
                 // getRotationMatrix returns false and leaves the matrix as it was when the
                 // readings give no rotation. The previous orientation is then reported again.
