@@ -79,7 +79,7 @@ public class NetworkMediaService extends IntentService {
             builder.setContentText("Download in progress");
             builder.setSmallIcon(R.mipmap.ic_launcher);
             // 低优先级
-            builder.setPriority(-1);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
 
             // 超时时间（毫秒）
             builder.setTimeoutAfter(3000L);

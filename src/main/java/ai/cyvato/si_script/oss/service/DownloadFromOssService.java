@@ -86,7 +86,7 @@ public class DownloadFromOssService extends IntentService {
         notificationBuilder.setContentTitle(getString(R.string.tv_download_video));
         notificationBuilder.setContentText(getString(R.string.tv_downloading));
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        notificationBuilder.setPriority(-1);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         notificationBuilder.setTimeoutAfter(3000L);
         notificationBuilder.setAutoCancel(true);
 

@@ -203,7 +203,7 @@ public class NetworkMediaService extends IntentService
                                     || 4 == networkMedia.getType() ?
                                     getString(R.string.tv_progressing) : "");
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder.setPriority(-1);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
             notificationBuilder.setTimeoutAfter(3000L);
             notificationBuilder.setAutoCancel(true);
 
