@@ -162,7 +162,7 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                             // Share of the bytes read so far: a sum of 512 out of a total of 2048
                             // gives 25.
                             val progress = if (total > 0) (sum * 1.0f / total * 100).toInt() else 0
-                            task.status = 1
+                            task.status = NetworkTask.STATUS_PROGRESS
                             task.progress = progress
                             updateNotification("$progress%", maxProgress, progress)
                             sendStateBroadcast(BatchNetworkProgressEnum.ING, "", task)
@@ -171,7 +171,7 @@ class BatchDownloadFromNetService : IntentService("batchDownload") {
                         // A max and progress of 0 remove the progress bar and leave only the
                         // completion text.
                         updateNotification(getString(R.string.tv_operation_complete), 0, 0)
-                        task.status = 2
+                        task.status = NetworkTask.STATUS_DONE
                         task.progress = 100
                         sendStateBroadcast(BatchNetworkProgressEnum.DONE, "", task)
                     } catch (e: Exception) {

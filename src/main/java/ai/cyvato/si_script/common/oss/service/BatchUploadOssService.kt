@@ -226,7 +226,7 @@ class BatchUploadOssService : IntentService("batchUpload") {
                 // because Long division by zero throws.
                 val progress = (currentSize * 100 / extra.mTotalSize).toInt()
                 // 1：上传中
-                networkTask.status = 1
+                networkTask.status = NetworkTask.STATUS_PROGRESS
                 networkTask.progress = progress
                 extra.mTempSize = tempSize
                 updateNotification("$progress%", maxProgress, progress)
@@ -249,7 +249,7 @@ class BatchUploadOssService : IntentService("batchUpload") {
                             0
                         )
                         // 2：上传完成
-                        networkTask.status = 2
+                        networkTask.status = NetworkTask.STATUS_DONE
                         networkTask.progress = maxProgress
                         //批量上传结束
                         batchUploadOssService.broadcastProgress(BatchNetworkProgressEnum.DONE, "", networkTask)
@@ -299,7 +299,7 @@ class BatchUploadOssService : IntentService("batchUpload") {
         if (extra is DigitalSoundBatchOssOptBean) {
             // Marks the single finished file as complete for types that report each file
             // separately.
-            networkTask.status = 2
+            networkTask.status = NetworkTask.STATUS_DONE
             networkTask.progress = maxProgress
             broadcastProgress(batchNetworkProgressEnum, "", networkTask)
         }

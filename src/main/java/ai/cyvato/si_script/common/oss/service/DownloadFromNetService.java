@@ -120,7 +120,7 @@ public class DownloadFromNetService extends IntentService {
                             sum += len;
                             // Example: 1,024 of 4,096 bytes gives 0.25 * 100 = 25.
                             int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
-                            task.setStatus(1);
+                            task.setStatus(NetworkTask.STATUS_PROGRESS);
                             task.setProgress(progress);
                             // 50 is not -1, 0 or 100, so broadcastState sends PROGRESS.
                             broadcastState(50, "",
@@ -132,7 +132,7 @@ public class DownloadFromNetService extends IntentService {
                         fos.flush();
                         updateNotification(getString(R.string.tv_operation_complete), 0, 0);
                         // The task is marked status 2 with progress 100 before DONE is sent.
-                        task.setStatus(2);
+                        task.setStatus(NetworkTask.STATUS_DONE);
                         task.setProgress(100);
                         broadcastState(100, "", task);
 

@@ -223,7 +223,7 @@ public class DownloadFromOssService extends IntentService
                             // the loop, so there is no division by zero.
                             final long globalProgress = 100 * current / contentLength;
                             int p=(int)globalProgress;
-                            task.setStatus(1);
+                            task.setStatus(NetworkTask.STATUS_PROGRESS);
                             task.setProgress(p);
                             updateNotification(p + "%", 100, p);
                             broadcastStatus(p, "", task);
@@ -252,7 +252,7 @@ public class DownloadFromOssService extends IntentService
                         }
                     }
                     updateNotification(getString(R.string.tv_operation_complete), 0, 0);
-                    task.setStatus(2);
+                    task.setStatus(NetworkTask.STATUS_DONE);
                     task.setProgress(100);
                     broadcastStatus(100, "", task);
                 }else{

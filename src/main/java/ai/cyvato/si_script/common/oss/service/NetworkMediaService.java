@@ -292,7 +292,7 @@ public class NetworkMediaService extends IntentService
                     if (null != notificationManager)
                         updateNotification(getString(R.string.tv_operation_complete), 0, 0);
 
-                    task.setStatus(2);
+                    task.setStatus(NetworkTask.STATUS_DONE);
                     task.setProgress(100);
                     broadcastStatus(100, "", task);
                     uploadTask = null;
