@@ -196,11 +196,11 @@ public class NetworkMediaService extends IntentService
             notificationBuilder.setVibrate(new long[] {0L});
             // Types 2 and 4 get the video title and the "progressing" text. Every other type gets
             // the picture title and empty text.
-            notificationBuilder.setContentTitle(getString(2 == networkMedia.getType()
-                                        || 4 == networkMedia.getType() ?
+            notificationBuilder.setContentTitle(getString(NetworkMedia.MEDIA_TYPE_UPLOAD_VIDEO == networkMedia.getType()
+                                        || NetworkMedia.MEDIA_TYPE_DRAFT_MODE_VIDEO == networkMedia.getType() ?
                                         R.string.tv_upload_video : R.string.tv_upload_pic));
-            notificationBuilder.setContentText(2 == networkMedia.getType()
-                                    || 4 == networkMedia.getType() ?
+            notificationBuilder.setContentText(NetworkMedia.MEDIA_TYPE_UPLOAD_VIDEO == networkMedia.getType()
+                                    || NetworkMedia.MEDIA_TYPE_DRAFT_MODE_VIDEO == networkMedia.getType() ?
                                     getString(R.string.tv_progressing) : "");
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
@@ -269,7 +269,7 @@ public class NetworkMediaService extends IntentService
                     // Only type 2 extracts a frame. Type 4 shares the video title but gets no
                     // frame upload.
                     firstFrameReady=false;
-                    if (media.getType() == 2) {
+                    if (media.getType() == NetworkMedia.MEDIA_TYPE_UPLOAD_VIDEO) {
                         firstFramePath = getCacheDir().getAbsolutePath()+File.separator+"firstFrame.jpg";
                         firstFrameReady=imageFromVideo(media.getPath(),firstFramePath);
                     }
