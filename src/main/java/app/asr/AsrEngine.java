@@ -52,7 +52,7 @@ public class AsrEngine {
         nui.setParams(params.toJSONString());
         // The owner hears the result as message 10001 (arg1 0 = ready), as from FileTransRecognizer.
         if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(10001, result, 0));
+            handler.sendMessage(handler.obtainMessage(FileTransRecognizer.MSG_INIT, result, 0));
         }
         return result;
     }

@@ -56,14 +56,14 @@ public final class PopScriptClickListener implements View.OnClickListener {
             } else if (R.id.img_start == id) {
                 PopScriptView.State state4 = popScriptView.state;
                 if (state2 == state4 || state4 == state3) {
-                    popScriptView.handler.removeMessages(1001);
+                    popScriptView.handler.removeMessages(PopScriptView.FLAG);
                     PopScriptView.State state5 = popScriptView.state;
                     if (state3 == state5) {
                         popScriptView.state = state2;
                         Log.d("PopScriptView", "pause");
                     } else if (state2 == state5) {
                         popScriptView.state = state3;
-                        popScriptView.handler.sendEmptyMessageDelayed(1001, 300);
+                        popScriptView.handler.sendEmptyMessageDelayed(PopScriptView.FLAG, PopScriptView.SCROLL_INTERVAL);
                         Log.d("PopScriptView", "continue");
                     }
                     popScriptView.updateState();

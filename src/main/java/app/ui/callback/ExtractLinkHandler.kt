@@ -4,6 +4,7 @@ import ai.cyvato.si_script.ui.activity.common.ExtractFromLinkDialogActivity
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import app.asr.FileTransRecognizer
 
 /**
  * Message with what == 10001:
@@ -15,7 +16,7 @@ class ExtractLinkHandler(val activity: ExtractFromLinkDialogActivity, looper: Lo
     Handler(looper) {
     override fun handleMessage(msg: Message) {
         when (msg.what) {
-            10001 -> {
+            FileTransRecognizer.MSG_INIT -> {
                 when (msg.arg1) {
                     // Only code 0 sets textMode, and nothing here resets it.
                     0 -> activity.textMode = true

@@ -13,6 +13,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.WindowManager
 import app.asr.AsrEngine
+import app.asr.FileTransRecognizer
 import app.asr.listener.AsrListenerBase
 import app.video.note.FaceDetectionListener
 import app.ui.dialog.ConfirmDialog
@@ -235,7 +236,7 @@ open class BaseRecordVideoActivity : BaseActivity() {
     override fun onMessage(msg: Message) {
         when (msg.what) {
             //语音识别初始化消息
-            10001 -> {
+            FileTransRecognizer.MSG_INIT -> {
                 when (msg.arg1) {
                     0 -> {
                         isAsrReady = true

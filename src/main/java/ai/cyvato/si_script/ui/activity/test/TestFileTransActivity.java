@@ -87,7 +87,7 @@ public class TestFileTransActivity extends BaseActivity implements View.OnClickL
         switch (msg.what) {
             // Only arg1 0 marks the engine ready; any other code leaves initialized false and
             // shows a toast.
-            case 10001:
+            case FileTransRecognizer.MSG_INIT:
                 if (msg.arg1 == 0) {
                     initialized = true;
                 } else if (msg.arg1 == 240005) {

@@ -101,7 +101,7 @@ public class ChooseOnlineVideoActivity extends BaseActivity implements NetworkMe
         final int INITIAL_FAIL_CODE = 240005;
         int status = msg.what;
         switch (status) {
-            case 10001:
+            case FileTransRecognizer.MSG_INIT:
                 if (msg.arg1 == TOKEN_SUCCESS_CODE)
                     finished = true;
                 else {

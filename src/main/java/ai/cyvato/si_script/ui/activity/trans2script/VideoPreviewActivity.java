@@ -169,7 +169,7 @@ public class VideoPreviewActivity extends BaseActivity implements NetworkMediaLi
     public void onMessage(Message message) {
         switch (message.what) {
             // asr初始化结果
-            case 10001: {
+            case FileTransRecognizer.MSG_INIT: {
                 // arg1 0 means the init succeeded. 240005 gets its own parameter-error toast, and
                 // every other code gets the generic error toast.
                 if (message.arg1 == 0) {
