@@ -516,7 +516,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         val helper = WebEnvHelper.getInstance()
         version_till_L(requestCode, resultCode, data, helper)
-        if (requestCode == 18 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == PreviewActivity.REQUEST_CODE_SDK && resultCode == Activity.RESULT_OK && data != null) {
             val fileName = data.getStringExtra("fileName")
             uploadFile(fileName!!)
         }
@@ -529,7 +529,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
         helper: WebEnvHelper
     ) {
         when (requestCode) {
-            1 -> {
+            WebEnvHelper.REQUEST_VIDEO -> {
                 if (helper.filePathCallback == null && helper.multiUriCallback == null) {
                     return
                 }
@@ -632,7 +632,7 @@ class H5Activity : BaseActivity(), View.OnClickListener {
     fun recordVideo(actionList: String?) {
         val intent = Intent(this, PreviewActivity::class.java)
         intent.putExtra("actionList", actionList)
-        startActivityForResult(intent, 18)
+        startActivityForResult(intent, PreviewActivity.REQUEST_CODE_SDK)
     }
 
     interface onResultListener {
