@@ -150,14 +150,14 @@ class ExchangeCardFragment : BaseFragment() {
                 val fragmentView = requireView()
                 val customView = fragmentView.findViewById<ConstraintLayout>(R.id.layout_custom_low)
                 val lowValue = lowCount!!
-                customView.visibility = if (lowValue > 0) 0 else 8
+                customView.visibility = if (lowValue > 0) View.VISIBLE else View.GONE
                 val fragmentView1 = requireView()
                 val customTextView = fragmentView1.findViewById<TextView>(R.id.tv_low_time)
                 customTextView.text = "" + lowCount
                 val fragmentView2 = requireView()
                 val customView1 = fragmentView2.findViewById<ConstraintLayout>(R.id.layout_custom_high)
                 val highValue = highCount!!
-                customView1.visibility = if (highValue > 0) 0 else 8
+                customView1.visibility = if (highValue > 0) View.VISIBLE else View.GONE
                 val fragmentView3 = requireView()
                 val customTextView1 = fragmentView3.findViewById<TextView>(R.id.tv_high_time)
                 customTextView1.text = "" + highCount
@@ -165,14 +165,14 @@ class ExchangeCardFragment : BaseFragment() {
                 val customView2 =
                     fragmentView4.findViewById<ConstraintLayout>(R.id.layout_custom_high2)
                 val high2Value = high2Count!!
-                customView2.visibility = if (high2Value > 0) 0 else 8
+                customView2.visibility = if (high2Value > 0) View.VISIBLE else View.GONE
                 val fragmentView5 = requireView()
                 val customTextView2 = fragmentView5.findViewById<TextView>(R.id.tv_high2_time)
                 customTextView2.text = "" + high2Count
                 val fragmentView6 = requireView()
                 val customView3 = fragmentView6.findViewById<ConstraintLayout>(R.id.layout_custom_sound)
                 val soundValue = soundCount!!
-                customView3.visibility = if (soundValue > 0) 0 else 8
+                customView3.visibility = if (soundValue > 0) View.VISIBLE else View.GONE
                 val fragmentView7 = requireView()
                 val customTextView3 = fragmentView7.findViewById<TextView>(R.id.tv_sound_time)
                 customTextView3.text = "" + soundCount
@@ -180,7 +180,7 @@ class ExchangeCardFragment : BaseFragment() {
                 val customView4 =
                     fragmentView8.findViewById<ConstraintLayout>(R.id.layout_custom_high_sound)
                 val highSoundValue = highSoundCount!!
-                customView4.visibility = if (highSoundValue > 0) 0 else 8
+                customView4.visibility = if (highSoundValue > 0) View.VISIBLE else View.GONE
                 val fragmentView9 = requireView()
                 val customTextView4 =
                     fragmentView9.findViewById<TextView>(R.id.tv_sound_time_high_sound)
@@ -195,7 +195,7 @@ class ExchangeCardFragment : BaseFragment() {
                 val high2Count1 = (high2Count!! + highCount1)
                 val soundCount1 = (soundCount!! + high2Count1)
                 val plus = (highSoundCount!! + soundCount1)
-                customLayout.visibility = if (plus > 0) 8 else 0
+                customLayout.visibility = if (plus > 0) View.GONE else View.VISIBLE
                 val fragmentView11 = requireView()
                 val customLayout1 = fragmentView11.findViewById<SwipeRefreshLayout>(R.id.srl)
                 customLayout1.setRefreshing(false)

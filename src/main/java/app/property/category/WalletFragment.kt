@@ -199,17 +199,17 @@ class WalletFragment : BaseFragment() {
                 customTextView1.text = timeStr2
                 val fragmentViewB = requireView()
                 // time1 and its label are hidden when there are no whole units.
-                fragmentViewB.findViewById<TextView>(R.id.tv_time1).visibility = if (time1 <= 0) 8 else 0
+                fragmentViewB.findViewById<TextView>(R.id.tv_time1).visibility = if (time1 <= 0) View.GONE else View.VISIBLE
                 val fragmentViewC = requireView()
-                fragmentViewC.findViewById<TextView>(R.id.tv_time1_label).visibility = if (time1 <= 0) 8 else 0
+                fragmentViewC.findViewById<TextView>(R.id.tv_time1_label).visibility = if (time1 <= 0) View.GONE else View.VISIBLE
                 val fragmentViewD = requireView()
                 // tv_time2 hides only when it is 0 while time1 is shown. So 120 shows just "2"
                 // with its label, and 0 shows "0" in tv_time2.
-                fragmentViewD.findViewById<TextView>(R.id.tv_time2).visibility = if (time2 <= 0 && time1 > 0) 8 else 0
+                fragmentViewD.findViewById<TextView>(R.id.tv_time2).visibility = if (time2 <= 0 && time1 > 0) View.GONE else View.VISIBLE
                 val fragmentViewE = requireView()
                 // This is the exact opposite of the tv_time2 rule above, so the label always shows
                 // and hides together with its number.
-                fragmentViewE.findViewById<TextView>(R.id.tv_time2_label).visibility = if (time2 > 0 || time1 <= 0) 0 else 8
+                fragmentViewE.findViewById<TextView>(R.id.tv_time2_label).visibility = if (time2 > 0 || time1 <= 0) View.VISIBLE else View.GONE
                 val fragmentViewF = requireView()
                 fragmentViewF.findViewById<SwipeRefreshLayout>(R.id.srl).setRefreshing(false)
             }
