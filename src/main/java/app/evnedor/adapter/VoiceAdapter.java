@@ -84,7 +84,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // This cast holds only because type 0 is used just for position 0 when flags[0] is
                 // true.
                 VoiceScriptBean voice = (VoiceScriptBean) drama;
-                holder2.playButton.setImageResource(voice.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+                holder2.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
                 holder2.seekBar.setMax(voice.during);
                 holder2.seekBar.setProgress(voice.curPos);
                 holder2.durationText.setText(TimeUtils.formatTime(voice.during));
@@ -119,7 +119,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             // When online, releasing the thumb always starts playback from the new
                             // position.
-                            voice.status = 3;
+                            voice.status = VoiceScriptBean.STATUS_PLAYING;
                             holder2.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                             ((ChapterFragment.VoiceActionListener) adapter.listener).onVoiceStateChanged(voice);
                         }
@@ -158,7 +158,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // are redrawn, and the click and seek listeners from the full bind are kept.
             VoiceScriptBean voice = (VoiceScriptBean) items.get(position);
             app.evnedor.adapter.VoiceAdapter.VoiceViewHolder audioHolder2 = (app.evnedor.adapter.VoiceAdapter.VoiceViewHolder) holder;
-            audioHolder2.playButton.setImageResource(voice.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+            audioHolder2.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
             audioHolder2.seekBar.setProgress(voice.curPos);
             audioHolder2.seekBar.setMax(voice.during);
             audioHolder2.durationText.setText(TimeUtils.formatTime(voice.during));

@@ -26,25 +26,25 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             int i = voice.status;
             // Starting playback needs a network. When offline, the status and icon stay unchanged
             // and the listener is not told.
-            if (i == 0) {
+            if (i == VoiceScriptBean.STATUS_NOTREADY) {
                 if (!MediaUtil.isNetworkConnected(adapter.context)) {
                     MediaUtil.showToast(adapter.context.getString(R.string.script_voice_play_error));
                     return;
                 } else {
-                    voice.status = 3;
+                    voice.status = VoiceScriptBean.STATUS_PLAYING;
                     holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                 }
-            } else if (i != 3) {
+            } else if (i != VoiceScriptBean.STATUS_PLAYING) {
                 if (!MediaUtil.isNetworkConnected(adapter.context)) {
                     MediaUtil.showToast(adapter.context.getString(R.string.script_voice_play_error));
                     return;
                 } else {
-                    voice.status = 3;
+                    voice.status = VoiceScriptBean.STATUS_PLAYING;
                     holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                 }
             } else {
                 // Status 3 means playing. A tap pauses it, sets status 2 and shows the play icon.
-                voice.status = 2;
+                voice.status = VoiceScriptBean.STATUS_PAUSE;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_play);
             }
             ((ChapterFragment.VoiceActionListener) adapter.listener).onVoiceStateChanged(voice);

@@ -49,7 +49,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
             @Override
             public void onVoiceStateChanged(VoiceScriptBean voice) {
                 voiceScript = voice;
-                if (voiceScript.status == 3) {
+                if (voiceScript.status == VoiceScriptBean.STATUS_PLAYING) {
                     // curPos is held in seconds, so it is converted to milliseconds for seekTo.
                     voicePlayer.seekTo(voiceScript.curPos * 1000, voiceScript.soundUrl);
                 } else {
@@ -106,7 +106,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
     public void onPauseVoice() {
         if (chapterAdapter.items != null && chapterAdapter.items.size() > 0) {
             VoiceScriptBean voiceScript = (VoiceScriptBean) chapterAdapter.items.get(0);
-            voiceScript.status = 2;
+            voiceScript.status = VoiceScriptBean.STATUS_PAUSE;
             chapterAdapter.refreshItem(0);
         }
     }
@@ -115,7 +115,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
     public void onPlayCompletion() {
         if (chapterAdapter.items != null && chapterAdapter.items.size() > 0) {
             VoiceScriptBean voiceScript = (VoiceScriptBean) chapterAdapter.items.get(0);
-            voiceScript.status = 2;
+            voiceScript.status = VoiceScriptBean.STATUS_PAUSE;
             // Resets the position so the next play starts from the beginning.
             voiceScript.curPos = 0;
             chapterAdapter.refreshItem(0);
@@ -126,7 +126,7 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
     public void onPlayError() {
         if (chapterAdapter.items != null && chapterAdapter.items.size() > 0) {
             VoiceScriptBean voiceScript = (VoiceScriptBean) chapterAdapter.items.get(0);
-            voiceScript.status = 0;
+            voiceScript.status = VoiceScriptBean.STATUS_NOTREADY;
             chapterAdapter.refreshItem(0);
             MediaUtil.showToast(getString(R.string.tv_sound_script_url_error));
         }
@@ -137,10 +137,10 @@ public class ChapterFragment extends BaseFragment implements VoiceMediaPlayer.Pl
         TextHelper.logDebugConcat("onPlayPrepared: ", duration, tag);
         if (chapterAdapter.items != null && chapterAdapter.items.size() > 0) {
             VoiceScriptBean voiceScript = (VoiceScriptBean) chapterAdapter.items.get(0);
-            if (voiceScript.status == 3) {
+            if (voiceScript.status == VoiceScriptBean.STATUS_PLAYING) {
                 voicePlayer.seekTo(voiceScript.curPos * 1000, voiceScript.soundUrl);
             } else {
-                voiceScript.status = 1;
+                voiceScript.status = VoiceScriptBean.STATUS_ISREADY;
                 // The duration arrives in milliseconds and is stored in whole seconds.
                 voiceScript.during = duration / 1000;
                 chapterAdapter.refreshItem(0);

@@ -2,6 +2,7 @@ package c.a.a.b.d.sounddemo;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
+import ai.cyvato.si_script.bean.script.VoiceScriptBean;
 
 import android.widget.SeekBar;
 
@@ -46,13 +47,13 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
         // redraws whatever playingPosition points at.
         if (owner.playingPosition != position) {
             if (owner.playingPosition > -1) {
-                owner.getPlayingMedia().status = 0;
+                owner.getPlayingMedia().status = VoiceScriptBean.STATUS_NOTREADY;
                 owner.refreshPlayingItem();
             }
             owner.playingPosition = position;
         }
 
-        if (media.status == 0) {
+        if (media.status == VoiceScriptBean.STATUS_NOTREADY) {
             media.curPos = progress;
             boolean netMode = MediaUtil.isNetworkConnected(owner.context);
             if (!netMode) {
@@ -61,7 +62,7 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
             }
             // Status 3 shows the pause icon. For play, onPlayPrepared then seeks to curPos once
             // the source is ready.
-            media.status = 3;
+            media.status = VoiceScriptBean.STATUS_PLAYING;
             holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
             owner.player.play(media.localUrl);
         } else {
@@ -71,7 +72,7 @@ public class ProgressChangeListener implements SeekBar.OnSeekBarChangeListener {
                 MediaUtil.showToast(owner.context.getString(R.string.script_voice_play_error));
                 return;
             }
-            media.status = 3;
+            media.status = VoiceScriptBean.STATUS_PLAYING;
             holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
             owner.player.seekTo((int) media.curPos, media.localUrl);
         }

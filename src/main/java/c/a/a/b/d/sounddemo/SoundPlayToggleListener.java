@@ -2,6 +2,7 @@ package c.a.a.b.d.sounddemo;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.bean.aldator.SoundNetWorkMedia;
+import ai.cyvato.si_script.bean.script.VoiceScriptBean;
 
 import android.view.View;
 
@@ -31,7 +32,7 @@ public final class SoundPlayToggleListener implements View.OnClickListener {
         // to it starts over instead of resuming.
         if(host.playingPosition != position) {
             if(host.playingPosition > -1 && null != host.getPlayingMedia()) {
-                host.getPlayingMedia().status = 0;
+                host.getPlayingMedia().status = VoiceScriptBean.STATUS_NOTREADY;
                 host.refreshPlayingItem();
             }
             host.playingPosition = position;
@@ -39,24 +40,24 @@ public final class SoundPlayToggleListener implements View.OnClickListener {
 
         // status 0: idle, 2: paused, 3: playing
         int status = media.status;
-        if (status == 0) {
+        if (status == VoiceScriptBean.STATUS_NOTREADY) {
             // With no network only a toast appears. Status and icon stay unchanged on both start
             // paths.
             if(!MediaUtil.isNetworkConnected(host.context)) MediaUtil.showToast(host.context.getString(R.string.script_voice_play_error));
             else {
-                media.status = 3;
+                media.status = VoiceScriptBean.STATUS_PLAYING;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                 host.player.play(media.localUrl);
             }
-        } else if (status != 3) {
+        } else if (status != VoiceScriptBean.STATUS_PLAYING) {
             if(!MediaUtil.isNetworkConnected(host.context)) MediaUtil.showToast(host.context.getString(R.string.script_voice_play_error));
             else {
-                media.status = 3;
+                media.status = VoiceScriptBean.STATUS_PLAYING;
                 holder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                 host.player.seekTo((int) media.curPos, media.localUrl);
             }
         } else {
-            media.status = 2;
+            media.status = VoiceScriptBean.STATUS_PAUSE;
             holder.playButton.setImageResource(R.mipmap.iv_script_store_item_play);
             host.player.pause();
         }

@@ -83,7 +83,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             viewHolder.uploadView.setVisibility(View.GONE);
             viewHolder.playerView.setVisibility(View.VISIBLE);
             viewHolder.playerTitleText.setText(media.name);
-            viewHolder.playButton.setImageResource(media.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+            viewHolder.playButton.setImageResource(media.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
             viewHolder.seekBar.setMax((int) media.during);
             viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekText.setText(TimeUtils.formatTime(media.curPos / 1000));
@@ -155,10 +155,10 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
         Log.i("SoundUploadAdapter", "onPlayPrepared: " + duration);
         // Status 3 means play was asked for at a position, so seek to curPos now that the source
         // is ready.
-        if (media.status == 3) {
+        if (media.status == VoiceScriptBean.STATUS_PLAYING) {
             player.seekTo((int) media.curPos, media.localUrl);
-        } else if (media.status == 0) {
-            media.status = 1;
+        } else if (media.status == VoiceScriptBean.STATUS_NOTREADY) {
+            media.status = VoiceScriptBean.STATUS_ISREADY;
         }
     }
 
@@ -169,7 +169,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             return;
         }
         // Finished: shows the play icon again and puts the bar back at the start.
-        media.status = 2;
+        media.status = VoiceScriptBean.STATUS_PAUSE;
         media.curPos = 0;
         refreshPlayingItem();
     }
@@ -206,7 +206,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             if (bean == null) {
                 return;
             }
-            bean.status = 2;
+            bean.status = VoiceScriptBean.STATUS_PAUSE;
             // Unlike refreshPlayingItem, this rebinds every row.
             this.notifyDataSetChanged();
         }
@@ -219,7 +219,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
             return;
         }
         // Status 0 makes the next drag start playback with play rather than seekTo.
-        bean.status = 0;
+        bean.status = VoiceScriptBean.STATUS_NOTREADY;
         refreshPlayingItem();
     }
 
@@ -229,7 +229,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
         if (bean == null) {
             return;
         }
-        bean.status = 2;
+        bean.status = VoiceScriptBean.STATUS_PAUSE;
         refreshPlayingItem();
     }
 
@@ -252,7 +252,7 @@ public class SoundUploadAdapter extends RecyclerView.Adapter implements VoiceMed
 
         SoundNetWorkMedia media = medias.get(position);
         if (media.upload_status == 2) {
-            viewHolder.playButton.setImageResource(media.status == 3 ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+            viewHolder.playButton.setImageResource(media.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
             viewHolder.seekBar.setProgress((int) media.curPos);
             viewHolder.seekBar.setMax((int) media.during);
             viewHolder.seekText.setText(TimeUtils.formatTime(media.curPos / 1000));
