@@ -8,6 +8,7 @@ import ai.cyvato.si_script.ui.activity.trans2script.VideoPreviewActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 
 import app.media.MediaUtil;
 import app.ui.beauty.MediaAdapter;
@@ -35,8 +36,8 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
                     try {
                         activity.metadataRetriever.setDataSource(info.getPath());
                         // 18 and 19 are the video width and height metadata keys
-                        String extractMetadata = activity.metadataRetriever.extractMetadata(18);
-                        String extractMetadata2 = activity.metadataRetriever.extractMetadata(19);
+                        String extractMetadata = activity.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                        String extractMetadata2 = activity.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                         double parseDouble = Double.parseDouble(extractMetadata);
                         double parseDouble2 = Double.parseDouble(extractMetadata2);
                         // Either side over 8000 rejects the pick, e.g. 8192x4320. Unreadable or
