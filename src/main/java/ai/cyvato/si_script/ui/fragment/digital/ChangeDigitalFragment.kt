@@ -215,7 +215,7 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
                 override fun createFragment(position: Int): Fragment {
                     val fragment: Fragment
                     // Store groups open the store page, the others list digitals by category
-                    if (groups[position].id >= 0 && groups[position].groupType != -10001) {
+                    if (groups[position].id >= 0 && groups[position].groupType != TorreVioStoreGroup.GROUP_TYPE_FREE) {
                         fragment = ChangeStoreDigitalFragment()
                         val args = Bundle()
                         val activityBean = ActivityBean()
@@ -232,7 +232,7 @@ class ChangeDigitalFragment : BaseFragment(), DigitalQueryManager.CountListener 
                         activityBean.mExtraDigitalList = extraDigitalList
                         // groupType -10001 always maps to FREE; any other group is matched by its
                         // name.
-                        if (groups[position].groupType == -10001) {
+                        if (groups[position].groupType == TorreVioStoreGroup.GROUP_TYPE_FREE) {
                             activityBean.mCategoryEnum = PropertyCategoryEnum.FREE
                         } else {
                             activityBean.mCategoryEnum =
