@@ -5,6 +5,7 @@ import ai.cyvato.si_script.SiScript;
 import ai.cyvato.si_script.bean.main.BaseConfigBean;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class UpgradeDialogRunnable implements Runnable {
                                 SiScript.isDarkTheme()
                                         ? R.color.white
                                         : R.color.black)),
-                10, configValue.length() + 10, 33);
+                10, configValue.length() + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         dialog.tipView.setText(spannable);
 
         // A repeated post only updates the text of a dialog that is already open.
