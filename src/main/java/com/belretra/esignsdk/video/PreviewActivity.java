@@ -110,7 +110,7 @@ public class PreviewActivity extends BaseActivity {
         int width = getWindowManager().getDefaultDisplay().getWidth() * 4 / 3;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getWindowManager().getDefaultDisplay().getWidth(), width);
         // RelativeLayout treats -1 as true for rules that take no anchor.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         previewSurface.setLayoutParams(layoutParams);
         previewSurface.setScaleX(0.55f);
         previewSurface.setScaleY(0.55f);
