@@ -2,6 +2,7 @@ package app.dialog
 
 import ai.cyvato.si_script.bean.invite.ProxyDetailBean
 import ai.cyvato.si_script.ui.dialog.PartnerShareDialog
+import android.Manifest
 import app.partner.listener.PartnerShareCallback
 
 class PartnerShareCallback2(private val dialog: PartnerShareDialog) : PartnerShareDialog.ProxyDetailCallback {
@@ -15,7 +16,7 @@ class PartnerShareCallback2(private val dialog: PartnerShareDialog) : PartnerSha
                 if (listener != null) {
                     val activity = (listener as PartnerShareCallback).activity
                     activity.qrCodeUrl = note
-                    activity.requestPermission(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 2)
+                    activity.requestPermission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 2)
                 }
             }
         }

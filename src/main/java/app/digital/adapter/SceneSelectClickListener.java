@@ -2,6 +2,7 @@ package app.digital.adapter;
 
 import ai.cyvato.si_script.bean.digital.GreenScene;
 
+import android.Manifest;
 import android.view.View;
 
 import app.digital.change.ExchangeTipListenerImpl;
@@ -39,7 +40,7 @@ public final class SceneSelectClickListener implements View.OnClickListener {
                     actionListener.fragment.adapter.notifyDataSetChanged();
                 } else {
                     GreenSceneFragment2 fragment = actionListener.fragment;
-                    fragment.askPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                    fragment.askPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.fenrotec.callbacks
 
 import ai.cyvato.si_script.ui.activity.fenrotec.CustomDigitalSoundEditActivity
+import android.Manifest
 import c.a.a.b.d.sounddemo.SoundDemoAdapter
 
 class SelectedPathListener(
@@ -13,7 +14,7 @@ class SelectedPathListener(
         // which uses request code 0.
         if (selectedPath != null) {
             activity.mSaveUrl = selectedPath
-            activity.requestPermission(arrayOf("android.permission.READ_EXTERNAL_STORAGE"), 0)
+            activity.requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 0)
         }
     }
 }

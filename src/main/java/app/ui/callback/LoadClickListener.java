@@ -56,9 +56,9 @@ public final class LoadClickListener implements View.OnClickListener {
                     return;
                 }
                 Uri parse = Uri.parse(activity.startAdv.androidRedirectUrl);
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 activity.startActivity(intent);
                 return;
             }

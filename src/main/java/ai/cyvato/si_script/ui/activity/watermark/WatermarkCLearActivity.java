@@ -9,6 +9,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity;
 import ai.cyvato.si_script.ui.view.GeneralTitleLayout;
 import ai.cyvato.si_script.utils.VideoPlayerUtil;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spannable;
@@ -176,7 +177,7 @@ public class WatermarkCLearActivity extends BaseActivity {
             // is set.
             if (videoPlayer != null) videoPlayer.pause2();
             if (shareUrl != null)
-                requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, DEFAULT_REQUEST_CODE);
+                requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, DEFAULT_REQUEST_CODE);
         }
     }
 
