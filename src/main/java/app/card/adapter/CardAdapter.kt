@@ -32,7 +32,7 @@ class CardAdapter(
     var cards: ArrayList<DigitalMyCardBean> = ArrayList()
     /**
      * Every row shares one `PlayerView`, moved into whichever row's `layout_frame` is playing. Its
-     * layout params are -1 by -1, which is MATCH_PARENT in both directions.
+     * layout params are MATCH_PARENT in both directions.
      */
     var playerView = PlayerView(context)
     @JvmField var playingPosition = -1

@@ -199,7 +199,6 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                 val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                 layout1.isRefreshing = false
                 val layout2 = requireView().findViewById<LinearLayout>(R.id.layout_empty)
-                // 8 is View.GONE.
                 layout2.visibility = if (list.size > 0) View.GONE else View.VISIBLE
                 val group = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                 group.visibility = if (list.size <= 0) View.GONE else View.VISIBLE

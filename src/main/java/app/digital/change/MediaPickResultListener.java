@@ -18,8 +18,7 @@ public final class MediaPickResultListener implements ActivityResultCallback {
         GreenSceneFragment2 fragment = this.owner;
         ActivityResult result = (ActivityResult) object;
         {
-            // -1 is the value of Activity.RESULT_OK. A cancelled pick, a missing intent, or media
-            // without a path is ignored.
+            // A cancelled pick, a missing intent, or media without a path is ignored.
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if (intent != null) {

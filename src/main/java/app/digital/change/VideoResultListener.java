@@ -28,7 +28,7 @@ public final class VideoResultListener implements ActivityResultCallback {
         // Acts only while a preview is pending. previewDigital is cleared after any result, OK or
         // not.
         if (owner.lastDigital != null) {
-            // -1 is Activity.RESULT_OK. A result without data opens nothing.
+            // A result without data opens nothing.
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {

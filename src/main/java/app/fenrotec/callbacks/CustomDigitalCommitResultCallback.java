@@ -38,8 +38,6 @@ public final class CustomDigitalCommitResultCallback implements ActivityResultCa
             commitActivity.digitalPkg.additionalPackageId = -1;
             intent.putExtra("INTENT_KEY_NEED_JUMP_RECORD_AUDIO_PKG", false);
             intent.putExtra("INTENT_HIGH_DIGITAL_CUSTOM_BEAN", commitActivity.highDigitalBean);
-            // 603979776 is 0x24000000, FLAG_ACTIVITY_CLEAR_TOP (0x04000000) plus
-            // FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             commitActivity.chooseVideoLauncher.launch(intent, null);
         }

@@ -158,8 +158,8 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                 digitalSoundUploadActivity.selectAllLayout.setSelected(z3);
                 digitalSoundUploadActivity.setAllSelected(digitalSoundUploadActivity.pendingRefresh);
             } else if (R.id.tv_back == id) {
-                // Leaving delete mode hides the delete bar (8 is View.GONE), shows the bottom bar
-                // (0 is View.VISIBLE) and clears every selection.
+                // Leaving delete mode hides the delete bar, shows the bottom bar and clears
+                // every selection.
                 digitalSoundUploadActivity.deleteBar.setVisibility(View.GONE);
                 digitalSoundUploadActivity.bottomBar.setVisibility(View.VISIBLE);
                 digitalSoundUploadActivity.pendingRefresh = false;

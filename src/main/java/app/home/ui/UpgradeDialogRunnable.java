@@ -59,7 +59,7 @@ public final class UpgradeDialogRunnable implements Runnable {
         String copyTip = dialog.context.getString(
                 R.string.tv_partner_copy_url_tip, configValue);
         // The span covers 10 to 10 plus the value length; a 20-character value spans 10 to 30. A
-        // shorter tip makes setSpan throw. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // shorter tip makes setSpan throw.
         SpannableString spannable = new SpannableString(copyTip);
         // Colours the config value, which starts at offset 10 of the tip
         spannable.setSpan(

@@ -28,7 +28,6 @@ public final class ChapterScrollCheckTask implements Runnable {
                 if (!evneDorChapterDetailActivity.isBuyed) {
                     evneDorChapterDetailActivity.needsLayout = false;
                     evneDorChapterDetailActivity.lockLayout.setVisibility(View.VISIBLE);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
                     evneDorChapterDetailActivity.cannotEditView.setVisibility(evneDorChapterDetailActivity.canEdit ? View.GONE : View.VISIBLE);
                 }
             }

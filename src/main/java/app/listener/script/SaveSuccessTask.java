@@ -41,8 +41,7 @@ public final class SaveSuccessTask implements Runnable {
             Intent intent = new Intent(activity.activity, UseDigitalMakeVideoActivity.class);
             // The saved script id comes from the data field of the response.
             intent.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so the existing instance is brought
-            // forward and the activities above it are closed.
+            // The existing instance is brought forward and the activities above it are closed.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else if (activity.makeVideoAfterSave) {

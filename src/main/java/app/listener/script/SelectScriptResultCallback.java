@@ -27,11 +27,10 @@ public final class SelectScriptResultCallback implements ActivityResultCallback 
         ActivityResult activityResult2 = (ActivityResult) activityResult;
         SelectScriptActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        // -1 is Activity.RESULT_OK. Any other result leaves this screen open.
+        // Any other result leaves this screen open.
         if (activityResult2.getResultCode() == Activity.RESULT_OK) {
             Intent intent = new Intent(activity2.activity, MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which reuses the existing MainActivity and
-            // closes the activities above it.
+            // This reuses the existing MainActivity and closes the activities above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Code 4 is one of the codes CreateFragment handles, in MainPagerAdapter.
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 4);

@@ -19,7 +19,7 @@ public final class MainVisibleRefreshListener implements Callback {
     @Override
     public final void call(Object[] objArr) {
         MainActivity activity2 = this.activity;
-        // 0 is View.VISIBLE, so the check runs only while the guide view is on screen.
+        // The check runs only while the guide view is on screen.
         if (activity2.layoutNewUserActivity.getVisibility() == View.VISIBLE) {
             activity2.pageUtil.checkNewUser();
         }

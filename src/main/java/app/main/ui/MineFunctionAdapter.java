@@ -51,8 +51,8 @@ public class MineFunctionAdapter extends RecyclerView.Adapter {
             MineEnum mineEnum = this.items.get(position);
             viewHolder.icon.setImageResource(mineEnum.getIcon());
             viewHolder.label.setText(mineEnum.getDetail());
-            // 4 is INVISIBLE, which keeps the cell's space in the grid; 0 is VISIBLE. Both are set
-            // on every bind because views are recycled.
+            // INVISIBLE keeps the cell's space in the grid. Both are set on every bind because views
+            // are recycled.
             viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? View.INVISIBLE : View.VISIBLE);
             // The first three entries use theme-dependent icons
             switch (mineEnum.ordinal()) {

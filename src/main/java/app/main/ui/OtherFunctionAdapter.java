@@ -52,7 +52,7 @@ public class OtherFunctionAdapter extends RecyclerView.Adapter {
             MineEnum mineEnum = this.items.get(position);
             viewHolder.icon.setImageResource(mineEnum.getIcon());
             viewHolder.label.setText(mineEnum.getDetail());
-            // 4 is INVISIBLE, which keeps the row's height; 0 is VISIBLE.
+            // INVISIBLE keeps the row's height.
             viewHolder.root.setVisibility(MineEnum.EMPTY == mineEnum ? View.INVISIBLE : View.VISIBLE);
             // The arrow tint is chosen per bind, so a theme switch followed by a rebind recolours
             // it.

@@ -143,8 +143,7 @@ class ExchangeCardFragment : BaseFragment() {
             soundCount = helper2?.getCustomCount(HighDigitalCustomTypeEnum.SOUND)
             val helper3 = cardHelper
             highSoundCount = helper3?.getCount(DigitalTypeEnum.SOUND)
-            // Runs on the UI thread. 0 and 8 are View.VISIBLE and View.GONE, so a section shows
-            // only when its count is above 0.
+            // Runs on the UI thread. A section shows only when its count is above 0.
             val updateViews = Runnable {
                 if (view == null) return@Runnable
                 val fragmentView = requireView()

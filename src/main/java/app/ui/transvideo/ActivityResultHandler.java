@@ -24,11 +24,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     public final void onActivityResult(Object o) {
         ChooseOnlineVideoActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
-        // -1 is Activity.RESULT_OK; a cancelled or any other code leaves this screen as it is.
+        // A cancelled or any other code leaves this screen as it is.
         if (Activity.RESULT_OK == result.getResultCode()) {
             Intent intent2 = new Intent(activity.activity, MainActivity.class);
             intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent2);
         }

@@ -54,7 +54,7 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
                         str = info.getPath();
                     }
                     intent.putExtra("INTENT_CHOOSE_VIDEO_PATH", str);
-                    // -1 is RESULT_OK; the caller reads the path from INTENT_CHOOSE_VIDEO_PATH.
+                    // The caller reads the path from INTENT_CHOOSE_VIDEO_PATH.
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;

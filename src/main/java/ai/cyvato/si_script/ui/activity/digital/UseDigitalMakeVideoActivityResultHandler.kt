@@ -14,8 +14,7 @@ class UseDigitalMakeVideoActivityResultHandler(
     override fun onActivityResult(result: ActivityResult) {
         when (idx) {
             0 -> {
-                // -1 is Activity.RESULT_OK; a cancelled screen leaves the current script
-                // unchanged.
+                // A cancelled screen leaves the current script unchanged.
                 if (result.resultCode == Activity.RESULT_OK) {
                     val data: Intent? = result.data
                     if (data != null) {

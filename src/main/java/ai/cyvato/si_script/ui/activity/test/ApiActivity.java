@@ -57,7 +57,7 @@ public class ApiActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_api);
         codeInput = findViewById(R.id.et_code);
-        // Mode 0 is MODE_PRIVATE, so only this app reads the "device" preferences.
+        // Only this app reads the "device" preferences.
         prefs = activity.getSharedPreferences("device", Context.MODE_PRIVATE);
     }
 

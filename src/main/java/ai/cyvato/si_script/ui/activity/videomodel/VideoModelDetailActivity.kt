@@ -94,7 +94,7 @@ class VideoModelDetailActivity : BaseActivity() {
             findViewById<GeneralTitleLayout>(R.id.layout_title)?.setClickListener(::finish)
             findViewById<LinearLayout>(R.id.tv_confirm)?.setOnClickListener(::onClick)
             val imageView = ImageView(mContext)
-            // -2 is WRAP_CONTENT; the back icon gets a 16dp left margin converted to px.
+            // The back icon gets a 16dp left margin converted to px.
             imageView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 val padding = MediaUtil.dpToPxFloat(mContext, 16f).toInt()
                 setMargins(padding, 0, 0, 0)
