@@ -48,7 +48,7 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.UserInfo;
-import app.asr.StreamReaderThread;
+import app.asr.TokenRequestThread;
 import app.asr.token.TokenRequest;
 import app.script.core.common.floatwindow.FloatWindowListener;
 import app.push.PushPlaceholder;
@@ -774,10 +774,10 @@ public class MediaUtil {
         JSONObject config = new JSONObject();
         String token;
         TokenRequest request = new TokenRequest("YOUR_ALIYUN_ACCESS_KEY_ID","YOUR_ALIYUN_ACCESS_KEY_SECRET");
-        StreamReaderThread readerThread = new StreamReaderThread(request);
-        readerThread.start();
+        TokenRequestThread tokenThread = new TokenRequestThread(request);
+        tokenThread.start();
         try {
-            readerThread.join(5000);
+            tokenThread.join(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
             // Restore interrupted state...

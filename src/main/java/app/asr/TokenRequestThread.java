@@ -5,11 +5,11 @@ import app.asr.token.TokenRequest;
 /**
  * Asks for a speech token off the calling thread; the caller joins it and reads request.token.
  */
-public class StreamReaderThread extends Thread {
+public class TokenRequestThread extends Thread {
 
     private final TokenRequest request;
 
-    public StreamReaderThread(TokenRequest request) {
+    public TokenRequestThread(TokenRequest request) {
         this.request = request;
     }
 
