@@ -51,7 +51,7 @@ class ChangeDigitalDialogFragment(
 
         fun onItemRemoved(item: DigitalBean?)
 
-        fun onItemChanged(item: DigitalBean?, position: Int)
+        fun onItemChanged(item: DigitalBean?, sceneId: Int)
 
     }
 

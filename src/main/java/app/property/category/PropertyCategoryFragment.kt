@@ -82,7 +82,7 @@ class PropertyCategoryFragment : BaseFragment() {
         // Tab clicks move the pager, and the page-change callback registered below moves the tabs
         // back.
         categoryView.setData(categories, object : PropertyCategoryAdapter.OnCategorySelectListener {
-            override fun onCategorySelected(position: Int, `object`: PropertyCategoryEnum) {
+            override fun onCategorySelected(position: Int, category: PropertyCategoryEnum) {
                 requireView().findViewById<ViewPager2>(R.id.vp_digital).currentItem = position
             }
         })

@@ -12,12 +12,12 @@ import app.callback.CommonConfigManager
 import com.bumptech.glide.Glide
 
 class InvitationInfoListener(private val activity: NewShareActivity) : NewShareActivity.InviteCheckCallback {
-    override fun onCheckResult(invitationCode: InviteCheckBean) {
+    override fun onCheckResult(result: InviteCheckBean) {
         // Either field may be null; each only updates its own view.
-        if (invitationCode.invitationCode != null) {
-            activity.findViewById<TextView>(R.id.tv_agent_code).text = invitationCode.invitationCode
+        if (result.invitationCode != null) {
+            activity.findViewById<TextView>(R.id.tv_agent_code).text = result.invitationCode
         }
-        val qrCodeUrl = invitationCode.qrCodeUrl
+        val qrCodeUrl = result.qrCodeUrl
         if (qrCodeUrl != null) {
             // The CDN value and the relative path are joined with no separator, so one of them
             // must supply the slash.

@@ -85,9 +85,9 @@ class ChangeDigitalDialog(
                     return sceneCallback?.getHint() ?: ""
                 }
 
-                override fun onSceneSelected(bean: DigitalBean?, maxCount: Int) {
+                override fun onSceneSelected(bean: DigitalBean?, sceneId: Int) {
                     if (bean != null) {
-                        sceneCallback?.onItemChanged(bean, maxCount)
+                        sceneCallback?.onItemChanged(bean, sceneId)
                         adapter?.let {
                             it.notifyDataSetChanged()
                             // With a bean and an adapter, the list is refreshed and the
