@@ -8,9 +8,9 @@ public final class AldaTorLoadUrlTask implements Runnable {
     public final AldaTorIntroduceProxy proxy;
     public final String url;
 
-    public AldaTorLoadUrlTask(AldaTorIntroduceProxy aldaTorIntroduceProxy, String str) {
+    public AldaTorLoadUrlTask(AldaTorIntroduceProxy aldaTorIntroduceProxy, String url) {
         this.proxy = aldaTorIntroduceProxy;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

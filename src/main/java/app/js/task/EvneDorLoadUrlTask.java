@@ -8,9 +8,9 @@ public final class EvneDorLoadUrlTask implements Runnable {
     public final EvneDorProxy proxy;
     public final String url;
 
-    public EvneDorLoadUrlTask(EvneDorProxy evneDorProxy, String str) {
+    public EvneDorLoadUrlTask(EvneDorProxy evneDorProxy, String url) {
         this.proxy = evneDorProxy;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

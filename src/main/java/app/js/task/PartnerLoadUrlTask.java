@@ -8,9 +8,9 @@ public final class PartnerLoadUrlTask implements Runnable {
     public final PartnerProxy proxy;
     public final String url;
 
-    public PartnerLoadUrlTask(PartnerProxy partnerProxy, String str) {
+    public PartnerLoadUrlTask(PartnerProxy partnerProxy, String url) {
         this.proxy = partnerProxy;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

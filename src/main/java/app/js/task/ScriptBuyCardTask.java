@@ -6,9 +6,9 @@ public final class ScriptBuyCardTask implements Runnable {
     public final ScriptCardProxy proxy;
     public final String card;
 
-    public ScriptBuyCardTask(ScriptCardProxy scriptCardProxy, String str) {
+    public ScriptBuyCardTask(ScriptCardProxy scriptCardProxy, String card) {
         this.proxy = scriptCardProxy;
-        this.card = str;
+        this.card = card;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class ScriptExitTask implements Runnable {
     public final ScriptCardProxy proxy;
     public final int code;
 
-    public ScriptExitTask(ScriptCardProxy scriptCardProxy, int i) {
+    public ScriptExitTask(ScriptCardProxy scriptCardProxy, int code) {
         this.proxy = scriptCardProxy;
-        this.code = i;
+        this.code = code;
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class ScriptMobClickTask implements Runnable {
     public final ScriptCardProxy proxy;
     public final String event;
 
-    public ScriptMobClickTask(ScriptCardProxy scriptCardProxy, String str) {
+    public ScriptMobClickTask(ScriptCardProxy scriptCardProxy, String event) {
         this.proxy = scriptCardProxy;
-        this.event = str;
+        this.event = event;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ScriptRunJsTask implements Runnable {
     public final ScriptCardProxy proxy;
     public final String js;
 
-    public ScriptRunJsTask(ScriptCardProxy scriptCardProxy, String str) {
+    public ScriptRunJsTask(ScriptCardProxy scriptCardProxy, String js) {
         this.proxy = scriptCardProxy;
-        this.js = str;
+        this.js = js;
     }
 
     @Override

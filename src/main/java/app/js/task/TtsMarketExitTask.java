@@ -6,9 +6,9 @@ public final class TtsMarketExitTask implements Runnable {
     public final TTSMarketProxy proxy;
     public final int code;
 
-    public TtsMarketExitTask(TTSMarketProxy ttsMarketProxy, int i) {
+    public TtsMarketExitTask(TTSMarketProxy ttsMarketProxy, int code) {
         this.proxy = ttsMarketProxy;
-        this.code = i;
+        this.code = code;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class TtsMarketRunJsTask implements Runnable {
     public final TTSMarketProxy proxy;
     public final String js;
 
-    public TtsMarketRunJsTask(TTSMarketProxy ttsMarketProxy, String str) {
+    public TtsMarketRunJsTask(TTSMarketProxy ttsMarketProxy, String js) {
         this.proxy = ttsMarketProxy;
-        this.js = str;
+        this.js = js;
     }
 
     @Override

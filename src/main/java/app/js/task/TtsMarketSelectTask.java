@@ -6,9 +6,9 @@ public final class TtsMarketSelectTask implements Runnable {
     public final TTSMarketProxy proxy;
     public final String selection;
 
-    public TtsMarketSelectTask(TTSMarketProxy ttsMarketProxy, String str) {
+    public TtsMarketSelectTask(TTSMarketProxy ttsMarketProxy, String selection) {
         this.proxy = ttsMarketProxy;
-        this.selection = str;
+        this.selection = selection;
     }
 
     @Override
