@@ -24,12 +24,12 @@ public final class CardStoreClickListener implements View.OnClickListener {
      * The arguments are not in field order: the second is the position and the third is the store
      * bean.
      */
-    public CardStoreClickListener(int i, int i2, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.position = i2;
-        this.store = obj;
-        this.holder = obj2;
-        this.extra = obj3;
+    public CardStoreClickListener(int kind, int position, Object store, Object holder, Object extra) {
+        this.kind = kind;
+        this.position = position;
+        this.store = store;
+        this.holder = holder;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener

@@ -16,10 +16,10 @@ public final class ContentItemClickListener implements View.OnClickListener {
     public final int position;
     public final Object adapter;
 
-    public ContentItemClickListener(int i, int i2, Object obj) {
-        this.kind = i;
-        this.position = i2;
-        this.adapter = obj;
+    public ContentItemClickListener(int kind, int position, Object adapter) {
+        this.kind = kind;
+        this.position = position;
+        this.adapter = adapter;
     }
 
     @Override // android.view.View.OnClickListener

@@ -13,9 +13,9 @@ public final class ExtractLinkFailRunnable implements Runnable {
     public final int kind;
     public final Object activity;
 
-    public ExtractLinkFailRunnable(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public ExtractLinkFailRunnable(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -31,12 +31,12 @@ public final class ModelSelectClickListener implements View.OnClickListener {
     public final Object holder;
     public final Object extra;
 
-    public ModelSelectClickListener(int i, int i2, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.position = i2;
-        this.model = obj;
-        this.holder = obj2;
-        this.extra = obj3;
+    public ModelSelectClickListener(int kind, int position, Object model, Object holder, Object extra) {
+        this.kind = kind;
+        this.position = position;
+        this.model = model;
+        this.holder = holder;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener

@@ -22,11 +22,11 @@ public final class VideoCardClickListener implements View.OnClickListener {
     public final Object video;
     public final Object owner;
 
-    public VideoCardClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.video = obj;
-        this.adapter = obj2;
-        this.owner = obj3;
+    public VideoCardClickListener(int kind, Object video, Object adapter, Object owner) {
+        this.kind = kind;
+        this.video = video;
+        this.adapter = adapter;
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnClickListener

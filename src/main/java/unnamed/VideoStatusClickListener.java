@@ -20,11 +20,11 @@ public final class VideoStatusClickListener implements View.OnClickListener {
     public final Object video;
     public final Object extra;
 
-    public VideoStatusClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.kind = i;
-        this.video = obj;
-        this.listenerHolder = obj2;
-        this.extra = obj3;
+    public VideoStatusClickListener(int kind, Object video, Object listenerHolder, Object extra) {
+        this.kind = kind;
+        this.video = video;
+        this.listenerHolder = listenerHolder;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
