@@ -12,10 +12,10 @@ public final class AudioFinishRunnable implements Runnable {
     public final String text;
     public final Video2ScriptUtil util;
 
-    public AudioFinishRunnable(Video2ScriptUtil video2ScriptUtil, int i, String str) {
+    public AudioFinishRunnable(Video2ScriptUtil video2ScriptUtil, int code, String text) {
         this.util = video2ScriptUtil;
-        this.code = i;
-        this.text = str;
+        this.code = code;
+        this.text = text;
     }
 
     @Override // java.lang.Runnable

@@ -16,10 +16,10 @@ public final class AudioProgressRunnable implements Runnable {
     public final long progress;
     public final long total;
 
-    public AudioProgressRunnable(Video2ScriptUtil video2ScriptUtil, long j, long j2) {
+    public AudioProgressRunnable(Video2ScriptUtil video2ScriptUtil, long progress, long total) {
         this.util = video2ScriptUtil;
-        this.progress = j;
-        this.total = j2;
+        this.progress = progress;
+        this.total = total;
     }
 
     @Override // java.lang.Runnable

@@ -21,14 +21,14 @@ public class CacheScanner implements Runnable {
         if (listFiles != null) {
             int length = listFiles.length;
             int i = 0;
-            int i2 = 0;
+            int size = 0;
             while (i < length) {
                 File file = listFiles[i];
-                i2 = (int) (((long) i2) + file.length());
+                size = (int) (((long) size) + file.length());
                 i++;
                 this.cache.sizes.put(file, Long.valueOf(file.lastModified()));
             }
-            this.cache.totalSize.set((long) i2);
+            this.cache.totalSize.set((long) size);
             this.cache.fileCount.set(listFiles.length);
         }
     }

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class MediaDateComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        MediaInfo mediaInfo = (MediaInfo) obj;
-        MediaInfo mediaInfo2 = (MediaInfo) obj2;
+    public int compare(Object o1, Object o2) {
+        MediaInfo mediaInfo = (MediaInfo) o1;
+        MediaInfo mediaInfo2 = (MediaInfo) o2;
         return mediaInfo.getDate() == mediaInfo2.getDate() ? 0 : mediaInfo.getDate() > mediaInfo2.getDate() ? 1 : -1;
     }
 }

@@ -9,17 +9,17 @@ public class TouchUtil {
     public static long lastClickTime;
 
     /**
-     * Grows the view's tap area by i pixels above and below and i2 left and right. The hit rect is
-     * read now, so call after layout. It replaces any delegate the parent already had.
+     * Grows the view's tap area by vertical pixels above and below and horizontal left and right.
+     * The hit rect is read now, so call after layout. It replaces any delegate the parent already had.
      */
-    public static void expandTouchArea(View view, int i, int i2) {
+    public static void expandTouchArea(View view, int vertical, int horizontal) {
         Rect rect = new Rect();
         view.getHitRect(rect);
-        int i3 = rect.top;
-        rect.top = i3 - i;
-        rect.bottom += i;
-        rect.left -= i2;
-        rect.right += i2;
+        int top = rect.top;
+        rect.top = top - vertical;
+        rect.bottom += vertical;
+        rect.left -= horizontal;
+        rect.right += horizontal;
         TouchDelegate touchDelegate = new TouchDelegate(rect, view);
         ((View) view.getParent()).setTouchDelegate(touchDelegate);
     }
