@@ -22,9 +22,9 @@ implements Runnable {
         ScriptHelper.showFailReasons(scriptListFragment.activity, list, response.getString("msg"));
     }
 
-    public ScriptMessageRunnable(FailReasonCallback failReasonCallback, List list, JSONObject jSONObject) {
+    public ScriptMessageRunnable(FailReasonCallback failReasonCallback, List list, JSONObject response) {
         this.callback = failReasonCallback;
         this.list = list;
-        this.response = jSONObject;
+        this.response = response;
     }
 }

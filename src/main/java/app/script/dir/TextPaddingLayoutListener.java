@@ -17,7 +17,7 @@ public class TextPaddingLayoutListener implements View.OnLayoutChangeListener
     }
 
     @Override
-    public void onLayoutChange(View view, int left, int top, int right, int bottom, int i4, int i5, int i6, int i7)
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom)
     {
         // Waits for a layout pass in which the text has a nonzero width.
         if (owner.tipsText.getWidth() > 0)

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public class BlankRejectInputFilter implements InputFilter {
     @Override // android.text.InputFilter
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        return !Pattern.compile("").matcher(charSequence).find() ? "" : charSequence;
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        return !Pattern.compile("").matcher(source).find() ? "" : source;
     }
 }

@@ -47,9 +47,9 @@ public final class PopScriptClickListener implements View.OnClickListener {
                     rotation += 90.0f;
                 } else {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) popScriptView.rotateLayout.getLayoutParams();
-                    int i2 = layoutParams.width;
+                    int width = layoutParams.width;
                     layoutParams.width = layoutParams.height;
-                    layoutParams.height = i2;
+                    layoutParams.height = width;
                     popScriptView.rotateLayout.setLayoutParams(layoutParams);
                 }
                 popScriptView.rotateLayout.setRotation(rotation);

@@ -42,10 +42,10 @@ public class ScriptAiCallback implements Callback {
         this.view.pinyinItems.clear();
         if (pyDict != null) {
             // Keys are 1-based character positions in the text
-            for (String str : pyDict.keySet()) {
-                int parseInt = Integer.parseInt(str);
+            for (String key : pyDict.keySet()) {
+                int position = Integer.parseInt(key);
                 try {
-                    this.view.pinyinItems.add(new ScriptShowView.PinyinItem(parseInt, text.substring(parseInt - 1, parseInt), pyDict.getString(str)));
+                    this.view.pinyinItems.add(new ScriptShowView.PinyinItem(position, text.substring(position - 1, position), pyDict.getString(key)));
                 } catch (Exception e) {
                     Log.i("AiDemoActivity", "substring error");
                     e.printStackTrace();

@@ -33,25 +33,25 @@ public final class ScriptDragTouchListener implements View.OnTouchListener {
                 scriptShowView.offsetY = ((int) motionEvent.getRawY()) - scriptShowView.downY;
                 if (view == scriptShowView.moveHandle) {
                     // Move: shift opposite margins together
-                    int i = scriptShowView.startLeftMargin + scriptShowView.offsetX;
-                    if (i >= 0 && scriptShowView.startRightMargin - scriptShowView.offsetX >= 0) {
-                        scriptShowView.layoutParams.leftMargin = i;
+                    int leftMargin = scriptShowView.startLeftMargin + scriptShowView.offsetX;
+                    if (leftMargin >= 0 && scriptShowView.startRightMargin - scriptShowView.offsetX >= 0) {
+                        scriptShowView.layoutParams.leftMargin = leftMargin;
                         scriptShowView.layoutParams.rightMargin = scriptShowView.startRightMargin - scriptShowView.offsetX;
                     }
-                    int i2 = scriptShowView.startTopMargin + scriptShowView.offsetY;
-                    if (i2 >= 0 && scriptShowView.startBottomMargin - scriptShowView.offsetY >= scriptShowView.minBottomMargin) {
-                        scriptShowView.layoutParams.topMargin = i2;
+                    int topMargin = scriptShowView.startTopMargin + scriptShowView.offsetY;
+                    if (topMargin >= 0 && scriptShowView.startBottomMargin - scriptShowView.offsetY >= scriptShowView.minBottomMargin) {
+                        scriptShowView.layoutParams.topMargin = topMargin;
                         scriptShowView.layoutParams.bottomMargin = scriptShowView.startBottomMargin - scriptShowView.offsetY;
                     }
                 } else if (view == scriptShowView.resizeHandle) {
                     // Resize: change only right and bottom margins, keeping the minimum size
-                    int i3 = scriptShowView.startRightMargin - scriptShowView.offsetX;
-                    if (i3 >= 0 && (scriptShowView.screenSize.width - scriptShowView.startLeftMargin) - (scriptShowView.startRightMargin - scriptShowView.offsetX) >= scriptShowView.minWidth) {
-                        scriptShowView.layoutParams.rightMargin = i3;
+                    int rightMargin = scriptShowView.startRightMargin - scriptShowView.offsetX;
+                    if (rightMargin >= 0 && (scriptShowView.screenSize.width - scriptShowView.startLeftMargin) - (scriptShowView.startRightMargin - scriptShowView.offsetX) >= scriptShowView.minWidth) {
+                        scriptShowView.layoutParams.rightMargin = rightMargin;
                     }
-                    int i4 = scriptShowView.startBottomMargin - scriptShowView.offsetY;
-                    if (i4 >= scriptShowView.minBottomMargin && (scriptShowView.screenSize.height - scriptShowView.startTopMargin) - (scriptShowView.startBottomMargin - scriptShowView.offsetY) >= scriptShowView.minHeight) {
-                        scriptShowView.layoutParams.bottomMargin = i4;
+                    int bottomMargin = scriptShowView.startBottomMargin - scriptShowView.offsetY;
+                    if (bottomMargin >= scriptShowView.minBottomMargin && (scriptShowView.screenSize.height - scriptShowView.startTopMargin) - (scriptShowView.startBottomMargin - scriptShowView.offsetY) >= scriptShowView.minHeight) {
+                        scriptShowView.layoutParams.bottomMargin = bottomMargin;
                     }
                     scriptShowView.updateSize();
                 }

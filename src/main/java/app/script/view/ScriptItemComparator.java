@@ -8,7 +8,7 @@ public final class ScriptItemComparator implements Comparator {
     public static final ScriptItemComparator INSTANCE = new ScriptItemComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((ScriptShowView.PinyinItem) obj).position - ((ScriptShowView.PinyinItem) obj2).position;
+    public final int compare(Object o1, Object o2) {
+        return ((ScriptShowView.PinyinItem) o1).position - ((ScriptShowView.PinyinItem) o2).position;
     }
 }

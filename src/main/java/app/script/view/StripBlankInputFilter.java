@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
 
 public class StripBlankInputFilter implements InputFilter {
     @Override // android.text.InputFilter
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        Matcher matcher = Pattern.compile("").matcher(charSequence);
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        Matcher matcher = Pattern.compile("").matcher(source);
         if (matcher.find()) {
             String str;
             try {
