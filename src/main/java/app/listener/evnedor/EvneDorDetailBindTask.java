@@ -84,15 +84,15 @@ public final class EvneDorDetailBindTask implements Runnable {
                 if (chapterFragment.isVisible()) {
                     VoiceAdapter voiceAdapter = chapterFragment.chapterAdapter;
                     if (voiceAdapter != null) {
-                        List<DramaVo> list2 = chapterFragment.chapters;
+                        List<DramaVo> chapters = chapterFragment.chapters;
                         // hasTrySound is passed to the adapter through flags together with the
                         // items.
-                        Object[] objArr2 = {chapterFragment.hasTrySound};
+                        Object[] flags = {chapterFragment.hasTrySound};
                         voiceAdapter.items.clear();
-                        if (list2 != null) {
-                            voiceAdapter.items.addAll(list2);
+                        if (chapters != null) {
+                            voiceAdapter.items.addAll(chapters);
                         }
-                        voiceAdapter.flags = objArr2;
+                        voiceAdapter.flags = flags;
                         chapterFragment.chapterAdapter.notifyDataSetChanged();
                     }
                 }

@@ -38,10 +38,10 @@ public final class EvneDorRefreshTask implements Runnable {
             // stays.
             if (evneDorActivity.types != null && evneDorActivity.types.size() > 0 && evneDorActivity.types.get(0) != null) {
                 TypeAdapter typeAdapter2 = evneDorActivity.typeAdapter;
-                int i = evneDorActivity.types.get(0).catType;
-                int i2 = evneDorActivity.types.get(0).type;
+                int catType = evneDorActivity.types.get(0).catType;
+                int type = evneDorActivity.types.get(0).type;
                 Objects.requireNonNull(typeAdapter2);
-                typeAdapter2.selectedKey = i + "_" + i2;
+                typeAdapter2.selectedKey = catType + "_" + type;
             }
             evneDorActivity.typeAdapter.notifyDataSetChanged();
         }

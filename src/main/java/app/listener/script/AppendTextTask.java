@@ -15,10 +15,10 @@ public final class AppendTextTask implements Runnable {
     public final String text;
     public final int mode;
 
-    public AppendTextTask(EditScriptActivity activity, String str, int i) {
+    public AppendTextTask(EditScriptActivity activity, String text, int mode) {
         this.activity = activity;
-        this.text = str;
-        this.mode = i;
+        this.text = text;
+        this.mode = mode;
     }
 
     @Override

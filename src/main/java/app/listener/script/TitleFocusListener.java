@@ -13,12 +13,12 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         EditScriptActivity activity = this.activity;
-        Log.d(activity.TAG, "onFocusChange: et_title hasFocus = " + z);
+        Log.d(activity.TAG, "onFocusChange: et_title hasFocus = " + hasFocus);
         // Only gaining focus acts here: an open voice-input dialog is dismissed. Losing focus is
         // only logged.
-        if (z && activity.voiceInputDialog != null && activity.voiceInputDialog.isShowing()) {
+        if (hasFocus && activity.voiceInputDialog != null && activity.voiceInputDialog.isShowing()) {
             activity.voiceInputDialog.dismiss();
         }
     }
