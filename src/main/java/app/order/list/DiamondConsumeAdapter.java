@@ -64,7 +64,7 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
         DiamondConsumeViewHolder diamondConsumeViewHolder = (DiamondConsumeViewHolder) viewHolder;
-        String str;
+        String name;
         // An index past the list or a null entry binds nothing, so the recycled row keeps whatever
         // it showed before.
         if (this.orders.size() > i && this.orders.get(i) != null) {
@@ -73,30 +73,30 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
             // Orders whose name contains the marker text show that name as it is. All others
             // choose their content text by commodityType.
             if (orderBean2.orderName == null || !orderBean2.orderName.contains("新人福利")) {
-                int i2 = orderBean2.commodityType;
-                if (i2 == 9) {
+                int commodityType = orderBean2.commodityType;
+                if (commodityType == 9) {
                     diamondConsumeViewHolder.content.setText(orderBean2.commodityName + "-" + orderBean2.orderName);
-                } else if (i2 == 10) {
+                } else if (commodityType == 10) {
                     // A null or empty prop shows only the commodity name. Otherwise name, prop and
                     // unit fill the format string, in that order.
-                    String str2 = orderBean2.commodityProp;
-                    if (str2 == null || str2.length() <= 0) {
+                    String prop = orderBean2.commodityProp;
+                    if (prop == null || prop.length() <= 0) {
                         diamondConsumeViewHolder.content.setText(orderBean2.commodityName);
                     } else {
                         diamondConsumeViewHolder.content.setText(this.context.getString(R.string.tv_diamond_consume_commodity_name, new Object[]{orderBean2.commodityName, orderBean2.commodityProp, orderBean2.propUnit}));
                     }
-                } else if (i2 == 17) {
+                } else if (commodityType == 17) {
                     diamondConsumeViewHolder.content.setText(orderBean2.setMealName);
                 } else {
                     // Any other type falls back to setMealName when commodityName is null or
                     // empty.
                     TextView textView = diamondConsumeViewHolder.content;
                     if (!TextUtils.isEmpty(orderBean2.commodityName)) {
-                        str = orderBean2.commodityName;
+                        name = orderBean2.commodityName;
                     } else {
-                        str = orderBean2.setMealName;
+                        name = orderBean2.setMealName;
                     }
-                    textView.setText(str);
+                    textView.setText(name);
                 }
             } else {
                 diamondConsumeViewHolder.content.setText(orderBean2.orderName);

@@ -91,14 +91,14 @@ public class RechargeAdapter extends RecyclerView.Adapter {
                 rechargeViewHolder.name.setText(orderBean2.orderName);
             } else {
                 TextView textView = rechargeViewHolder.name;
-                List<OrderBean> list2 = orderBean2.childs;
+                List<OrderBean> children = orderBean2.childs;
                 StringBuilder sb = new StringBuilder();
-                for (int i2 = 0; i2 < list2.size(); i2++) {
-                    OrderBean orderBean3 = list2.get(i2);
-                    sb.append(orderBean3.commodityName + "-" + TimeUtils.formatProp(orderBean3.commodityProp) + orderBean3.propUnit);
+                for (int i2 = 0; i2 < children.size(); i2++) {
+                    OrderBean child = children.get(i2);
+                    sb.append(child.commodityName + "-" + TimeUtils.formatProp(child.commodityProp) + child.propUnit);
                     // The separator goes only between children. Two children give
                     // name1-prop1unit1, then tv_and, then name2-prop2unit2.
-                    if (i2 < list2.size() - 1) {
+                    if (i2 < children.size() - 1) {
                         sb.append(this.context.getString(R.string.tv_and));
                     }
                 }
