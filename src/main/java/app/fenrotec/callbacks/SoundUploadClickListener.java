@@ -56,29 +56,29 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                 if (digitalSoundUploadActivity.soundBean != null) {
                     List<SoundNetWorkMedia> soundNetWorkMediaList = digitalSoundUploadActivity.adapter.medias;
                     if (soundNetWorkMediaList != null && soundNetWorkMediaList.size() != 0) {
-                        boolean z2 = false;
+                        boolean uploading = false;
                         Iterator<SoundNetWorkMedia> it = soundNetWorkMediaList.iterator();
                         // A single media item still in upload_status 1 blocks submission and shows
                         // the uploading tip.
                         while (true) {
                             if (it.hasNext()) {
                                 if (it.next().upload_status == 1) {
-                                    z2 = true;
+                                    uploading = true;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        if (z2) {
+                        if (uploading) {
                             MediaUtil.showToast(digitalSoundUploadActivity.getString(R.string.tv_sound_upload_ing_tip));
                             return;
                         }
                         // Joins, with commas, the httpUrl of each item in status 2 that has a
                         // non-empty URL. For example, URLs a and b give "a,b".
-                        String str;
+                        String objectKeys;
                         if (soundNetWorkMediaList.size() == 0) {
-                            str = "";
+                            objectKeys = "";
                         } else {
                             StringBuffer stringBuffer = new StringBuffer();
                             for (int i2 = 0; i2 < soundNetWorkMediaList.size(); i2++) {
@@ -87,12 +87,12 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                                     stringBuffer.append((stringBuffer.length() == 0 ? "" : ",") + soundNetWorkMedia.httpUrl);
                                 }
                             }
-                            str = stringBuffer.toString();
+                            objectKeys = stringBuffer.toString();
                         }
                         // The keys are stored even when empty, so fileObjectKeys always holds the
                         // result of the latest submit attempt.
-                        digitalSoundUploadActivity.fileObjectKeys = str;
-                        if (TextUtils.isEmpty(str)) {
+                        digitalSoundUploadActivity.fileObjectKeys = objectKeys;
+                        if (TextUtils.isEmpty(objectKeys)) {
                             MediaUtil.showToast(digitalSoundUploadActivity.getString(R.string.tv_sound_upload_submit_error));
                             return;
                         }
@@ -117,8 +117,8 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                                 }
                                 if (soundUploadStepBean != null) {
                                     HighDigitalUploadBean highDigitalUploadBean2 = digitalSoundUploadActivity.soundBean.mDigitalUploadBean;
-                                    String str2 = highDigitalUploadBean2.soundBean.originId;
-                                    if (TextUtils.isEmpty(str2)) {
+                                    String originId = highDigitalUploadBean2.soundBean.originId;
+                                    if (TextUtils.isEmpty(originId)) {
                                         return;
                                     }
                                     LoadingDialog loadingDialog = digitalSoundUploadActivity.loadingDialog;
@@ -130,7 +130,7 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                                     if (!digitalSoundUploadActivity.loadingDialog.isShowing()) {
                                         digitalSoundUploadActivity.loadingDialog.show();
                                     }
-                                    String buildUploadParams = digitalSoundUploadActivity.buildUploadParams(str2);
+                                    String buildUploadParams = digitalSoundUploadActivity.buildUploadParams(originId);
                                     Log.i("DigitalSoundUploadTag", "editWorkOrder: " + buildUploadParams);
                                     HttpClient.getInstance().postJson("https://api.example/tts-train/openapi/workorder/clientEdit", buildUploadParams, new DigitalSoundUploadCallback(digitalSoundUploadActivity), -1);
                                     return;
@@ -153,9 +153,9 @@ public final class SoundUploadClickListener implements View.OnClickListener {
                 }
             } else if (R.id.rl_select == id) {
                 // Flips select-all and applies the new state to every item.
-                boolean z3 = !digitalSoundUploadActivity.pendingRefresh;
-                digitalSoundUploadActivity.pendingRefresh = z3;
-                digitalSoundUploadActivity.selectAllLayout.setSelected(z3);
+                boolean allSelected = !digitalSoundUploadActivity.pendingRefresh;
+                digitalSoundUploadActivity.pendingRefresh = allSelected;
+                digitalSoundUploadActivity.selectAllLayout.setSelected(allSelected);
                 digitalSoundUploadActivity.setAllSelected(digitalSoundUploadActivity.pendingRefresh);
             } else if (R.id.tv_back == id) {
                 // Leaving delete mode hides the delete bar, shows the bottom bar and clears

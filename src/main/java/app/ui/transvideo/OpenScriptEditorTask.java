@@ -35,8 +35,8 @@ public final class OpenScriptEditorTask implements Runnable {
                 // throws.
                 StringBuilder sb = new StringBuilder();
                 for (Object object : list) {
-                    String str = (String) object;
-                    sb.append(str);
+                    String piece = (String) object;
+                    sb.append(piece);
                 }
                 Intent intent = new Intent(owner.owner.activity, EditScriptActivity.class);
                 intent.putExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_CONTENT", sb.toString());

@@ -30,7 +30,7 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
         // Without a bean there is no type, so the pick is ignored.
         if (bean != null) {
             int ordinal = bean.getType().ordinal();
-            String str = "";
+            String path = "";
             if (ordinal != 0) {
                 if (ordinal == 1) {
                     try {
@@ -51,9 +51,9 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
                     Intent intent = new Intent();
                     // A null info returns an empty path rather than failing.
                     if (info != null) {
-                        str = info.getPath();
+                        path = info.getPath();
                     }
-                    intent.putExtra("INTENT_CHOOSE_VIDEO_PATH", str);
+                    intent.putExtra("INTENT_CHOOSE_VIDEO_PATH", path);
                     // The caller reads the path from INTENT_CHOOSE_VIDEO_PATH.
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
@@ -66,9 +66,9 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
             // type.
             Intent intent2 = new Intent(activity.activity, VideoPreviewActivity.class);
             if (info != null) {
-                str = info.getPath();
+                path = info.getPath();
             }
-            intent2.putExtra("path", str);
+            intent2.putExtra("path", path);
             intent2.putExtra("INTENT_CHOOSE_VIDEO_BEAN", activity.chooseBean);
             activity.startActivity(intent2);
         }
