@@ -47,19 +47,19 @@ public class DigitalRecordNavigator {
      * an EmptyDialogListener.
      */
     public static void openRecordVideo(DigitalRecordNavigator digitalRecordNavigator, DigitalBean digitalBean) {
-        int i;
-        int i2;
+        int trainPackageLevel;
+        int trainPackageId;
         if (digitalRecordNavigator.activity == null || digitalRecordNavigator.rootView == null || digitalRecordNavigator.digitalPkgs == null) {
             return;
         }
         // -1 means no training preference. A missing scene, train issue or field gives -1 for that
         // value.
         if (digitalBean.getDefaultScene() == null || digitalBean.getDefaultScene().trainIssue == null) {
-            i2 = -1;
-            i = -1;
+            trainPackageId = -1;
+            trainPackageLevel = -1;
         } else {
-            i2 = digitalBean.getDefaultScene().trainIssue.trainUsePackageId != null ? digitalBean.getDefaultScene().trainIssue.trainUsePackageId.intValue() : -1;
-            i = digitalBean.getDefaultScene().trainIssue.trainUsePackageLevel != null ? digitalBean.getDefaultScene().trainIssue.trainUsePackageLevel.intValue() : -1;
+            trainPackageId = digitalBean.getDefaultScene().trainIssue.trainUsePackageId != null ? digitalBean.getDefaultScene().trainIssue.trainUsePackageId.intValue() : -1;
+            trainPackageLevel = digitalBean.getDefaultScene().trainIssue.trainUsePackageLevel != null ? digitalBean.getDefaultScene().trainIssue.trainUsePackageLevel.intValue() : -1;
         }
         // Prefer the package used for training; otherwise fall back to the last high-level package
         Iterator<DigitalPkg> it = digitalRecordNavigator.digitalPkgs.iterator();
@@ -77,9 +77,9 @@ public class DigitalRecordNavigator {
                 // The first package matching either the training id or the training level ends the
                 // search, so list order decides. With id 5 and level 2, [P(id 3, level 2), Q(id
                 // 5)] picks P.
-                if (-1 != i2 && digitalPkg.id == i2) {
+                if (-1 != trainPackageId && digitalPkg.id == trainPackageId) {
                     break;
-                } else if (-1 != i && digitalPkg.packageLevel == i) {
+                } else if (-1 != trainPackageLevel && digitalPkg.packageLevel == trainPackageLevel) {
                     break;
                 } else if (DigitalTypeEnum.HIGH.getTypeValue() == digitalPkg.packageLevel) {
                     digitalPkg2 = digitalPkg;

@@ -19,9 +19,9 @@ public final class DigitalStatusTask implements Runnable {
     public final DigitalListenerAdapter owner;
     public final Object[] args;
 
-    public DigitalStatusTask(DigitalListenerAdapter digitalListenerAdapter, Object[] objArr) {
+    public DigitalStatusTask(DigitalListenerAdapter digitalListenerAdapter, Object[] args) {
         this.owner = digitalListenerAdapter;
-        this.args = objArr;
+        this.args = args;
     }
 
     @Override

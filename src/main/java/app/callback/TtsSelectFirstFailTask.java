@@ -8,9 +8,9 @@ public final class TtsSelectFirstFailTask implements Runnable {
     public final TtsSelectFirstCallback callback;
     public final String message;
 
-    public TtsSelectFirstFailTask(TtsSelectFirstCallback ttsSelectFirstCallback, String str) {
+    public TtsSelectFirstFailTask(TtsSelectFirstCallback ttsSelectFirstCallback, String message) {
         this.callback = ttsSelectFirstCallback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

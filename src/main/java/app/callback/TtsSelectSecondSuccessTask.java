@@ -10,9 +10,9 @@ public final class TtsSelectSecondSuccessTask implements Runnable {
     public final TtsSelectSecondCallback callback;
     public final JSONObject json;
 
-    public TtsSelectSecondSuccessTask(TtsSelectSecondCallback ttsSelectSecondCallback, JSONObject jSONObject) {
+    public TtsSelectSecondSuccessTask(TtsSelectSecondCallback ttsSelectSecondCallback, JSONObject json) {
         this.callback = ttsSelectSecondCallback;
-        this.json = jSONObject;
+        this.json = json;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class ApplyModelListTask implements Runnable {
     public final List list;
     public final int page;
 
-    public ApplyModelListTask(PrivateThemeCallback privateThemeCallback, List list, int i) {
+    public ApplyModelListTask(PrivateThemeCallback privateThemeCallback, List list, int page) {
         this.callback = privateThemeCallback;
         this.list = list;
-        this.page = i;
+        this.page = page;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class UpdateListTask implements Runnable {
     public final List list;
     public final int count;
 
-    public UpdateListTask(SelectDigitalFragment selectDigitalFragment, List list, int i) {
+    public UpdateListTask(SelectDigitalFragment selectDigitalFragment, List list, int count) {
         this.owner = selectDigitalFragment;
         this.list = list;
-        this.count = i;
+        this.count = count;
     }
 
     @Override

@@ -30,11 +30,11 @@ public class ProxyAdapter extends RecyclerView.Adapter {
     public interface ProxyAdapterListener {
     }
 
-    public ProxyAdapter(Context context2, ProxyAdapterListener listener2) {
+    public ProxyAdapter(Context context, ProxyAdapterListener listener) {
         this.items = new ArrayList<>();
         this.selectedIndex = 0;
-        this.context = context2;
-        this.listener = listener2;
+        this.context = context;
+        this.listener = listener;
     }
 
     @Override

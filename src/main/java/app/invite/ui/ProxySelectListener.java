@@ -17,9 +17,9 @@ public final class ProxySelectListener implements View.OnClickListener {
     public final int position;
     public final InviteProxyEnum proxy;
 
-    public ProxySelectListener(ProxyAdapter proxyAdapter, int i, InviteProxyEnum inviteProxyEnum) {
+    public ProxySelectListener(ProxyAdapter proxyAdapter, int position, InviteProxyEnum inviteProxyEnum) {
         this.adapter = proxyAdapter;
-        this.position = i;
+        this.position = position;
         this.proxy = inviteProxyEnum;
     }
 

@@ -93,10 +93,10 @@ public final class GroupsLoadTask implements Runnable {
         }
     }
 
-    public GroupsLoadTask(StoreRequestCallback storeRequestCallback, int i, JSONObject jSONObject, String str) {
+    public GroupsLoadTask(StoreRequestCallback storeRequestCallback, int code, JSONObject response, String message) {
         this.callback = storeRequestCallback;
-        this.code = i;
-        this.response = jSONObject;
-        this.message = str;
+        this.code = code;
+        this.response = response;
+        this.message = message;
     }
 }

@@ -75,10 +75,10 @@ public final class PageRecordsLoadTask implements Runnable {
         }
     }
 
-    public PageRecordsLoadTask(PageRequestCallback pageRequestCallback, int i, JSONObject jSONObject, String str) {
+    public PageRecordsLoadTask(PageRequestCallback pageRequestCallback, int code, JSONObject response, String message) {
         this.callback = pageRequestCallback;
-        this.code = i;
-        this.response = jSONObject;
-        this.message = str;
+        this.code = code;
+        this.response = response;
+        this.message = message;
     }
 }

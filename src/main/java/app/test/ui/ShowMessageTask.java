@@ -9,9 +9,9 @@ public final class ShowMessageTask implements Runnable {
 
     public final String message;
 
-    public ShowMessageTask(LoginCallback loginCallback, String str) {
+    public ShowMessageTask(LoginCallback loginCallback, String message) {
         this.callback = loginCallback;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class TransErrorTask implements Runnable {
 
     public final String message;
 
-    public TransErrorTask(TestFileTransActivity.RecognitionCallback recognitionCallback, int i, String str) {
+    public TransErrorTask(TestFileTransActivity.RecognitionCallback recognitionCallback, int code, String message) {
         this.callback = recognitionCallback;
-        this.code = i;
-        this.message = str;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class AudioResultCallback implements ActivityResultCallback {
 
     public final AudioActivity activity;
 
-    public AudioResultCallback(AudioActivity activity2) {
-        this.activity = activity2;
+    public AudioResultCallback(AudioActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ public final class DigitalResultCallback implements ActivityResultCallback {
 
     public final DigitalActivity activity;
 
-    public DigitalResultCallback(DigitalActivity activity2) {
-        this.activity = activity2;
+    public DigitalResultCallback(DigitalActivity activity) {
+        this.activity = activity;
     }
 
     /**
