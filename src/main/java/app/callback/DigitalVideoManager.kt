@@ -43,12 +43,12 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
         }
         // With more than one item, the batch wording is used and the count is filled in. Otherwise
         // the single-video wording is used.
-        val str = if (list.size > 1) context.getString(R.string.tv_model_video_batch_del_tip, list.size) else context.getString(
+        val message = if (list.size > 1) context.getString(R.string.tv_model_video_batch_del_tip, list.size) else context.getString(
             R.string.tv_model_video_del_tip
         )
         deleteDialog = ConfirmDialog(context, confirmDialogListener, false)
         deleteDialog?.title = context.getString(R.string.tv_recording_back_title)
-        deleteDialog?.message = str
+        deleteDialog?.message = message
         deleteDialog?.tipText = null
         deleteDialog?.cancelText = context.getString(R.string.tv_fail_train_cancel)
         deleteDialog?.confirmText = context.getString(R.string.tv_confirm)

@@ -12,19 +12,19 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
 
     val owner: PriteRixManager
 
-    private fun submitRename(str: String, video: PriteRixVideoBean) {
+    private fun submitRename(name: String, video: PriteRixVideoBean) {
         val id = video.id
         // A video without an id sends no request and gives no feedback.
         if (id != null) {
             val jSONObject: JSONObject = JSONObject().apply {
                 put("id", id.toInt())
-                put("videoName", str)
+                put("videoName", name)
             }
 
             ApiClient.getInstance().postJson(
                 "https://api.example/digital-api/video/saveOrUpdateVideo",
                 jSONObject.toJSONString(),
-                SubmitResponseCallback(this.owner, str),
+                SubmitResponseCallback(this.owner, name),
                 -1
             )
         }
@@ -34,8 +34,8 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
      * An empty name shows a toast and returns before the dialog is dismissed, so the user can
      * retry.
      */
-    override fun onConfirm(str: String, vararg os: Any?) {
-        if (TextUtils.isEmpty(str)) {
+    override fun onConfirm(name: String, vararg os: Any?) {
+        if (TextUtils.isEmpty(name)) {
             MediaUtil.showToast(this.owner.context.getString(R.string.tip_rename))
             return
         }
@@ -48,7 +48,7 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
         }
 
         if (os != null && os.isNotEmpty() && os[0] is PriteRixVideoBean) {
-            this.submitRename(str, os[0] as PriteRixVideoBean)
+            this.submitRename(name, os[0] as PriteRixVideoBean)
         }
     }
 

@@ -13,8 +13,8 @@ import com.alibaba.fastjson.JSONObject
  */
 class RenameVideoListener(private val owner: DigitalVideoManager) : RenameDialog.InputDialogListener {
 
-    override fun onConfirm(str: String, vararg os: Any?) {
-        if (TextUtils.isEmpty(str)) {
+    override fun onConfirm(name: String, vararg os: Any?) {
+        if (TextUtils.isEmpty(name)) {
             MediaUtil.showToast(owner.context.getString(R.string.tip_rename))
             return
         }
@@ -23,9 +23,9 @@ class RenameVideoListener(private val owner: DigitalVideoManager) : RenameDialog
         val id = video.id ?: return
         val json = JSONObject()
         json["id"] = id
-        json["videoName"] = str
+        json["videoName"] = name
         ApiClient.getInstance().postJson("https://api.example/digital-api/video/saveOrUpdateVideo",
-            json.toJSONString(), SimpleCallback(owner, str), -1)
+            json.toJSONString(), SimpleCallback(owner, name), -1)
     }
 
     override fun onCancel(str: String?, vararg os: Any?) {

@@ -41,18 +41,18 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
         })
     }
 
-    override fun onSuccess(p0: JSONObject) {
+    override fun onSuccess(json: JSONObject) {
         try {
-            val valueOf: Int? = TypeUtils.castToInt(p0.get("code"))
-            p0.getString("msg")
+            val valueOf: Int? = TypeUtils.castToInt(json.get("code"))
+            json.getString("msg")
             // A bad code or missing data goes to runnable kind 1. A missing android entry goes to
             // kind 0. An exception goes to kind 2. All three resume loading.
-            if (valueOf == null || valueOf.toInt() != 0 || p0.getString("data") == null) {
+            if (valueOf == null || valueOf.toInt() != 0 || json.getString("data") == null) {
                 val handler = MainPageUtil.getHandler(pageUtil)
                 handler.post(UpgradeCheckRunnable(1, this))
             } else {
                 val parseObject = JSON.parseObject(
-                    p0.getString("data"),
+                    json.getString("data"),
                     BaseConfigBean::class.java
                 )
                 if (parseObject != null && parseObject.android != null) {
@@ -61,13 +61,13 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                             val mainPageUtil = pageUtil
                             val android: BaseConfigItemBean = parseObject.android
                             try {
-                                val str: String = mainPageUtil.context.packageManager.getPackageInfo(
+                                val installedVersion: String = mainPageUtil.context.packageManager.getPackageInfo(
                                     mainPageUtil.context.packageName,
                                     0
                                 ).versionName
                                 // Every "v" is stripped before splitting on dots. For example,
                                 // "V1.2.10" becomes the parts 1, 2 and 10.
-                                val split = str.lowercase(Locale.getDefault()).replace("v", "").split(".")
+                                val split = installedVersion.lowercase(Locale.getDefault()).replace("v", "").split(".")
                                 val split2 = android.configValue.lowercase(Locale.getDefault()).replace("v", "").split(".")
                                 // The common prefix is compared first. For example, installed "1.2"
                                 // and configured "1.2.1" give min = 1; both parts match, so the
@@ -77,37 +77,37 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                     split2.size - 1
                                 )
                                 // 1 when the configured version is newer than the installed one
-                                var i = 0
+                                var newer = 0
                                 if (min >= 0) {
-                                    var i3 = 0
+                                    var index = 0
                                     while (true) {
                                         // The first differing part decides. With installed "1.2.9"
-                                        // and configured "1.2.10", index 2 compares 10 > 9, so i
+                                        // and configured "1.2.10", index 2 compares 10 > 9, so newer
                                         // becomes 1. A numeric compare is used because a string
                                         // compare would rank "10" below "9".
-                                        if (split2[i3].toInt() > split[i3].toInt()) {
-                                            i = 1
+                                        if (split2[index].toInt() > split[index].toInt()) {
+                                            newer = 1
                                             break
                                         }
                                         // Stops once the configured part is lower, or when the
                                         // last common index has been compared without a
                                         // difference.
-                                        if (split2[i3].toInt() < split[i3].toInt()) {
+                                        if (split2[index].toInt() < split[index].toInt()) {
                                             break
                                         }
-                                        if (i3 == min) {
+                                        if (index == min) {
                                             if (split2.drop(min + 1).any { it.toInt() > 0 }) {
-                                                i = 1
+                                                newer = 1
                                             }
                                             break
                                         }
-                                        i3++
+                                        index++
                                     }
                                 }
                                 // Non-numeric version parts or a missing extValue throw here or
                                 // just below. The catch then resumes loading.
                                 val o = JSON.parseObject(android.extValue, UpgradeAppBean::class.java)
-                                if (i != 0) {
+                                if (newer != 0) {
                                     val forceUpdate = o.forceUpdate
                                     // A forced update (forceUpdate == 1) always shows the dialog.
                                     // A non-forced one is skipped if the stored

@@ -17,14 +17,14 @@ class ScriptCallback(private val activity: UseDigitalMakeVideoActivity) : TorreV
         activity.runRecordTask(runnable)
     }
 
-    override fun onResult(b: Boolean, str: String) {
-        // When b is false, nothing changes.
-        if (b) {
+    override fun onResult(success: Boolean, name: String) {
+        // When success is false, nothing changes.
+        if (success) {
             // An empty name leaves the current title unchanged.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(name)) {
                 return
             }
-            activity.titleName = str
+            activity.titleName = name
             (activity.findViewById<View>(R.id.tv_title) as TextView).text = activity.titleName
         }
     }
