@@ -120,7 +120,7 @@ public class HttpClient {
                 .get()
                 .build();
         Call call = client.newCall(request);
-        Callback callback1 = new Callback() {
+        Callback httpCallback = new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -149,7 +149,7 @@ public class HttpClient {
                 }
             }
         };
-        call.enqueue(callback1);
+        call.enqueue(httpCallback);
     }
 
     /**
@@ -168,7 +168,7 @@ public class HttpClient {
         // A random boundary keeps it from clashing with bytes inside the uploaded file.
         String boundary = UUID.randomUUID().toString();
         List<MultipartBody.Part> list = new ArrayList<>();
-        MultipartBody.Builder builder1 = new MultipartBody.Builder(boundary);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder(boundary);
 
         // 文件流
         RequestBody requestBody;
@@ -191,21 +191,21 @@ public class HttpClient {
             }
         }
 
-        MultipartBody.Builder typeBuilder = builder1.setType(MultipartBody.FORM);
+        MultipartBody.Builder typeBuilder = multipartBuilder.setType(MultipartBody.FORM);
         for (MultipartBody.Part part1 : list) {
             typeBuilder.addPart(part1);
         }
-        MultipartBody multipartBody1 = typeBuilder.build();
+        MultipartBody multipartBody = typeBuilder.build();
 
         Request request = new Request.Builder()
                 .url(url)
                 .headers(buildCommonHeaders())
                 .addHeader("Content-Type", "multipart/form-data")
-                .method("POST", multipartBody1)
+                .method("POST", multipartBody)
                 .build();
         OkHttpClient client = timeout > 0 ? createClientWithTimeout(timeout) : createDefaultClient();
         Call call = client.newCall(request);
-        Callback callback1 = new Callback() {
+        Callback httpCallback = new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.d("si_script", response.protocol() + " " + response.code() + " " + response.message());
@@ -223,7 +223,7 @@ public class HttpClient {
             }
         };
 
-        call.enqueue(callback1);
+        call.enqueue(httpCallback);
     }
 
     /**
@@ -241,7 +241,7 @@ public class HttpClient {
                 .build();
         OkHttpClient client = timeout > 0 ? createClientWithTimeout(timeout) : createDefaultClient();
         Call call = client.newCall(request);
-        Callback callback1 = new Callback() {
+        Callback httpCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("si_script", "onFailure: " + e.getMessage());
@@ -328,7 +328,7 @@ public class HttpClient {
                 }
             }
         };
-        call.enqueue(callback1);
+        call.enqueue(httpCallback);
     }
 
     /** Same as postJson. */

@@ -38,8 +38,8 @@ public class DiamondFilterCallback extends BaseFragment.ResponseHandler {
                 for (int i = 0; i < objects.size(); i++) {
                     JSONObject item = objects.getJSONObject(i);
                     DiamondsConsumeFilterBean fb = new DiamondsConsumeFilterBean();
-                    Object itemId1 = item.get("id");
-                    fb.id = JsonUtil.toInteger(itemId1);
+                    Object itemId = item.get("id");
+                    fb.id = JsonUtil.toInteger(itemId);
                     fb.name = item.getString("name");
                     fb.alias = item.getString("alias");
                     // Entries without an alias use their name as the display label.

@@ -31,16 +31,16 @@ public final class UploadBackgroundRunnable implements Runnable {
             String suffix = sourcePath.substring(sourcePath.lastIndexOf(".") +
                     1);
             String text = sourcePath.substring(0, sourcePath.lastIndexOf("."));
-            StringBuilder text2 = new StringBuilder();
+            StringBuilder nameBuilder = new StringBuilder();
             // The name is "<nickname>-<millis>". With no nickname it starts with "-".
             String nickname = MediaUtil.getUserInfo().nickname;
             if (nickname != null) {
-                text2.append(nickname);
+                nameBuilder.append(nickname);
             }
-            text2.append("-");
+            nameBuilder.append("-");
             long timeStamp = System.currentTimeMillis();
-            text2.append(timeStamp);
-            String backgroundName = text2.toString();
+            nameBuilder.append(timeStamp);
+            String backgroundName = nameBuilder.toString();
             String url = String.format(
                     "https://api.example/prompter-manager/train/saveCustomBg?backgroundName=%s&bgFormat=%s&proportion=%s",
                     encodeQueryValue(backgroundName),
