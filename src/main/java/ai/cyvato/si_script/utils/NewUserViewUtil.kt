@@ -775,14 +775,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         // onClick maps both ids to step 4.
                         bottomView.setOnClickListener(this::onClick)
 
-                        // view2 is the same view as bottomView, looked up by the same id.
-                        val view2 = view.findViewById<View>(R.id.view_make_digital_video_step3_bot)
+                        // popView is the same view as bottomView, looked up by the same id.
+                        val popView = view.findViewById<View>(R.id.view_make_digital_video_step3_bot)
 
                         // Center the bottom pop view under the second target view
-                        if(view2.layoutParams is ConstraintLayout.LayoutParams){
+                        if(popView.layoutParams is ConstraintLayout.LayoutParams){
                             // If the pop view's parent is not a ConstraintLayout, the end margin
                             // from the XML is kept.
-                            val lp2 = view2.layoutParams as ConstraintLayout.LayoutParams
+                            val lp2 = popView.layoutParams as ConstraintLayout.LayoutParams
                             // get(1) needs at least two views from getViews(3), or it throws. For
                             // example, with the second view 600 px wide, dp75 at 225 px and dp10
                             // at 30 px: (600 - 225) / 2 + 30 = 187 + 30 = 217, because integer

@@ -64,13 +64,13 @@ public enum OrderTypeEnum {
      * For an unknown code this returns an empty string, not the "other" text that getName gives.
      */
     public static String getCommodityName(Context context,int commodityType){
-        String str = "";
+        String name = "";
         for (OrderTypeEnum typehotitem : OrderTypeEnum.values()){
             if (commodityType == getType(typehotitem)){
-                str = context.getString(typehotitem.name);
+                name = context.getString(typehotitem.name);
                 break;
             }
         }
-        return str;
+        return name;
     }
 }

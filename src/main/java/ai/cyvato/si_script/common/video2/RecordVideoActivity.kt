@@ -292,8 +292,8 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
                     // MAX_RECORD_TIME still to record.
                     tv_recording_time.text = TimeUtils.formatTime(0)
                 }else{
-                    val str = mContext.getString(R.string.tv_need_record, TimeUtils.formatTime(Constant.MAX_RECORD_TIME))
-                    tv_recording_time.text = str
+                    val needRecordText = mContext.getString(R.string.tv_need_record, TimeUtils.formatTime(Constant.MAX_RECORD_TIME))
+                    tv_recording_time.text = needRecordText
                 }
                 layout_not_start.visibility = View.GONE
                 layout_recording.visibility = View.VISIBLE
@@ -529,8 +529,8 @@ class RecordVideoActivity :BaseRecordVideoActivity(){
                             // In fixed-length mode, the label shows MAX_RECORD_TIME minus time.
                             // When time reaches MAX_RECORD_TIME, the label reads zero and the
                             // recording stops in the same tick.
-                            val str = mContext.getString(R.string.tv_need_record, TimeUtils.formatTime(Constant.MAX_RECORD_TIME - time))
-                            tv_recording_time.text = str
+                            val needRecordText = mContext.getString(R.string.tv_need_record, TimeUtils.formatTime(Constant.MAX_RECORD_TIME - time))
+                            tv_recording_time.text = needRecordText
                             if (time >= Constant.MAX_RECORD_TIME){
                                 stopRecord()
                             }

@@ -205,8 +205,8 @@ public class DownloadFromNetService extends IntentService {
      * Every call posts under id 10001 with the shared builder, so onHandleIntent must have created
      * both first.
      */
-    public final void updateNotification(String str, int max, int progress) {
-        notificationBuilder.setContentText(str);
+    public final void updateNotification(String text, int max, int progress) {
+        notificationBuilder.setContentText(text);
         notificationBuilder.setProgress(max, progress, false);
         notificationManager.notify(10001, notificationBuilder.build());
     }

@@ -101,10 +101,10 @@ public class DigitalSoundUploadActivity extends BaseActivity {
         object.put("fileObjectKeys", fileObjectKeys);
         object.put("ttsSpeaker", soundBean.ttsSpeaker);
 
-        JSONObject object5 = new JSONObject();
-        object5.put("coprId", MediaUtil.getUserInfo().corpId);
-        object5.put("ttsIntroduction", "");
-        object.put("ttsExtend", object5.toJSONString());
+        JSONObject ttsExtend = new JSONObject();
+        ttsExtend.put("coprId", MediaUtil.getUserInfo().corpId);
+        ttsExtend.put("ttsIntroduction", "");
+        object.put("ttsExtend", ttsExtend.toJSONString());
 
         return object.toJSONString();
     }

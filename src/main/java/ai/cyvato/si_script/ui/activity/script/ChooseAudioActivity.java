@@ -389,7 +389,7 @@ public class ChooseAudioActivity extends DigitalActivity {
                 }
 
                 @Override
-                public void onResult(String str, boolean isNet) {
+                public void onResult(String path, boolean isNet) {
                     if (null != uploadDialog && uploadDialog.isShowing()) {
                         uploadDialog.dismiss();
                     }
@@ -399,7 +399,7 @@ public class ChooseAudioActivity extends DigitalActivity {
                     if (null != recordBean.mReturnActivity) {
                         // 回到之前的界面
                         Intent purchaseIntent = new Intent(activity, recordBean.mReturnActivity);
-                        purchaseIntent.putExtra("audio_path", str);
+                        purchaseIntent.putExtra("audio_path", path);
                         purchaseIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(purchaseIntent);
                         return;
@@ -416,7 +416,7 @@ public class ChooseAudioActivity extends DigitalActivity {
                             return;
                         }
 
-                        NetworkMedia audioMedia = NetworkMedia.buildUploadAudioAutoSuffix(userId, str);
+                        NetworkMedia audioMedia = NetworkMedia.buildUploadAudioAutoSuffix(userId, path);
                         SiScript.instance.startUpload(new ChooseAudioTaskListener(ChooseAudioActivity.this),
                                 new OssOptBean(audioMedia, false,
                                         null, null,

@@ -488,11 +488,11 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
     }
 
     @Override
-    public void updateEtText(String str, int type) {
+    public void updateEtText(String text, int type) {
         // Recognized text is appended on the UI thread; the lock is the same one the clear-content
         // click holds.
         synchronized (this) {
-            runOnUiThread(new AppendTextTask(this, str, type));
+            runOnUiThread(new AppendTextTask(this, text, type));
         }
     }
 
