@@ -17,15 +17,15 @@ public final class DialogButtonCallback implements MoreOptAdapter.MoreOptListene
      * An unmatched label is ignored and the menu stays open.
      */
     @Override
-    public final void onOptionSelected(String str, Object[] objArr) {
+    public final void onOptionSelected(String option, Object[] args) {
         EditScriptActivity activity = this.activity;
-        if (str.equals(activity.getString(R.string.tv_save_and_exit))) {
+        if (option.equals(activity.getString(R.string.tv_save_and_exit))) {
             activity.popupMenu.dismiss();
             activity.saveScript(false);
-        } else if (str.equals(activity.getString(R.string.tv_exit))) {
+        } else if (option.equals(activity.getString(R.string.tv_exit))) {
             activity.popupMenu.dismiss();
             activity.finish();
-        } else if (str.equals(activity.getString(R.string.si_opt_cancel))) {
+        } else if (option.equals(activity.getString(R.string.si_opt_cancel))) {
             activity.popupMenu.dismiss();
         }
     }

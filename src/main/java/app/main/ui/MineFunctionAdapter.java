@@ -31,9 +31,9 @@ public class MineFunctionAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public MineFunctionAdapter(Context context2) {
-        this.context = context2;
-        this.layoutInflater = LayoutInflater.from(context2);
+    public MineFunctionAdapter(Context context) {
+        this.context = context;
+        this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class MoreCreateAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public MoreCreateAdapter(Context context2) {
-        this.context = context2;
-        this.layoutInflater = LayoutInflater.from(context2);
+    public MoreCreateAdapter(Context context) {
+        this.context = context;
+        this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class MoreCreateLabelAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public MoreCreateLabelAdapter(Context context2) {
-        this.context = context2;
-        this.layoutInflater = LayoutInflater.from(context2);
+    public MoreCreateLabelAdapter(Context context) {
+        this.context = context;
+        this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class OtherFunctionAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public OtherFunctionAdapter(Context context2) {
-        this.context = context2;
-        this.layoutInflater = LayoutInflater.from(context2);
+    public OtherFunctionAdapter(Context context) {
+        this.context = context;
+        this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override

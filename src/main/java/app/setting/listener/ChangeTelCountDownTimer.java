@@ -10,8 +10,8 @@ import android.view.View;
 public class ChangeTelCountDownTimer extends CountDownTimer {
     public final ChangeTelActivity activity;
 
-    public ChangeTelCountDownTimer(ChangeTelActivity changeTelActivity, long j, long j2) {
-        super(j, j2);
+    public ChangeTelCountDownTimer(ChangeTelActivity changeTelActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = changeTelActivity;
     }
 
@@ -26,10 +26,10 @@ public class ChangeTelCountDownTimer extends CountDownTimer {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Rounds up, so 4001 ms shows 5S and 1 ms shows 1S. While ticking, the label never reads
         // 0S.
-        activity.countdownView.setText(((int) Math.ceil(((double) j) / 1000.0d)) + "S");
-        Log.d(activity.TAG, j + "");
+        activity.countdownView.setText(((int) Math.ceil(((double) millisUntilFinished) / 1000.0d)) + "S");
+        Log.d(activity.TAG, millisUntilFinished + "");
     }
 }
