@@ -214,7 +214,7 @@ public class BraleViaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         return new ViewHolder(inflater.inflate(R.layout.item_my_audio_pkg, viewGroup, false));
     }

@@ -19,10 +19,10 @@ public final class ModelListVersionListener implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment parent = this.fragment;
         // every choice except the vertical list switches the market to 16:9 cards
-        boolean horizontal = i != R.id.rb_card_list_ver;
+        boolean horizontal = checkedId != R.id.rb_card_list_ver;
         // Only the first market child gets the new layout, since the loop stops after it; nothing
         // happens if none is attached.
         for (Fragment child : parent.getChildFragmentManager().getFragments()) {

@@ -16,10 +16,10 @@ public class ModelPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Position 0 is the market; every other position, which with two pages is only 1, is my
         // models.
-        return i == 0 ? new ModelMarketFragment() : new ModelCardListFragment();
+        return position == 0 ? new ModelMarketFragment() : new ModelCardListFragment();
     }
 
     @Override

@@ -23,25 +23,25 @@ public class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         CreateFragment fragment = this.host;
         // The page position is compared with enum types, so pages must be ordered by
         // MoreCreateLabelEnum type.
         fragment.manageScriptLayout.setVisibility(
-                MoreCreateLabelEnum.SCRIPT.getType() == i
+                MoreCreateLabelEnum.SCRIPT.getType() == position
                         ? View.VISIBLE : View.GONE);
         // Every page switch resets the manage layout state.
         fragment.setManageLayoutState(null, false);
         MoreCreateLabelAdapter adapter = fragment.labelAdapter;
         // The adapter and the list may not be set yet; each one is skipped when null.
         if (adapter != null) {
-            adapter.selectedType = i;
+            adapter.selectedType = position;
             adapter.notifyDataSetChanged();
         }
         RecyclerView labelList = this.host.labelList;
         if (labelList != null) {
-            labelList.smoothScrollToPosition(i);
+            labelList.smoothScrollToPosition(position);
         }
     }
 }

@@ -49,23 +49,23 @@ public class ProxyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProxyViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_proxy_select, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProxyViewHolder proxyViewHolder = (ProxyViewHolder) viewHolder;
-        InviteProxyEnum inviteProxyEnum = this.items.get(i);
+        InviteProxyEnum inviteProxyEnum = this.items.get(position);
         proxyViewHolder.detailText.setText(inviteProxyEnum.detail);
         proxyViewHolder.headIcon.setBackgroundResource(inviteProxyEnum.icon);
         // Every bind sets both states explicitly, so a recycled view never keeps a stale selected
         // icon.
-        proxyViewHolder.selectIcon.setBackgroundResource(this.selectedIndex == i ? R.mipmap.icon_proxy_selected : R.mipmap.icon_proxy_unselect);
+        proxyViewHolder.selectIcon.setBackgroundResource(this.selectedIndex == position ? R.mipmap.icon_proxy_selected : R.mipmap.icon_proxy_unselect);
         proxyViewHolder.root.setBackgroundResource(inviteProxyEnum.bg);
         // A new listener is created on each bind, so it always carries the current position and
         // proxy.
-        proxyViewHolder.root.setOnClickListener(new ProxySelectListener(this, i, inviteProxyEnum));
+        proxyViewHolder.root.setOnClickListener(new ProxySelectListener(this, position, inviteProxyEnum));
     }
 
     public class ProxyViewHolder extends RecyclerView.ViewHolder {

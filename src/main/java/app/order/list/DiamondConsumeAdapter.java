@@ -62,13 +62,13 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         DiamondConsumeViewHolder diamondConsumeViewHolder = (DiamondConsumeViewHolder) viewHolder;
         String name;
         // An index past the list or a null entry binds nothing, so the recycled row keeps whatever
         // it showed before.
-        if (this.orders.size() > i && this.orders.get(i) != null) {
-            OrderBean orderBean2 = this.orders.get(i);
+        if (this.orders.size() > position && this.orders.get(position) != null) {
+            OrderBean orderBean2 = this.orders.get(position);
             diamondConsumeViewHolder.title.setText(OrderTypeEnum.getCommodityName(this.context, orderBean2.commodityType));
             // Orders whose name contains the marker text show that name as it is. All others
             // choose their content text by commodityType.
@@ -107,13 +107,13 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
             // A new listener on every bind ties the click to the order now shown in this row.
             diamondConsumeViewHolder.itemView.setOnClickListener(new DiamondConsumeClickListener(this, orderBean2));
             // Binding the last item requests the next page (10 items per page)
-            if (i == this.orders.size() - 1) {
+            if (position == this.orders.size() - 1) {
                 DiamondConsumeLoadMoreListener diamondConsumeLoadMoreListener = this.listener;
                 if (diamondConsumeLoadMoreListener != null) {
-                    // The page index is items loaded / 10: with 20 items, the bind at i = 19 asks
+                    // The page index is items loaded / 10: with 20 items, the bind at position 19 asks
                     // for page 2. The listener must be a DiamondAdapterListener, and no request is
                     // made once hasMore is false.
-                    int count = i + 1;
+                    int count = position + 1;
                     DiamondConsumeFragment fragment = ((DiamondAdapterListener) diamondConsumeLoadMoreListener).fragment;
                     if (fragment.loading) {
                         fragment.pageIndex = count / 10;
@@ -124,7 +124,7 @@ public class DiamondConsumeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new DiamondConsumeViewHolder(this.inflater.inflate(R.layout.item_order_diamonds, viewGroup, false));
     }
 }

@@ -68,12 +68,12 @@ public class RechargeAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         RechargeViewHolder rechargeViewHolder = (RechargeViewHolder) viewHolder;
         // An out-of-range index or a null entry binds nothing, so the recycled row keeps its old
         // text.
-        if (this.orders.size() > i && this.orders.get(i) != null) {
-            OrderBean orderBean2 = this.orders.get(i);
+        if (this.orders.size() > position && this.orders.get(position) != null) {
+            OrderBean orderBean2 = this.orders.get(position);
             // Orders whose name contains the marker text get the buy label instead of the recharge
             // label.
             if (orderBean2.orderName == null || !orderBean2.orderName.contains("新人福利")) {
@@ -112,13 +112,13 @@ public class RechargeAdapter extends RecyclerView.Adapter {
             rechargeViewHolder.price.setText(TimeUtils.formatAmount("" + orderBean2.payAmount));
             rechargeViewHolder.itemView.setOnClickListener(new RechargeClickListener(this, orderBean2));
             // Binding the last item requests the next page (10 items per page)
-            if (i == this.orders.size() - 1) {
+            if (position == this.orders.size() - 1) {
                 RechargeLoadMoreListener orderRechargeLoadMoreListener = this.listener;
                 if (orderRechargeLoadMoreListener != null) {
                     // The page index is items loaded / 10, so 30 items ask for page 3. The
                     // listener must be an OrderSelectListener, and loading stops once hasMore is
                     // false.
-                    int count = i + 1;
+                    int count = position + 1;
                     OrderListFragment fragment = ((OrderSelectListener) orderRechargeLoadMoreListener).owner;
                     if (fragment.hasMore) {
                         fragment.page = count / 10;
@@ -129,7 +129,7 @@ public class RechargeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RechargeViewHolder(this.inflater.inflate(R.layout.item_order_recharge, viewGroup, false));
     }
 }

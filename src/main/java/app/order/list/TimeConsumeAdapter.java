@@ -69,12 +69,12 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
         TimeConsumeViewHolder orderTimeConsumeViewHolder2 = (TimeConsumeViewHolder) viewHolder;
         // An out-of-range index or a null entry binds nothing, so the recycled row keeps its
         // previous content.
-        if (this.timeConsumes.size() > i && this.timeConsumes.get(i) != null) {
-            TimeConsumeBean timeConsumeBean2 = this.timeConsumes.get(i);
+        if (this.timeConsumes.size() > position && this.timeConsumes.get(position) != null) {
+            TimeConsumeBean timeConsumeBean2 = this.timeConsumes.get(position);
             Glide.with(SiScript.instance).load(timeConsumeBean2.coverUrl).error(R.mipmap.img_default_digital).into(orderTimeConsumeViewHolder2.cover);
             orderTimeConsumeViewHolder2.title.setText(timeConsumeBean2.opusName);
             // The model line is hidden when the record has more than one entry
@@ -93,13 +93,13 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
             // A new listener on every bind ties the click to the record now shown.
             orderTimeConsumeViewHolder2.itemView.setOnClickListener(new TimeConsumeClickListener(this, timeConsumeBean2));
             // Binding the last item requests the next page (10 items per page)
-            if (i == this.timeConsumes.size() - 1) {
+            if (position == this.timeConsumes.size() - 1) {
                 TimeConsumeLoadMoreListener listener2 = this.listener;
                 if (listener2 != null) {
                     // The page index is items loaded / 10, so 10 records ask for page 1. The
                     // listener must be a TimeAdapterListener, and no request is made once hasMore
                     // is false.
-                    int count = i + 1;
+                    int count = position + 1;
                     TimeConsumeFragment fragment = ((TimeAdapterListener) listener2).fragment;
                     if (fragment.loading) {
                         fragment.pageIndex = count / 10;
@@ -110,7 +110,7 @@ public class TimeConsumeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public @Override RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TimeConsumeViewHolder(this.inflater.inflate(R.layout.item_order_time, viewGroup, false));
     }
 }

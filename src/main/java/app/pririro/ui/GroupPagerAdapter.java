@@ -18,12 +18,12 @@ public class GroupPagerAdapter extends FragmentStateAdapter {
     public final PririRoFragment fragment;
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         PririRoPageFragment pririRoPageFragment = new PririRoPageFragment();
         ActivityBean activityBean = new ActivityBean();
         // Each page gets its group through arguments, which PririRoPageFragment reads on
         // first resume under the same key.
-        activityBean.mTorreVioStoreGroup = this.fragment.groups.get(i);
+        activityBean.mTorreVioStoreGroup = this.fragment.groups.get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("INTENT_KEY_ACTIVITY_BEAN", activityBean);
         pririRoPageFragment.setArguments(bundle);

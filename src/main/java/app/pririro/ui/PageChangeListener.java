@@ -19,16 +19,16 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public void onPageSelected(int i) {
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         DigitalGroupAdapter digitalGroupAdapter = this.owner.fragment.tabAdapter;
         if (digitalGroupAdapter != null) {
-            digitalGroupAdapter.selectedPosition = i;
+            digitalGroupAdapter.selectedPosition = position;
             digitalGroupAdapter.notifyDataSetChanged();
         }
         DigitalTabAdapter digitalTabAdapter = this.owner.fragment.torreVioAdapter;
         if (digitalTabAdapter != null) {
-            digitalTabAdapter.selectedPosition = i;
+            digitalTabAdapter.selectedPosition = position;
             digitalTabAdapter.notifyDataSetChanged();
         }
         PririRoFragment pririRoFragment = this.owner.fragment;
@@ -36,10 +36,10 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         if (recyclerView != null) {
             // selectedIndex still holds the previous page here and is updated only after the
             // scroll call.
-            pririRoFragment.layoutManager.smoothScrollBetween(recyclerView, new RecyclerView.State(), pririRoFragment.selectedIndex, i);
+            pririRoFragment.layoutManager.smoothScrollBetween(recyclerView, new RecyclerView.State(), pririRoFragment.selectedIndex, position);
         }
-        if (pririRoFragment.selectedIndex != i) {
-            pririRoFragment.selectedIndex = i;
+        if (pririRoFragment.selectedIndex != position) {
+            pririRoFragment.selectedIndex = position;
         }
     }
 }
