@@ -35,16 +35,16 @@ public class TouchUtil {
     }
 
     /**
-     * Like isFastClick with a window of i ms; 0 or less means 400. Both share lastClickTime, so a
-     * click accepted by one also blocks the other.
+     * Like isFastClick with a window of windowMs ms; 0 or less means 400. Both share lastClickTime,
+     * so a click accepted by one also blocks the other.
      */
-    public static boolean isFastClickWithin(int i) {
+    public static boolean isFastClickWithin(int windowMs) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        long j = elapsedRealtime - lastClickTime;
-        if (i <= 0) {
-            i = 400;
+        long elapsed = elapsedRealtime - lastClickTime;
+        if (windowMs <= 0) {
+            windowMs = 400;
         }
-        if (j <= ((long) i)) {
+        if (elapsed <= ((long) windowMs)) {
             return false;
         }
         lastClickTime = elapsedRealtime;
@@ -54,9 +54,9 @@ public class TouchUtil {
     // The names below are the ones the click listeners call: each accepts a click as isFastClick
     // or isFastClickWithin do.
     public static boolean canClick() { return isFastClick(); }
-    public static boolean canClick(int i) { return isFastClickWithin(i); }
+    public static boolean canClick(int windowMs) { return isFastClickWithin(windowMs); }
     public static boolean isClickAllowed() { return isFastClick(); }
-    public static boolean isClickAllowed(int i) { return isFastClickWithin(i); }
+    public static boolean isClickAllowed(int windowMs) { return isFastClickWithin(windowMs); }
     public static boolean isDefaultClickAllowed() { return isFastClick(); }
     public static boolean isAllowed() { return isFastClick(); }
     public static boolean allowClick() { return isFastClick(); }
