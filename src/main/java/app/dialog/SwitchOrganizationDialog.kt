@@ -46,7 +46,7 @@ class SwitchOrganizationDialog(
             dismiss()
         }
         adapter = UserTypeAdapter(mContext, object : OrganizationActionListener {
-            override fun onUserTypeSelected(userTypeBean: UserTypeBean, i: Int) {
+            override fun onUserTypeSelected(userTypeBean: UserTypeBean, position: Int) {
 
                 // The loading dialog is created once and reused for later selections.
                 if (loadingDialog == null) {
@@ -109,7 +109,7 @@ class SwitchOrganizationDialog(
     }
 
     interface OrganizationActionListener {
-        fun onUserTypeSelected(userTypeBean: UserTypeBean, i: Int)
+        fun onUserTypeSelected(userTypeBean: UserTypeBean, position: Int)
         fun onSwitchConfirmed()
     }
 }
