@@ -20,13 +20,13 @@ class CancelVideoListener(onConfirm: PriteRixManager, video: PriteRixVideoBean) 
         if (manager.loadingDialog == null) {
             manager.loadingDialog = LoadingDialog(manager.context)
         }
-        val jSONObject = JSONObject()
-        jSONObject["opusId"] = this.video.id
-        jSONObject["opusType"] = 2
+        val params = JSONObject()
+        params["opusId"] = this.video.id
+        params["opusType"] = 2
         manager.loadingDialog?.show()
         ApiClient.getInstance().postJson(
             "https://api.example/biz-api/cancel",
-            jSONObject.toJSONString(),
+            params.toJSONString(),
             CardCancelCallback(manager), 15000
         )
     }

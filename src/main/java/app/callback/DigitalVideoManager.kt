@@ -121,11 +121,11 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
             if (this.loadingDialog?.isShowing == false) {
                 this.loadingDialog?.show()
             }
-            val jSONObject = JSONObject()
-            jSONObject.put("videoId", videoBean.id)
+            val params = JSONObject()
+            params.put("videoId", videoBean.id)
             ApiClient.getInstance().postJson(
                 "https://api.example/biz-api/batch",
-                jSONObject.toJSONString(),
+                params.toJSONString(),
                 CardCommitCallback(this),
                 15000
             )

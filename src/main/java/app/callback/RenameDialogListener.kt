@@ -16,14 +16,14 @@ class RenameDialogListener(owner: PriteRixManager) : RenameDialog.InputDialogLis
         val id = video.id
         // A video without an id sends no request and gives no feedback.
         if (id != null) {
-            val jSONObject: JSONObject = JSONObject().apply {
+            val params: JSONObject = JSONObject().apply {
                 put("id", id.toInt())
                 put("videoName", name)
             }
 
             ApiClient.getInstance().postJson(
                 "https://api.example/digital-api/video/saveOrUpdateVideo",
-                jSONObject.toJSONString(),
+                params.toJSONString(),
                 SubmitResponseCallback(this.owner, name),
                 -1
             )

@@ -14,11 +14,11 @@ class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : ApiC
      * A null body is ignored with no toast and no listener call. Any exception while parsing is
      * only printed.
      */
-    override fun onSuccess(jSONObject: JSONObject?) {
-        if (jSONObject != null) {
+    override fun onSuccess(json: JSONObject?) {
+        if (json != null) {
             try {
-                val valueOf = TypeUtils.castToInt(jSONObject.get("code"))
-                jSONObject.getString("msg")
+                val valueOf = TypeUtils.castToInt(json.get("code"))
+                json.getString("msg")
                 // Codes 0 and 200 both count as success. Any other code, or a missing code, shows
                 // the failure toast.
                 if (!(valueOf != null && valueOf == 0) && (valueOf == null || valueOf != 200)) {
@@ -27,9 +27,9 @@ class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : ApiC
                             MediaUtil.showToast(presenter.context.getString(R.string.tv_use_digital_make_video_try_listen_Fail))
                         }
                     })
-                } else if (jSONObject.getString("object") != null) {
+                } else if (json.getString("object") != null) {
                     val runnable = TryListenRunnable(
-                        JSON.parseObject(jSONObject.getString("object"), TtsTryListenBean::class.java),
+                        JSON.parseObject(json.getString("object"), TtsTryListenBean::class.java),
                         this
                     )
                     presenter.handler.post(runnable)
@@ -58,9 +58,9 @@ class TryListenRequest(val presenter: RestTimeManager, fileToken: String) : ApiC
         })
     }
 
-    override fun onAuthError(jSONObject: JSONObject?) {
+    override fun onAuthError(json: JSONObject?) {
     }
 
-    override fun onUpdateRequired(jSONObject: JSONObject?) {
+    override fun onUpdateRequired(json: JSONObject?) {
     }
 }

@@ -16,12 +16,12 @@ import com.alibaba.fastjson.util.TypeUtils
  */
 class UnreadMessageCallback(val pageUtil: MainPageUtil) : HttpClient.HttpCallback() {
 
-    override fun onSuccess(jSONObject: JSONObject) {
+    override fun onSuccess(json: JSONObject) {
         var bean: UnReadMessageBean? = null
         try {
-            val code: Int? = TypeUtils.castToInt(jSONObject.get("code"))
-            if (code != null && code == 0 && jSONObject.getString("data") != null) {
-                bean = JSON.parseObject(jSONObject.getString("data"), UnReadMessageBean::class.java)
+            val code: Int? = TypeUtils.castToInt(json.get("code"))
+            if (code != null && code == 0 && json.getString("data") != null) {
+                bean = JSON.parseObject(json.getString("data"), UnReadMessageBean::class.java)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -33,11 +33,11 @@ class UnreadMessageCallback(val pageUtil: MainPageUtil) : HttpClient.HttpCallbac
         MainPageUtil.getHandler(pageUtil).post { showResult(null) }
     }
 
-    override fun onAuthError(jSONObject: JSONObject?) {
+    override fun onAuthError(json: JSONObject?) {
         MainPageUtil.getHandler(pageUtil).post { showResult(null) }
     }
 
-    override fun onUpdateRequired(jSONObject: JSONObject?) {
+    override fun onUpdateRequired(json: JSONObject?) {
         MainPageUtil.getHandler(pageUtil).post { showResult(null) }
     }
 

@@ -19,7 +19,7 @@ import app.callback.HttpClient as ApiClient
  */
 class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
 
-    override fun onAuthError(jSONObject: JSONObject?) {
+    override fun onAuthError(json: JSONObject?) {
         MainPageUtil.getHandler(pageUtil).post(object : Runnable {
             override fun run() {
                 val callback = pageUtil.callback
@@ -157,7 +157,7 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
         }
     }
 
-    override fun onUpdateRequired(jSONObject: JSONObject?) {
+    override fun onUpdateRequired(json: JSONObject?) {
         MainPageUtil.getHandler(pageUtil).post(object : Runnable {
             override fun run() {
                 val callback = pageUtil.callback

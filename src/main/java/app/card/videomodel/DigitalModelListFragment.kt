@@ -142,17 +142,17 @@ class DigitalModelListFragment : BaseFragment() {
             return
         }
         reqLang = false
-        val jSONObject = JSONObject()
-        jSONObject["themeType"] = 5
+        val params = JSONObject()
+        params["themeType"] = 5
         if (partGroup != null) {
-            jSONObject["groupId"] = partGroup!!.id
-            jSONObject["proportion"] = partGroup!!.mProportion
+            params["groupId"] = partGroup!!.id
+            params["proportion"] = partGroup!!.mProportion
         }
         // The server page is 1-based: pageIndex 0 requests page 1.
-        jSONObject["page"] = pageIndex + 1
-        jSONObject["size"] = defPageSize
-        jSONObject["corpId"] = MediaUtil.getUserInfo().corpId
-        HttpClient.getInstance().postJson("https://service.example/prompter-manager/card/themeMarketList", jSONObject.toJSONString(), MyzHttpCallback(n), -1)
+        params["page"] = pageIndex + 1
+        params["size"] = defPageSize
+        params["corpId"] = MediaUtil.getUserInfo().corpId
+        HttpClient.getInstance().postJson("https://service.example/prompter-manager/card/themeMarketList", params.toJSONString(), MyzHttpCallback(n), -1)
     }
 
     private inner class MyzHttpCallback internal constructor(private val index: Int) : ResponseHandler() {
@@ -195,8 +195,8 @@ class DigitalModelListFragment : BaseFragment() {
             override fun run() {
                 when (type) {
                     0 -> {
-                        val jSONObject = obj as JSONObject
-                        val listBean = JsonParser.parseObject(jSONObject.getString("data"), PriteRixStoreListBean::class.java)
+                        val json = obj as JSONObject
+                        val listBean = JsonParser.parseObject(json.getString("data"), PriteRixStoreListBean::class.java)
                         synchronized(f.modelGroup) {
                             // The first page replaces the existing list instead of appending to
                             // it.

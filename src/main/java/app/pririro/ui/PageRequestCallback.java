@@ -28,13 +28,13 @@ public class PageRequestCallback extends BaseFragment.ResponseHandler {
 
     @SuppressLint("SetTextI18n")
     @Override // app.carousel.BaseFragment.ResponseHandler
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         // Errors while reading code or msg are printed and swallowed; the finally block still
         // stops the spinner.
         try {
-            int code = JsonUtil.toInt(jSONObject.get("code"));
-            String message = jSONObject.getString("msg");
-            PririRoPageFragment.runOnUi(this.page, new PageRecordsLoadTask(this, code, jSONObject, message));
+            int code = JsonUtil.toInt(json.get("code"));
+            String message = json.getString("msg");
+            PririRoPageFragment.runOnUi(this.page, new PageRecordsLoadTask(this, code, json, message));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

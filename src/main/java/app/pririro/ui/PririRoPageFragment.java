@@ -71,23 +71,23 @@ public class PririRoPageFragment extends BaseFragment implements TorreVioStoreAd
     }
 
     public final void loadPage() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         // Server pages are 1-based: pageIndex 0 requests page 1.
-        jSONObject.put("page", Integer.valueOf(this.pageIndex + 1));
+        params.put("page", Integer.valueOf(this.pageIndex + 1));
         // Must match the 15 used for the hasMore check in PageRecordsLoadTask.
-        jSONObject.put("size", 15);
+        params.put("size", 15);
         TorreVioStoreGroup torreVioStoreGroup = this.group;
         // groupId is sent only for a group with a positive id; otherwise it is omitted.
         if (torreVioStoreGroup != null && torreVioStoreGroup.id > 0) {
-            jSONObject.put("groupId", Integer.valueOf(this.group.id));
+            params.put("groupId", Integer.valueOf(this.group.id));
         }
-        jSONObject.put("showLimit", false);
+        params.put("showLimit", false);
         // Free groups add freeFlag true and payFlag false.
         if (TorreVioStoreGroup.isFree(this.group)) {
-            jSONObject.put("freeFlag", true);
-            jSONObject.put("payFlag", false);
+            params.put("freeFlag", true);
+            params.put("payFlag", false);
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject sceneFilter = new JSONObject();
         GreenBgSupportTypeEnum greenBgSupportTypeEnum = GreenBgSupportTypeEnum.ALL;
         GreenBgSupportTypeEnum selectedType;
         // falls back to ALL when the parent has no green background filter selected
@@ -96,10 +96,10 @@ public class PririRoPageFragment extends BaseFragment implements TorreVioStoreAd
             selectedType = greenBgSupportTypeEnum;
         }
         // sceneType is null for ALL, 0 for SUPPORT, and 1 for any other type.
-        jSONObject2.put("sceneType", selectedType == GreenBgSupportTypeEnum.ALL ? null : selectedType == GreenBgSupportTypeEnum.SUPPORT ? 0 : 1);
-        jSONObject2.put("applicationType", 1);
-        jSONObject.put("sceneFilter", jSONObject2);
-        ApiClient.getInstance().postJson("https://api.example/prompter-manager/robotMarket/listRobotMarket", jSONObject.toJSONString(), new PageRequestCallback(this), -1);
+        sceneFilter.put("sceneType", selectedType == GreenBgSupportTypeEnum.ALL ? null : selectedType == GreenBgSupportTypeEnum.SUPPORT ? 0 : 1);
+        sceneFilter.put("applicationType", 1);
+        params.put("sceneFilter", sceneFilter);
+        ApiClient.getInstance().postJson("https://api.example/prompter-manager/robotMarket/listRobotMarket", params.toJSONString(), new PageRequestCallback(this), -1);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class StoreRequestCallback extends BaseFragment.ResponseHandler {
     }
 
     @Override // app.carousel.BaseFragment.ResponseHandler
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         // Parsing errors are printed and swallowed; the finally block still posts the spinner stop
         // through runOnTabView.
         try {
-            PririRoFragment.runOnTabView(this.fragment, new GroupsLoadTask(this, JsonUtil.toInt(jSONObject.get("code")), jSONObject, jSONObject.getString("msg")));
+            PririRoFragment.runOnTabView(this.fragment, new GroupsLoadTask(this, JsonUtil.toInt(json.get("code")), json, json.getString("msg")));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

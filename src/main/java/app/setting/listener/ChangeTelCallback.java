@@ -18,10 +18,10 @@ public class ChangeTelCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         try {
-            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
-            String message = jSONObject.getString("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(json.get("code"));
+            String message = json.getString("msg");
             // Code 0 posts the navigation runnable, and any other code shows the server's msg. An
             // exception while reading the reply is swallowed and shows nothing.
             if (i == 0) {

@@ -18,10 +18,10 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         try {
-            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
-            String message = jSONObject.getString("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(json.get("code"));
+            String message = json.getString("msg");
             if (i == 0) {
                 DelTel2Activity activity = this.activity;
                 int i2 = DelTel2Activity.TAG_UNUSED_INT;
@@ -45,7 +45,7 @@ public class DelTel2DeleteCallback extends BaseActivity.ApiCallback {
         } catch (Exception e) {
             // A reply that cannot be handled shows its msg, or the app's network error text
             // without one.
-            String msg = jSONObject.getString("msg");
+            String msg = json.getString("msg");
             DelTel2Activity.postOnTitle(this.activity, () -> MediaUtil.showMessage(msg != null ? msg : this.activity.getString(R.string.si_base_net_fail)));
         }
     }

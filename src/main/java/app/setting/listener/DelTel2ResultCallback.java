@@ -18,10 +18,10 @@ public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         try {
-            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
-            String message = jSONObject.getString("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(json.get("code"));
+            String message = json.getString("msg");
             // Code 0 posts DelTelCodeSentRunnable, and any other code shows msg. If the reply
             // cannot be read, msg is shown as well, or the network error text without one.
             if (i == 0) {
@@ -30,7 +30,7 @@ public class DelTel2ResultCallback extends BaseActivity.ApiCallback {
                 DelTel2Activity.postOnTitle(activity, () -> MediaUtil.showMessage(message));
             }
         } catch (Exception unused) {
-            final String message = jSONObject.getString("msg");
+            final String message = json.getString("msg");
             DelTel2Activity.postOnTitle(activity, () -> MediaUtil.showMessage(message != null ? message : activity.getString(R.string.si_base_net_fail)));
         }
     }

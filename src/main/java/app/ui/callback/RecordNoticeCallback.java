@@ -19,14 +19,14 @@ public class RecordNoticeCallback extends BaseActivity.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject) {
+    public void onSuccess(JSONObject json) {
         try {
-            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(jSONObject.get("code"));
-            jSONObject.getString("msg");
+            int i = com.alibaba.fastjson.util.TypeUtils.castToInt(json.get("code"));
+            json.getString("msg");
             // Reads notices only when code is 0 and data is present. Otherwise noticeText keeps
             // its old value.
-            if (i == 0 && jSONObject.getString("data") != null) {
-                RecordNoticeBean rb = com.alibaba.fastjson.JSON.parseObject(jSONObject.getString("data"), RecordNoticeBean.class);
+            if (i == 0 && json.getString("data") != null) {
+                RecordNoticeBean rb = com.alibaba.fastjson.JSON.parseObject(json.getString("data"), RecordNoticeBean.class);
                 if (rb != null && rb.noticeList != null) {
                     // Every notice gets a trailing newline, so "a" and "b" give "a\nb\n", and an
                     // empty list gives "".
