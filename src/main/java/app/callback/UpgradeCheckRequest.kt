@@ -106,9 +106,9 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                 }
                                 // Non-numeric version parts or a missing extValue throw here or
                                 // just below. The catch then resumes loading.
-                                val o = JSON.parseObject(android.extValue, UpgradeAppBean::class.java)
+                                val upgradeApp = JSON.parseObject(android.extValue, UpgradeAppBean::class.java)
                                 if (newer != 0) {
-                                    val forceUpdate = o.forceUpdate
+                                    val forceUpdate = upgradeApp.forceUpdate
                                     // A forced update (forceUpdate == 1) always shows the dialog.
                                     // A non-forced one is skipped if the stored
                                     // "show_upgrade_dialog" value equals this version, normalized
@@ -129,7 +129,7 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                     }
                                     // Loading resumes only through the other paths. This one hands
                                     // control to the upgrade dialog.
-                                    mainPageUtil.showUpgradeDialog(android, o)
+                                    mainPageUtil.showUpgradeDialog(android, upgradeApp)
                                 } else {
                                     Log.d(mainPageUtil.logTag, "无升级")
                                     val callback = mainPageUtil.callback

@@ -17,14 +17,14 @@ class DigitalBgFragment(private val listener: CoverSelectedListener?) : DialogFr
 
 
     fun buildGreenScene(): GreenScene {
-        val s = GreenScene()
-        s.coverUrl = coverUrl
+        val scene = GreenScene()
+        scene.coverUrl = coverUrl
         // "gif" anywhere in the URL, in any case, gives type 1. Otherwise, including a null URL,
         // the type is 0.
         val gif = coverUrl?.lowercase(Locale.getDefault())?.contains("gif") ?: false
-        s.backgroundType = if (gif) 1 else 0
-        s.isUserDefined = true
-        return s
+        scene.backgroundType = if (gif) 1 else 0
+        scene.isUserDefined = true
+        return scene
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -66,12 +66,12 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
         val list = DigitalBean.filterByCategory(originList, activityBean?.mCategoryEnum, true)
         digitalList.clear()
         digitalList.addAll(list)
-        val c1 = Runnable {
-            val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            layout1.isRefreshing = false
-            val layout2 = requireView().findViewById<LinearLayout>(R.id.layout_empty)
+        val updateUi = Runnable {
+            val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            refreshLayout.isRefreshing = false
+            val emptyLayout = requireView().findViewById<LinearLayout>(R.id.layout_empty)
             // The empty layout and the list are shown alternately: exactly one of them is visible.
-            layout2.visibility = if (digitalList.size > 0) View.GONE else View.VISIBLE
+            emptyLayout.visibility = if (digitalList.size > 0) View.GONE else View.VISIBLE
             val group = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             group.visibility = if (digitalList.size <= 0) View.GONE else View.VISIBLE
             val i = adapter
@@ -81,7 +81,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
             }
             adapter?.notifyDataSetChanged()
         }
-        runOnUiIfAdded(this, c1)
+        runOnUiIfAdded(this, updateUi)
     }
 
     fun loadDigitals() {
@@ -97,12 +97,12 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                     ApiClient.getInstance().postJson("https://api.example/prompter-manager/robot/train/listMyRobot", obj.toJSONString(), MyRobotCallback(this), 10000)
                 } else {
                     val context: BaseActivity = mContext
-                    val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+                    val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                     // A new DigitalQueryManager is built on every load, and loader only keeps the
                     // latest one.
-                    val a1 = DigitalQueryManager(context, layout1, mCategoryEnum, this)
-                    loader = a1
-                    a1.queryDigital()
+                    val queryManager = DigitalQueryManager(context, refreshLayout, mCategoryEnum, this)
+                    loader = queryManager
+                    queryManager.queryDigital()
                 }
             }
         }
@@ -144,8 +144,8 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                 activityBean = serializable as ActivityBean
             }
             val context: BaseActivity = mContext
-            val f1 = DigitalPickerCallback(this)
-            adapter = DigitalListAdapter(context, f1)
+            val pickerCallback = DigitalPickerCallback(this)
+            adapter = DigitalListAdapter(context, pickerCallback)
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
             recyclerView.adapter = adapter
             val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
@@ -153,8 +153,8 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
             // turn it off.
             layout1.isRefreshing = true
             val layout2 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            val o: () -> Unit = { loadDigitals() }
-            layout2.setOnRefreshListener(DigitalRefreshListener(o))
+            val reload: () -> Unit = { loadDigitals() }
+            layout2.setOnRefreshListener(DigitalRefreshListener(reload))
             loadDigitals()
             val key = hashCode()
             val view1 = requireView().findViewById<RecyclerView>(R.id.recyclerview)
@@ -175,8 +175,8 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
 
     override fun onError() {
         val runnable = Runnable {
-            val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            layout1.isRefreshing = false
+            val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            refreshLayout.isRefreshing = false
         }
         runOnUiIfAdded(this, runnable)
     }

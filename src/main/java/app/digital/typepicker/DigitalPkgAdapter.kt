@@ -51,15 +51,15 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
         // Low-level rows use the title and content colours. Every other level, including an
         // unknown one, uses white for both.
         val isLowLevel = DigitalTypeEnum.LOW.typeValue == pkg.packageLevel
-        val c1 = context.resources.getColor(if (isLowLevel) R.color.custom_digital_online_title else R.color.white)
-        val c2 = context.resources.getColor(if (isLowLevel) R.color.custom_digital_online_content else R.color.white)
-        holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(c1)
-        holder.itemView.findViewById<TextView>(R.id.tv_tip1).setTextColor(c2)
-        holder.itemView.findViewById<TextView>(R.id.tv_tip2).setTextColor(c2)
-        holder.itemView.findViewById<TextView>(R.id.tv_tip3).setTextColor(c2)
-        holder.itemView.findViewById<TextView>(R.id.tv_preview).setTextColor(c1)
-        holder.itemView.findViewById<View>(R.id.tv_preview_line).setBackgroundColor(c1)
-        holder.itemView.findViewById<TextView>(R.id.tv_price).setTextColor(c1)
+        val titleColor = context.resources.getColor(if (isLowLevel) R.color.custom_digital_online_title else R.color.white)
+        val contentColor = context.resources.getColor(if (isLowLevel) R.color.custom_digital_online_content else R.color.white)
+        holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(titleColor)
+        holder.itemView.findViewById<TextView>(R.id.tv_tip1).setTextColor(contentColor)
+        holder.itemView.findViewById<TextView>(R.id.tv_tip2).setTextColor(contentColor)
+        holder.itemView.findViewById<TextView>(R.id.tv_tip3).setTextColor(contentColor)
+        holder.itemView.findViewById<TextView>(R.id.tv_preview).setTextColor(titleColor)
+        holder.itemView.findViewById<View>(R.id.tv_preview_line).setBackgroundColor(titleColor)
+        holder.itemView.findViewById<TextView>(R.id.tv_price).setTextColor(titleColor)
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = pkg.name
         holder.itemView.findViewById<TextView>(R.id.tv_price).text = pkg.payCount.toString()
         holder.itemView.findViewById<ImageView>(R.id.img_icon).visibility = View.GONE
@@ -146,7 +146,7 @@ class DigitalPkgAdapter(val context: Context, val listener: DigitalPkgListener) 
         // level is unknown, content2 keeps its initial template text.
         if(holder.itemView.findViewById<TextView>(R.id.tv_tip2).visibility == View.VISIBLE){
             val builderVH2 = SpannableStringBuilder(content2)
-            builderVH2.setSpan(ForegroundColorSpan(c1),0,content2.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builderVH2.setSpan(ForegroundColorSpan(titleColor),0,content2.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // bold the gift minutes inside the text, when they appear in it
             if (content2.indexOf((pkg.giftDuration / 60).toString(), 0, false) >= 0) {
                 // The bold span covers only the first match. For example, with giftDuration 300

@@ -8,7 +8,7 @@ import app.script.db.ScriptDatabase
 
 internal class RenameVideoRunnable(private val fragment: DigitalAndCaptureVideoFragment, private val id: Int, private val newName: String) : Runnable {
     override fun run() {
-        val l = id.toLong()
+        val videoId = id.toLong()
         var update: Int
         val values = ContentValues()
         values.put("name", newName)
@@ -22,7 +22,7 @@ internal class RenameVideoRunnable(private val fragment: DigitalAndCaptureVideoF
                 "auto_save_video",
                 values,
                 "id=?",
-                arrayOf("$l")
+                arrayOf("$videoId")
             )
         } finally {
             ScriptDatabase.instance.lock.unlock()

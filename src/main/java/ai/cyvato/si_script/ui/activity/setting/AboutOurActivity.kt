@@ -167,11 +167,11 @@ class AboutOurActivity : BaseActivity() {
                     if (upgradeDialog == null){
                         //下载地址
                         var upgradeUrl: String? = null
-                        val l = upgradeAppBean?.path
-                        if (upgradeAppBean!= null && l != null){
+                        val paths = upgradeAppBean?.path
+                        if (upgradeAppBean!= null && paths != null){
                             // Keeps the last path entry whose flavor contains "qh360"; with no
                             // match the URL stays null.
-                            for (bean in l) {
+                            for (bean in paths) {
                                 if (bean != null && bean.flavor?.contains("qh360") == true){
                                     upgradeUrl = bean.url
                                 }
