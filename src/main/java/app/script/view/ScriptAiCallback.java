@@ -28,14 +28,14 @@ public class ScriptAiCallback implements Callback {
 
     @Override // Callback
     public void onResponse(Call call, Response response) throws IOException {
-        JSONObject parseObject = JsonParser.parseObject(response.body().string());
-        if (JsonUtil.toInteger(parseObject.get("code")).intValue() != 0) {
+        JSONObject json = JsonParser.parseObject(response.body().string());
+        if (JsonUtil.toInteger(json.get("code")).intValue() != 0) {
             Log.i("AiDemoActivity", "AI require error");
             return;
         }
-        Log.i("AiDemoActivity", parseObject.toJSONString());
-        JSONObject pyDict = parseObject.getJSONObject("data").getJSONObject("py_dict");
-        String text = parseObject.getJSONObject("data").getString("text");
+        Log.i("AiDemoActivity", json.toJSONString());
+        JSONObject pyDict = json.getJSONObject("data").getJSONObject("py_dict");
+        String text = json.getJSONObject("data").getString("text");
         if (TextUtils.isEmpty(text)) {
             text = this.view.scriptText;
         }

@@ -355,12 +355,12 @@ public class SoundScriptActivity extends BaseActivity implements VoiceMediaPlaye
     @Override
     public void onResume() {
         super.onResume();
-        String stringExtra = getIntent().getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY");
+        String way = getIntent().getStringExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY");
         // The extra is removed after reading so later resumes don't apply it again; jumpWay
         // changes only for a non-empty value.
         getIntent().removeExtra("INTENT_KEY_NEED_JUMP_TO_ADD_SCRIPT_WAY");
-        if (!TextUtils.isEmpty(stringExtra)) {
-            jumpWay = stringExtra;
+        if (!TextUtils.isEmpty(way)) {
+            jumpWay = way;
         }
         //恢复回调
         voicePlayer.listener = this;
