@@ -166,24 +166,24 @@ class UseDigitalMakeVideoActivity : BaseSoundPlayActivity() {
 
     private fun initView() {
         val clicks = mapOf(
-            R.id.img_back to UseDigitalMakeVideoActivityInitView3(this),
-            R.id.img_edit_title to UseDigitalMakeVideoActivityInitView4(this),
-            R.id.layout_change_digital_btn to UseDigitalMakeVideoActivityInitView5(this),
-            R.id.layout_change_bg_btn to UseDigitalMakeVideoActivityInitView6(this),
-            R.id.layout_hide_change_green_bg to UseDigitalMakeVideoActivityInitView7(this),
-            R.id.layout_hide_change_digital to UseDigitalMakeVideoActivityInitView8(this),
-            R.id.change_scene_close to UseDigitalMakeVideoActivityInitView9(this),
-            R.id.layout_time to UseDigitalMakeVideoActivityInitView10(this),
-            R.id.tv_buy_time to UseDigitalMakeVideoActivityInitView11(this),
-            R.id.layout_tts_change_tts to UseDigitalMakeVideoActivityInitView12(this),
-            R.id.layout_voice to UseDigitalMakeVideoActivityInitView13(this),
-            R.id.img_audio_script_play_status to UseDigitalMakeVideoActivityInitView14(this),
-            R.id.layout_manage_script_open to UseDigitalMakeVideoActivityInitView15(this),
-            R.id.layout_manage_script_close to UseDigitalMakeVideoActivityInitView16(this),
-            R.id.tv_make to UseDigitalMakeVideoActivityInitView17(this),
-            R.id.tv_apply_scene to UseDigitalMakeVideoActivityInitView18(this),
-            R.id.layout_audio_script to UseDigitalMakeVideoActivityInitView19(this),
-            R.id.img_script to UseDigitalMakeVideoActivityInitView20(this)
+            R.id.img_back to BackClickAction(this),
+            R.id.img_edit_title to EditTitleClickAction(this),
+            R.id.layout_change_digital_btn to ChangeDigitalClickAction(this),
+            R.id.layout_change_bg_btn to ChangeBgClickAction(this),
+            R.id.layout_hide_change_green_bg to HideChangeBgClickAction(this),
+            R.id.layout_hide_change_digital to HideChangeDigitalClickAction(this),
+            R.id.change_scene_close to ChangeSceneCloseClickAction(this),
+            R.id.layout_time to RestTimeClickAction(this),
+            R.id.tv_buy_time to BuyTimeClickAction(this),
+            R.id.layout_tts_change_tts to ChangeTtsClickAction(this),
+            R.id.layout_voice to TryListenClickAction(this),
+            R.id.img_audio_script_play_status to AudioPlayStatusClickAction(this),
+            R.id.layout_manage_script_open to ManageScriptOpenClickAction(this),
+            R.id.layout_manage_script_close to ManageScriptCloseClickAction(this),
+            R.id.tv_make to MakeVideoClickAction(this),
+            R.id.tv_apply_scene to ApplySceneClickAction(this),
+            R.id.layout_audio_script to EditScriptClickAction(this),
+            R.id.img_script to ScriptIconClickAction(this)
         )
         for ((id, action) in clicks) {
             findViewById<View>(id).setOnClickListener(ActionClickListener(action))

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler as a function; passes the clicked view to owner.onClick.
  */
-class UseDigitalMakeVideoActivityInitView3(
+class ChangeTtsClickAction(
     val owner: UseDigitalMakeVideoActivity
 ) : Function1<View, Unit> {
     override fun invoke(v: View) {

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click handler as a function; passes the clicked view to owner.onClick.
  */
-class UseDigitalMakeVideoActivityInitView6(
+class ApplySceneClickAction(
     val owner: UseDigitalMakeVideoActivity
 ) : Function1<View, Unit> {
     override fun invoke(v: View) {
