@@ -29,7 +29,7 @@ public class MakeBraleViaAccountCallback extends BaseActivity.ApiCallback{
     public void onFailure(String msg) {
         activity.runOnUiThread(new NetFailToaster(this));
         // A failure toasts and also closes the waiting dialog.
-        BraleViaDialogController.postToUi(owner, new DismissDialogTask5(this));
+        BraleViaDialogController.postToUi(owner, new MakeBraleViaAccountFailDismissTask(this));
     }
 
     @Override

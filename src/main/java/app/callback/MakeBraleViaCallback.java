@@ -29,7 +29,7 @@ public class MakeBraleViaCallback extends BaseActivity.ApiCallback {
     public void onFailure(String msg) {
         activity.runOnUiThread(new NetFailToaster(this));
         // A failure toasts on the activity thread and also closes the waiting dialog.
-        BraleViaDialogController.postToUi(owner, new DismissDialogRunnable2(this));
+        BraleViaDialogController.postToUi(owner, new MakeBraleViaFailDismissTask(this));
     }
 
     @Override
@@ -47,11 +47,11 @@ public class MakeBraleViaCallback extends BaseActivity.ApiCallback {
             }
 
             // Dismisses after either branch. If parsing throws, the catch dismisses instead.
-            BraleViaDialogController.postToUi(owner, new DismissDialogTask4(this));
+            BraleViaDialogController.postToUi(owner, new MakeBraleViaReplyDismissTask(this));
 
         } catch (Exception e) {
             e.printStackTrace();
-            BraleViaDialogController.postToUi(owner, new DismissDialogTask3(this));
+            BraleViaDialogController.postToUi(owner, new MakeBraleViaErrorDismissTask(this));
         }
     }
 }

@@ -59,7 +59,7 @@ public class TtsSelectRecordCallback extends BaseActivity.ApiCallback {
         } finally {
             // The finally posts the dismiss for every outcome, so it is posted even when parsing
             // throws.
-            outer.handler.post(new DismissDialogTask22(this));
+            outer.handler.post(new TtsSelectRecordReplyDismissTask(this));
         }
     }
 
@@ -68,6 +68,6 @@ public class TtsSelectRecordCallback extends BaseActivity.ApiCallback {
         // A failure toasts on the UI thread and still posts a dismiss task, but not the one used
         // on success.
         activity.runOnUiThread(new NetFailToaster(this));
-        outer.handler.post(new DismissDialogTask2(this));
+        outer.handler.post(new TtsSelectRecordFailDismissTask(this));
     }
 }

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.app.Dialog;
 
-public final class DismissDialogTask5 implements Runnable {
+public final class MakeBraleViaAccountFailDismissTask implements Runnable {
     public final MakeBraleViaAccountCallback owner;
 
     @Override
@@ -17,7 +17,7 @@ public final class DismissDialogTask5 implements Runnable {
 
     }
 
-    public DismissDialogTask5(MakeBraleViaAccountCallback callback) {
+    public MakeBraleViaAccountFailDismissTask(MakeBraleViaAccountCallback callback) {
         super();
         this.owner = callback;
     }

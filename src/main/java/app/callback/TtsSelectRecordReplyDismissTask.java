@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Dismisses the manager's dialog only when it exists and is showing.
  */
-public final class DismissDialogTask2 implements Runnable {
+public final class TtsSelectRecordReplyDismissTask implements Runnable {
     public final TtsSelectRecordCallback callback;
 
     @Override
@@ -16,7 +16,7 @@ public final class DismissDialogTask2 implements Runnable {
         }
     }
 
-    public DismissDialogTask2(TtsSelectRecordCallback callback) {
+    public TtsSelectRecordReplyDismissTask(TtsSelectRecordCallback callback) {
         this.callback = callback;
     }
 }

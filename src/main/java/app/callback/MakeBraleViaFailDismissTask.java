@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Hides the manager's loading dialog, doing nothing when it is null or already hidden.
  */
-public final class DismissDialogRunnable2 implements Runnable {
+public final class MakeBraleViaFailDismissTask implements Runnable {
     public final MakeBraleViaCallback callback;
 
     @Override
@@ -16,7 +16,7 @@ public final class DismissDialogRunnable2 implements Runnable {
         }
     }
 
-    public DismissDialogRunnable2(MakeBraleViaCallback callback) {
+    public MakeBraleViaFailDismissTask(MakeBraleViaCallback callback) {
         this.callback = callback;
     }
 }

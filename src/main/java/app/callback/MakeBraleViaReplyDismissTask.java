@@ -2,11 +2,11 @@ package app.callback;
 
 import android.app.Dialog;
 
-public final class DismissDialogTask4 implements Runnable {
+public final class MakeBraleViaReplyDismissTask implements Runnable {
 
     public final MakeBraleViaCallback owner;
 
-    public DismissDialogTask4(MakeBraleViaCallback owner) {
+    public MakeBraleViaReplyDismissTask(MakeBraleViaCallback owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package app.callback;
 /**
  * Closes the owner's dialog only while it is showing, so repeated runs do nothing.
  */
-public final class DismissDialogTask3 implements Runnable {
+public final class MakeBraleViaErrorDismissTask implements Runnable {
     public final MakeBraleViaCallback owner;
 
     @Override
@@ -14,7 +14,7 @@ public final class DismissDialogTask3 implements Runnable {
         }
     }
 
-    public DismissDialogTask3(MakeBraleViaCallback callback) {
+    public MakeBraleViaErrorDismissTask(MakeBraleViaCallback callback) {
         owner = callback;
     }
 }
