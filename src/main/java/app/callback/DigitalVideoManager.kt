@@ -28,11 +28,11 @@ class DigitalVideoManager(handler: Handler, context: Context, listener: VideoAct
             override fun onConfirm(content: String?, vararg os: Any?) {
                 deleteDialog?.dismiss()
                 // Each item's id goes into its own delete request. The callback is passed on
-                // to DeleteVideoCallback2.
+                // to DigitalVideoDeleteCallback.
                 for (item in list) {
                     ApiClient.getInstance().get(
                         "https://api.example/digital-api/video/delVideo?videoId=" + item.id,
-                        DeleteVideoCallback2(this@DigitalVideoManager, callback)
+                        DigitalVideoDeleteCallback(this@DigitalVideoManager, callback)
                     )
                 }
             }

@@ -66,7 +66,7 @@ class PriteRixManager(
                 presenter.loadingDialog?.dismiss()
                 return
             }
-            // The loading dialog stays up until CardCommitCallback2 handles the reply.
+            // The loading dialog stays up until PriteRixCardCommitCallback handles the reply.
             if (presenter.loadingDialog == null) {
                 presenter.loadingDialog = LoadingDialog(presenter.context)
             }
@@ -82,7 +82,7 @@ class PriteRixManager(
                 .postJson(
                     "https://api.example/biz-api/batch",
                     builder.toJSONString(),
-                    CardCommitCallback2(presenter),
+                    PriteRixCardCommitCallback(presenter),
                     15000
                 )
         }

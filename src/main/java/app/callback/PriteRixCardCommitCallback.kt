@@ -9,7 +9,7 @@ import app.json.util.JsonUtil
 /**
  * 卡片提交请求的回调
  */
-class CardCommitCallback2(val presenter: PriteRixManager,) : HttpClient.HttpCallback() {
+class PriteRixCardCommitCallback(val presenter: PriteRixManager,) : HttpClient.HttpCallback() {
 
     override fun onSuccess(rst: JSONObject) {
         val disLoadingAction = Runnable {

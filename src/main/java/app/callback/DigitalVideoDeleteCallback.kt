@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
  * Delete result of the template videos: codes 0 and 200 count as deleted, others show the server's
  * "message".
  */
-class DeleteVideoCallback2(private val owner: DigitalVideoManager, private val onDone: () -> Unit) :
+class DigitalVideoDeleteCallback(private val owner: DigitalVideoManager, private val onDone: () -> Unit) :
     HttpClient.HttpCallback() {
 
     override fun onSuccess(rst: JSONObject) {
