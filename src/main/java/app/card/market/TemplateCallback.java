@@ -46,7 +46,7 @@ public class TemplateCallback extends BaseFragment.ResponseHandler {
                 ModelMarketFragment.runOnView(owner, new ApplyRatioListTask(this, items));
             } else if (502 == code) {
                 owner.cards.clear();
-                ModelMarketFragment.runOnView(owner, new ShowModelListTaskB(this));
+                ModelMarketFragment.runOnView(owner, new TemplateEmptyStateTask(this));
             } else {
                 ModelMarketFragment.runOnView(owner, () -> MediaUtil.showToast(mesg));
             }
@@ -55,7 +55,7 @@ public class TemplateCallback extends BaseFragment.ResponseHandler {
 
         } finally {
             // Stops the spinner on every path, including the early return.
-            ModelMarketFragment.runOnView(owner, new StopRefreshTaskD(this));
+            ModelMarketFragment.runOnView(owner, new StopTemplateRefreshTask(this));
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows the empty view with whatever models are held, whatever their count, and always marks the
  * status as empty.
  */
-public final class ShowModelListTaskB implements Runnable {
+public final class TemplateEmptyStateTask implements Runnable {
     public final TemplateCallback callback;
 
-    public ShowModelListTaskB(TemplateCallback templateCallback) {
+    public TemplateEmptyStateTask(TemplateCallback templateCallback) {
         this.callback = templateCallback;
     }
 

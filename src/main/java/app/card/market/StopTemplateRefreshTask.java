@@ -3,10 +3,10 @@ package app.card.market;
 /**
  * Ends the pull-to-refresh spinner of the market fragment that owns this callback.
  */
-public final class StopRefreshTaskD implements Runnable {
+public final class StopTemplateRefreshTask implements Runnable {
     public final TemplateCallback callback;
 
-    public StopRefreshTaskD(TemplateCallback templateCallback) {
+    public StopTemplateRefreshTask(TemplateCallback templateCallback) {
         this.callback = templateCallback;
     }
 
