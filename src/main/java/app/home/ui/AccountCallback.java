@@ -27,7 +27,7 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
         // Base error handling runs first, then the refresh stop is posted.
         super.onFailure(message);
         MineTabFragment.runOnUi(host,
-                new RefreshStopRunnable2(this));
+                new AccountRefreshStopRunnable(this));
     }
 
     /**
@@ -38,7 +38,7 @@ public class AccountCallback extends BaseFragment.ResponseHandler {
     public void onAuthError(JSONObject response) {
         super.onAuthError(response);
         MineTabFragment.runOnUi(host,
-                new RefreshStopRunnable2(this));
+                new AccountRefreshStopRunnable(this));
     }
 
     @Override

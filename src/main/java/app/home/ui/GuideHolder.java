@@ -1,7 +1,7 @@
 package app.home.ui;
 
 /*
- * Holds the mine tab whose new-user guide NewUserGuideRunnable2 shows.
+ * Holds the mine tab whose new-user guide MineGuideRunnable shows.
  */
 public final class GuideHolder {
 

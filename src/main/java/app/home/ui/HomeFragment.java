@@ -78,9 +78,9 @@ public class HomeFragment extends BaseFragment {
             viewPager = rootView.findViewById(R.id.vp);
             slideshow = rootView.findViewById(R.id.fragment_adv);
 
-            rootView.findViewById(R.id.img_change_theme).setOnClickListener(new DigitalClickListener2(this));
-            rootView.findViewById(R.id.layout_make_video).setOnClickListener(new DigitalClickListener2(this));
-            rootView.findViewById(R.id.layout_share).setOnClickListener(new DigitalClickListener2(this));
+            rootView.findViewById(R.id.img_change_theme).setOnClickListener(new HomeFragmentClickListener(this));
+            rootView.findViewById(R.id.layout_make_video).setOnClickListener(new HomeFragmentClickListener(this));
+            rootView.findViewById(R.id.layout_share).setOnClickListener(new HomeFragmentClickListener(this));
             appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
             swipeRefreshLayout.setOnRefreshListener(() -> {
                 refreshFragments();

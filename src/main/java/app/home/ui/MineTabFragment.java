@@ -135,7 +135,7 @@ public class MineTabFragment extends BaseFragment {
             getArguments().remove("INTENT_KEY_NEED_JUMP_TO_MAIN");
         }
         if (guideUtil == null) {
-            rootView.postDelayed(new NewUserGuideRunnable2(new GuideHolder(this)), 300L);
+            rootView.postDelayed(new MineGuideRunnable(new GuideHolder(this)), 300L);
         }
     }
 

@@ -22,11 +22,11 @@ import java.util.Map;
  * Click handler of the home fragment: theme settings, making a video
  * with a digital robot and sharing.
  */
-public final class DigitalClickListener2 implements View.OnClickListener {
+public final class HomeFragmentClickListener implements View.OnClickListener {
 
     public final HomeFragment host;
 
-    public DigitalClickListener2(HomeFragment host) {
+    public HomeFragmentClickListener(HomeFragment host) {
         this.host = host;
     }
 

@@ -11,11 +11,11 @@ import app.media.MediaUtil;
  * Creates the new-user guide of the mine tab once and shows it on the
  * shadow view of MainActivity.
  */
-public final class NewUserGuideRunnable2 implements Runnable {
+public final class MineGuideRunnable implements Runnable {
 
     public final GuideHolder owner;
 
-    public NewUserGuideRunnable2(GuideHolder owner) {
+    public MineGuideRunnable(GuideHolder owner) {
         this.owner = owner;
     }
 

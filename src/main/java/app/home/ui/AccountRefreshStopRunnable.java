@@ -3,10 +3,10 @@ package app.home.ui;
 /**
  * Stops the refresh indicator on host.host's refresh layout.
  */
-public final class RefreshStopRunnable2 implements Runnable {
+public final class AccountRefreshStopRunnable implements Runnable {
     public final AccountCallback host;
 
-    public RefreshStopRunnable2(AccountCallback host) {
+    public AccountRefreshStopRunnable(AccountCallback host) {
         this.host = host;
     }
 
