@@ -12,7 +12,7 @@ import app.media.MediaUtil;
 public final class DeleteSuccessRunnable
 implements Runnable {
 
-    public final DeleteResultCallback2 callback;
+    public final PromptDeleteCallback callback;
 
     @Override
     public final void run() {
@@ -21,7 +21,7 @@ implements Runnable {
         MediaUtil.showToast(scriptListFragment.getString(R.string.tv_del_success));
     }
 
-    public DeleteSuccessRunnable(DeleteResultCallback2 deleteResultCallback2) {
+    public DeleteSuccessRunnable(PromptDeleteCallback deleteResultCallback2) {
         callback = deleteResultCallback2;
     }
 }

@@ -32,7 +32,7 @@ public class PromptDeleteListener implements ConfirmDialog.ConfirmDialogListener
         obj.put("id", id);
         HttpClient.getInstance().postJson("https://api.example/prompter-manager/prompterInfo/del",
                 obj.toJSONString(),
-                new DeleteResultCallback2(fragment), -1);
+                new PromptDeleteCallback(fragment), -1);
     }
 
     /**

@@ -151,7 +151,7 @@ public class ScriptDirFragment2 extends BaseFragment {
                 if (Color.WHITE != bgColor) {
                     rootLayout.setBackgroundColor(bgColor);
                 }
-                adapter = new ScriptAdapter(activity, new ScriptItemListener2(this), selectable);
+                adapter = new ScriptAdapter(activity, new SelectScriptItemListener(this), selectable);
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 recyclerView.setAdapter(adapter);
                 refresh();

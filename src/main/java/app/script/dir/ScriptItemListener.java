@@ -40,7 +40,7 @@ public class ScriptItemListener implements ScriptAdapter.ItemListener {
         if (fragment.dataSource == null) {
             fragment.dataSource = new ActionListDialog(fragment.activity, data, null);
 
-            ScriptOptionListener2 optionListener = new ScriptOptionListener2(fragment);
+            ScriptListOptionListener optionListener = new ScriptListOptionListener(fragment);
             fragment.dataSource.listener = optionListener;
             MoreOptAdapter moreOptAdapter = fragment.dataSource.adapter;
             if (moreOptAdapter != null) {

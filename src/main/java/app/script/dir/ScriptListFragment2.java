@@ -214,7 +214,7 @@ public class ScriptListFragment2 extends BaseFragment implements ScriptDialog.Sc
             noNetworkView = rootView.findViewById(R.id.layout_no_network);
 
             tipsText.addOnLayoutChangeListener(new TitleLayoutListener(this));
-            tipsText.setOnClickListener(new AddTipsClickListener2(this));
+            tipsText.setOnClickListener(new ScriptListAddTipsClickListener(this));
             listPresenter = new ScriptDialog(activity, this, ScriptModeEnum.getAutocueScriptEnum());
             adapter = new ScriptAdapter(activity, new ScriptItemListener(this), true);
             adapter.managerListener = new ManagerListenerImp(this);

@@ -7,13 +7,13 @@ import app.media.MediaUtil;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Shows the response's msg field as a toast. It is built from a DeleteResultCallback2 and reads
+ * Shows the response's msg field as a toast. It is built from a PromptDeleteCallback and reads
  * that callback's fragment.
  */
 public final class ToastMessageRunnable
 implements Runnable {
 
-    public final DeleteResultCallback2 callback;
+    public final PromptDeleteCallback callback;
     public final JSONObject response;
 
     @Override
@@ -24,7 +24,7 @@ implements Runnable {
         MediaUtil.showToast(jSONObject.getString("msg"));
     }
 
-    public ToastMessageRunnable(DeleteResultCallback2 deleteResultCallback2, JSONObject jSONObject) {
+    public ToastMessageRunnable(PromptDeleteCallback deleteResultCallback2, JSONObject jSONObject) {
         callback = deleteResultCallback2;
         response = jSONObject;
     }

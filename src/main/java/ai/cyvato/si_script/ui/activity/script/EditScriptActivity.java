@@ -39,7 +39,7 @@ import app.listener.script.EditScriptPostRunnable;
 import app.listener.script.NewUserGuideRunnable;
 import app.listener.script.RecordPermissionCallback;
 import app.listener.script.SaveSuccessTask;
-import app.listener.script.ScriptFailReasonTask2;
+import app.listener.script.EditScriptFailReasonTask;
 import app.listener.script.TitleFocusListener;
 import app.login.util.TouchUtil;
 import app.media.MediaUtil;
@@ -296,7 +296,7 @@ public class EditScriptActivity extends BaseActivity implements VoiceInputDialog
             editActivity.runOnUiThread(new SaveSuccessTask(editActivity, object));
         } else {
             //保存或者创建文本失败
-            editActivity.runOnUiThread(new ScriptFailReasonTask2(editActivity, object));
+            editActivity.runOnUiThread(new EditScriptFailReasonTask(editActivity, object));
         }
     }
 

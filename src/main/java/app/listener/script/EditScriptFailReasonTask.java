@@ -13,11 +13,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 import java.util.Objects;
 
-public final class ScriptFailReasonTask2 implements Runnable {
+public final class EditScriptFailReasonTask implements Runnable {
     public final EditScriptActivity activity;
     public final JSONObject json;
 
-    public ScriptFailReasonTask2(EditScriptActivity activity, JSONObject json) {
+    public EditScriptFailReasonTask(EditScriptActivity activity, JSONObject json) {
         this.activity = activity;
         this.json = json;
     }

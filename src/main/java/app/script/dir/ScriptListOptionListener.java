@@ -15,7 +15,7 @@ import java.util.List;
  * Handles a choice from the action list. Choices are matched by their localized strings, so these
  * must match the labels ScriptItemListener adds.
  */
-public final class ScriptOptionListener2
+public final class ScriptListOptionListener
 implements MoreOptAdapter.MoreOptListener {
 
     public final ScriptListFragment2 fragment;
@@ -73,7 +73,7 @@ implements MoreOptAdapter.MoreOptListener {
         }
     }
 
-    public ScriptOptionListener2(ScriptListFragment2 scriptListFragment) {
+    public ScriptListOptionListener(ScriptListFragment2 scriptListFragment) {
         this.fragment = scriptListFragment;
     }
 }

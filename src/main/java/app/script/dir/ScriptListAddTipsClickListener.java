@@ -9,10 +9,10 @@ import app.login.util.TouchUtil;
 
 import java.util.Objects;
 
-public final class AddTipsClickListener2 implements View.OnClickListener {
+public final class ScriptListAddTipsClickListener implements View.OnClickListener {
     public final ScriptListFragment2 fragment;
 
-    public AddTipsClickListener2(ScriptListFragment2 scriptListFragment) {
+    public ScriptListAddTipsClickListener(ScriptListFragment2 scriptListFragment) {
         this.fragment = scriptListFragment;
     }
 

@@ -14,10 +14,10 @@ import app.listener.script.PresenterCallback;
 
 import java.util.Objects;
 
-public class ScriptItemListener2 implements ScriptAdapter.ItemListener {
+public class SelectScriptItemListener implements ScriptAdapter.ItemListener {
     public final ScriptDirFragment2 dirFragment;
 
-    public ScriptItemListener2(ScriptDirFragment2 dirFragment) {
+    public SelectScriptItemListener(ScriptDirFragment2 dirFragment) {
         this.dirFragment = dirFragment;
     }
 

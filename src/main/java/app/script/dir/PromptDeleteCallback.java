@@ -4,11 +4,11 @@ import app.carousel.BaseFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class DeleteResultCallback2 extends BaseFragment.ResponseHandler {
+public class PromptDeleteCallback extends BaseFragment.ResponseHandler {
 
     public final ScriptListFragment2 scriptFragment;
 
-    public DeleteResultCallback2(ScriptListFragment2 scriptFragment) {
+    public PromptDeleteCallback(ScriptListFragment2 scriptFragment) {
         scriptFragment.super();
         this.scriptFragment = scriptFragment;
     }
