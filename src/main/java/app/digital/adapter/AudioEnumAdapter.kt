@@ -66,7 +66,7 @@ class AudioEnumAdapter(
 
         // A new listener on each bind ties the click to this row's current item.
         itemHolder.itemView.setOnClickListener(
-            AudioItemClickListener2(audioEnum, this, itemHolder)
+            AudioEnumClickListener(audioEnum, this, itemHolder)
         )
 
 

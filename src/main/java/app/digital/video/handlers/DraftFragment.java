@@ -169,7 +169,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
                 renameDialog.dismiss();
                 return;
             }
-            // The draft travels in params so RenameCallback2 can find it on confirm.
+            // The draft travels in params so DraftRenameCallback can find it on confirm.
             renameDialog.extras = new Object[]{media};
             // 获取已设置的名称
             String label = parseRemark(media).videoName;
@@ -279,7 +279,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
             names.add(getResources().getString(R.string.tv_draft_cancel));
 
             operationDialog = new ActionListDialog(activity, names, this);
-            renameDialog = new RenameDialog(activity, new RenameCallback2(this));
+            renameDialog = new RenameDialog(activity, new DraftRenameCallback(this));
             gson = new Gson();
 
             {
@@ -316,7 +316,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
 
         public final WeakReference<DraftFragment> fragmentRef;
 
-        public LoadDraftsHandler(DraftFragment draftFragment, RenameCallback2 nullCallback) {
+        public LoadDraftsHandler(DraftFragment draftFragment, DraftRenameCallback nullCallback) {
             fragmentRef = new WeakReference<>(draftFragment);
         }
 
@@ -346,7 +346,7 @@ public class DraftFragment extends BaseFragment implements DraftAdapter.Callback
 
         public final WeakReference<DraftFragment> fragmentRef;
 
-        public UpdateListHandler(DraftFragment draftFragment, RenameCallback2 nullCallback) {
+        public UpdateListHandler(DraftFragment draftFragment, DraftRenameCallback nullCallback) {
             fragmentRef = new WeakReference<>(draftFragment);
         }
 

@@ -8,7 +8,7 @@ import ai.cyvato.si_script.ui.activity.common.BaseActivity
 import android.os.Bundle
 
 import app.callback.DigitalPurchaseHelper
-import app.fenrotec.callbacks.TitleBackListener2
+import app.fenrotec.callbacks.CustomHighDigitalBackListener
 import app.fenrotec.callbacks.CustomTypeSelectListener
 import app.fenrotec.callbacks.UnfinishedDialogCallback
 import app.digital.typepicker.DigitalTypeAdapter
@@ -42,7 +42,7 @@ class CustomHighDigitalActivity : BaseActivity() {
         super.onResume()
         if (mInitPending) {
             //标题
-            layout_title.setClickListener(TitleBackListener2(this))
+            layout_title.setClickListener(CustomHighDigitalBackListener(this))
             //intent 带过来的默认数据
             if (intent != null && (intent.getSerializableExtra("INTENT_DIGITAL_CUSTOM_ONLINE_BEAN") != null)) {
                 // Left null when the intent has no such extra.

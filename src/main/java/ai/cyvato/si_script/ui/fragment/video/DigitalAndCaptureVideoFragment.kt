@@ -33,7 +33,7 @@ import app.carousel.BaseFragment
 import app.digital.video.handlers.CancelTaskCallback
 import app.digital.video.handlers.CreateVideoFragment
 import app.digital.video.handlers.LambdaClickListener
-import app.digital.video.handlers.RefreshListener2
+import app.digital.video.handlers.VideoListRefreshListener
 import app.digital.video.handlers.StatusPollHandler
 import app.digital.video.handlers.VideoItemActionListener
 import app.digital.video.handlers.VideoListCallback
@@ -290,7 +290,7 @@ class DigitalAndCaptureVideoFragment : BaseFragment(), NetworkMediaListener {
             contentList.setAdapter(adapter)
 
             val refreshLayout: SwipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.srl_content)
-            refreshLayout.setOnRefreshListener(RefreshListener2(this@DigitalAndCaptureVideoFragment))
+            refreshLayout.setOnRefreshListener(VideoListRefreshListener(this@DigitalAndCaptureVideoFragment))
 
             // Status polling runs on its own thread, and the first poll message is sent 5000 ms
             // after setup.

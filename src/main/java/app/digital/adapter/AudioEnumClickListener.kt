@@ -4,7 +4,7 @@ import ai.cyvato.si_script.bean.digital.DigitalDetailEditAudioEnum
 import android.view.View
 import app.login.util.TouchUtil
 
-class AudioItemClickListener2(
+class AudioEnumClickListener(
     private val audioEnum: DigitalDetailEditAudioEnum,
     private val adapter: AudioEnumAdapter,
     viewHolder: AudioEnumAdapter.AudioViewHolder

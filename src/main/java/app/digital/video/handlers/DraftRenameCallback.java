@@ -12,11 +12,11 @@ import app.ui.dialog.RenameDialog;
 
 import app.media.MediaUtil;
 
-public class RenameCallback2 implements RenameDialog.InputDialogListener {
+public class DraftRenameCallback implements RenameDialog.InputDialogListener {
 
     public final DraftFragment fragment;
 
-    public RenameCallback2(DraftFragment draftFragment) {
+    public DraftRenameCallback(DraftFragment draftFragment) {
         this.fragment = draftFragment;
     }
 

@@ -6,7 +6,7 @@ import ai.cyvato.si_script.ui.view.GeneralTitleLayout
 /**
  * Title-bar back click finishes the given activity and does nothing else.
  */
-class TitleBackListener2(val activity: CustomHighDigitalActivity): GeneralTitleLayout.TitleClickListener {
+class CustomHighDigitalBackListener(val activity: CustomHighDigitalActivity): GeneralTitleLayout.TitleClickListener {
     override fun onClick() {
         activity.finish()
     }

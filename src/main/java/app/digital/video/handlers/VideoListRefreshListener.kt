@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 /**
  * Reloads the video list on pull to refresh.
  */
-class RefreshListener2(
+class VideoListRefreshListener(
     private val fragment: DigitalAndCaptureVideoFragment
 ) : SwipeRefreshLayout.OnRefreshListener {
     /**
