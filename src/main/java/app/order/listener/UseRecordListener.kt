@@ -2,9 +2,9 @@ package app.order.listener
 
 import ai.cyvato.si_script.bean.order.TimeConsumeBean
 import ai.cyvato.si_script.ui.activity.order.UseRecordActivity
-import app.order.list.TimeConsumeAdapter2
+import app.order.list.UseRecordAdapter
 
-class UseRecordListener(private val activity: UseRecordActivity) : TimeConsumeAdapter2.TimeConsumeListener {
+class UseRecordListener(private val activity: UseRecordActivity) : UseRecordAdapter.TimeConsumeListener {
     /**
      * Holding fewer records than pageSize skips loading, since no full page has been received.
      */

@@ -14,7 +14,7 @@ import app.callback.HttpClient as ApiClient
 import app.json.JsonParser
 import app.json.util.JsonUtil
 import app.media.MediaUtil
-import app.order.list.TimeConsumeAdapter2
+import app.order.list.UseRecordAdapter
 import app.order.listener.UseRecordListener
 import app.order.listener.UseRecordRefreshListener
 import app.order.listener.UseRecordTitleBackListener
@@ -28,7 +28,7 @@ class UseRecordActivity : BaseActivity() {
     private var pageNum : Int = 0
     private var needInit : Boolean = true
     val records : MutableList<TimeConsumeBean> = mutableListOf<TimeConsumeBean>()
-    private var adapter: TimeConsumeAdapter2? = null
+    private var adapter: UseRecordAdapter? = null
     /**
      * Page size sent with each request. It is also the threshold for detecting the last page.
      */
@@ -52,7 +52,7 @@ class UseRecordActivity : BaseActivity() {
             findViewById<SwipeRefreshLayout>(R.id.srl_use_record).setOnRefreshListener(UseRecordRefreshListener{
                 refresh()
             })
-            adapter = TimeConsumeAdapter2(mContext, UseRecordListener(this))
+            adapter = UseRecordAdapter(mContext, UseRecordListener(this))
             findViewById<RecyclerView>(R.id.rv_use_record).setAdapter(adapter)
             refresh()
             needInit = false

@@ -4,10 +4,10 @@ import ai.cyvato.si_script.bean.order.TimeConsumeBean
 import android.view.View
 import app.login.util.TouchUtil
 
-class TimeConsumeClickListener2(
+class UseRecordClickListener(
 	private val bean: TimeConsumeBean,
-	private val adapter: TimeConsumeAdapter2,
-	holder: TimeConsumeAdapter2.TimeConsumeViewHolder
+	private val adapter: UseRecordAdapter,
+	holder: UseRecordAdapter.TimeConsumeViewHolder
 ) : View.OnClickListener {
 
 	override fun onClick(v: View) {

@@ -13,10 +13,10 @@ import java.util.ArrayList
 /**
  * Usage records with paging through onReachedEnd. Clicks pass the record itself.
  */
-class TimeConsumeAdapter2(
+class UseRecordAdapter(
 	context: Context,
 	val listener: TimeConsumeListener?
-) : RecyclerView.Adapter<TimeConsumeAdapter2.TimeConsumeViewHolder>() {
+) : RecyclerView.Adapter<UseRecordAdapter.TimeConsumeViewHolder>() {
 
 	var records = ArrayList<TimeConsumeBean>()
 
@@ -32,7 +32,7 @@ class TimeConsumeAdapter2(
 		// A new listener on each bind replaces the one left from the recycled row's previous
 		// record.
 		holder.itemView.setOnClickListener(
-			TimeConsumeClickListener2(
+			UseRecordClickListener(
 				bean,
 				this,
 				holder
