@@ -7,10 +7,10 @@ import app.script.dir.ScriptListRefreshListener;
 /**
  * Keeps the ScriptListRefreshListener passed in, as the adapter's manager listener.
  */
-public class ScriptListFragment$3 implements ScriptAdapter.OnManagerListener {
+public class ScriptListManagerListener implements ScriptAdapter.OnManagerListener {
     public final ScriptListRefreshListener wrapper;
 
-    public ScriptListFragment$3(ScriptListRefreshListener wrapper) {
+    public ScriptListManagerListener(ScriptListRefreshListener wrapper) {
         this.wrapper = wrapper;
     }
 }
