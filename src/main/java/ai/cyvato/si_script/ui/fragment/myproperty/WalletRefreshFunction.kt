@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-argument callback bound to one WalletFragment; each call runs loadWalletData on it and
  * returns Unit.
  */
-class MyWalletFragmentInitView3(receiver: WalletFragment) : FunctionReferenceImpl(0, receiver, WalletFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
+class WalletRefreshFunction(receiver: WalletFragment) : FunctionReferenceImpl(0, receiver, WalletFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
     override fun invoke(): Any? {
         val receiver = this.receiver as WalletFragment
         // Static field is read before the call; its value is not used.

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Zero-argument callback; each call runs refreshOrders on the bound fragment and returns Unit.
  */
-class ExchangeFragmentInitView1(exchangeRecordFragment: ExchangeRecordFragment) : FunctionReferenceImpl(0, exchangeRecordFragment, ExchangeRecordFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
+class ExchangeRecordRefreshFunction(exchangeRecordFragment: ExchangeRecordFragment) : FunctionReferenceImpl(0, exchangeRecordFragment, ExchangeRecordFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
     override fun invoke(): Any? {
         (receiver as ExchangeRecordFragment).refreshOrders()
         return Unit

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Zero-argument callback bound to one ExchangeCardFragment; each call runs refreshCounts on that
  * same fragment and returns Unit.
  */
-class MyExchangeCardFragmentInitView1(receiver: ExchangeCardFragment) : FunctionReferenceImpl(0, receiver, ExchangeCardFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
+class ExchangeCardRefreshFunction(receiver: ExchangeCardFragment) : FunctionReferenceImpl(0, receiver, ExchangeCardFragment::class.java, "refresh", "refresh()V", 0), Function0<Any?> {
     override fun invoke(): Any? {
         val receiver = this.receiver as ExchangeCardFragment
         // Static field is read before the call; its value is not used.
