@@ -21,7 +21,7 @@ implements Runnable {
         MediaUtil.showToast(scriptListFragment.getString(R.string.tv_del_success));
     }
 
-    public DeleteSuccessRunnable(PromptDeleteCallback deleteResultCallback2) {
-        callback = deleteResultCallback2;
+    public DeleteSuccessRunnable(PromptDeleteCallback callback) {
+        this.callback = callback;
     }
 }

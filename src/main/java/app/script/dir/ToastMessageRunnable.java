@@ -24,8 +24,8 @@ implements Runnable {
         MediaUtil.showToast(jSONObject.getString("msg"));
     }
 
-    public ToastMessageRunnable(PromptDeleteCallback deleteResultCallback2, JSONObject jSONObject) {
-        callback = deleteResultCallback2;
-        response = jSONObject;
+    public ToastMessageRunnable(PromptDeleteCallback callback, JSONObject response) {
+        this.callback = callback;
+        this.response = response;
     }
 }
