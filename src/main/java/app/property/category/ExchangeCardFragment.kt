@@ -79,8 +79,8 @@ class ExchangeCardFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val emanetli = SiScript.applyMainTheme(activity)
-        val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
+        val themedContext = SiScript.applyMainTheme(activity)
+        val customInflater: LayoutInflater = inflater.cloneInContext(themedContext)
         rootView = customInflater.inflate(R.layout.fragment_my_exchange_card, container, false)
         needsInit = true
         return rootView

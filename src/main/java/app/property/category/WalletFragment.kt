@@ -64,8 +64,8 @@ class WalletFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val emanetli = SiScript.applyMainTheme(activity)
-        val customInflater: LayoutInflater = inflater.cloneInContext(emanetli)
+        val themedContext = SiScript.applyMainTheme(activity)
+        val customInflater: LayoutInflater = inflater.cloneInContext(themedContext)
         rootView = customInflater.inflate(R.layout.fragment_my_wallet, container, false)
         needsInit = true
         return rootView
