@@ -39,9 +39,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         Intent intent = null;
         // Whether the main screen is open is looked up by its simple class name.
         boolean isLive = SiScript.isActivityOpen(MainActivity.class.getSimpleName());
-        PushNotification notifiction = JsonParser.fromJson(uMessage.getRaw().toString(), PushNotification.class);
+        PushNotification notification = JsonParser.fromJson(uMessage.getRaw().toString(), PushNotification.class);
         // 主页已打开时直接跳转，否则记录启动页的跳转目标
-        switch (PushHelper.getPushType(notifiction)) {
+        switch (PushHelper.getPushType(notification)) {
             case "1":
             case "4":
             case "21":

@@ -45,7 +45,7 @@ public final class BannerClickListener implements View.OnClickListener {
             if (clickListener != null) {
                 // The listener must be a SlideshowClickCallback. Any other implementation throws
                 // ClassCastException here.
-                AdvFragment fragmnet = ((SlideshowClickCallback) clickListener).fragment;
+                AdvFragment fragment = ((SlideshowClickCallback) clickListener).fragment;
                 if (bean != null) {
                     // sourceType must be non-null, because switching on a null String throws
                     // NullPointerException. Unmatched types open nothing.
@@ -53,29 +53,29 @@ public final class BannerClickListener implements View.OnClickListener {
                         // Both types open the sound clone guide and pass link as "url".
                         case "h5Page":
                         case "ttsClone":
-                            Intent guideIntent = new Intent(fragmnet.activity, AldaTorGuideActivity.class);
+                            Intent guideIntent = new Intent(fragment.activity, AldaTorGuideActivity.class);
                             guideIntent.putExtra("url", bean.link);
-                            fragmnet.startActivity(guideIntent);
+                            fragment.startActivity(guideIntent);
                             break;
                         case "appPage":
                             // Only "priteRix" is handled. Other links open nothing, and a null
                             // link throws.
                             switch (bean.link) {
                                 case "priteRix":
-                                    fragmnet.startActivity(new Intent(fragmnet.activity, CardListActivity.class));
+                                    fragment.startActivity(new Intent(fragment.activity, CardListActivity.class));
                             }
                             break;
                         case "wish":
-                            AnalysisUtils.onEvent(fragmnet.activity, "wish_banner_click");
-                            fragmnet.startActivity(new Intent(fragmnet.activity, WishVideoPlayerActivity.class));
+                            AnalysisUtils.onEvent(fragment.activity, "wish_banner_click");
+                            fragment.startActivity(new Intent(fragment.activity, WishVideoPlayerActivity.class));
                             break;
                         case "daKaShuo":
-                            fragmnet.startActivity(new Intent(fragmnet.activity, CarouselVideoActivity.class));
+                            fragment.startActivity(new Intent(fragment.activity, CarouselVideoActivity.class));
                             break;
                         case "kolPage":
-                            Intent partnerIntent = new Intent(fragmnet.activity, PartnerWebActivity.class);
+                            Intent partnerIntent = new Intent(fragment.activity, PartnerWebActivity.class);
                             partnerIntent.putExtra("url", bean.link);
-                            fragmnet.startActivity(partnerIntent);
+                            fragment.startActivity(partnerIntent);
                             break;
                         // "default" is a literal sourceType value, not the switch's default
                         // branch.
@@ -83,8 +83,8 @@ public final class BannerClickListener implements View.OnClickListener {
                             // Asks SiScript to finish FenroTecVideoActivity by its simple name
                             // before a fresh one is started.
                             SiScript.finishActivity(FenroTecVideoActivity.class.getSimpleName());
-                            fragmnet.startActivity(new Intent(fragmnet.activity, FenroTecVideoActivity.class));
-                            AnalysisUtils.onEvent(fragmnet.activity, "home_banner");
+                            fragment.startActivity(new Intent(fragment.activity, FenroTecVideoActivity.class));
+                            AnalysisUtils.onEvent(fragment.activity, "home_banner");
                             break;
                     }
                 }

@@ -276,8 +276,8 @@ class MyCardVideoFragment : BaseFragment() {
                 if ((status == 0 || 200 == status) && rst.getString("data") != null) {
                     runOnUiThreadIfAdded(this@MyCardVideoFragment) {
                         val dataBean: PriteRixVideoListBean = JsonParser.parseObject(rst.getString("data"), PriteRixVideoListBean::class.java)
-                        val mcurrent = dataBean.records
-                        if (mcurrent == null) return@runOnUiThreadIfAdded
+                        val records = dataBean.records
+                        if (records == null) return@runOnUiThreadIfAdded
                         synchronized(lock) {
                             // The list is cleared before the position check, so a reload response
                             // with position -1 matches the now empty list.
@@ -288,9 +288,9 @@ class MyCardVideoFragment : BaseFragment() {
                             if (position == videoList.size - 1) {
                                 // A short page marks the end. For example, 7 records with pageSize
                                 // 10 set noMoreData.
-                                noMoreData = mcurrent.size < pageSize
+                                noMoreData = records.size < pageSize
                                 page++
-                                videoList.addAll(mcurrent)
+                                videoList.addAll(records)
 
                                 cardAdapter?.videos?.apply {
                                     clear()
@@ -312,7 +312,7 @@ class MyCardVideoFragment : BaseFragment() {
                                 if (parentFragment is CreateFragment) {
                                     // If totalRecord is missing, the size of this page is used as
                                     // the count.
-                                    parentFragment.postScrollToLabel(MoreCreateLabelEnum.DIGITAL_CARD, dataBean.totalRecord ?: mcurrent.size)
+                                    parentFragment.postScrollToLabel(MoreCreateLabelEnum.DIGITAL_CARD, dataBean.totalRecord ?: records.size)
                                 }
                             }
                         }

@@ -114,7 +114,7 @@ class VideoModelFragment2 : BaseFragment() {
                 StoragePermissionHandler(this)
             )
 
-            val noostify = NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv_video), NotifyEnum.VIDEO_MODEL_VIDEO,
+            val notifyBean = NotifyBean(requireView().findViewById<RecyclerView>(R.id.rv_video), NotifyEnum.VIDEO_MODEL_VIDEO,
                 object : Callback {
                     override fun call(vararg args: Any?) {
                         // refresh now if visible, otherwise on the next resume
@@ -126,7 +126,7 @@ class VideoModelFragment2 : BaseFragment() {
                         }
                     }
                 })
-            SiScript.addNotify(hashCode(), noostify)
+            SiScript.addNotify(hashCode(), notifyBean)
             needsSetup = false
         } else if (pendingRefresh) {
             refreshAndScrollTop()

@@ -62,9 +62,9 @@ enum class PriteRixVideoStatusEnum(var mDetail:Int,
          * unique. Unmatched ids, such as 5 or 6, give null.
          */
         fun getPriteRixVideoStatusEnum(id:Int):PriteRixVideoStatusEnum?{
-            for (dcvse:PriteRixVideoStatusEnum in PriteRixVideoStatusEnum.values()){
-                if (dcvse.mId == id){
-                    return dcvse
+            for (status:PriteRixVideoStatusEnum in PriteRixVideoStatusEnum.values()){
+                if (status.mId == id){
+                    return status
                 }
             }
             return null

@@ -38,9 +38,9 @@ public enum DigitalDetailEditAudioEnum {
      * Returns null when no constant has this type, so callers must check the result.
      */
     public static DigitalDetailEditAudioEnum getDigitalDetailEditAudioEnum(int type) {
-        for (DigitalDetailEditAudioEnum ddaee : DigitalDetailEditAudioEnum.values()) {
-            if (ddaee.getType() == type) {
-                return ddaee;
+        for (DigitalDetailEditAudioEnum item : DigitalDetailEditAudioEnum.values()) {
+            if (item.getType() == type) {
+                return item;
             }
         }
         return null;

@@ -43,9 +43,9 @@ public enum DigitalDetailEditAudioItemEnum {
      * Returns null when no constant has this type, so callers must check the result.
      */
     public static DigitalDetailEditAudioItemEnum getDigitalDetailEditAudioEnum(int type) {
-        for (DigitalDetailEditAudioItemEnum ddaiee : DigitalDetailEditAudioItemEnum.values()) {
-            if (ddaiee.getType() == type) {
-                return ddaiee;
+        for (DigitalDetailEditAudioItemEnum item : DigitalDetailEditAudioItemEnum.values()) {
+            if (item.getType() == type) {
+                return item;
             }
         }
         return null;
