@@ -51,9 +51,9 @@ public enum OrderTypeEnum {
      */
     public static int getName(int type){
         int index = R.string.other;
-        for (OrderTypeEnum typehotitem : OrderTypeEnum.values()){
-            if (type == getType(typehotitem)){
-                index = typehotitem.name;
+        for (OrderTypeEnum orderType : OrderTypeEnum.values()){
+            if (type == getType(orderType)){
+                index = orderType.name;
                 break;
             }
         }
@@ -65,9 +65,9 @@ public enum OrderTypeEnum {
      */
     public static String getCommodityName(Context context,int commodityType){
         String name = "";
-        for (OrderTypeEnum typehotitem : OrderTypeEnum.values()){
-            if (commodityType == getType(typehotitem)){
-                name = context.getString(typehotitem.name);
+        for (OrderTypeEnum orderType : OrderTypeEnum.values()){
+            if (commodityType == getType(orderType)){
+                name = context.getString(orderType.name);
                 break;
             }
         }

@@ -41,9 +41,9 @@ public enum DigitalStatusEnum {
      * to HIGH.
      */
     public static DigitalStatusEnum getDigitalTypeEnum(int type) {
-        for (DigitalStatusEnum dse : DigitalStatusEnum.values()) {
-            if (dse.getTypeValue() == type) {
-                return dse;
+        for (DigitalStatusEnum status : DigitalStatusEnum.values()) {
+            if (status.getTypeValue() == type) {
+                return status;
             }
         }
         return null;
