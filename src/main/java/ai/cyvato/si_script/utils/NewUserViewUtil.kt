@@ -89,14 +89,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8)
                 )
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.layout_digital_old_step2, null, false)
                 val skipView = view.findViewById<View>(R.id.tv_digital_old_step2_jump)
@@ -111,13 +111,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 // The location and height are real only once the target is laid out. Before that,
                 // or with no target, arr stays [0, 0] and the height falls back to 0, which leaves
                 // just the dp15 gap.
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
                 // The card's top sits below the target. With the target at y = 400 in the window,
                 // 120 px tall, and dp15 at 45 px, the margin is 400 + 120 + 45 = 565. The window y
                 // is used as a margin inside shadowView, so the two line up only when shadowView
                 // starts at the window's top.
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                 view.layoutParams = params
                 shadowView.addView(view)
             }
@@ -126,13 +126,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8))
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.layout_digital_old_step3, null, false)
                 val skipView = view.findViewById<View>(R.id.tv_digital_old_step3_jump)
@@ -144,9 +144,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                 view.layoutParams = params
                 shadowView.addView(view)
             }
@@ -157,41 +157,41 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
                 val view = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(
+                val targetBean = NewUserShadowView.ViewBean(
                     view,
                     context.resources.getDimensionPixelSize(R.dimen.dp4),
                     context.resources.getDimensionPixelSize(R.dimen.dp8)
                 )
-                shadowView.addViewBean(bean1)
-                val view1 =
+                shadowView.addViewBean(targetBean)
+                val guideView =
                     LayoutInflater.from(context).inflate(R.layout.layout_digital_old_step4, null, false)
-                val skipView = view1.findViewById<View>(R.id.tv_digital_old_step4_jump)
+                val skipView = guideView.findViewById<View>(R.id.tv_digital_old_step4_jump)
                 skipView.setOnClickListener(this::onClick)
-                val continueView = view1.findViewById<View>(R.id.tv_digital_old_step4_continue)
+                val continueView = guideView.findViewById<View>(R.id.tv_digital_old_step4_continue)
                 continueView.setOnClickListener(this::onClick)
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
-                view1.layoutParams = params
-                shadowView.addView(view1)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                guideView.layoutParams = params
+                shadowView.addView(guideView)
             }
 
             5 -> {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8))
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.layout_digital_old_step5, null, false)
                 val skipView = view.findViewById<View>(R.id.tv_digital_old_step5_jump)
@@ -203,9 +203,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                 view.layoutParams = params
                 shadowView.addView(view)
             }
@@ -213,13 +213,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8))
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.layout_digital_old_step6, null, false)
                 val continueView = view.findViewById<View>(R.id.tv_digital_old_step6_continue)
@@ -229,9 +229,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                 view.layoutParams = params
                 shadowView.addView(view)
             }
@@ -288,14 +288,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.viewBeans.clear()
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
-                            val view1 = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(view1,
+                            val targetView = viewList?.get(0)
+                            val targetBean = NewUserShadowView.ViewBean(targetView,
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp8)
                             )
-                            shadowView.addViewBean(bean1)
+                            shadowView.addViewBean(targetBean)
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step2, null, false)
                             val skipView = view.findViewById<View>(R.id.tv_step2_jump)
@@ -307,9 +307,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 FrameLayout.LayoutParams.WRAP_CONTENT
                             )
                             val arr = IntArray(2)
-                            bean1.view?.getLocationInWindow(arr)
+                            targetBean.view?.getLocationInWindow(arr)
                             params.gravity = Gravity.TOP
-                            params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                            params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                             view.layoutParams = params
                             shadowView.addView(view)
                         }
@@ -318,13 +318,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.viewBeans.clear()
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
-                            val view1 = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(view1,
+                            val targetView = viewList?.get(0)
+                            val targetBean = NewUserShadowView.ViewBean(targetView,
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp8))
-                            shadowView.addViewBean(bean1)
+                            shadowView.addViewBean(targetBean)
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step3, null, false)
                             val skipView = view.findViewById<View>(R.id.tv_step3_jump)
@@ -336,9 +336,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 FrameLayout.LayoutParams.WRAP_CONTENT
                             )
                             val arr = IntArray(2)
-                            bean1.view?.getLocationInWindow(arr)
+                            targetBean.view?.getLocationInWindow(arr)
                             params.gravity = Gravity.TOP
-                            params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                            params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                             view.layoutParams = params
                             shadowView.addView(view)
                         }
@@ -349,41 +349,41 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
                             val view = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(
+                            val targetBean = NewUserShadowView.ViewBean(
                                 view,
                                 context.resources.getDimensionPixelSize(R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(R.dimen.dp8)
                             )
-                            shadowView.addViewBean(bean1)
-                            val view1 =
+                            shadowView.addViewBean(targetBean)
+                            val guideView =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step4, null, false)
-                            val skipView = view1.findViewById<View>(R.id.tv_step4_jump)
+                            val skipView = guideView.findViewById<View>(R.id.tv_step4_jump)
                             skipView.setOnClickListener(this::onClick)
-                            val continueView = view1.findViewById<View>(R.id.tv_step4_continue)
+                            val continueView = guideView.findViewById<View>(R.id.tv_step4_continue)
                             continueView.setOnClickListener(this::onClick)
                             val params = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT
                             )
                             val arr = IntArray(2)
-                            bean1.view?.getLocationInWindow(arr)
+                            targetBean.view?.getLocationInWindow(arr)
                             params.gravity = Gravity.TOP
-                            params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
-                            view1.layoutParams = params
-                            shadowView.addView(view1)
+                            params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                            guideView.layoutParams = params
+                            shadowView.addView(guideView)
                         }
 
                         5 -> {
                             shadowView.viewBeans.clear()
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
-                            val view1 = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(view1,
+                            val targetView = viewList?.get(0)
+                            val targetBean = NewUserShadowView.ViewBean(targetView,
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp8))
-                            shadowView.addViewBean(bean1)
+                            shadowView.addViewBean(targetBean)
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step5, null, false)
                             val skipView = view.findViewById<View>(R.id.tv_step5_jump)
@@ -395,9 +395,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 FrameLayout.LayoutParams.WRAP_CONTENT
                             )
                             val arr = IntArray(2)
-                            bean1.view?.getLocationInWindow(arr)
+                            targetBean.view?.getLocationInWindow(arr)
                             params.gravity = Gravity.TOP
-                            params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                            params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                             view.layoutParams = params
                             shadowView.addView(view)
                         }
@@ -405,13 +405,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.viewBeans.clear()
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
-                            val view1 = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(view1,
+                            val targetView = viewList?.get(0)
+                            val targetBean = NewUserShadowView.ViewBean(targetView,
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp8))
-                            shadowView.addViewBean(bean1)
+                            shadowView.addViewBean(targetBean)
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step6, null, false)
                             val skipView = view.findViewById<View>(R.id.tv_step6_jump)
@@ -423,9 +423,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 FrameLayout.LayoutParams.WRAP_CONTENT
                             )
                             val arr = IntArray(2)
-                            bean1.view?.getLocationInWindow(arr)
+                            targetBean.view?.getLocationInWindow(arr)
                             params.gravity = Gravity.TOP
-                            params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
+                            params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp15)
                             view.layoutParams = params
                             shadowView.addView(view)
                         }
@@ -433,8 +433,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.viewBeans.clear()
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
-                            val view1 = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(view1,
+                            val targetView = viewList?.get(0)
+                            val targetBean = NewUserShadowView.ViewBean(targetView,
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(
@@ -444,7 +444,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 right = -context.resources.getDimensionPixelSize(R.dimen.dp15)
                                 bottom = -context.resources.getDimensionPixelSize(R.dimen.dp46)
                             }
-                            shadowView.addViewBean(bean1)
+                            shadowView.addViewBean(targetBean)
 
                             val view =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step7, null, false)
@@ -460,7 +460,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             // Unlike the other steps, this ignores the window position: the margin
                             // is the target's height less dp25. It goes negative for a short
                             // target; for example, 60 px tall with dp25 at 75 px gives -15.
-                            params.topMargin = (bean1.view?.height ?: 0) - context.resources.getDimensionPixelSize(R.dimen.dp25)
+                            params.topMargin = (targetBean.view?.height ?: 0) - context.resources.getDimensionPixelSize(R.dimen.dp25)
                             view.layoutParams = params
                             shadowView.addView(view)
                         }
@@ -470,7 +470,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             shadowView.visibility = View.VISIBLE
                             val viewList = callback?.getViews(step)
                             val view = viewList?.get(0)
-                            val bean1 = NewUserShadowView.ViewBean(
+                            val targetBean = NewUserShadowView.ViewBean(
                                 view,
                                 context.resources.getDimensionPixelSize(R.dimen.dp4),
                                 context.resources.getDimensionPixelSize(R.dimen.dp8)
@@ -482,10 +482,10 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                                 top = -context.resources.getDimensionPixelSize(R.dimen.dp5)
                                 bottom = -context.resources.getDimensionPixelSize(R.dimen.dp5)
                             }
-                            shadowView.addViewBean(bean1)
-                            val view1 =
+                            shadowView.addViewBean(targetBean)
+                            val guideView =
                                 LayoutInflater.from(context).inflate(R.layout.layout_digital_step8, null, false)
-                            val continueView = view1.findViewById<View>(R.id.tv_step8_continue)
+                            val continueView = guideView.findViewById<View>(R.id.tv_step8_continue)
                             continueView.setOnClickListener(this::onClick)
                             val params = FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -496,10 +496,10 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             // px.
                             params.gravity = Gravity.BOTTOM
                             params.bottomMargin =
-                                (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(
+                                (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(
                                     R.dimen.dp16)
-                            view1.layoutParams = params
-                            shadowView.addView(view1)
+                            guideView.layoutParams = params
+                            shadowView.addView(guideView)
                         }
                         else -> {
                             callback?.onStep(0)
@@ -519,13 +519,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context).inflate(R.layout.layout_ai_guide_step1, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_ai_guide_step1_jump)
@@ -537,9 +537,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
                         view.layoutParams = params
                         shadowView.addView(view)
 
@@ -549,13 +549,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context).inflate(R.layout.layout_ai_guide_step2, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_ai_guide_step2_jump)
@@ -567,9 +567,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
                         view.layoutParams = params
                         shadowView.addView(view)
                     }
@@ -577,13 +577,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context).inflate(R.layout.layout_ai_guide_step3, null, false)
                         val continueView = view.findViewById<View>(R.id.tv_ai_guide_step3_continue)
@@ -595,7 +595,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         params.gravity = Gravity.BOTTOM
                         // This card is anchored to the bottom and raised by the target's height
                         // plus dp95. A 200 px target with dp95 at 285 px lifts it 485 px.
-                        params.bottomMargin = (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp95)
+                        params.bottomMargin = (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp95)
                         view.layoutParams = params
                         shadowView.addView(view)
                     }
@@ -615,13 +615,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.layout_mine_guide_step1, null, false)
@@ -640,9 +640,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
                         view.layoutParams = params
                         shadowView.addView(view)
 
@@ -652,13 +652,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context)
                                 .inflate(R.layout.layout_mine_guide_step2, null, false)
@@ -672,9 +672,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
                         view.layoutParams = params
                         shadowView.addView(view)
                     }
@@ -722,8 +722,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
@@ -731,7 +731,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         ).apply {
                             right = -context.resources.getDimensionPixelSize(R.dimen.dp10)
                         }
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
 
                         val view = LayoutInflater.from(context).inflate(R.layout.layout_make_digital_video_guide_step2, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_make_digital_video_step2_jump)
@@ -743,9 +743,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                        params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
                         view.layoutParams = params
                         shadowView.addView(view)
                     }
@@ -753,8 +753,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp10),
                             context.resources.getDimensionPixelSize(
@@ -762,7 +762,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         ).apply {
                             bottom = context.resources.getDimensionPixelSize(R.dimen.dp100)
                         }
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
 
                         val view = LayoutInflater.from(context).inflate(R.layout.layout_make_digital_video_guide_step3, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_make_digital_video_step3_jump)
@@ -782,13 +782,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         if(popView.layoutParams is ConstraintLayout.LayoutParams){
                             // If the pop view's parent is not a ConstraintLayout, the end margin
                             // from the XML is kept.
-                            val lp2 = popView.layoutParams as ConstraintLayout.LayoutParams
+                            val popParams = popView.layoutParams as ConstraintLayout.LayoutParams
                             // get(1) needs at least two views from getViews(3), or it throws. For
                             // example, with the second view 600 px wide, dp75 at 225 px and dp10
                             // at 30 px: (600 - 225) / 2 + 30 = 187 + 30 = 217, because integer
                             // division drops the half. The params object is changed in place
                             // before addView.
-                            lp2.marginEnd = ((viewList?.get(1)?.width?:0)-context.resources.getDimensionPixelSize(R.dimen.dp75))/2+context.resources.getDimensionPixelSize(R.dimen.dp10)
+                            popParams.marginEnd = ((viewList?.get(1)?.width?:0)-context.resources.getDimensionPixelSize(R.dimen.dp75))/2+context.resources.getDimensionPixelSize(R.dimen.dp10)
                         }
 
                         val params = FrameLayout.LayoutParams(
@@ -805,13 +805,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context).inflate(R.layout.layout_make_digital_video_guide_step4, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_make_digital_video_step4_jump)
@@ -824,8 +824,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         )
                         params.gravity = Gravity.TOP
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
-                        params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                        targetBean.view?.getLocationInWindow(arr)
+                        params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
                         view.layoutParams = params
                         shadowView.addView(view)
                     }
@@ -833,15 +833,15 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(
-                            view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(
+                            targetView,
                             -context.resources.getDimensionPixelSize(
                                 R.dimen.dp5),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8)
                         )
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
 
                         val view = LayoutInflater.from(context).inflate(R.layout.layout_make_digital_video_guide_step5, null, false)
                         val skipView = view.findViewById<View>(R.id.tv_make_digital_video_step5_jump)
@@ -854,7 +854,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         )
                         params.gravity = Gravity.BOTTOM
                         // This card is raised from the bottom by the target's height plus dp10.
-                        params.bottomMargin = (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.bottomMargin = (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
 
                         view.layoutParams = params
                         shadowView.addView(view)
@@ -864,13 +864,13 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                         shadowView.viewBeans.clear()
                         shadowView.visibility = View.VISIBLE
                         val viewList = callback?.getViews(step)
-                        val view1 = viewList?.get(0)
-                        val bean1 = NewUserShadowView.ViewBean(view1,
+                        val targetView = viewList?.get(0)
+                        val targetBean = NewUserShadowView.ViewBean(targetView,
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp4),
                             context.resources.getDimensionPixelSize(
                                 R.dimen.dp8))
-                        shadowView.addViewBean(bean1)
+                        shadowView.addViewBean(targetBean)
                         val view =
                             LayoutInflater.from(context).inflate(R.layout.layout_make_digital_video_guide_step6, null, false)
                         val continueView = view.findViewById<View>(R.id.tv_make_digital_video_step6_continue)
@@ -880,9 +880,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
                         val arr = IntArray(2)
-                        bean1.view?.getLocationInWindow(arr)
+                        targetBean.view?.getLocationInWindow(arr)
                         params.gravity = Gravity.TOP
-                        params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
+                        params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp10)
 
                         view.layoutParams = params
                         shadowView.addView(view)
@@ -959,8 +959,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
@@ -969,7 +969,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     left = context.resources.getDimensionPixelSize(R.dimen.dp3)
                     right = context.resources.getDimensionPixelSize(R.dimen.dp3)
                 }
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step1_old, null, false)
@@ -980,9 +980,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin = arr[1] + (targetBean.view?.height ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
                 view.layoutParams = params
                 shadowView.addView(view)
             }
@@ -1004,8 +1004,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
@@ -1014,7 +1014,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     left = context.resources.getDimensionPixelSize(R.dimen.dp3)
                     right = context.resources.getDimensionPixelSize(R.dimen.dp3)
                 }
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step1, null, false)
@@ -1027,9 +1027,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
 
                 view.layoutParams = params
                 shadowView.addView(view)
@@ -1040,8 +1040,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
@@ -1050,7 +1050,7 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     left = context.resources.getDimensionPixelSize(R.dimen.dp3)
                     right = context.resources.getDimensionPixelSize(R.dimen.dp3)
                 }
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step2, null, false)
@@ -1063,9 +1063,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin =arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin =arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
 
                 view.layoutParams = params
                 shadowView.addView(view)
@@ -1075,8 +1075,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
@@ -1085,11 +1085,11 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     left = context.resources.getDimensionPixelSize(R.dimen.dp3)
                     // right is the target's width plus dp3. For example, 300 px with dp3 at 9 px
                     // gives 309; an unmeasured target gives just dp3.
-                    right = (view1?.width?:0) + context.resources.getDimensionPixelSize(
+                    right = (targetView?.width?:0) + context.resources.getDimensionPixelSize(
                         R.dimen.dp3)
                 }
 
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step3, null, false)
@@ -1102,9 +1102,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
 
                 view.layoutParams = params
                 shadowView.addView(view)
@@ -1114,14 +1114,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8)
                 )
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step4, null, false)
@@ -1134,9 +1134,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin =arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin =arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
 
                 view.layoutParams = params
                 shadowView.addView(view)
@@ -1146,14 +1146,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp8)
                 )
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step5, null, false)
@@ -1166,9 +1166,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 val arr = IntArray(2)
-                bean1.view?.getLocationInWindow(arr)
+                targetBean.view?.getLocationInWindow(arr)
                 params.gravity = Gravity.TOP
-                params.topMargin = arr[1] + (bean1?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
+                params.topMargin = arr[1] + (targetBean?.view?.height?:0) + context.resources.getDimensionPixelSize(R.dimen.dp16)
 
                 view.layoutParams = params
                 shadowView.addView(view)
@@ -1177,8 +1177,8 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 shadowView.viewBeans.clear()
                 shadowView.visibility = View.VISIBLE
                 val viewList = callback?.getViews(step)
-                val view1 = viewList?.get(0)
-                val bean1 = NewUserShadowView.ViewBean(view1,
+                val targetView = viewList?.get(0)
+                val targetBean = NewUserShadowView.ViewBean(targetView,
                     context.resources.getDimensionPixelSize(
                         R.dimen.dp4),
                     context.resources.getDimensionPixelSize(
@@ -1189,14 +1189,14 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                     // already be laid out. If it is not, loc stays [0, 0] and bottom is just
                     // dp100.
                     val loc = IntArray(2)
-                    view1?.getLocationInWindow(loc)
+                    targetView?.getLocationInWindow(loc)
                     left = -context.resources.getDimensionPixelSize(R.dimen.dp8)
                     right = -context.resources.getDimensionPixelSize(R.dimen.dp8)
                     // bottom is dp100 minus the target's window y. At y = 100 with dp100 at 300
                     // px, bottom is 200. It turns negative once the target sits lower than dp100.
                     bottom = -loc[1] + context.resources.getDimensionPixelSize(R.dimen.dp100)
                 }
-                shadowView.addViewBean(bean1)
+                shadowView.addViewBean(targetBean)
                 val view =
                     LayoutInflater.from(context)
                         .inflate(R.layout.layout_create_guide_step6, null, false)
@@ -1209,9 +1209,9 @@ class NewUserViewUtil(mContext: Context, callback: GuideCallback?) {
                 // Step 6 is the last CREATE step, and its card is anchored to the bottom.
                 params.gravity = Gravity.BOTTOM
                 // This uses the bottom offset set above. With height 150, bottom 200 and dp65 at
-                // 195 px, the margin is 545. bean1 is never null here, so the ?: 0 fallbacks only
+                // 195 px, the margin is 545. targetBean is never null here, so the ?: 0 fallbacks only
                 // cover a missing view.
-                params.bottomMargin = (bean1?.view?.height?:0) + (bean1?.bottom ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp65)
+                params.bottomMargin = (targetBean?.view?.height?:0) + (targetBean?.bottom ?: 0) + context.resources.getDimensionPixelSize(R.dimen.dp65)
 
                 view.layoutParams = params
                 shadowView.addView(view)
