@@ -148,20 +148,20 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
             adapter = DigitalListAdapter(context, pickerCallback)
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
             recyclerView.adapter = adapter
-            val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             // The spinner is shown before the first load. onLoaded, onError and MyRobotCallback
             // turn it off.
-            layout1.isRefreshing = true
-            val layout2 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            refreshLayout.isRefreshing = true
+            val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             val reload: () -> Unit = { loadDigitals() }
-            layout2.setOnRefreshListener(DigitalRefreshListener(reload))
+            swipeLayout.setOnRefreshListener(DigitalRefreshListener(reload))
             loadDigitals()
             val key = hashCode()
-            val view1 = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-            val view2 = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+            val storeNotifyView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+            val changeNotifyView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
             val  beans =    arrayOf(
-                NotifyBean(view1, NotifyEnum.DIGITAL_STORE, DigitalNotifyCallback(0, this)),
-                NotifyBean(view2, NotifyEnum.CHANGE_DIGITAL, DigitalNotifyCallback(1, this))
+                NotifyBean(storeNotifyView, NotifyEnum.DIGITAL_STORE, DigitalNotifyCallback(0, this)),
+                NotifyBean(changeNotifyView, NotifyEnum.CHANGE_DIGITAL, DigitalNotifyCallback(1, this))
             )
             // DIGITAL_STORE triggers a reload (index 0), and CHANGE_DIGITAL only redraws the list
             // (index 1).
@@ -195,11 +195,11 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
             // Inserted at index 0, keeping the stash's own order ahead of the loaded items.
             digitalList.addAll(0, stashedItems)
             val list = DigitalBean.filterByCategory(digitalList, activityBean?.mCategoryEnum, true)
-            val d1 = Runnable {
-                val layout1 = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-                layout1.isRefreshing = false
-                val layout2 = requireView().findViewById<LinearLayout>(R.id.layout_empty)
-                layout2.visibility = if (list.size > 0) View.GONE else View.VISIBLE
+            val runnable = Runnable {
+                val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+                refreshLayout.isRefreshing = false
+                val emptyLayout = requireView().findViewById<LinearLayout>(R.id.layout_empty)
+                emptyLayout.visibility = if (list.size > 0) View.GONE else View.VISIBLE
                 val group = requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
                 group.visibility = if (list.size <= 0) View.GONE else View.VISIBLE
                 val i = adapter
@@ -209,7 +209,7 @@ class ChangeDigitalListFragment : BaseFragment(), DigitalQueryManager.QueryListe
                 }
                 adapter?.notifyDataSetChanged()
             }
-            runOnUiIfAdded(this, d1)
+            runOnUiIfAdded(this, runnable)
         }
     }
 

@@ -24,8 +24,8 @@ class MyRobotCallback(private val fragment: ChangeDigitalListFragment) : Respons
             layout.visibility = View.VISIBLE
             val group = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             group.visibility = View.GONE
-            val layout1 = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            layout1.isRefreshing = false
+            val refreshLayout = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+            refreshLayout.isRefreshing = false
         })
     }
 
@@ -38,13 +38,13 @@ class MyRobotCallback(private val fragment: ChangeDigitalListFragment) : Respons
         override fun run() {
             when (index) {
                 0 -> {
-                    val b1 = owner.fragment
-                    b1.pendingItems.clear()
+                    val fragment = owner.fragment
+                    fragment.pendingItems.clear()
                     val list = ArrayList<Int>()
-                    for (bean in b1.digitalList) {
+                    for (bean in fragment.digitalList) {
                         list.add(bean.id)
                     }
-                    val k = b1.activityBean
+                    val k = fragment.activityBean
                     if (k != null) {
                         val mExtraDigitalList = k.mExtraDigitalList
                         if (mExtraDigitalList != null) {
@@ -52,15 +52,15 @@ class MyRobotCallback(private val fragment: ChangeDigitalListFragment) : Respons
                                 // Extras are skipped when robotId is -1 or already matches the id
                                 // of a loaded item, so an item is never queued twice.
                                 if (-1 != bean.robotId && !list.contains(bean.robotId)) {
-                                    b1.pendingItems.add(bean)
+                                    fragment.pendingItems.add(bean)
                                 }
                             }
                         }
                     }
                     // Cleared before popPendingItem, so each round starts with an empty stash.
                     // With no pending extras, popPendingItem shows digitalList straight away.
-                    b1.stashedItems.clear()
-                    b1.popPendingItem()
+                    fragment.stashedItems.clear()
+                    fragment.popPendingItem()
                 }
                 1 -> {
                     val layout =
