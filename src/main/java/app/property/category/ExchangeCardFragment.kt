@@ -154,50 +154,50 @@ class ExchangeCardFragment : BaseFragment() {
                 val customTextView = fragmentView1.findViewById<TextView>(R.id.tv_low_time)
                 customTextView.text = "" + lowCount
                 val fragmentView2 = requireView()
-                val customView1 = fragmentView2.findViewById<ConstraintLayout>(R.id.layout_custom_high)
+                val highView = fragmentView2.findViewById<ConstraintLayout>(R.id.layout_custom_high)
                 val highValue = highCount!!
-                customView1.visibility = if (highValue > 0) View.VISIBLE else View.GONE
+                highView.visibility = if (highValue > 0) View.VISIBLE else View.GONE
                 val fragmentView3 = requireView()
-                val customTextView1 = fragmentView3.findViewById<TextView>(R.id.tv_high_time)
-                customTextView1.text = "" + highCount
+                val highTimeView = fragmentView3.findViewById<TextView>(R.id.tv_high_time)
+                highTimeView.text = "" + highCount
                 val fragmentView4 = requireView()
-                val customView2 =
+                val high2View =
                     fragmentView4.findViewById<ConstraintLayout>(R.id.layout_custom_high2)
                 val high2Value = high2Count!!
-                customView2.visibility = if (high2Value > 0) View.VISIBLE else View.GONE
+                high2View.visibility = if (high2Value > 0) View.VISIBLE else View.GONE
                 val fragmentView5 = requireView()
-                val customTextView2 = fragmentView5.findViewById<TextView>(R.id.tv_high2_time)
-                customTextView2.text = "" + high2Count
+                val high2TimeView = fragmentView5.findViewById<TextView>(R.id.tv_high2_time)
+                high2TimeView.text = "" + high2Count
                 val fragmentView6 = requireView()
-                val customView3 = fragmentView6.findViewById<ConstraintLayout>(R.id.layout_custom_sound)
+                val soundView = fragmentView6.findViewById<ConstraintLayout>(R.id.layout_custom_sound)
                 val soundValue = soundCount!!
-                customView3.visibility = if (soundValue > 0) View.VISIBLE else View.GONE
+                soundView.visibility = if (soundValue > 0) View.VISIBLE else View.GONE
                 val fragmentView7 = requireView()
-                val customTextView3 = fragmentView7.findViewById<TextView>(R.id.tv_sound_time)
-                customTextView3.text = "" + soundCount
+                val soundTimeView = fragmentView7.findViewById<TextView>(R.id.tv_sound_time)
+                soundTimeView.text = "" + soundCount
                 val fragmentView8 = requireView()
-                val customView4 =
+                val highSoundView =
                     fragmentView8.findViewById<ConstraintLayout>(R.id.layout_custom_high_sound)
                 val highSoundValue = highSoundCount!!
-                customView4.visibility = if (highSoundValue > 0) View.VISIBLE else View.GONE
+                highSoundView.visibility = if (highSoundValue > 0) View.VISIBLE else View.GONE
                 val fragmentView9 = requireView()
-                val customTextView4 =
+                val highSoundTimeView =
                     fragmentView9.findViewById<TextView>(R.id.tv_sound_time_high_sound)
-                customTextView4.text = "" + highSoundCount
+                highSoundTimeView.text = "" + highSoundCount
                 // The empty state shows only when no card of any kind is left
                 val fragmentView10 = requireView()
                 val customLayout = fragmentView10.findViewById<LinearLayout>(R.id.layout_empty)
                 val lowSum = lowCount!!
                 // Running total of all five counts. For example, 0 + 2 + 0 + 0 + 1 = 3, which
                 // hides the empty layout.
-                val highCount1 = (highCount!! + lowSum)
-                val high2Count1 = (high2Count!! + highCount1)
-                val soundCount1 = (soundCount!! + high2Count1)
-                val plus = (highSoundCount!! + soundCount1)
+                val highSum = (highCount!! + lowSum)
+                val high2Sum = (high2Count!! + highSum)
+                val soundSum = (soundCount!! + high2Sum)
+                val plus = (highSoundCount!! + soundSum)
                 customLayout.visibility = if (plus > 0) View.GONE else View.VISIBLE
                 val fragmentView11 = requireView()
-                val customLayout1 = fragmentView11.findViewById<SwipeRefreshLayout>(R.id.srl)
-                customLayout1.setRefreshing(false)
+                val refreshLayout = fragmentView11.findViewById<SwipeRefreshLayout>(R.id.srl)
+                refreshLayout.setRefreshing(false)
                 Unit
             }
             // Skipped once the fragment is detached, since requireActivity would throw. The

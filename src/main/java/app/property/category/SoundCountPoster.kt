@@ -10,10 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class SoundCountPoster(private val fragment: PropertyCategoryFragment) : Runnable {
     override fun run() {
-        val high2 = fragment.refreshHelper?.getCustomCount(HighDigitalCustomTypeEnum.SOUND)
+        val customSoundCount = fragment.refreshHelper?.getCustomCount(HighDigitalCustomTypeEnum.SOUND)
         val highSound = fragment.refreshHelper?.getCount(DigitalTypeEnum.SOUND)
         val cloneSize = fragment.aldaTorList.size
-        val plus = (high2!! + cloneSize)
+        val plus = (customSoundCount!! + cloneSize)
         // Sum of the custom SOUND count, the soundClones size and the SOUND count, e.g. 2 + 3 + 1
         // = 6.
         val sum = (highSound!! + plus)

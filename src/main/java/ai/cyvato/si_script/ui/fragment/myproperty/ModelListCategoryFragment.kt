@@ -204,8 +204,8 @@ class ModelListCategoryFragment : BaseFragment() {
                 tvOrientation.isSelected = false
                 val llSelectType = fragment.requireView().findViewById<LinearLayout>(R.id.ll_select_type_ori)
                 llSelectType.visibility = View.GONE
-                val llSelectType1 = fragment.requireView().findViewById<LinearLayout>(R.id.ll_select_type)
-                llSelectType1.visibility = View.GONE
+                val llSelectModelType = fragment.requireView().findViewById<LinearLayout>(R.id.ll_select_type)
+                llSelectModelType.visibility = View.GONE
             }
         }
 
@@ -271,8 +271,8 @@ class ModelListCategoryFragment : BaseFragment() {
         tvOrientation.isSelected = false
         val llSelectType = requireView().findViewById<LinearLayout>(R.id.ll_select_type_ori)
         llSelectType.visibility = View.GONE
-        val llSelectType1 = requireView().findViewById<LinearLayout>(R.id.ll_select_type)
-        llSelectType1.visibility = View.GONE
+        val llSelectModelType = requireView().findViewById<LinearLayout>(R.id.ll_select_type)
+        llSelectModelType.visibility = View.GONE
         val vpDigital = requireView().findViewById<ViewPager2>(R.id.vp_digital)
         vpDigital.currentItem = position
     }
