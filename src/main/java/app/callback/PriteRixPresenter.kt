@@ -70,8 +70,8 @@ class PriteRixManager(
             if (presenter.loadingDialog == null) {
                 presenter.loadingDialog = LoadingDialog(presenter.context)
             }
-            val dialog2 = presenter.loadingDialog
-            if (dialog2 != null && !dialog2.isShowing) {
+            val loadingDialog = presenter.loadingDialog
+            if (loadingDialog != null && !loadingDialog.isShowing) {
                 presenter.loadingDialog?.show()
             }
             val builder = JSONObject()

@@ -68,13 +68,13 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                 // Every "v" is stripped before splitting on dots. For example,
                                 // "V1.2.10" becomes the parts 1, 2 and 10.
                                 val split = installedVersion.lowercase(Locale.getDefault()).replace("v", "").split(".")
-                                val split2 = android.configValue.lowercase(Locale.getDefault()).replace("v", "").split(".")
+                                val configParts = android.configValue.lowercase(Locale.getDefault()).replace("v", "").split(".")
                                 // The common prefix is compared first. For example, installed "1.2"
                                 // and configured "1.2.1" give min = 1; both parts match, so the
                                 // extra nonzero configured part reports an upgrade.
                                 val min = Math.min(
                                     split.size - 1,
-                                    split2.size - 1
+                                    configParts.size - 1
                                 )
                                 // 1 when the configured version is newer than the installed one
                                 var newer = 0
@@ -85,18 +85,18 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                                         // and configured "1.2.10", index 2 compares 10 > 9, so newer
                                         // becomes 1. A numeric compare is used because a string
                                         // compare would rank "10" below "9".
-                                        if (split2[index].toInt() > split[index].toInt()) {
+                                        if (configParts[index].toInt() > split[index].toInt()) {
                                             newer = 1
                                             break
                                         }
                                         // Stops once the configured part is lower, or when the
                                         // last common index has been compared without a
                                         // difference.
-                                        if (split2[index].toInt() < split[index].toInt()) {
+                                        if (configParts[index].toInt() < split[index].toInt()) {
                                             break
                                         }
                                         if (index == min) {
-                                            if (split2.drop(min + 1).any { it.toInt() > 0 }) {
+                                            if (configParts.drop(min + 1).any { it.toInt() > 0 }) {
                                                 newer = 1
                                             }
                                             break
@@ -146,14 +146,14 @@ class UpgradeCheckRequest(pageUtil: MainPageUtil) : ApiClient.JsonCallback() {
                         }
                     })
                 } else {
-                    val handler2 = MainPageUtil.getHandler(pageUtil)
-                    handler2.post(UpgradeCheckRunnable(0, this))
+                    val handler = MainPageUtil.getHandler(pageUtil)
+                    handler.post(UpgradeCheckRunnable(0, this))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            val handler3 = MainPageUtil.getHandler(pageUtil)
-            handler3.post(UpgradeCheckRunnable(2, this))
+            val handler = MainPageUtil.getHandler(pageUtil)
+            handler.post(UpgradeCheckRunnable(2, this))
         }
     }
 

@@ -62,9 +62,9 @@ class VideoItemActionListener(
             fragment.startActivity(videoCardIntent)
         }
 
-        val pb2 = bean.digitalVideoBean
-        if (pb2 != null) {
-            val bean = pb2
+        val digitalVideo = bean.digitalVideoBean
+        if (digitalVideo != null) {
+            val bean = digitalVideo
             // Branches are keyed on the position of the status in PersonalVideoEnum.
             when (bean.mStatus?.ordinal) {
                 // Inserting or reordering PersonalVideoEnum constants reroutes these branches. A

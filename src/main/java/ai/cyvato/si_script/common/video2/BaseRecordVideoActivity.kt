@@ -661,9 +661,9 @@ open class BaseRecordVideoActivity : BaseActivity() {
             }
             // The file name is the current time in milliseconds, so two recordings started in the
             // same millisecond share a path.
-            val path2 = System.currentTimeMillis()
+            val timestamp = System.currentTimeMillis()
             mPath = (realPath + File.separator
-                    + path2.toString() + ".mp4")
+                    + timestamp.toString() + ".mp4")
             // The width is fixed at 720 and the height is 720 * proportion. So 16:9 gives
             // 720x1280, 4:3 gives 720x960, and any other ratio gives 720x720.
             var proportion =

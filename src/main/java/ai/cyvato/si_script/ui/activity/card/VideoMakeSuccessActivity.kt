@@ -78,12 +78,12 @@ class VideoMakeSuccessActivity : BaseActivity() {
             personalVideoInfo?.let {
                 // videoType 1 plays resultUrl. Every other type, including null, plays
                 // synthesisUrl.
-                val url1 = if (1 != it.videoType) {
+                val playUrl = if (1 != it.videoType) {
                     it.synthesisUrl
                 } else {
                     it.resultUrl
                 }
-                url = url1
+                url = playUrl
                 it.synthesisCode?.let { code ->
                     shareId = code
                 }
