@@ -39,8 +39,8 @@ public final class AppendTextTask implements Runnable {
             } else {
                 activity.contentBuilder.append(text);
                 activity.contentEdit.setText(activity.contentBuilder.toString() + activity.pendingVoiceText);
-                EditText editText2 = activity.contentEdit;
-                editText2.setSelection(activity.contentBuilder.length());
+                EditText editText = activity.contentEdit;
+                editText.setSelection(activity.contentBuilder.length());
             }
         }
     }

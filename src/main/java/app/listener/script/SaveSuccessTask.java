@@ -45,21 +45,21 @@ public final class SaveSuccessTask implements Runnable {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
         } else if (activity.makeVideoAfterSave) {
-            Intent intent2 = new Intent(activity.activity, MainActivity.class);
-            intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 9);
-            intent2.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity.activity, MainActivity.class);
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 9);
+            intent.putExtra("INTENT_KEY_SCRIPT_ID", JsonUtil.toInteger(json.get("data")));
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         } else if (SiScript.isActivityOpen(ChooseOnlineVideoActivity.class.getSimpleName())) {
-            Intent intent3 = new Intent(activity.activity, MainActivity.class);
-            intent3.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent3);
+            Intent intent = new Intent(activity.activity, MainActivity.class);
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         } else {
             // With no open screen to return to, the caller receives RESULT_OK with the jump extra.
-            Intent intent4 = new Intent();
-            intent4.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
-            activity.setResult(Activity.RESULT_OK, intent4);
+            Intent intent = new Intent();
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         // Every branch reaches this line, so the editor always closes.
         activity.finish();

@@ -24,11 +24,11 @@ public final class SelectScriptResultCallback implements ActivityResultCallback 
 
     @Override
     public final void onActivityResult(Object activityResult) {
-        ActivityResult activityResult2 = (ActivityResult) activityResult;
+        ActivityResult result = (ActivityResult) activityResult;
         SelectScriptActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
         // Any other result leaves this screen open.
-        if (activityResult2.getResultCode() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = new Intent(activity2.activity, MainActivity.class);
             // This reuses the existing MainActivity and closes the activities above it.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

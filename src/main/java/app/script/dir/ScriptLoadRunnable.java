@@ -46,8 +46,8 @@ implements Runnable {
             // A missing list or a page shorter than pageSize marks the end, and loading then stays
             // true so loadMore requests nothing more. For example, pageSize 10 with 7 records sets
             // it to true.
-            boolean isEmpty1 = (recordList == null || recordList.size() < scriptListFragment.pageSize) ;
-            scriptListFragment.loading = isEmpty1;
+            boolean isLastPage = (recordList == null || recordList.size() < scriptListFragment.pageSize) ;
+            scriptListFragment.loading = isLastPage;
             scriptListFragment.noNetworkView.setVisibility(View.INVISIBLE);
             scriptListFragment.emptyView.setVisibility(View.INVISIBLE);
             // clear drops the old rows first. The no-network view shows only for a cleared load
@@ -60,13 +60,13 @@ implements Runnable {
                 scriptListFragment.scripts.addAll(recordList);
                 // 4 is View.INVISIBLE. The empty view shows only when showEmpty is false and the
                 // merged list is empty. A null list leaves it hidden.
-                int i3 = 4;
+                int emptyVisibility = 4;
 
                 if(!isEmpty&&scriptListFragment.scripts.isEmpty()){
-                    i3 = View.VISIBLE;
+                    emptyVisibility = View.VISIBLE;
                 }
 
-                scriptListFragment.emptyView.setVisibility(i3);
+                scriptListFragment.emptyView.setVisibility(emptyVisibility);
             }
 
             // Stop the spinner and hand the merged list to the adapter while still holding LOCK.

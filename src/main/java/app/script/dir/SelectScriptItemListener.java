@@ -77,10 +77,10 @@ public class SelectScriptItemListener implements ScriptAdapter.ItemListener {
                         return;
                     }
                     // Otherwise the script is sent back to mReturnActivity.
-                    Intent intent2 = new Intent(selectScriptActivity.activity, selectScriptActivity.recordBean.mReturnActivity);
-                    intent2.putExtra("INTENT_KEY_SCRIPT_OBJECT", script);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    selectScriptActivity.startActivity(intent2);
+                    Intent intent = new Intent(selectScriptActivity.activity, selectScriptActivity.recordBean.mReturnActivity);
+                    intent.putExtra("INTENT_KEY_SCRIPT_OBJECT", script);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    selectScriptActivity.startActivity(intent);
                     return;
                 }
                 return;
