@@ -40,9 +40,9 @@ public final class LoadClickListener implements View.OnClickListener {
             }
             activity.jump();
         } else if (R.id.view_jump == id) {
-            CountDownTimer countDownTimer2 = activity.countDownTimer;
-            if (countDownTimer2 != null) {
-                countDownTimer2.cancel();
+            CountDownTimer countDownTimer = activity.countDownTimer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
                 activity.countDownTimer = null;
             }
             // An openType of "app" opens the redirect URL in WebActivity through webLauncher.
@@ -62,12 +62,12 @@ public final class LoadClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             }
-            Intent intent2 = new Intent(activity.activity, WebActivity.class);
+            Intent intent = new Intent(activity.activity, WebActivity.class);
             // Uses an empty title while still showing the title bar.
-            intent2.putExtra("title", "");
-            intent2.putExtra("url", activity.startAdv.androidRedirectUrl);
-            intent2.putExtra("showTitleBar", true);
-            activity.resultLauncher.launch(intent2, null);
+            intent.putExtra("title", "");
+            intent.putExtra("url", activity.startAdv.androidRedirectUrl);
+            intent.putExtra("showTitleBar", true);
+            activity.resultLauncher.launch(intent, null);
         }
     }
 }

@@ -51,16 +51,16 @@ public final class LoadPicFoldersTask implements Runnable {
             // Rows come sorted by datetaken, newest first, so every cover is the newest image kept
             // in its folder.
             if (cursor != null) {
-                int column1 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int column2 = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-                int column3 = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                int column4 = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                int nameColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketIdColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int idColumn = cursor.getColumnIndex(MediaStore.Images.Media._ID);
                 while (cursor.moveToNext()) {
                     PicFolderInfo picFolderInfo;
-                    long bucketId = cursor.getLong(column2);
-                    String bucketName = cursor.getString(column1);
-                    long picId = cursor.getLong(column4);
-                    String path = cursor.getString(column3);
+                    long bucketId = cursor.getLong(bucketIdColumn);
+                    String bucketName = cursor.getString(nameColumn);
+                    long picId = cursor.getLong(idColumn);
+                    String path = cursor.getString(dataColumn);
                     if (path == null) {
                         continue;
                     }

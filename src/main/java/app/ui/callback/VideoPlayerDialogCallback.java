@@ -34,10 +34,10 @@ public class VideoPlayerDialogCallback implements DigitalPurchaseHelper.AldaTorL
             intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 3);
             activity.activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(activity.activity, MainActivity.class);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 6);
-            activity.activity.startActivity(intent2);
+            Intent intent = new Intent(activity.activity, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 6);
+            activity.activity.startActivity(intent);
         }
         // The player is finished in either case, after the navigation starts.
         activity.finish();

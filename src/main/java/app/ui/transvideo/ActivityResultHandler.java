@@ -26,10 +26,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) o;
         // A cancelled or any other code leaves this screen as it is.
         if (Activity.RESULT_OK == result.getResultCode()) {
-            Intent intent2 = new Intent(activity.activity, MainActivity.class);
-            intent2.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity.activity, MainActivity.class);
+            intent.putExtra("INTENT_KEY_NEED_JUMP_TO_MAIN", 2);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
         }
     }
 }

@@ -64,13 +64,13 @@ public final class VideoSelectListener implements MediaAdapter.MediaSelectListen
             }
             // Types 0 and 2 both land here; the bean is passed on so the preview gets the same
             // type.
-            Intent intent2 = new Intent(activity.activity, VideoPreviewActivity.class);
+            Intent intent = new Intent(activity.activity, VideoPreviewActivity.class);
             if (info != null) {
                 path = info.getPath();
             }
-            intent2.putExtra("path", path);
-            intent2.putExtra("INTENT_CHOOSE_VIDEO_BEAN", activity.chooseBean);
-            activity.startActivity(intent2);
+            intent.putExtra("path", path);
+            intent.putExtra("INTENT_CHOOSE_VIDEO_BEAN", activity.chooseBean);
+            activity.startActivity(intent);
         }
     }
 }
