@@ -48,11 +48,11 @@ public final class VideoStatusClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (TouchUtil.isFastClick()) {
-                    PriteRixVideoStatusEnum mStatus2 = ((PriteRixVideoBean) this.video).getMStatus();
-                    if (!(mStatus2 == null || (videoAdapterListener3 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
-                        PriteRixVideoBean video2 = (PriteRixVideoBean) this.video;
-                        Intrinsics.checkNotNullExpressionValue(video2, "this");
-                        videoAdapterListener3.onStatusClick(mStatus2, video2);
+                    PriteRixVideoStatusEnum mStatus = ((PriteRixVideoBean) this.video).getMStatus();
+                    if (!(mStatus == null || (videoAdapterListener3 = ((VideoAdapter) this.listenerHolder).listener) == null)) {
+                        PriteRixVideoBean video = (PriteRixVideoBean) this.video;
+                        Intrinsics.checkNotNullExpressionValue(video, "this");
+                        videoAdapterListener3.onStatusClick(mStatus, video);
                     }
                     return;
                 }
@@ -60,17 +60,17 @@ public final class VideoStatusClickListener implements View.OnClickListener {
             case 2:
                 // The more-options menu opens whatever the video's status, null included.
                 if (TouchUtil.isFastClick() && (videoAdapterListener2 = ((VideoAdapter) this.listenerHolder).listener) != null) {
-                    PriteRixVideoBean video3 = (PriteRixVideoBean) this.video;
-                    Intrinsics.checkNotNullExpressionValue(video3, "this");
-                    videoAdapterListener2.onVideoMoreClick(video3);
+                    PriteRixVideoBean video = (PriteRixVideoBean) this.video;
+                    Intrinsics.checkNotNullExpressionValue(video, "this");
+                    videoAdapterListener2.onVideoMoreClick(video);
                     return;
                 }
                 return;
             case 3:
                 if (TouchUtil.isFastClick() && (videoAdapterListener = ((VideoAdapter) this.listenerHolder).listener) != null) {
-                    PriteRixVideoBean video4 = (PriteRixVideoBean) this.video;
-                    Intrinsics.checkNotNullExpressionValue(video4, "this");
-                    videoAdapterListener.onVideoMoreClick(video4);
+                    PriteRixVideoBean video = (PriteRixVideoBean) this.video;
+                    Intrinsics.checkNotNullExpressionValue(video, "this");
+                    videoAdapterListener.onVideoMoreClick(video);
                     return;
                 }
                 return;

@@ -94,14 +94,14 @@ public class CustomAiNameFragment extends BaseFragment implements View.OnClickLi
 
                 // Accepts portrait 9:16 and landscape 16:9 clips, with a minimum width of 720.
                 ArrayList<ChooseVideoSizeBean> sizes = new ArrayList<>();
-                ChooseVideoSizeBean size1 = new ChooseVideoSizeBean();
-                size1.setMProportionWidth(9);
-                size1.setMProportionHeight(16);
-                sizes.add(size1);
-                ChooseVideoSizeBean size2 = new ChooseVideoSizeBean();
-                size2.setMProportionWidth(16);
-                size2.setMProportionHeight(9);
-                sizes.add(size2);
+                ChooseVideoSizeBean portraitSize = new ChooseVideoSizeBean();
+                portraitSize.setMProportionWidth(9);
+                portraitSize.setMProportionHeight(16);
+                sizes.add(portraitSize);
+                ChooseVideoSizeBean landscapeSize = new ChooseVideoSizeBean();
+                landscapeSize.setMProportionWidth(16);
+                landscapeSize.setMProportionHeight(9);
+                sizes.add(landscapeSize);
 
                 chooseVideoBean.setSizes(sizes);
                 chooseVideoBean.setMMinWidth(720);

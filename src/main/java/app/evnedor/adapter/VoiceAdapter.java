@@ -80,17 +80,17 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (this.items.size() > position && this.items.get(position) != null) {
             DramaVo drama = this.items.get(position);
             if (holder instanceof VoiceViewHolder) {
-                VoiceViewHolder holder2 = (VoiceViewHolder) holder;
+                VoiceViewHolder voiceHolder = (VoiceViewHolder) holder;
                 // This cast holds only because type 0 is used just for position 0 when flags[0] is
                 // true.
                 VoiceScriptBean voice = (VoiceScriptBean) drama;
-                holder2.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
-                holder2.seekBar.setMax(voice.during);
-                holder2.seekBar.setProgress(voice.curPos);
-                holder2.durationText.setText(TimeUtils.formatTime(voice.during));
-                holder2.positionText.setText(TimeUtils.formatTime(voice.curPos));
-                holder2.playButton.setOnClickListener(new VoicePlayClickListener(this, voice, holder2));
-                holder2.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                voiceHolder.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+                voiceHolder.seekBar.setMax(voice.during);
+                voiceHolder.seekBar.setProgress(voice.curPos);
+                voiceHolder.durationText.setText(TimeUtils.formatTime(voice.during));
+                voiceHolder.positionText.setText(TimeUtils.formatTime(voice.curPos));
+                voiceHolder.playButton.setOnClickListener(new VoicePlayClickListener(this, voice, voiceHolder));
+                voiceHolder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
                         tracking = true;
@@ -102,13 +102,13 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         final int p = seekBar.getProgress();
                         // A zero max means no known duration. Returning here avoids dividing by
                         // zero.
-                        if (holder2.seekBar.getMax() == 0) {
+                        if (voiceHolder.seekBar.getMax() == 0) {
                             return;
                         }
                         // Max is set from during at bind time, so this usually equals p: with
                         // during 200 and p 50, 200 * 50 / 200 = 50.
-                        long seek = voice.during * p / holder2.seekBar.getMax();
-                        holder2.positionText.setText(TimeUtils.formatTime(seek));
+                        long seek = voice.during * p / voiceHolder.seekBar.getMax();
+                        voiceHolder.positionText.setText(TimeUtils.formatTime(seek));
                         VoiceAdapter adapter = VoiceAdapter.this;
                         Objects.requireNonNull(adapter);
                         // The new position is stored even when offline, so the next bind shows
@@ -120,7 +120,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // When online, releasing the thumb always starts playback from the new
                             // position.
                             voice.status = VoiceScriptBean.STATUS_PLAYING;
-                            holder2.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
+                            voiceHolder.playButton.setImageResource(R.mipmap.iv_script_store_item_pause);
                             ((ChapterFragment.VoiceActionListener) adapter.listener).onVoiceStateChanged(voice);
                         }
                     }
@@ -131,10 +131,10 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
 
             } else {
-                ChapterViewHolder holder2 = (ChapterViewHolder) holder;
-                holder2.titleText.setText(drama.dramaName);
-                holder2.contentText.setText(drama.content);
-                holder2.itemView.setOnClickListener(new DramaChapterClickListener(this, drama));
+                ChapterViewHolder chapterHolder = (ChapterViewHolder) holder;
+                chapterHolder.titleText.setText(drama.dramaName);
+                chapterHolder.contentText.setText(drama.content);
+                chapterHolder.itemView.setOnClickListener(new DramaChapterClickListener(this, drama));
             }
         }
     }
@@ -157,12 +157,12 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Any non-empty payload is treated as an audio refresh. The icon, progress and times
             // are redrawn, and the click and seek listeners from the full bind are kept.
             VoiceScriptBean voice = (VoiceScriptBean) items.get(position);
-            app.evnedor.adapter.VoiceAdapter.VoiceViewHolder audioHolder2 = (app.evnedor.adapter.VoiceAdapter.VoiceViewHolder) holder;
-            audioHolder2.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
-            audioHolder2.seekBar.setProgress(voice.curPos);
-            audioHolder2.seekBar.setMax(voice.during);
-            audioHolder2.durationText.setText(TimeUtils.formatTime(voice.during));
-            audioHolder2.positionText.setText(TimeUtils.formatTime(voice.curPos));
+            app.evnedor.adapter.VoiceAdapter.VoiceViewHolder audioHolder = (app.evnedor.adapter.VoiceAdapter.VoiceViewHolder) holder;
+            audioHolder.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
+            audioHolder.seekBar.setProgress(voice.curPos);
+            audioHolder.seekBar.setMax(voice.during);
+            audioHolder.durationText.setText(TimeUtils.formatTime(voice.during));
+            audioHolder.positionText.setText(TimeUtils.formatTime(voice.curPos));
         } else {
             onBindViewHolder(holder, position);
         }

@@ -54,9 +54,9 @@ public class TabPagerAdapter extends FragmentStateAdapter {
                 // so a recreated video page does not get it again.
                 int i = fragment.getArguments().getInt("INTENT_KEY_NEED_JUMP_TO_MAIN", 0);
                 if (i == 4 || i == 7 || i == 10) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("INTENT_KEY_NEED_JUMP_TO_MAIN", i);
-                    fragmentRet.setArguments(bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("INTENT_KEY_NEED_JUMP_TO_MAIN", i);
+                    fragmentRet.setArguments(bundle);
                     fragment.getArguments().remove("INTENT_KEY_NEED_JUMP_TO_MAIN");
                 }
             }

@@ -54,14 +54,14 @@ public class OrientationSensor implements SensorEventListener {
                 // readings give no rotation. The previous orientation is then reported again.
                 SensorManager.getRotationMatrix(this.rotationMatrix, null, this.accelValues, this.magneticValues);
                 SensorManager.getOrientation(this.rotationMatrix, this.orientation);
-                double degrees = Math.toDegrees(this.orientation[0]);
-                double degrees2 = Math.toDegrees(this.orientation[1]);
-                double degrees3 = Math.toDegrees(this.orientation[2]);
+                double azimuth = Math.toDegrees(this.orientation[0]);
+                double pitch = Math.toDegrees(this.orientation[1]);
+                double roll = Math.toDegrees(this.orientation[2]);
                 OrientationListener listener = this.listener;
                 if (listener != null) {
                     // The listener receives pitch, roll, azimuth in degrees, not getOrientation's
                     // azimuth-first order.
-                    listener.onOrientationChanged(degrees2, degrees3, degrees);
+                    listener.onOrientationChanged(pitch, roll, azimuth);
                 }
             }
         }

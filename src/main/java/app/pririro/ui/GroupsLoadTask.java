@@ -61,10 +61,10 @@ public final class GroupsLoadTask implements Runnable {
                 }
                 DigitalTabAdapter digitalTabAdapter = pririRoFragment.torreVioAdapter;
                 if (digitalTabAdapter != null) {
-                    List<TorreVioStoreGroup> list2 = pririRoFragment.groups;
+                    List<TorreVioStoreGroup> groups = pririRoFragment.groups;
                     digitalTabAdapter.groups.clear();
-                    if (list2 != null) {
-                        digitalTabAdapter.groups.addAll(list2);
+                    if (groups != null) {
+                        digitalTabAdapter.groups.addAll(groups);
                     }
                     digitalTabAdapter.notifyDataSetChanged();
                 }

@@ -98,8 +98,8 @@ public class NetworkMediaService extends IntentService {
                 channel.setDescription(description);
                 // Register the channel with the system; you can't change the importance
                 // or other notification behaviors after this
-                NotificationManager notificationManager2 = getSystemService(NotificationManager.class);
-                notificationManager2.createNotificationChannel(channel);
+                NotificationManager systemNotificationManager = getSystemService(NotificationManager.class);
+                systemNotificationManager.createNotificationChannel(channel);
             }
         }
 
