@@ -10,9 +10,9 @@ import java.util.List;
  */
 public enum ScriptModeEnum {
     TAKE_VIDEO(0, "拍摄", "我自己录制视频"),
-    POP_VIEW(0, "悬浮模式", "在第三方App上录制视频"),
-    RECORD_BY_SELF(0, "「我自己录音」制作视频", "通过数字人制作视频"),
-    RECORD_BY_TTS(0, "用「AI合成声音」制作视频", "通过数字人制作视频");
+    POP_VIEW(1, "悬浮模式", "在第三方App上录制视频"),
+    RECORD_BY_SELF(2, "「我自己录音」制作视频", "通过数字人制作视频"),
+    RECORD_BY_TTS(3, "用「AI合成声音」制作视频", "通过数字人制作视频");
 
     private final int type;
     private final String title;
