@@ -514,7 +514,8 @@ public class PreviewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Opens the camera off the main thread after a 50 ms delay. onStop releases it.
+        // Opens the camera off the main thread after a 50 ms delay, unless it is still open after a
+        // pause without a stop. onStop releases it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -523,7 +524,9 @@ public class PreviewActivity extends BaseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                openCameraAndPreview();
+                if (camera == null) {
+                    openCameraAndPreview();
+                }
             }
         }).start();
     }

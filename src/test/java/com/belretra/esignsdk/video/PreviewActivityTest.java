@@ -1,0 +1,47 @@
+package com.belretra.esignsdk.video;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The face-video recording screen: its camera across a pause, and the ring's drawing thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+
+    private static Intent record(String actions) {
+        return new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra(PreviewActivity.ACTION_LIST, "{\"actionList\":\"" + actions + "\"}");
+    }
+
+    @Test
+    public void pausedAndResumedWithoutStoppingLeavesNoCameraOpenAndUnused() throws Exception {
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, record("a")).setup();
+        PreviewActivity activity = controller.get();
+        for (int i = 0; i < 100 && activity.camera == null; i++) {
+            Thread.sleep(20);
+        }
+        Camera first = activity.camera;
+        assertNotNull(first);
+
+        controller.pause().resume();
+        Thread.sleep(300);
+        assertTrue(activity.camera == first || shadowOf(first).isReleased());
+    }
+}
