@@ -43,7 +43,7 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
     public AnimatorFinishListener finishListener;
 
     public SurfaceHolder surfaceHolder;
-    public boolean surfaceReady = false;
+    public volatile boolean surfaceReady = false;
 
     /**
      * Grows by 90 per frame until it reaches maxRadius. reset() leaves it untouched, so the hole
@@ -65,12 +65,12 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
     public int startAngle = 270;
     public int maxSweep = 360;
     // 是否进行animator
-    public boolean sweeping = false;
+    public volatile boolean sweeping = false;
     /**
      * At 3° per frame the ring takes 121 frames to go from 0 past 360 and stop.
      */
     public int sweepStep = 3;
-    public float sweepAngle = 0;
+    public volatile float sweepAngle = 0;
 
     public Paint bitmapPaint;
 
