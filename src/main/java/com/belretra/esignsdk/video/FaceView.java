@@ -44,6 +44,7 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     public SurfaceHolder surfaceHolder;
     public volatile boolean surfaceReady = false;
+    public Thread drawThread;
 
     /**
      * Grows by 90 per frame until it reaches maxRadius. reset() leaves it untouched, so the hole
@@ -104,8 +105,6 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
         initStrokePaint(context);
         setDraw();
         Objects.requireNonNull(EsignSdk.getInstance());
-        // The drawing thread starts here but draws nothing until surfaceCreated sets surfaceReady.
-        startRun();
     }
 
     private void setListener() {
@@ -162,7 +161,9 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        // The drawing thread runs while the surface exists; surfaceDestroyed stops it.
         surfaceReady = true;
+        startRun();
     }
 
     @Override
@@ -173,15 +174,21 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         surfaceReady = false;
+        // The surface must not be drawn on once this returns, so wait for the loop to end.
+        try {
+            drawThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         Log.d(FaceView.class.getSimpleName(), "surfaceDestroyed()");
     }
 
     @Override
     public void run() {
-        while (true) {
-            // Frames are drawn only while the surface exists. lockCanvas may still return null, so
-            // only a locked canvas is posted. An exception in one frame is printed and the loop
-            // carries on.
+        while (surfaceReady) {
+            // Frames are drawn only while the surface exists; the loop ends when surfaceDestroyed
+            // clears surfaceReady. lockCanvas may still return null, so only a locked canvas is
+            // posted. An exception in one frame is printed and the loop carries on.
             if (surfaceReady) {
                 Canvas canvas = null;
                 try {
@@ -302,8 +309,8 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
      * 在新线程中开始绘制视图
      */
     private void startRun() {
-        Thread thread = new Thread(this);
-        thread.start();
+        drawThread = new Thread(this);
+        drawThread.start();
     }
 
     private void setFormat() {

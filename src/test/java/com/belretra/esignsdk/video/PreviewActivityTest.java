@@ -30,6 +30,18 @@ public class PreviewActivityTest {
                 .putExtra(PreviewActivity.ACTION_LIST, "{\"actionList\":\"" + actions + "\"}");
     }
 
+    /** Whether a thread is running FaceView's drawing loop. */
+    private static boolean drawing() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(FaceView.class.getName()) && frame.getMethodName().equals("run")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void pausedAndResumedWithoutStoppingLeavesNoCameraOpenAndUnused() throws Exception {
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, record("a")).setup();
@@ -43,5 +55,18 @@ public class PreviewActivityTest {
         controller.pause().resume();
         Thread.sleep(300);
         assertTrue(activity.camera == first || shadowOf(first).isReleased());
+    }
+
+    @Test
+    public void destroyingTheSurfaceStopsTheDrawingThread() throws Exception {
+        FaceView faceView = Robolectric.buildActivity(PreviewActivity.class, record("a")).setup().get().faceView;
+        faceView.surfaceCreated(faceView.getHolder());
+        for (int i = 0; i < 50 && !drawing(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(drawing());
+
+        faceView.surfaceDestroyed(faceView.getHolder());
+        assertFalse(drawing());
     }
 }
