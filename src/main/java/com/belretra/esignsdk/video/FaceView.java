@@ -261,20 +261,26 @@ public class FaceView extends SurfaceView implements SurfaceHolder.Callback, Run
                     // handler gives access to the activity.
                     PreviewActivity.AnimatorFinishHandler handler = (PreviewActivity.AnimatorFinishHandler) finishListener;
                     PreviewActivity activity = handler.activity;
-                    // A single action, or a second segment recorded after a pause (canContinue
-                    // false), ends the recording. Otherwise the titles slide out and the first
-                    // segment is paused.
-                    if (activity.actions.length == PreviewActivity.ACTION_COUNT_1 || !activity.canContinue) {
-                        activity.finishRecord();
-                    } else {
-                        Animation title_out_animation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_left);
-                        Animation title_in_animation = AnimationUtils.loadAnimation(handler.activity, R.anim.slide_in_right);
-                        title_out_animation.setAnimationListener(new TitleAnimationListener(handler, title_in_animation));
+                    // This runs on the drawing thread, so the activity and its views are handled
+                    // on the main thread. A single action, or a second segment recorded after a
+                    // pause (canContinue false), ends the recording. Otherwise the titles slide
+                    // out and the first segment is paused.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activity.actions.length == PreviewActivity.ACTION_COUNT_1 || !activity.canContinue) {
+                                activity.finishRecord();
+                            } else {
+                                Animation title_out_animation = AnimationUtils.loadAnimation(activity, R.anim.slide_out_left);
+                                Animation title_in_animation = AnimationUtils.loadAnimation(handler.activity, R.anim.slide_in_right);
+                                title_out_animation.setAnimationListener(new TitleAnimationListener(handler, title_in_animation));
 
-                        handler.activity.titleView.startAnimation(title_out_animation);
-                        handler.activity.tipView.startAnimation(title_out_animation);
-                        handler.activity.pauseRecord();
-                    }
+                                handler.activity.titleView.startAnimation(title_out_animation);
+                                handler.activity.tipView.startAnimation(title_out_animation);
+                                handler.activity.pauseRecord();
+                            }
+                        }
+                    });
                 }
             }
         }

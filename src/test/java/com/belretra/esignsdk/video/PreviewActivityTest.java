@@ -69,4 +69,40 @@ public class PreviewActivityTest {
         faceView.surfaceDestroyed(faceView.getHolder());
         assertFalse(drawing());
     }
+
+    /** Ends the ring's sweep in a frame drawn off the main thread, as the drawing thread does, then runs what it posted. */
+    private static Throwable endSweep(FaceView faceView) throws InterruptedException {
+        faceView.sweeping = true;
+        faceView.sweepAngle = faceView.maxSweep;
+        Throwable[] error = new Throwable[1];
+        Thread drawThread = new Thread(() -> {
+            try {
+                faceView.drawFrame(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+            } catch (Throwable e) {
+                error[0] = e;
+            }
+        });
+        drawThread.start();
+        drawThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return error[0];
+    }
+
+    /** Opens the screen for the given actions and, once its camera is open, presses the record button. */
+    private static PreviewActivity startRecording(String actions) throws InterruptedException {
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, record(actions)).setup().get();
+        for (int i = 0; i < 100 && activity.camera == null; i++) {
+            Thread.sleep(20);
+        }
+        activity.recordButton.performClick();
+        return activity;
+    }
+
+    @Test
+    public void aSweepEndingOnTheDrawingThreadPausesTheFirstActionOnTheMainThread() throws Exception {
+        PreviewActivity activity = startRecording("a,b");
+
+        assertNull(endSweep(activity.faceView));
+        assertFalse(activity.canContinue);
+    }
 }
