@@ -401,8 +401,9 @@ public class PreviewActivity extends BaseActivity {
      */
     @SuppressLint("NewApi")
     public void pauseRecord() {
-        // MediaRecorder.pause needs API 24. Pausing also resets the ring and sets canContinue to
-        // false, so the next press resumes and the next completed sweep finishes.
+        // MediaRecorder.pause needs API 24. Pausing also resets the ring, sets canContinue to
+        // false and enables the button again, so the next press resumes and the next completed
+        // sweep finishes.
         if (mediaRecorder == null) return;
         try {
             mediaRecorder.pause();
@@ -411,6 +412,7 @@ public class PreviewActivity extends BaseActivity {
         }
         faceView.reset();
         canContinue = false;
+        recordButton.setEnabled(true);
         recordReady = !recordReady;
     }
 

@@ -105,4 +105,13 @@ public class PreviewActivityTest {
         assertNull(endSweep(activity.faceView));
         assertFalse(activity.canContinue);
     }
+
+    @Test
+    public void afterTheFirstOfTwoActionsTheButtonRecordsTheSecond() throws Exception {
+        PreviewActivity activity = startRecording("a,b");
+        endSweep(activity.faceView);
+
+        assertFalse(activity.canContinue);
+        assertTrue(activity.recordButton.isEnabled());
+    }
 }
