@@ -159,8 +159,8 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VoiceScriptBean voice = (VoiceScriptBean) items.get(position);
             app.evnedor.adapter.VoiceAdapter.VoiceViewHolder audioHolder = (app.evnedor.adapter.VoiceAdapter.VoiceViewHolder) holder;
             audioHolder.playButton.setImageResource(voice.status == VoiceScriptBean.STATUS_PLAYING ? R.mipmap.iv_script_store_item_pause : R.mipmap.iv_script_store_item_play);
-            audioHolder.seekBar.setProgress(voice.curPos);
             audioHolder.seekBar.setMax(voice.during);
+            audioHolder.seekBar.setProgress(voice.curPos);
             audioHolder.durationText.setText(TimeUtils.formatTime(voice.during));
             audioHolder.positionText.setText(TimeUtils.formatTime(voice.curPos));
         } else {

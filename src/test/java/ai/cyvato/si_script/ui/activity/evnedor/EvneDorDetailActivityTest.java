@@ -4,24 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.script.VoiceScriptBean;
 import ai.cyvato.si_script.ui.activity.main.MainActivity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
+import app.evnedor.adapter.VoiceAdapter;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Opened from the store's list, buying a store script with diamonds adds its chapters to the user's scripts. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,21 @@ public class EvneDorDetailActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Opening", StandInSession.post("https://api.example/prompter-manager/prompterInfo/getList", "{}")
                 .getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void audioRowShowsAPositionPastItsFormerLength() {
+        VoiceAdapter adapter = new VoiceAdapter(RuntimeEnvironment.getApplication());
+        VoiceScriptBean voice = new VoiceScriptBean();
+        voice.during = 100;
+        adapter.items.add(voice);
+        adapter.flags = new Object[]{true};
+        VoiceAdapter.VoiceViewHolder row = (VoiceAdapter.VoiceViewHolder) adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        // the player reports the sound's real length, and playing has gone past the former one
+        voice.during = 200;
+        voice.curPos = 150;
+        adapter.onBindViewHolder(row, 0, Collections.singletonList(1));
+        assertEquals(150, row.seekBar.getProgress());
     }
 }
