@@ -46,7 +46,7 @@ class DigitalModelListFragment : BaseFragment() {
     val defPageSize = 10
     /**
      * True when no request is in flight. loadPage clears it, and the failure path or the UI task
-     * sets it back.
+     * sets it back. refreshList sets it too, so a refresh is never dropped.
      */
     private var reqLang = true
 
@@ -120,11 +120,13 @@ class DigitalModelListFragment : BaseFragment() {
     }
 
     /**
-     * Restarts from the first page and stops playback before the spinner is shown.
+     * Restarts from the first page and stops playback before the spinner is shown. A further page
+     * still in flight does not hold the refresh back.
      */
     fun refreshList() {
         hasMore = false
         pageIndex = 0
+        reqLang = true
         if (null != adapter) {
             adapter!!.playingPosition = -1
             adapter!!.playVideo(null)
@@ -136,8 +138,8 @@ class DigitalModelListFragment : BaseFragment() {
     }
 
     fun loadPage(n: Int) {
-        // While a request is in flight, further calls are dropped. The running request's stop task
-        // still turns the spinner off.
+        // While a request is in flight, further calls are dropped, except a refresh, which frees the
+        // guard first. The running request's stop task still turns the spinner off.
         if (!reqLang) {
             return
         }

@@ -55,6 +55,23 @@ public class VideoModelFragmentTest {
         assertEquals(VideoModelMakeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void pullToRefreshWhileTheNextPageLoadsReloadsTheList() throws Exception {
+        StandInSession.signIn("13900000051");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        VideoModelFragment tab = new VideoModelFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        StandInSession.waitFor(() -> list(tab) != null && list(tab).getModelGroup().size() > 0);
+        DigitalModelListFragment fragment = list(tab);
+        int cards = fragment.getModelGroup().size();
+
+        // the next page is still on its way when the user pulls to refresh
+        fragment.loadPage(cards - 1);
+        fragment.refreshList();
+        StandInSession.waitFor(() -> fragment.getHasMore() && fragment.getModelGroup().size() == cards);
+        assertEquals(cards, fragment.getAdapter().getCardList().size());
+    }
+
     private static DigitalModelListFragment list(VideoModelFragment tab) {
         for (Fragment child : tab.getChildFragmentManager().getFragments()) {
             if (child instanceof DigitalModelListFragment) {
