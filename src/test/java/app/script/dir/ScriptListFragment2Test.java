@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
 import ai.cyvato.si_script.manager.ScriptHelper;
+import ai.cyvato.si_script.ui.adapter.script.ScriptAdapter;
 import ai.cyvato.si_script.ui.activity.script.EditScriptActivity;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.custom.StandInSession;
 import app.dialog.MoveScriptDirDialog;
 import app.login.util.TouchUtil;
+import app.ui.adapter.script.ScriptSeekBarListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +65,20 @@ public class ScriptListFragment2Test {
         StandInSession.waitFor(() -> list.getString(R.string.tv_move_into_dir_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Morning talk", StandInSession.post("https://api.example/prompter-manager/prompterInfo/getListByParentId",
                 "{\"id\":" + folder + "}").getJSONObject("data").getJSONArray("records").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void draggingARowAfterTheListShrankPlaysThatRow() throws Exception {
+        StandInSession.signIn("13800001809");
+        StandInSession.post("https://api.example/prompter-manager/prompterInfo/save", "{\"prompterTextTitle\":\"Evening talk\",\"prompterText\":\"Good evening\",\"type\":0}");
+        ScriptListFragment2 list = StandInSession.openScriptList();
+        StandInSession.waitFor(() -> list.scripts.size() == 1);
+        ScriptAdapter adapter = list.adapter;
+        int position = adapter.scripts.indexOf(list.scripts.get(0));
+        ScriptAdapter.ViewHolder row = (ScriptAdapter.ViewHolder) adapter.onCreateViewHolder(new FrameLayout(list.requireContext()), 0);
+        // a drag released on a row of the longer list that a refresh replaced leaves its position selected
+        new ScriptSeekBarListener(adapter, list.scripts.get(0), row, position + 5).onStopTrackingTouch(row.seekBar);
+        new ScriptSeekBarListener(adapter, list.scripts.get(0), row, position).onStopTrackingTouch(row.seekBar);
+        assertEquals(position, adapter.selectedPosition);
     }
 }

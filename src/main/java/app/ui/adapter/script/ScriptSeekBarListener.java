@@ -49,7 +49,7 @@ public class ScriptSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // 切换到当前音频，并从拖动到的位置开始播放
         if (adapter.selectedPosition != position) {
             // The previously selected script only gets status 0 here; its curPos is kept.
-            if (adapter.selectedPosition > -1) {
+            if (adapter.selectedPosition > -1 && adapter.getSelectedScript() != null) {
                 adapter.getSelectedScript().status = 0;
                 adapter.refreshSelectedItem();
             }
