@@ -80,12 +80,13 @@ public class HttpClient {
     /**
      * Headers are rebuilt for every request, so a token set after login is picked up. deviceID is
      * sent only while a token is present; with a null or empty token it is an empty string.
-     * Headers.Builder.add rejects null values, so the token and version name must not be null.
+     * Headers.Builder.add rejects null values, so a null token is sent as an empty string too, and
+     * the version name must not be null.
      */
     public final Headers buildCommonHeaders() {
         String deviceID = MediaUtil.getDeviceId(SiScript.instance);
         return new Headers.Builder()
-                .add("token", MediaUtil.getUserInfo().userToken)
+                .add("token", TextUtils.isEmpty(MediaUtil.getUserInfo().userToken) ? "" : MediaUtil.getUserInfo().userToken)
                 .add("deviceType", "2")
                 .add("deviceID", TextUtils.isEmpty(MediaUtil.getUserInfo().userToken) ? "" : deviceID)
                 .add("version", TimeUtils.getVersionName(SiScript.instance))

@@ -2,6 +2,8 @@ package app.callback;
 
 import static org.junit.Assert.assertEquals;
 
+import app.media.MediaUtil;
+
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
@@ -51,5 +53,16 @@ public class HttpClientCallbackTest {
         assertEquals("update", route("{\"code\":\"100013\"}"));
         assertEquals("success", route("{\"code\":500,\"msg\":\"x\"}"));
         assertEquals("json error!", route("<html>"));
+    }
+
+    /** A session that holds no token (a sign-in reply without one) still gets its requests, with an empty token header. */
+    @Test
+    public void missingTokenSendsAnEmptyHeader() {
+        MediaUtil.getUserInfo().userToken = null;
+        try {
+            assertEquals("", HttpClient.getInstance().buildCommonHeaders().get("token"));
+        } finally {
+            MediaUtil.getUserInfo().userToken = "";
+        }
     }
 }
