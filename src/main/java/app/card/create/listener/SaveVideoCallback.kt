@@ -18,6 +18,7 @@ class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
     override fun onProgress(type: BatchNetworkProgressEnum, task: NetworkTask?) {
         // Third progress state: the download has finished
         if (type.ordinal == 2) {
+            var saved = false
             try {
                 val fileInputStream = FileInputStream(File(filePath))
                 val model = MediaUtil.insertMedia(activity.mContext, TimeUtils.createFileName("SampleApp_", ".mp4"),
@@ -25,12 +26,14 @@ class SaveVideoCallback(private val activity: VideoMakeSuccessActivity,
                 // The temporary file is deleted only when insertMedia returned a non-null result.
                 if (model != null) {
                     File(filePath).delete()
+                    saved = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            // A missing file or a failed insert is reported as a failed save.
             activity.runOnUiThread {
-                MediaUtil.showToast(activity.getString(R.string.si_save_success))
+                MediaUtil.showToast(activity.getString(if (saved) R.string.si_save_success else R.string.tv_save_fail))
             }
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
+import ai.cyvato.si_script.bean.card.PriteRixVideoBean;
+import ai.cyvato.si_script.common.oss.BatchNetworkProgressEnum;
 import ai.cyvato.si_script.common.oss.service.BatchDownloadFromNetService;
 import ai.cyvato.si_script.ui.activity.card.VideoMakeSuccessActivity;
 import ai.cyvato.si_script.ui.activity.common.BaseActivity;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.card.create.listener.SaveVideoCallback;
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
 
@@ -71,6 +74,20 @@ public class DigitalAndCaptureVideoFragmentTest {
         tap(screen.findViewById(R.id.layout_save));
         Robolectric.buildIntentService(BatchDownloadFromNetService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         StandInSession.waitFor(() -> app.getString(R.string.si_save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** When the downloaded video can't be put in the gallery, the screen says the save failed. */
+    @Test
+    public void failedSaveIsNotShownAsSaved() throws Exception {
+        StandInSession.signIn("13900001903");
+        Application app = RuntimeEnvironment.getApplication();
+        PriteRixVideoBean bean = new PriteRixVideoBean();
+        bean.setId(1);
+        VideoMakeSuccessActivity screen = Robolectric.buildActivity(VideoMakeSuccessActivity.class,
+                new Intent(app, VideoMakeSuccessActivity.class).putExtra("INTENT_DIGITAL_CARD_BEAN", bean)).setup().get();
+        new SaveVideoCallback(screen, new File(app.getCacheDir(), "missing.mp4").getPath()).onProgress(BatchNetworkProgressEnum.DONE, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.tv_save_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** Create -> Videos: the list fragment in one of the app's screens, once its single row is laid out. */
