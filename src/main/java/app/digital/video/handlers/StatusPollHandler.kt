@@ -47,8 +47,8 @@ class StatusPollHandler(
                         secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
                     }
                 }else{
-                    // This branch schedules no next poll. StatusResultCallback schedules it after
-                    // a response with code 0.
+                    // This branch schedules no next poll. StatusResultCallback schedules it when
+                    // the reply arrives or the request fails.
                     val ob = JSONObject()
                 ob["synthesisIds"] = ids
                 val asc = StatusResultCallback(fragment)

@@ -16,8 +16,8 @@ class StatusResultCallback(
         try {
             val code = rst.get("code")
             val codeInt = JsonUtil.castToInt(code)
-            // Without code 0 and a data key, states stay unchanged and no next poll is scheduled,
-            // so polling stops.
+            // Without code 0 and a data key, states stay unchanged, and finally still schedules
+            // the next poll.
             if (codeInt != null && codeInt == 0 && rst.containsKey("data")) {
                 val dataBackJson = rst.getString("data") // 实时返回数据
                 val dsbs = JsonParser.parseArray(
@@ -44,13 +44,30 @@ class StatusResultCallback(
                         rJsonRst["data"] = JsonParser.toJson(personalVideos).toString()
                     }
                     refreshUi(rJsonRst)
-                    // Removing before sending keeps exactly one pending poll, 5000 ms ahead.
-                    secondHandler?.removeMessages(MSG_REFRESH)
-                    secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            // Every reply, failed or not, schedules the next poll. Removing before sending keeps
+            // exactly one pending poll, 5000 ms ahead.
+            fragment.run {
+                secondHandler?.removeMessages(MSG_REFRESH)
+                secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
+            }
+        }
+    }
+
+    /**
+     * A failed request shows the network failure as before and still schedules the next poll.
+     * Once onDestroy has quit the poll thread, its handler drops the message, so polling ends
+     * with the screen.
+     */
+    override fun onFailure(msg: String?) {
+        super.onFailure(msg)
+        fragment.run {
+            secondHandler?.removeMessages(MSG_REFRESH)
+            secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
         }
     }
 }

@@ -1,6 +1,8 @@
 package ai.cyvato.si_script.ui.fragment.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import ai.cyvato.si_script.R;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.create.listener.SaveVideoCallback;
 import app.custom.StandInSession;
+import app.digital.video.handlers.StatusResultCallback;
 import app.login.util.TouchUtil;
 
 import org.junit.Test;
@@ -88,6 +91,24 @@ public class DigitalAndCaptureVideoFragmentTest {
         new SaveVideoCallback(screen, new File(app.getCacheDir(), "missing.mp4").getPath()).onProgress(BatchNetworkProgressEnum.DONE, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.tv_save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A status poll that fails, on the network or at the backend, still schedules the next one; none once the screen is gone. */
+    @Test
+    public void failedStatusPollPollsAgain() throws Exception {
+        StandInSession.signIn("13900001904");
+        org.robolectric.android.controller.ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        DigitalAndCaptureVideoFragment fragment = new DigitalAndCaptureVideoFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getSecondHandler().removeMessages(fragment.getMSG_REFRESH());
+        new StatusResultCallback(fragment).onFailure("timeout");
+        assertTrue(fragment.getSecondHandler().hasMessages(fragment.getMSG_REFRESH()));
+        fragment.getSecondHandler().removeMessages(fragment.getMSG_REFRESH());
+        new StatusResultCallback(fragment).onSuccess("{\"code\":500,\"message\":\"busy\"}");
+        assertTrue(fragment.getSecondHandler().hasMessages(fragment.getMSG_REFRESH()));
+        host.pause().stop().destroy();
+        new StatusResultCallback(fragment).onFailure("timeout");
+        assertFalse(fragment.getSecondHandler().hasMessages(fragment.getMSG_REFRESH()));
     }
 
     /** Create -> Videos: the list fragment in one of the app's screens, once its single row is laid out. */
