@@ -12,7 +12,9 @@ import app.text.TextHelper;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,6 +23,8 @@ import okhttp3.Response;
 public class ScriptAiCallback implements Callback {
 
     public final ScriptShowView view;
+    // Built here on the network thread; ScriptShowRefreshTask hands it to the view on the UI thread.
+    public final List<ScriptShowView.PinyinItem> items = new ArrayList<>();
 
     public ScriptAiCallback(ScriptShowView view) {
         this.view = view;
@@ -39,20 +43,19 @@ public class ScriptAiCallback implements Callback {
         if (TextUtils.isEmpty(text)) {
             text = this.view.scriptText;
         }
-        this.view.pinyinItems.clear();
         if (pyDict != null) {
             // Keys are 1-based character positions in the text
             for (String key : pyDict.keySet()) {
                 int position = Integer.parseInt(key);
                 try {
-                    this.view.pinyinItems.add(new ScriptShowView.PinyinItem(position, text.substring(position - 1, position), pyDict.getString(key)));
+                    this.items.add(new ScriptShowView.PinyinItem(position, text.substring(position - 1, position), pyDict.getString(key)));
                 } catch (Exception e) {
                     Log.i("AiDemoActivity", "substring error");
                     e.printStackTrace();
                 }
             }
         }
-        Collections.sort(this.view.pinyinItems, ScriptItemComparator.INSTANCE);
+        Collections.sort(this.items, ScriptItemComparator.INSTANCE);
         this.view.handler.post(new ScriptShowRefreshTask(this));
     }
 

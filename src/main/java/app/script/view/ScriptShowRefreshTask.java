@@ -12,6 +12,8 @@ public final class ScriptShowRefreshTask implements Runnable {
     @Override
     public final void run() {
         ScriptAiCallback scriptAiCallback = this.callback;
+        scriptAiCallback.view.pinyinItems.clear();
+        scriptAiCallback.view.pinyinItems.addAll(scriptAiCallback.items);
         scriptAiCallback.view.plainTextLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? View.VISIBLE : View.INVISIBLE);
         scriptAiCallback.view.pinyinLayout.setVisibility(!scriptAiCallback.view.pinyinEnabled ? View.INVISIBLE : View.VISIBLE);
         scriptAiCallback.view.pinyinAdapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import ai.cyvato.si_script.bean.digital.bean.DigitalBean;
 import ai.cyvato.si_script.common.oss.service.NetworkMediaService;
 import ai.cyvato.si_script.manager.ScriptHelper;
 import ai.cyvato.si_script.ui.activity.digital.UseDigitalMakeVideoActivity;
+import ai.cyvato.si_script.ui.view.ScriptShowView;
 
 import android.Manifest;
 import android.app.Application;
@@ -23,11 +24,15 @@ import com.alibaba.idst.nui.Constants;
 
 import app.custom.StandInSession;
 import app.login.util.TouchUtil;
+import app.script.view.ScriptAiCallback;
 
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The script read aloud is recorded whole, uploaded and handed back to the video maker. */
@@ -145,5 +151,32 @@ public class AudioActivityTest {
         activity.nuiCallback.onNuiEventCallback(Constants.NuiEvent.EVENT_SENTENCE_END, 0, 0, null, new AsrResult(false, 0, "hello"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, activity.scriptView.sentenceStart);
+    }
+
+    /** The pinyin the AI service sends back reaches the list the pinyin view shows on the UI thread, in text order. */
+    @Test
+    public void pinyinIsListedOnTheUiThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AudioActivity.class).putExtra("INTENT_KEY_DIGITAL_RECORD_BEAN", selectScriptBean());
+        ScriptShowView view = Robolectric.buildActivity(AudioActivity.class, intent).setup().get().scriptView;
+        Response response = new Response.Builder().request(new Request.Builder().url("https://api.example/").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"),
+                        "{\"code\":0,\"data\":{\"text\":\"\u4f60\u597d\",\"py_dict\":{\"2\":\"hao\",\"1\":\"ni\"}}}"))
+                .build();
+        Thread network = new Thread(() -> {
+            try {
+                new ScriptAiCallback(view).onResponse(null, response);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        network.start();
+        network.join();
+        assertTrue(view.pinyinItems.isEmpty()); // untouched until the UI thread takes it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, view.pinyinItems.size());
+        assertEquals("ni", view.pinyinItems.get(0).pinyin);
+        assertEquals("hao", view.pinyinItems.get(1).pinyin);
     }
 }
