@@ -22,8 +22,8 @@ public class StartDialogTask implements Runnable {
     @Override
     public void run() {
         NativeNui nui = activity.nui;
-        // The mode is always TYPE_P2T in this task.
-        Constants.VadMode mode = Constants.VadMode.TYPE_P2T;
+        // The voice detection switch picks TYPE_VAD; otherwise the dialog is push-to-talk.
+        Constants.VadMode mode = activity.vadMode.get() ? Constants.VadMode.TYPE_VAD : Constants.VadMode.TYPE_P2T;
         Objects.requireNonNull(activity);
         // dialog params are an empty JSON object
         String params;
