@@ -184,6 +184,10 @@ public class EffectActivity extends BaseActivity implements View.OnClickListener
             scriptShowView.scrollHandler.removeCallbacks(scriptShowView.scrollTask);
             scriptShowView.scrolling = false;
         }
+        if (speechHelper != null) {
+            // Pending retries are dropped, so none runs after the activity is destroyed.
+            speechHelper.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
