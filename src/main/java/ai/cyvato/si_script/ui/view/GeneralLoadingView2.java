@@ -66,10 +66,13 @@ public class GeneralLoadingView2 extends View {
         if (msg.what == 1001) {
           rotation = (rotation + 30) % 360;
           invalidate();
-          // This handler also reschedules itself, so ticks continue without onDraw. removeMessages
+          // This handler also reschedules itself while the view is shown, so ticks continue without
+          // onDraw; hidden or removed, it stops, and the next onDraw starts it again. removeMessages
           // keeps a single tick pending.
-          handler.removeMessages(1001);
-          handler.sendEmptyMessageDelayed(1001, 50);
+          if (isShown()) {
+            handler.removeMessages(1001);
+            handler.sendEmptyMessageDelayed(1001, 50);
+          }
         }
       }
     };
