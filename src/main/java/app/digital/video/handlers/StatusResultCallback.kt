@@ -49,12 +49,8 @@ class StatusResultCallback(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            // Every reply, failed or not, schedules the next poll. Removing before sending keeps
-            // exactly one pending poll, 5000 ms ahead.
-            fragment.run {
-                secondHandler?.removeMessages(MSG_REFRESH)
-                secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
-            }
+            // Every reply, failed or not, schedules the next poll.
+            scheduleNextPoll()
         }
     }
 
@@ -65,6 +61,11 @@ class StatusResultCallback(
      */
     override fun onFailure(msg: String?) {
         super.onFailure(msg)
+        scheduleNextPoll()
+    }
+
+    /** Removing before sending keeps exactly one pending poll, 5000 ms ahead. */
+    private fun scheduleNextPoll() {
         fragment.run {
             secondHandler?.removeMessages(MSG_REFRESH)
             secondHandler?.sendEmptyMessageDelayed(MSG_REFRESH, 5 * 1000.toLong())
