@@ -42,13 +42,19 @@ public class PreviewActivityTest {
         return false;
     }
 
-    @Test
-    public void pausedAndResumedWithoutStoppingLeavesNoCameraOpenAndUnused() throws Exception {
-        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, record("a")).setup();
-        PreviewActivity activity = controller.get();
-        for (int i = 0; i < 100 && activity.camera == null; i++) {
+    /** Opens the screen for the given actions and waits until its camera is open. */
+    private static ActivityController<PreviewActivity> openWithCamera(String actions) throws InterruptedException {
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, record(actions)).setup();
+        for (int i = 0; i < 100 && controller.get().camera == null; i++) {
             Thread.sleep(20);
         }
+        return controller;
+    }
+
+    @Test
+    public void pausedAndResumedWithoutStoppingLeavesNoCameraOpenAndUnused() throws Exception {
+        ActivityController<PreviewActivity> controller = openWithCamera("a");
+        PreviewActivity activity = controller.get();
         Camera first = activity.camera;
         assertNotNull(first);
 
@@ -90,10 +96,7 @@ public class PreviewActivityTest {
 
     /** Opens the screen for the given actions and, once its camera is open, presses the record button. */
     private static PreviewActivity startRecording(String actions) throws InterruptedException {
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, record(actions)).setup().get();
-        for (int i = 0; i < 100 && activity.camera == null; i++) {
-            Thread.sleep(20);
-        }
+        PreviewActivity activity = openWithCamera(actions).get();
         activity.recordButton.performClick();
         return activity;
     }
